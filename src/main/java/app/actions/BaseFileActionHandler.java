@@ -1,0 +1,22 @@
+package app.actions;
+
+import app.ui.dialog.DetailDialogInjector;
+import app.filemanager.ui.browse.DialogEntryPoint;
+import app.filemanager.ui.browse.FragmentEntryPoint;
+import app.filemanager.ui.browse.SheetEntryPoint;
+import app.filemanager.ui.browse.SettingSelectionCallback;
+
+/**
+ * Declares no members; concrete subclasses must implement all five entry-point and callback
+ * interfaces listed.
+ */
+public abstract class BaseFileActionHandler
+    implements DetailDialogInjector,
+    FragmentEntryPoint,
+    SheetEntryPoint,
+    DialogEntryPoint,
+    SettingSelectionCallback,
+    d.a.a.c.b.b_2,
+    d.a.b.a {
+
+}

@@ -1,0 +1,34 @@
+package app.data.filter;
+
+import android.content.Context;
+import android.net.Uri;
+
+import app.filetype.FileType;
+import app.media.MediaQueryLoader;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Reads from the general files URI, so only hasExtension singles out APKs.
+ */
+public final class ApkCategoryQuery extends CategoryQuery {
+    @Override
+    public Uri getUri() {
+        MediaQueryLoader companion = MediaQueryLoader.companion;
+        Uri FILE_URI = MediaQueryLoader.filesUri;
+        return FILE_URI;
+    }
+
+    public ApkCategoryQuery(int categoryType, Context context) {
+        super(categoryType, context);
+    }
+
+    /**
+     * Both the base check and an "apk" extension in any case, such as "App.APK", are required.
+     */
+    @Override
+    public boolean hasExtension(String filePath) {
+        String upperCase = FileType.getExtension(filePath).toUpperCase();
+        return super.hasExtension(filePath) && Intrinsics.areEqual(upperCase, "APK");
+    }
+}

@@ -1,0 +1,22 @@
+package app.data.filter;
+
+import android.content.Context;
+import android.net.Uri;
+
+import app.media.MediaQueryLoader;
+
+public final class ImageCategoryQuery extends CategoryQuery {
+    /**
+     * Reads image rows, and the root, trash and MIME conditions from buildSelection still apply.
+     */
+    @Override
+    public Uri getUri() {
+        MediaQueryLoader companion = MediaQueryLoader.companion;
+        Uri IMAGE_URI = MediaQueryLoader.imageUri;
+        return IMAGE_URI;
+    }
+
+    public ImageCategoryQuery(int categoryType, Context context) {
+        super(categoryType, context);
+    }
+}

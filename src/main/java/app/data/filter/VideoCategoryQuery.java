@@ -1,0 +1,22 @@
+package app.data.filter;
+
+import android.content.Context;
+import android.net.Uri;
+
+import app.media.MediaQueryLoader;
+
+public final class VideoCategoryQuery extends CategoryQuery {
+    /**
+     * Reads video rows, and the root, trash and MIME conditions from buildSelection still apply.
+     */
+    @Override
+    public Uri getUri() {
+        MediaQueryLoader companion = MediaQueryLoader.companion;
+        Uri VIDEO_URI = MediaQueryLoader.videoUri;
+        return VIDEO_URI;
+    }
+
+    public VideoCategoryQuery(int categoryType, Context context) {
+        super(categoryType, context);
+    }
+}

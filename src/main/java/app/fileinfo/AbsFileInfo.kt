@@ -1,0 +1,137 @@
+package app.fileinfo
+
+import app.filetype.FileType
+import java.io.File
+
+/**
+ * A base file info (file or folder) holding file related data such as path, name,
+ * extension, mimetype, size and modification time.
+ */
+abstract class AbsFileInfo constructor(
+    fullPath: String = "", parentPathArg: String? = null, nameArg: String? = null,
+    extensionArg: String? = null, mimeTypeArg: String? = null, size: Long = 0, lastModified: Long = 0,
+    iconId: Int = 0, isDirectory: Boolean = false, isHidden: Boolean = false, fileType: Int = 0,
+    position: Int = -1) {
+    var path: String
+    var name: String? = null
+    var parentPath: String? = null
+    var extension: String? = null
+    var mimeType: String? = null
+    /**
+     * A file size. If this is a directory than this has no meaning.
+     */
+    var size: Long
+
+    /**
+     * A file last modified time since 1970/01/01.
+     *
+     *
+     * Note : This value in msec that the file was last modified, or 0 if the file does not exist
+     */
+    var lastModified: Long
+    /**
+     * An icon id. It is only set for regular files (not directories).
+     */
+    var iconId: Int
+    /**
+     * Return `true` if this file info is "directory". Otherwise return `false`;
+     */
+    var isDirectory: Boolean
+    /**
+     * Return `true` if this file info is "hidden"(file or folder). Otherwise return `false`;
+     */
+    var isHidden: Boolean
+    var fileType: Int
+    var position: Int
+    /**
+     * Directories keep their earlier size, extension, mimeType and iconId, because only regular
+     * files refresh them here. parentPath, path, name, flags and position are always overwritten.
+     */
+    fun load(file: File, position: Int, forceTime: Boolean) {
+        parentPath = file.parent
+        path = file.absolutePath
+        name = file.name
+        isDirectory = file.isDirectory
+        isHidden = file.isHidden
+        this.position = position
+        // A directory's lastModified is read only when forceTime is true. Otherwise it keeps the
+        // value from the constructor or an earlier load.
+        if (forceTime || !file.isDirectory) {
+            lastModified = file.lastModified()
+        }
+        if (!file.isDirectory) {
+            size = file.length()
+            extension = FileType.getExtension(file.absolutePath)
+            val f = FileType.findByExtension(extension)
+            if (f != null) {
+                mimeType = f.mimeType
+                iconId = f.code
+            } else {
+                // An extension FileType does not know falls back to the generic binary MIME type
+                // and icon id 0.
+                mimeType = "application/octet-stream"
+                iconId = 0
+            }
+        }
+    }
+
+    /**
+     * The base class never matches any range.
+     */
+    open fun isInTimeRange(rangeTime: LongArray): Boolean {
+        return false
+    }
+
+    /**
+     * Equality and hashCode use only path and the exact runtime class. Path must not change while
+     * the object sits in a hashed set or map, or the entry can no longer be found.
+     */
+    override fun equals(o: Any?): Boolean {
+        if (this === o) return true
+        if (javaClass != o?.javaClass) return false
+        val baseFileInfo = o as AbsFileInfo
+        return path == baseFileInfo.path
+    }
+
+    override fun hashCode(): Int {
+        return path.hashCode()
+    }
+
+    /**
+     * parentPath, name, extension and mimeType always start null and are filled only by load.
+     */
+    init {
+
+        /**
+         * A full path. Return an absolute file path.
+         */
+        this.path = fullPath
+        /**
+         * A parent directory where this file or directory is.
+         */
+        this.parentPath = null
+
+        /**
+         * A file name(directory name if this is a directory). This is excluded file path.
+         * For example, if a file path is "/test/test123.txt" than a file name is "test123.txt"
+         */
+        this.name = null
+
+        /**
+         * A file extension, taken from the file path. This has no meaning if directory.
+         */
+        this.extension = null
+
+        /**
+         * A file mimetype. This has no meaning if directory.
+         */
+        this.mimeType = null
+        this.size = size
+        this.lastModified = lastModified
+        this.iconId = iconId
+        this.isDirectory = isDirectory
+        this.isHidden = isHidden
+        this.fileType = fileType
+        this.position = position
+    }
+}

@@ -1,0 +1,12 @@
+package app.fileinfo;
+
+import java.io.Serializable;
+
+/**
+ * Serializable APK entry that adds no fields to BaseFileInfo.
+ */
+public final class ApkInfo extends BaseFileInfo implements Serializable {
+    public ApkInfo() {
+        super();
+    }
+}

@@ -1,0 +1,12 @@
+package app.fileinfo;
+
+/**
+ * Archive entry that keeps mimeType2 alongside the inherited mimeType.
+ */
+public final class ArchiveInfo extends BaseFileInfo {
+    public String mimeType2;
+
+    public ArchiveInfo() {
+        super();
+    }
+}

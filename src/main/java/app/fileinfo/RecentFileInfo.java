@@ -1,0 +1,42 @@
+package app.fileinfo;
+
+import java.io.Serializable;
+
+public final class RecentFileInfo extends BaseFileInfo implements Serializable {
+    public long accessTime;
+    public long recentId;
+
+    /**
+     * Copies the base fields of an existing entry; accessTime and recentId stay 0 until set.
+     */
+    public RecentFileInfo(BaseFileInfo mFileInfo) {
+        super();
+        path = mFileInfo.path;
+        parentPath = mFileInfo.parentPath;
+        name = mFileInfo.name;
+        extension = mFileInfo.extension;
+        mimeType = mFileInfo.mimeType;
+        size = mFileInfo.size;
+        lastModified = mFileInfo.lastModified;
+        iconId = mFileInfo.iconId;
+        isDirectory = mFileInfo.isDirectory;
+        isHidden = mFileInfo.isHidden;
+        fileType = mFileInfo.fileType;
+        position = mFileInfo.position;
+    }
+
+    public RecentFileInfo() {
+        super();
+    }
+
+    @Override
+    public boolean isInTimeRange(long[] rangeTime) {
+        long time = accessTime;
+        return time >= rangeTime[0] && time <= rangeTime[1];
+    }
+
+    @Override
+    public String toString() {
+        return "RecentInfo(recentId=" + recentId + ", fullPath=" + path + ')';
+    }
+}

@@ -1,0 +1,253 @@
+package app.filemanager.controllers
+
+import android.os.Bundle
+import androidx.lifecycle.MutableLiveData
+import androidx.sqlite.db.SimpleSQLiteQuery
+import app.fileinfo.ApkInfo
+import app.fileinfo.BaseFileInfo
+import app.fileinfo.DirectoryInfo
+import app.fileinfo.PageType
+import app.fileinfo.TrashFileInfo
+import app.files.sort.HasMimeSelector
+import app.files.sort.LowerCasePathSelector
+import app.files.sort.RecentFilesRepository
+import app.filemanager.util.StoragePaths
+import app.filemanager.util.getLogger
+import app.filemanager.util.postValueSafely
+import app.filetype.StorageVolumes
+import app.media.CacheFileMapper
+import app.media.PathExclusionFilter
+import java.io.File
+import java.util.stream.Collectors
+import java.util.stream.Stream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseViewModel() {
+    val pageType get() = pageInfo.pageType
+    val path get() = pageInfo.path
+
+    val mListFileInfo = MutableLiveData<List<BaseFileInfo>>(ArrayList())
+
+    val mIsChoiceMode = MutableLiveData(false)
+    /**
+     * The value starts as false, so the non-null assertion holds unless null is posted.
+     */
+    val isChoiceMode: Boolean get() = mIsChoiceMode.value!!
+
+    fun enableChoiceMode() {
+        mIsChoiceMode.postValueSafely(true)
+    }
+
+    val mListCheckedFileInfo = MutableLiveData<HashSet<BaseFileInfo>>(HashSet())
+
+    /**
+     * The same set instance is changed in place and posted again, so observers receive the object
+     * they already hold.
+     */
+    fun toggleChecked(fileInfo: BaseFileInfo) {
+        mListCheckedFileInfo.value!!.let {
+            if (it.contains(fileInfo)) {
+                getLogger().debug("remove checked name = ${fileInfo.name}, fullPath = ${fileInfo.path}")
+                it.remove(fileInfo)
+            } else {
+                getLogger().debug("add checked name = ${fileInfo.name}, fullPath = ${fileInfo.path}")
+                it.add(fileInfo)
+            }
+            mListCheckedFileInfo.postValueSafely(it)
+        }
+    }
+
+    /**
+     * With select false the checked set is emptied. With filesOnly, every entry whose isDirectory
+     * is true is skipped; otherwise only DirectoryInfo instances are skipped.
+     */
+    fun selectFiles(select: Boolean, filesOnly: Boolean) {
+        val finalSet = HashSet<BaseFileInfo>()
+        if (select) {
+            for (fi in mListFileInfo.value!!) {
+                val excluded = if (filesOnly) {
+                    fi.isDirectory
+                } else {
+                    fi is DirectoryInfo
+                }
+                if (excluded) continue
+                finalSet.add(fi)
+            }
+        }
+        mListCheckedFileInfo.postValueSafely(finalSet)
+    }
+
+    fun clearChecked() {
+        mIsChoiceMode.postValueSafely(false)
+        mListCheckedFileInfo.postValueSafely(HashSet())
+    }
+
+    /**
+     * Only the counts are compared, not the members, against the entries that selectFiles would
+     * pick.
+     */
+    fun isAllSelected(filesOnly: Boolean): Boolean {
+        val size = mListCheckedFileInfo.value!!.size
+        val listSize = mListFileInfo.value!!.count {
+            if (filesOnly) {
+                !it.isDirectory
+            } else {
+                it !is DirectoryInfo
+            }
+        }
+        return size == listSize
+    }
+
+    /**
+     * With filesOnly, an empty list also counts as empty, because all() is true when there are no
+     * entries.
+     */
+    fun isListEmpty(filesOnly: Boolean) = if (filesOnly) {
+        mListFileInfo.value!!.all { it.isDirectory }
+    } else mListFileInfo.value!!.isEmpty()
+
+    open fun loadListFile(args: Bundle) {
+        mIsLoading.postValueSafely(true)
+        // The old list is cleared first so stale entries are not shown while loading.
+        mListFileInfo.postValueSafely(ArrayList())
+        CoroutineScope(Dispatchers.IO).launch {
+            val showHidden = args.getBoolean("show_hidden")
+            // pageType and path are read once, so the whole load uses one consistent page even if
+            // pageInfo changes meanwhile.
+            val pageType = pageType
+            val path = path
+            getLogger().debug("loadListFile: pageType = $pageType, path = $path")
+            val finalList: List<BaseFileInfo>
+            if (pageType.isRecent) {
+                finalList = mRepository.loadFiles(showHidden)
+            } else {
+                if (pageType.isInternal || pageType.isSdCard) {
+                    val dao = mRepository.database.fileInfoDao()
+                    val target = dao?.findByFullPath(path)
+                    val targetFile = File(path)
+                    val sb = StringBuilder()
+                    sb.append("select * from ")
+                        .append("file_info").append(" where ")
+                        .append("_path").append(" = ").append("?")
+                    // Hidden entries are filtered in SQL, so the cache always holds both hidden
+                    // and visible files.
+                    if (!showHidden) {
+                        sb.append(" and ").append("_is_hidden = 0")
+                    }
+                    // the path is bound as an argument so quotes in file names stay harmless
+                    val query = SimpleSQLiteQuery(sb.toString(), arrayOf<Any?>(path))
+                    val storageIndex = StoragePaths.getStorageIndex(path)
+                    // The directory is rescanned only when it has no cached row or its
+                    // modification time differs from the cached one; otherwise the cached listing
+                    // is reused as is.
+                    if (target == null || target.lastModified != targetFile.lastModified()) {
+                        val list: MutableList<ApkInfo> = ArrayList()
+                        // Scoped storage paths are never listed here, so their new listing is
+                        // always empty.
+                        if (!StoragePaths.isScopedStoragePath(path)) {
+                            val files: Array<File>? = File(path).listFiles()
+                            // listFiles() returns null when the path is unreadable or not a
+                            // directory; both null and empty leave the list empty.
+                            if (files?.isNotEmpty() == true) {
+                                val fileList =
+                                    Stream.of(*files).parallel().filter(PathExclusionFilter(storageIndex))
+                                        .map(
+                                            CacheFileMapper(
+                                                storageIndex
+                                            )
+                                        ).collect(Collectors.toList())
+                                list.addAll(fileList)
+                            }
+                        }
+                        // This runs before insertAll, so the rows for this path are rebuilt from
+                        // the fresh listing alone.
+                        mRepository.database.fileInfoDao()!!.deleteByPath(path)
+                        if (target == null) {
+                            mRepository.database.fileInfoDao()?.delete(
+                                ApkInfo().also { it.load(targetFile, storageIndex, true) }
+                            )
+                        } else {
+                            // Storing the current time means an unchanged directory skips the
+                            // rescan on the next load.
+                            target.lastModified = targetFile.lastModified()
+                            mRepository.database.fileInfoDao()?.update(target)
+                        }
+                        mRepository.database.fileInfoDao()?.insertAll(list)
+                    }
+                    // A null DAO yields an empty list rather than failing.
+                    finalList = mRepository.database.fileInfoDao()?.queryAll(query)?: emptyList()
+                } else if (pageType.isCategory) {
+                    if (StoragePaths.isMediaFolder(path)) {
+                        val loaderFactory = mRepository.provider.loaders
+                        val temp = ArrayList<BaseFileInfo>()
+                        for (i in 0 until loaderFactory.size()) {
+                            val loader = loaderFactory.valueAt(i)
+                            // Throws if any loader has no query for this page type.
+                            val query = loader.categoryMap[pageType]!!
+                            val mediaListTemp = query.query()
+                            temp.addAll(mediaListTemp)
+                        }
+                        finalList = temp
+                    } else {
+                        val bundle = Bundle()
+                        bundle.putString("target_path", path)
+                        val xattrQuery = mRepository.provider
+                        val extArray = xattrQuery.queryFiles(pageType, bundle, true)
+                        finalList = extArray
+                    }
+                } else if (pageType.isSearch) {
+                    mRepository.getLogger().debug("search args: $args")
+                    val provider = mRepository.provider
+                    val storages = provider.queryFiles(PageType.SEARCH, args, false)
+                    val comparators = arrayOf(HasMimeSelector, LowerCasePathSelector)
+                    // Sorted by HasMimeSelector first and LowerCasePathSelector second; sortedWith
+                    // is stable, so full ties keep provider order.
+                    finalList = storages.sortedWith(compareBy(*comparators))
+                } else if (pageType.isTrash) {
+                    val internalTrashDao = mRepository.database.itemDao()
+                    // 首先清理下trash目录中无效的数据
+                    if (internalTrashDao != null) {
+                        // Index 0 is used for the internal trash; index 1 is checked only while a
+                        // card is mounted.
+                        val dirFile = File(StoragePaths.getTrashPath(0))
+                        if (dirFile.exists()) {
+                            mRepository.cleanTrash(dirFile)
+                        }
+                        if (StorageVolumes.storageMounted) {
+                            val sdCardDirFile = File(StoragePaths.getTrashPath(1))
+                            if (sdCardDirFile.exists()) {
+                                mRepository.cleanTrash(sdCardDirFile)
+                            }
+                        }
+                        val removeItems = ArrayList<TrashFileInfo>()
+                        val storages = mRepository.database.itemDao()!!.getAll()
+                        for (info in storages) {
+                            if (!File(info.path).exists()) {
+                                removeItems.add(info)
+                            }
+                        }
+                        internalTrashDao.insertAll(removeItems)
+                    }
+                    finalList = mRepository.database.itemDao()!!.getAll()
+                } else {
+                    finalList = ArrayList()
+                }
+            }
+            withContext(Dispatchers.Main) {
+                mIsLoading.postValueSafely(false)
+                mListFileInfo.postValueSafely(finalList)
+            }
+        }
+    }
+
+    val isLoading get() = mIsLoading.value!!
+    val mIsLoading = MutableLiveData(false)
+
+    override fun onCleared() {
+        getLogger().debug("onCleared")
+    }
+
+}

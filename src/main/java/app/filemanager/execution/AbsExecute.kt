@@ -1,0 +1,179 @@
+package app.filemanager.execution
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.media.MediaScannerConnection
+import app.util.countFiles
+import app.util.registerReceiverCompat
+import app.fileinfo.BaseFileInfo
+import app.fileinfo.PageResult
+import app.operation.ScanCallback
+import app.operation.TaskResult
+import app.ui.dialog.DialogHost
+import com.xxx.aecaysung.filemanager.R
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Base for file actions: keeps the current params, collects output paths for the media scanner and
+ * stops a running action when it gets a cancel broadcast.
+ */
+abstract class AbsExecute: ScanCallback.ScanListener {
+
+    protected var params: ActionParams? = null
+
+    protected var progressCount:Int = 0
+    protected var errorCount: Int = 0
+
+    protected val pendingPaths = arrayListOf<String>()
+
+    protected val completedPaths = ArrayList<String>()
+
+    private val cancelReceiver by lazy { CancelReceiver() }
+
+    override fun onComplete(result: TaskResult, params: ActionParams, listener: ResultListener?) {
+        listener?.onResult(result)
+        params.notifyProgress(params.progress)
+    }
+    open fun execute(params: ActionParams, listener: ResultListener?): Boolean {
+        setup(params)
+        return true
+    }
+
+    /**
+     * Sets the shared cancelled flag and reports the progress reached so far (0 when there are no
+     * params).
+     */
+    fun cancel() {
+        params?.cancelled?.set(true)
+        // Release a thread waiting on the latch.
+        if (params?.latch?.count ?: 0L > 0L)
+            params?.latch?.countDown()
+
+        params?.secondaryListener?.onFinished(params?.progress ?: 0)
+    }
+
+    /**
+     * Resets per-run state, so one instance can run again with new params.
+     */
+    protected fun setup(params: ActionParams) {
+        this.params = params
+        params.cancelled.set(false)
+        params.done.set(false)
+        params.resultCode.set(-1)
+        pendingPaths.clear()
+        params.primaryListener?.onPrepare(object: DialogHost.DialogCallback {
+            override fun onNegativeClick(dialog: DialogHost?) {
+                dialog?.dismiss()
+            }
+
+            // Only this dialog choice cancels the action; the negative button just dismisses.
+            override fun onRateLater(dialog: DialogHost?) {
+                dialog?.dismiss()
+                cancel()
+            }
+        })
+
+        // fileCount must not be null here. This id list must match the one in sendResult:
+        // unregisterReceiver throws IllegalArgumentException for a receiver that was never
+        // registered.
+        when (params.fileCount!!) {
+            R.id.menu_copy,
+            R.id.menu_move,
+            R.id.menu_delete,
+            999999,
+            R.id.menu_restore,
+            R.id.extract,
+            R.id.compress -> {
+                val cancelFilter = IntentFilter()
+                cancelFilter.addAction(ACTION_CANCEL)
+                params.context?.registerReceiverCompat(cancelReceiver, cancelFilter)
+            }
+        }
+    }
+
+    protected inner class CancelReceiver : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            when (intent?.action) {
+                ACTION_CANCEL -> cancel()
+            }
+        }
+    }
+
+    /**
+     * Builds the task result, hands it to the listener and runs the media
+     * scanner over the given paths, then unregisters the cancel receiver.
+     */
+    protected suspend fun sendResult(params: ActionParams, listener: ResultListener?, array: ArrayList<String>, target: PageResult) {
+        val result = TaskResult().apply {
+            resultCode = params.fileCount!!
+            failure = params.fallbackType
+            // Only a PageResult.Empty target counts as success.
+            succeeded = target == PageResult.Empty
+            message = params.subtitle
+        }.also { it.target = target }
+
+        val arr = array.toTypedArray()
+        when {
+            arr.isNotEmpty() -> when {
+                // For category or search results the listener goes into ScanCallback, so it must
+                // not be null here.
+                result.failure!!.isCategory || result.failure!!.isSearch -> {
+                    MediaScannerConnection.scanFile(params.context,
+                           arr, null, ScanCallback(this, arr.last(), result, params, listener!!))
+                }
+                else -> {
+                    // The result is delivered at once, the listeners are cleared, and the scan
+                    // then runs with no listener.
+                    listener?.onResult(result)
+                    params.notifyProgress(params.progress)
+                    params.secondaryListener = null
+                    params.primaryListener = null
+                    CoroutineScope(Dispatchers.Default).launch {
+                        MediaScannerConnection.scanFile(params.context,
+                                arr, null, ScanCallback(this@AbsExecute, arr.last(), result, params, null))
+                    }
+
+                }
+            }
+            else -> {
+                listener?.onResult(result)
+                params.notifyProgress(params.progress)
+            }
+        }
+        // Unregisters with the same id list as setup.
+        withContext(Dispatchers.Main) {
+            when (params.fileCount!!) {
+                R.id.menu_copy,
+                R.id.menu_move,
+                R.id.menu_delete,
+                999999,
+                R.id.menu_restore,
+                R.id.extract,
+                R.id.compress -> {
+                    params.context?.unregisterReceiver(cancelReceiver)
+                }
+            }
+        }
+    }
+
+    /**
+     * Counts the files under the path of each item in the list.
+     */
+    protected fun computeSize(list: List<BaseFileInfo>): Int {
+        var size = 0
+        list.forEach {
+            size += countFiles(File(it.path))
+        }
+        return size
+    }
+
+    companion object {
+        const val ACTION_CANCEL = "cancel_action"
+    }
+}

@@ -1,0 +1,83 @@
+package app.filemanager.execution;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.files.sort.FileOrder;
+import app.fileinfo.BaseFileInfo;
+import app.fileinfo.PageType;
+import app.ui.dialog.DialogHost;
+import app.ui.dialog.ProgressListener;
+
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Shared state for one action. ZipTask reads path as the archive password.
+ */
+public final class ActionParams {
+    public Integer progress;
+    public Integer fileCount;
+
+    public Context context;
+    public Activity activity;
+    public DialogHost dataHolder;
+
+    public List<? extends BaseFileInfo> items;
+
+    public PageType type;
+    public PageType fallbackType;
+    public FileOrder loader;
+
+    public String title;
+    public String subtitle;
+    public String mimeType;
+    public String path;
+
+    public CountDownLatch latch;
+
+    public String tag;
+
+    public ProgressListener primaryListener;
+    public ProgressListener secondaryListener;
+
+    /**
+     * Holds -1 until a position is set. resultCode also starts at -1.
+     */
+    public int position = -1;
+
+    /**
+     * Atomic because cancel and done flags are read by workers while other threads set them.
+     */
+    public final AtomicBoolean cancelled = new AtomicBoolean(false);
+    public final AtomicBoolean done = new AtomicBoolean(false);
+
+    public final AtomicInteger resultCode = new AtomicInteger(-1);
+
+    /**
+     * Both listeners get onFinished, primary first. A null listener is skipped.
+     */
+    public final void notifyProgress(Integer progress) {
+        ProgressListener progressListener = primaryListener;
+        if (progressListener != null)
+            progressListener.onFinished(progress);
+
+        ProgressListener secondaryListener = this.secondaryListener;
+        if (secondaryListener != null)
+            secondaryListener.onFinished(progress);
+    }
+
+    public final void notifyFileProgress(String fileName, int position, int total) {
+        ProgressListener progressListener = primaryListener;
+        if (progressListener != null) {
+            progressListener.onUpdate(fileName, position, total);
+        }
+
+        ProgressListener secondaryListener = this.secondaryListener;
+        if (secondaryListener != null) {
+            secondaryListener.onUpdate(fileName, position, total);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.filemanager.execution
+
+import app.util.getLogger
+import app.fileinfo.PageResult
+import app.operation.archive.RawArchive
+import app.operation.archive.SevenZipArchive
+import app.operation.archive.ZipTask
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class ExecuteCompress: AbsExecute() {
+    override fun execute(params: ActionParams, listener: ResultListener?): Boolean {
+        super.execute(params, listener)
+        // Logs only whether a password is set, never its value.
+        getLogger().info("compress with password = ${if (params.path == null) null else "***"}")
+        CoroutineScope(Dispatchers.Default).launch {
+            delay(300L)
+            // position picks the format: 0 zip, 1 7z, anything else raw.
+            val archiveOperation = when (params.position) {
+                0 -> ZipTask()
+                1 -> SevenZipArchive()
+                else -> RawArchive()
+            }.also { it.prepare(params) }
+
+            // Shares the cancelled flag so cancel() reaches the archiver.
+            archiveOperation.cancelled = params.cancelled
+            // For example, subtitle "/sdcard/Docs", mimeType "backup" and extension ".zip" give
+            // "/sdcard/Docs/backup.zip".
+            val file = "${params.subtitle}${File.separatorChar}${params.mimeType}${archiveOperation.getExtension()}"
+            pendingPaths.add(file)
+            archiveOperation.compressTo(file)
+            sendResult(params, listener, pendingPaths, PageResult.Empty)
+        }
+        return true
+    }
+}

@@ -1,0 +1,118 @@
+package app.filemanager.execution
+
+import app.filemanager.util.StoragePaths
+import app.filemanager.util.countFiles
+import app.filemanager.util.getLogger
+import app.fileinfo.PageResult
+import app.fileinfo.TrashFileInfo
+import app.files.sort.LocalFileInfoRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import java.io.File
+
+class ExecuteDelete : AbsExecute() {
+
+    override fun execute(params: ActionParams, resultListener: ResultListener): Boolean {
+
+        getLogger().debug("onExecute Delete")
+        super.execute(params, resultListener)
+
+        CoroutineScope(Dispatchers.IO).launch {
+
+            delay(300)
+
+            // progress count
+            mProgressCount = computeSize(params.items!!)
+            mErrorCount = 1
+
+            mPendingPaths.clear()
+            mCompletedPaths.clear()
+
+            // delete files
+            for (fileInfo in params.items!!) {
+
+                if (params.cancelled.get()) break
+
+                // Scoped storage paths are skipped and never deleted.
+                if (StoragePaths.isScopedStoragePath(fileInfo.path))
+                    continue
+
+                // folder item will be removed after child file
+                val file = File(fileInfo.path)
+                if (file.isDirectory) {
+                    // deleteRecursive removes only files, so folders are collected here and
+                    // removed afterwards if empty.
+                    mCompletedPaths.add(file.absolutePath)
+                }
+
+                // file
+                deleteRecursive(file, mPendingPaths, params)
+
+                if (params.type!!.isTrash) {
+
+                    getLogger().debug("delete from trash")
+                    (params.loader as LocalFileInfoRepository).deleteRecent(fileInfo)
+
+                    // The trash entry's folder is found by position and modifiedTime; it is
+                    // removed only when nothing remains in it.
+                    val trashPath = StoragePaths.getTrashPath(fileInfo.position) + File.separator + (fileInfo as TrashFileInfo).modifiedTime
+                    val toDelete = File(trashPath)
+                    val files = toDelete.list()
+                    if (files.isNullOrEmpty()) {
+                        val ret = toDelete.deleteRecursively()
+                        getLogger().debug("delete if empty ret = $ret")
+                    }
+                }
+
+                (params.loader as LocalFileInfoRepository).removeFromRecent(fileInfo)
+            }
+
+            // folder
+            for (folder in mCompletedPaths) {
+                val file = File(folder)
+                if (!file.exists())
+                    continue
+
+                val fileCount = file.countFiles()
+                // Only folders with no files left are removed; any empty subfolders go with them.
+                if (fileCount == 0) {
+                    val ret = file.deleteRecursively()
+                    getLogger().debug("after delete, folder $folder is empty, so delete ret = $ret")
+
+                    // Added so the result also lists the removed folder.
+                    mPendingPaths.add(folder)
+                }
+            }
+
+            this@ExecuteDelete.sendResult(params, resultListener, mPendingPaths, PageResult.Empty)
+        }
+
+        return true
+    }
+
+    fun deleteRecursive(file : File, listDeletedPath : ArrayList<String>, params: ActionParams) {
+
+        // Folders are walked but never deleted here; a cancel stops the walk within the current
+        // folder.
+        if (file.isDirectory) {
+
+            val files = file.listFiles()
+            if (null != files) {
+                for (child in files) {
+
+                    if (params.cancelled.get()) break
+                    deleteRecursive(child, listDeletedPath, params)
+                }
+            }
+
+        } else {
+            params.notifyFileProgress(file.name, mErrorCount, mProgressCount)
+            mErrorCount++
+
+            listDeletedPath.add(file.absolutePath)
+            file.delete()
+        }
+    }
+}

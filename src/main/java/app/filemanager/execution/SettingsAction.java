@@ -1,0 +1,23 @@
+package app.filemanager.execution;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import app.fileinfo.PageRequest;
+import app.fileinfo.PageType;
+import app.filetype.FragmentNavigator;
+
+public final class SettingsAction extends AbsExecute {
+    @Override
+    public boolean execute(ActionParams params, TaskResultListener listener) {
+        // The settings page opens only when the activity is a b.b.c.g_2. Otherwise nothing
+        // happens, and true is still returned.
+        final Activity activity = params.activity;
+        if (activity != null && activity instanceof b.b.c.g_2) {
+            PageRequest page = new PageRequest(PageType.SETTINGS, "/Settings");
+            FragmentNavigator navigator = FragmentNavigator.Companion.getInstance(activity);
+            FragmentNavigator.show$default(navigator, page, new Bundle(), false, null, 12);
+        }
+        return true;
+    }
+}

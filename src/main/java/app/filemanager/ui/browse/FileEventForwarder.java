@@ -1,0 +1,56 @@
+package app.filemanager.ui.browse;
+
+import app.filemanager.controllers.CoroutineUtils;
+import app.ui.dialog.DialogHost;
+
+/**
+ * Forwards every dialog callback to the shared default handlers.
+ */
+public final class FileEventForwarder implements DialogHost.DialogCallback {
+
+    /**
+     * Each callback hands this forwarder and the dialog to the matching CoroutineUtils handler;
+     * the rating and fromUser values are not passed on.
+     */
+    @Override
+    public void onRatingChanged(DialogHost dialog, int rating, boolean fromUser) {
+        CoroutineUtils.handleRatingChanged(this, dialog);
+    }
+
+    @Override
+    public void onRatingSubmitted(DialogHost dialog, int rating) {
+        CoroutineUtils.handleRatingSubmitted(this, dialog);
+    }
+
+    @Override
+    public void onItemCreated(DialogHost dialog, String name, int type, String parent) {
+        // Only the item name reaches the handler; type and parent are dropped here.
+        CoroutineUtils.handleItemCreated(this, dialog, name);
+    }
+
+    @Override
+    public void onNegativeClick(DialogHost dialog) {
+        CoroutineUtils.handleNegativeClick(this, dialog);
+    }
+
+    @Override
+    public void onRateLater(DialogHost dialog) {
+        CoroutineUtils.handleRateLater(this, dialog);
+    }
+
+    @Override
+    public void onFileRenamed(DialogHost dialog, String oldName, String newName) {
+        // Only the old name is forwarded; newName is not passed on.
+        CoroutineUtils.handleFileRenamed(this, dialog, oldName);
+    }
+
+    @Override
+    public void onFileDeleted(DialogHost dialog, String name) {
+        CoroutineUtils.handleFileDeleted(this, dialog, name);
+    }
+
+    @Override
+    public void onNameEntered(DialogHost dialog, String name) {
+        CoroutineUtils.handleNameEntered(this, dialog, name);
+    }
+}

@@ -1,0 +1,218 @@
+package app.filemanager.ui.browse
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.actions.FileClickHandler
+import app.entities.AbsFileInfo
+import app.files.list.FileListAdapter
+import app.files.list.GridFileListAdapter
+import app.files.list.PathIndicatorAdapter
+import app.util.getLogger
+import app.util.getSortOrder
+import app.util.getSortType
+import app.util.isHiddenEnabled
+import app.util.isListView
+import com.xxx.aecaysung.filemanager.R
+import com.xxx.aecaysung.filemanager.controllers.FileListController
+import lib.fastscroll.FastScrollBar
+import lib.fastscroll.ScrollBarAnimator
+import lib.fastscroll.ScrollBarViewHelper
+
+class FileListFragment : BaseFileFragment() {
+    companion object {
+        const val DEFAULT_VALUE2 = 0
+    }
+
+    override val listController: FileListController
+        get() = fileListViewModel
+
+    override val menuResId: Int
+        get() = if (pageInfo.pageType.isTrash) {
+            R.menu.trash_menu
+        } else {
+            R.menu.file_list_menu
+        }
+
+    override val layoutResId: Int
+        get() = R.layout.fragment_file_list
+
+    override val recyclerView: RecyclerView
+        get() = requireView().findViewById(R.id.filelist_recyclerview)
+
+    private val fileListViewModel by viewModels<FileListController>()
+    private val menuHelper: FileClickHandler by lazy {
+        FileClickHandler(requireActivity(), listController, mainController)
+    }
+
+    override fun setupViews(rootView: View) {
+        listController.pageInfo = pageInfo
+        getLogger(this).debug("initView rootView$rootView")
+        val i = rootView.findViewById<RecyclerView>(R.id.filelist_indicator_recyclerview)
+        i.layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
+        i.adapter = PathIndicatorAdapter(listController, requireContext())
+        val isListView = isListView(requireContext())
+        var layoutManager: LinearLayoutManager
+        val fileListRecyclerView = rootView.findViewById<RecyclerView>(R.id.filelist_recyclerview)
+        val pageType = listController.pageType
+        // Browsable pages get a 4-column grid when isListView returns true. Every other case uses
+        // a vertical list.
+        layoutManager = if (pageType.isBrowsable && isListView) {
+            GridLayoutManager(requireContext(), 4)
+        } else {
+            LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
+        }
+        fileListRecyclerView.layoutManager = layoutManager
+        val fileListAdapter: FileListAdapter
+        // Recent and trash pages use the grid adapter regardless of the view setting; the setting
+        // is still passed to either adapter.
+        fileListAdapter = if (pageType.isRecentOrTrash) {
+            GridFileListAdapter(
+                mainController,
+                listController,
+                fileListRecyclerView,
+                requireActivity(),
+                isListView(requireContext())
+            )
+        } else {
+            FileListAdapter(
+                mainController,
+                listController,
+                fileListRecyclerView,
+                requireActivity(),
+                isListView(requireContext())
+            )
+        }
+        fileListRecyclerView.adapter = fileListAdapter
+        val context = fileListRecyclerView.context
+        val drawable = AppCompatResources.getDrawable(context, R.drawable.afs_track)
+        val drawable1 = AppCompatResources.getDrawable(context, R.drawable.afs_thumb)
+        // AppCompatResources.getDrawable may return null. Only the thumb is asserted, because it
+        // must exist to be tinted.
+        drawable1!!.setTint(Color.parseColor("#F3A425"))
+        val drawable3 = AppCompatResources.getDrawable(context, R.drawable.afs_go_to_top)
+        FastScrollBar(
+            fileListRecyclerView,
+            ScrollBarViewHelper(fileListRecyclerView),
+            null,
+            drawable,
+            drawable1,
+            ScrollBarAnimator(fileListRecyclerView)
+        )
+
+        // The sub menu with view type, sort order and sort type appears only on pages that are
+        // neither trash nor recent.
+        if (!pageInfo.pageType.isTrash && !pageInfo.pageType.isRecent) {
+            rootView.findViewById<ConstraintLayout>(R.id.sub_menu).visibility = View.VISIBLE
+            val view = rootView.findViewById<ConstraintLayout>(R.id.sub_menu).findViewById<ImageView>(R.id.view_type)
+            view.setImageResource(
+                if (!isListView(requireContext())) {
+                    R.drawable.ic_view_type_grid
+                } else R.drawable.ic_view_type_list
+            )
+
+            val view_type = rootView.findViewById<ImageView>(R.id.view_type)
+            view_type.setOnClickListener(ViewTypeClickListener(this))
+
+            val viewSort = rootView.findViewById<ConstraintLayout>(R.id.sub_menu).findViewById<ImageView>(R.id.sort_order)
+            viewSort.setImageResource(
+                if (getSortOrder(requireContext()) == 0) {
+                    R.drawable.ic_arrow_down
+                } else R.drawable.ic_arrow_up
+            )
+
+
+            rootView.findViewById<ConstraintLayout>(R.id.sub_menu).findViewById<ImageView>(R.id.sort_order).setOnClickListener(SortOrderClickListener(this, rootView))
+            val tTv_sort_type = rootView.findViewById<ConstraintLayout>(R.id.sub_menu).findViewById<LinearLayoutCompat>(R.id.sort_type_container).findViewById<TextView>(R.id.tv_sort_type)
+            tTv_sort_type.text = getSortTypeLabel(getSortType(requireContext()))
+
+
+            rootView.findViewById<ConstraintLayout>(R.id.sub_menu).findViewById<LinearLayoutCompat>(R.id.sort_type_container).setOnClickListener(SortMenuClickListener(this))
+
+        } else {
+
+            rootView.findViewById<ConstraintLayout>(R.id.sub_menu).visibility = View.GONE
+
+        }
+
+
+        val home = rootView.findViewById<ImageView>(R.id.home_indicator_icon)
+        home.setOnClickListener(ToolbarClickListener(this))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // This undoes the three observe calls made in onViewCreated for this view's lifecycle.
+        listController.pathStack.removeObservers(viewLifecycleOwner)
+        listController.loading.removeObservers(viewLifecycleOwner)
+        listController.fileInfoList.removeObservers(viewLifecycleOwner)
+
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        var openChoiceMode: Boolean?
+        getLogger(this).debug("onViewCreated savedInstanceState = $savedInstanceState")
+        super.onViewCreated(view, savedInstanceState)
+        // The arguments are applied only on a fresh start with no pending refresh. Setting the
+        // flag stops later view recreations from applying them again unless something clears it.
+        if (savedInstanceState == null && !pendingRefresh) {
+            pendingRefresh = true
+            // The keys "open_choide_mode" and "checked_file_ifo" must match the caller's spelling
+            // exactly. Missing arguments or a missing key count as false.
+            openChoiceMode = arguments != null && arguments!!.getBoolean("open_choide_mode")
+            if (openChoiceMode!!) {
+                // In choice mode the file must be present: casting a missing value to the non-null
+                // AbsFileInfo throws.
+                val fileInfo = arguments?.getSerializable("checked_file_ifo") as AbsFileInfo
+                listController.toggleChecked(fileInfo)
+            }
+            if (mainController.hasPermission || openChoiceMode!!) {
+                listController.enableChoiceMode()
+            }
+        }
+        // The click handler is set before the first load, so items delivered by that load already
+        // route clicks through it.
+        listController.itemClickHandler = menuHelper
+        // Loading starts before the observers are attached. LiveData hands each new observer its
+        // latest value, so a fast result is not lost.
+        onContentUpdated()
+        val rootView = requireView()
+        super.observeLiveData(rootView)
+
+        listController.pathStack.observe(viewLifecycleOwner, IndicatorObserver(rootView))
+        listController.loading.observe(viewLifecycleOwner, LoadingObserver(rootView))
+        listController.fileInfoList.observe(viewLifecycleOwner, FileListObserver(rootView, this))
+    }
+
+    override fun onContentUpdated() {
+        val bundle = Bundle()
+        // The hidden-files preference is read on every update, so toggling it takes effect on the
+        // next load.
+        val showHiddenFiles = isHiddenEnabled(requireContext())
+        bundle.putBoolean("show_hidden", showHiddenFiles)
+        listController.loadListFile(bundle)
+    }
+
+    /**
+     * Sort types 0 to 3 map to name, date, type and size. Any other value yields an empty label.
+     */
+    fun getSortTypeLabel(sortType: Int): String {
+        var str = ""
+        when (sortType) {
+            0 -> str = "" + requireContext().getString(R.string.sort_name)
+            1 -> str = "" + requireContext().getString(R.string.sort_date)
+            2 -> str = "" + requireContext().getString(R.string.sort_type)
+            3 -> str = "" + requireContext().getString(R.string.sort_size)
+        }
+        return str
+    }
+}

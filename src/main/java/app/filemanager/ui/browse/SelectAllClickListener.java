@@ -1,0 +1,60 @@
+package app.filemanager.ui.browse;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.filemanager.controllers.AbsListController;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/**
+ * Toggles select-all, refreshes the rows and selection views, then logs an analytics event.
+ */
+public final class SelectAllClickListener implements View.OnClickListener {
+    public final AbsListFragment fragment;
+    public final View rootView;
+
+    public SelectAllClickListener(AbsListFragment absListFragment, View view) {
+        this.fragment = absListFragment;
+        this.rootView = view;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        AbsListFragment fragment = this.fragment;
+        // When the controller refuses selection, nothing happens, not even the event.
+        if (fragment.getController().canSelect()) {
+            boolean pickMode = fragment.getSharedViewModel().pickMode;
+            // Outside pick mode the block check is skipped. In pick mode a blocked controller
+            // makes the click do nothing.
+            if (!pickMode || !fragment.getController().isSelectAllBlocked(pickMode)) {
+                AbsListController controller;
+                boolean selectAll;
+                // Toggles between selecting and clearing every item.
+                if (fragment.getController().isAllSelected(pickMode)) {
+                    controller = fragment.getController();
+                    selectAll = false;
+                } else {
+                    controller = fragment.getController();
+                    selectAll = true;
+                }
+                controller.setAllSelected(selectAll, pickMode);
+                RecyclerView.e_2 adapter = fragment.getRecyclerView().getAdapter();
+                // With no adapter, the row refresh is skipped, but the selection has already
+                // changed.
+                if (adapter != null) {
+                    adapter.a_4.b();
+                }
+                fragment.updateSelectionViews(this.rootView);
+                Context context = fragment.G0();
+                FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
+                Bundle bundle = new Bundle();
+                // The event is logged with an empty bundle on every successful toggle.
+                instance.b_4.b(null, "fm_click_select_all", bundle, false, true, null);
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.filemanager.ui.browse;
+
+/**
+ * BaseFileListFragment casts its component to this to inject a HomeFragment.
+ */
+public interface SheetEntryPoint {
+    void inject(HomeFragment homeFragment);
+}

@@ -1,0 +1,79 @@
+package app.filemanager.util;
+
+import android.text.TextUtils;
+
+import app.filemanager.controllers.CoroutineUtils;
+import app.ui.dialog.DialogHost;
+
+/**
+ * Callback for the feedback dialog, where onFileDeleted carries the submitted feedback text.
+ */
+public final class FeedbackListener implements DialogHost.DialogCallback {
+
+    public final g.p.a.a<g.j_2> callback;
+
+    public FeedbackListener(g.p.a.a<g.j_2> callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFileDeleted(DialogHost dialogHost, String str) {
+        g.p.b.i_2.d(str, "input");
+        // Empty text sends nothing and does not mark the app as rated. Non-empty feedback counts
+        // as rated, so shouldPromptRate stops prompting.
+        if (dialogHost != null && !TextUtils.isEmpty(str)) {
+            FeedbackSender.INSTANCE.sendFeedback(dialogHost.getFragmentManager(), str);
+            FilePreferences.getPreferences(dialogHost.getFragmentManager()).edit().putBoolean("is_rated", true).apply();
+        }
+        // The dialog is dismissed and the callback runs whether or not anything was sent.
+        if (dialogHost != null) {
+            dialogHost.dismiss();
+        }
+        g.p.a.a<g.j_2> logger = this.callback;
+        if (logger != null) {
+            logger.d();
+        }
+    }
+
+    @Override
+    public void onNegativeClick(DialogHost output) {
+        CoroutineUtils.defaultOnNegativeClick(this, output);
+    }
+
+    @Override
+    public void onRateLater(DialogHost output2) {
+        // Closing without feedback still runs the callback, so the caller sees both outcomes.
+        if (output2 != null) {
+            output2.dismiss();
+        }
+        g.p.a.a<g.j_2> logger = this.callback;
+        if (logger != null) {
+            logger.d();
+        }
+    }
+
+    @Override
+    public void onRatingChanged(DialogHost dialogHost, int i, boolean z) {
+        CoroutineUtils.defaultOnRatingChanged(this, dialogHost);
+    }
+
+    @Override
+    public void onRatingSubmitted(DialogHost dialogHost, int i) {
+        CoroutineUtils.defaultOnRatingSubmitted(this, dialogHost);
+    }
+
+    @Override
+    public void onFileRenamed(DialogHost dialogHost, String oldName, String newName) {
+        CoroutineUtils.defaultOnFileRenamed(this, dialogHost, oldName);
+    }
+
+    @Override
+    public void onItemCreated(DialogHost dialogHost, String name, int id, String data) {
+        CoroutineUtils.defaultOnItemCreated(this, dialogHost, name);
+    }
+
+    @Override
+    public void onNameEntered(DialogHost dialogHost, String name) {
+        CoroutineUtils.defaultOnNameEntered(this, dialogHost, name);
+    }
+}

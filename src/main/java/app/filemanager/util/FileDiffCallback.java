@@ -1,0 +1,89 @@
+package app.filemanager.util;
+
+import java.io.File;
+import java.util.List;
+
+import app.data.loader.ChildCountLoader;
+import app.fileinfo.BaseFileInfo;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Diff callback over two lists that are kept by reference, not copied; changing them while a diff
+ * runs changes its answers.
+ */
+public final class FileDiffCallback<T> extends b.r.b.n.b_2 {
+    public final List<T> oldList;
+    public final List<T> newList;
+
+    public FileDiffCallback(List<? extends T> oldList, List<? extends T> newList) {
+        Intrinsics.checkNotNullParameter(oldList, "oldList");
+        Intrinsics.checkNotNullParameter(newList, "newList");
+        this.oldList = (List<T>) oldList;
+        this.newList = (List<T>) newList;
+    }
+
+    // Size of the old list
+    @Override
+    public int d() {
+        return this.oldList.size();
+    }
+
+    // Size of the new list
+    @Override
+    public int c() {
+        return this.newList.size();
+    }
+
+    // Whether both positions hold the same item
+    @Override
+    public boolean b(int i, int i2) {
+        return Intrinsics.areEqual(this.oldList.get(i), this.newList.get(i2));
+    }
+
+    // Whether both positions hold the same content; modified folders are compared by child count
+    @Override
+    public boolean a(int i, int i2) {
+        // Only directories whose lastModified changed take the slow path below; everything else
+        // falls back to equals.
+        T oldItem = this.oldList.get(i);
+        T newItem = this.newList.get(i2);
+        if (!(oldItem instanceof BaseFileInfo) || !(newItem instanceof BaseFileInfo)) {
+            return Intrinsics.areEqual(oldItem, newItem);
+        }
+        BaseFileInfo baseFileInfo = (BaseFileInfo) oldItem;
+        if (!baseFileInfo.isDirectory) {
+            return Intrinsics.areEqual(oldItem, newItem);
+        }
+        BaseFileInfo baseFileInfo2 = (BaseFileInfo) newItem;
+        if (!baseFileInfo2.isDirectory || baseFileInfo.lastModified == baseFileInfo2.lastModified) {
+            return Intrinsics.areEqual(oldItem, newItem);
+        }
+        boolean same = false;
+        if (Intrinsics.areEqual(oldItem, newItem)) {
+            int oldCount = baseFileInfo.fileType;
+            ChildCountLoader loaderRef = ChildCountLoader.NULL_INSTANCE;
+            ChildCountLoader instance = ChildCountLoader.getInstance();
+            // Throws NullPointerException here when ChildCountLoader has no instance.
+            Intrinsics.checkNotNull(instance);
+            Intrinsics.checkNotNullParameter(baseFileInfo2, "fileInfo");
+            File file = new File(baseFileInfo2.path);
+            int cachedCount = instance.getCachedCount(baseFileInfo2);
+            // The cached count is trusted only while the folder's time on disk matches the new
+            // item and the cache holds a value. Otherwise the folder is recounted here, on the
+            // diff's thread.
+            if (file.lastModified() != baseFileInfo2.lastModified || cachedCount == -1) {
+                int[] countChildren = instance.countChildren(file);
+                // When recursive is set, element 0 of the count array is used; otherwise element
+                // 1.
+                cachedCount = instance.recursive ? countChildren[0] : countChildren[1];
+            }
+            if (oldCount == cachedCount) {
+                same = true;
+            }
+        }
+        if (!same) {
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,17 @@
+package app.files.list;
+
+import androidx.lifecycle.Observer;
+
+public final class CurrentPathObserver implements Observer {
+    public final FileNameHighlighter owner;
+
+    @Override
+    public final void onChanged(Object it) {
+        // Stores the new value as the highlighter's query. A null value is stored as it is.
+        this.owner.query = (String) it;
+    }
+
+    public CurrentPathObserver(FileNameHighlighter owner) {
+        this.owner = owner;
+    }
+}

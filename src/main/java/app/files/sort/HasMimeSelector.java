@@ -1,0 +1,24 @@
+package app.files.sort;
+
+import app.fileinfo.ApkInfo;
+import app.fileinfo.BaseFileInfo;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class HasMimeSelector extends Lambda implements Function1 {
+   public static final HasMimeSelector INSTANCE = new HasMimeSelector();
+
+   public HasMimeSelector() {
+      super(1);
+   }
+
+   /**
+    * Returns Boolean true for anything that is not a directory. The argument must be an ApkInfo.
+    */
+   @Override
+   public Object invoke(Object obj) {
+      BaseFileInfo it = (ApkInfo) obj;
+      return !it.isDirectory();
+   }
+}

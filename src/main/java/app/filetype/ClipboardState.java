@@ -1,0 +1,27 @@
+package app.filetype;
+
+import app.fileinfo.BaseFileInfo;
+import app.ui.dialog.DialogHost;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class ClipboardState {
+	/**
+	 * Shared across the app; MenuManager creates it lazily on first use.
+	 */
+	public static ClipboardState instance;
+	
+	public ArrayList<BaseFileInfo> items = new ArrayList<>();
+	public int operationType = -1;
+	public String sourcePath = "";
+	public HashMap<String, DialogHost.DialogCallback> fileStates = new HashMap<>();
+	/**
+	 * Only items, operationType and sourcePath are reset; fileStates keeps its entries.
+	 */
+	public final void clear() {
+		this.items.clear();
+		this.operationType = -1;
+		this.sourcePath = "";
+	}
+}

@@ -1,0 +1,122 @@
+package app.home.section;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.filemanager.controllers.CoroutineUtils;
+import app.filetype.StorageVolumes;
+
+import com.xxx.aecaysung.filemanager.R;
+import com.xxx.aecaysung.filemanager.controllers.HomeController;
+
+import h.a.k0;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import kotlin.Lazy;
+
+/**
+ * Internal-storage and SD-card tiles. Each entry links a type (0 internal, 1 SD card), a container
+ * id and its style resources.
+ */
+public final class StorageHomeSection extends HomeSection {
+    public final Lazy storageItems$delegate;
+
+    public final class StorageEntry {
+        /**
+         * Assigned in setRootView and null before it, so refresh must not run earlier.
+         */
+        public LinearLayout mContainer;
+        public final StorageStyle mData;
+        public final int mViewId;
+        public final int type;
+
+        public StorageEntry(int type, int viewId, StorageStyle data) {
+            this.type = type;
+            this.mViewId = viewId;
+            this.mData = data;
+        }
+    }
+
+    /**
+     * Holds resource ids only: icon, color, label, progress drawable and background.
+     */
+    public final class StorageStyle {
+        public final int backgroundRes;
+        public final int colorRes;
+        public final int iconRes;
+        public final int labelRes;
+        public final int progressRes;
+
+        public StorageStyle(int iconRes, int colorRes, int labelRes, int progressRes, int backgroundRes) {
+            this.iconRes = iconRes;
+            this.colorRes = colorRes;
+            this.labelRes = labelRes;
+            this.progressRes = progressRes;
+            this.backgroundRes = backgroundRes;
+        }
+    }
+
+    @Override // app.home.section.HomeSection
+    public void refresh() {
+        Iterator<StorageEntry> it = ((ArrayList<StorageEntry>) this.storageItems$delegate.getValue()).iterator();
+        while (it.hasNext()) {
+            StorageEntry next = it.next();
+            // Type 0 is always shown. Other entries show only while StorageVolumes.storageMounted
+            // is true.
+            boolean isInternal = next.type == 0;
+            if (!isInternal) {
+                StorageVolumes.Companion companion = StorageVolumes.Companion;
+                if (!StorageVolumes.storageMounted) {
+                    next.mContainer.setVisibility(8);
+                    // An unmounted card is hidden and gets no usage load.
+                    continue;
+                }
+            }
+            next.mContainer.setVisibility(0);
+            // Each visible entry gets its own coroutine. The loader receives the entry, so results
+            // go to that container.
+            CoroutineUtils.launch(CoroutineUtils.createScope(k0.b), null, null, new StorageUsageLoader(next, isInternal, this, null), 3, null);
+        }
+    }
+
+    @Override // app.home.section.HomeSection
+    public void setRootView(View view) {
+        super.setRootView(view);
+        // Containers are bound before refresh(), which dereferences mContainer.
+        Iterator<StorageEntry> it = ((ArrayList<StorageEntry>) this.storageItems$delegate.getValue()).iterator();
+        while (it.hasNext()) {
+            StorageEntry next = it.next();
+            View containerView = getRootView().findViewById(next.mViewId);
+            next.mContainer = (LinearLayout) containerView;
+            // The ids internal_storage and sdcard_storage select the analytics event and
+            // destination in the shared listener.
+            next.mContainer.setOnClickListener(this.clickListener);
+        }
+        refresh();
+    }
+
+    public StorageHomeSection(HomeController homeController, FragmentActivity activity) {
+        super(homeController, activity, false);
+        this.storageItems$delegate = CoroutineUtils.lazy(() -> {
+            ArrayList<StorageEntry> list = new ArrayList<>();
+            // List order sets display and refresh order. Each id must exist in the layout and in
+            // the page-button map.
+            list.add(new StorageEntry(0, R.id.internal_storage,
+                    new StorageStyle(R.drawable.home_internal_storage,
+                    R.color.internal_storage,
+                    R.string.internal_storage,
+                    R.drawable.custom_progressbar_internal_storage,
+                    R.color.internal_storage_background)));
+            list.add(new StorageEntry(1, R.id.sdcard_storage,
+                    new StorageStyle(R.drawable.home_sdcard,
+                    R.color.sd_card, R.string.sd_card,
+                    R.drawable.custom_progressbar_sd_card,
+                    R.color.sd_card_background)));
+            return list;
+        });
+    }
+}

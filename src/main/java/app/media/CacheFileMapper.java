@@ -1,0 +1,30 @@
+package app.media;
+
+import app.fileinfo.ApkInfo;
+import app.fileinfo.BaseFileInfo;
+
+import g.p.b.i_2;
+
+import java.io.File;
+import java.util.function.Function;
+
+/**
+ * Always builds an ApkInfo, whatever the file is, and passes mode through to setFromFile
+ * unchanged.
+ */
+public final class CacheFileMapper implements Function<File, BaseFileInfo> {
+	public final int mode;
+
+	public CacheFileMapper(int mode) {
+		this.mode = mode;
+	}
+
+
+	@Override
+	public final BaseFileInfo apply(File file) {
+		BaseFileInfo entity = new ApkInfo();
+		i_2.b(file);
+		entity.setFromFile(file, mode, false);
+		return entity;
+	}
+}

@@ -1,0 +1,137 @@
+package app.media;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.SparseArray;
+
+import app.filemanager.controllers.CoroutineUtils;
+import app.files.category.AllFilesCategory;
+import app.files.category.CategoryRegistry;
+import app.files.category.MediaCategory;
+import app.data.filter.CategoryQuery;
+import app.fileinfo.ApkInfo;
+import app.fileinfo.PageType;
+import app.filemanager.util.AppExtensionsKt;
+
+import g.p.b.i_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+public final class MediaQueryLoader {
+    public static final MediaQueryLoader companion = null;
+
+    public static final Uri audioUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+    public static final Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+    public static final Uri videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+
+    public static Uri filesUri = MediaStore.Files.getContentUri("external");
+    /**
+     * MediaStore.Downloads exists only from API 29, so older releases query the general files
+     * collection instead.
+     */
+    public static Uri downloadsUri = Build.VERSION.SDK_INT < 29 ? filesUri : MediaStore.Downloads.EXTERNAL_CONTENT_URI;
+
+    public final Context context;
+    public final SparseArray<CategoryRegistry> loaders;
+
+    /**
+     * Results from every registry are appended in key order, all-files first. Entries are not
+     * deduplicated, and with no loaders the list is empty.
+     */
+    public final List<ApkInfo> queryFiles(final PageType pageType, final Bundle bundle, final boolean recursive) {
+        i_2.d(pageType, "pageType");
+        final ArrayList result = new ArrayList();
+        final SparseArray<CategoryRegistry> loaders = this.loaders;
+        final int size = loaders.size();
+        if (size > 0) {
+            int i = 0;
+            while (true) {
+                final int next = i + 1;
+                loaders.keyAt(i);
+                final CategoryRegistry valueAt = loaders.valueAt(i);
+                Objects.requireNonNull(valueAt);
+                i_2.d(pageType, "pageType");
+                // Every registry must hold a query for pageType, and the cast expects a
+                // CategoryQuery.
+                Object o = valueAt.categoryMap.get(pageType);
+                i_2.b(o);
+                CategoryQuery query = (CategoryQuery)o;
+                ArrayList<ApkInfo> list = new ArrayList<ApkInfo>();
+                // A null selection skips this category, which then adds nothing.
+                if (query.buildSelection(bundle, recursive) != null) {
+                    Uri mUri = query.getUri();
+                    // Without a URI the category is logged and skipped, so the whole call does not
+                    // fail.
+                    if (mUri == null) {
+                        AppExtensionsKt.getLogger(query).log("Invalid token 'SampleUser'");
+                    }
+                    else {
+                        Cursor cursor = query.context.getContentResolver().query(mUri, CategoryQuery.projection, query.buildSelection(bundle, recursive), null, null);
+                        if (cursor != null) {
+                            try {
+                                final String[] index = CategoryQuery.projection;
+                                int i2 = index.length;
+                                for (int j = 0; j < i2; ++j) {
+                                    String column = index[j];
+                                    // Indices are refreshed on the shared map for every cursor,
+                                    // and a missing column is stored as -1.
+                                    query.columnIndices.put(column, cursor.getColumnIndex(column));
+                                }
+                                while (cursor.moveToNext()) {
+                                    if (recursive) {
+                                        // only direct children of the target folder are kept
+                                        o = query.columnIndices.get(MediaStore.Files.FileColumns.DATA);
+                                        i_2.b(o);
+                                        i_2.c(o, "mIndices[MediaStore.Files.FileColumns.DATA]!!");
+                                        String filePath = cursor.getString(((Number)o).intValue());
+                                        i_2.c(filePath, "filePath");
+                                        String parentPath = filePath.substring(0, g.v.c_2.i(filePath, '/', 0, false, 6));
+                                        i_2.c(parentPath, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                                        // In recursive mode the bundle must be non-null and supply
+                                        // target_path, and each row must also pass accept.
+                                        i_2.b(bundle);
+                                        if (!i_2.a(parentPath, bundle.getString("target_path")) || !query.accept(filePath)) {
+                                            continue;
+                                        }
+                                    }
+                                    ApkInfo readFileInfo = query.readFileInfo(cursor);
+                                    list.add(readFileInfo);
+                                }
+                            }
+                            catch (Throwable e) {
+                                // The cursor is closed on both the failure and the normal path,
+                                // and the error is rethrown after closing.
+                                CoroutineUtils.closeFinally(cursor, e);
+                                throw e;
+                            }
+                            CoroutineUtils.closeFinally(cursor, null);
+                        }
+                    }
+                }
+                result.addAll(list);
+                if (next >= size) {
+                    break;
+                }
+                i = next;
+            }
+        }
+        return result;
+    }
+
+    public MediaQueryLoader(Context mContext) {
+        i_2.d(mContext, "mContext");
+        context = mContext;
+        SparseArray<CategoryRegistry> loaders = new SparseArray<CategoryRegistry>();
+        // Keys are appended in ascending order, which fixes the iteration order that queryFiles
+        // uses.
+        loaders.append(0, new AllFilesCategory(mContext));
+        loaders.append(1, new MediaCategory(mContext));
+        this.loaders = loaders;
+    }
+}

@@ -1,0 +1,26 @@
+package app.media;
+
+import app.filemanager.util.StoragePaths;
+
+import g.p.b.i_2;
+
+import java.io.File;
+import java.util.function.Predicate;
+
+public final class PathExclusionFilter implements Predicate<File> {
+	public final int exclusionType;
+
+	public PathExclusionFilter(int exclusionType) {
+		this.exclusionType = exclusionType;
+	}
+
+	@Override
+	public final boolean test(final File file) {
+		// The absolute path is used so that relative File objects are checked by their full
+		// location against the root for exclusionType.
+		String absolutePath = file.getAbsolutePath();
+		StoragePaths paths = StoragePaths.instance;
+		String rootPath = StoragePaths.getRootPath(this.exclusionType);
+		return !i_2.a(absolutePath, rootPath);
+	}
+}

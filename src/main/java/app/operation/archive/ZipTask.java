@@ -1,0 +1,340 @@
+package app.operation.archive;
+
+import app.filemanager.controllers.CoroutineUtils;
+import app.filemanager.execution.ActionParams;
+import app.filemanager.util.AppExtensionsKt;
+import app.fileinfo.BaseFileInfo;
+
+import i.a.a.e.b.k_2;
+import i.a.a.f.g_2;
+import i.a.a.f.o;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.OpenOption;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Optional;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Archive task over the i.a.a library types; compressTo writes entries one by one, and extractTo
+ * skips any entry whose path would resolve outside the target directory.
+ */
+public final class ZipTask extends ArchiveOperation {
+
+    /**
+     * Lets a checked Throwable leave a method that does not declare it: the cast to T is
+     * unchecked, so the compiler accepts it. It never returns; the call sites write "throw" in
+     * front only to satisfy the compiler.
+     */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
+        throw (T) th;
+    }
+
+    public i.a.a.a zipFile;
+
+    @Override
+    public String getExtension()
+    {
+        return ".zip";
+    }
+
+    @Override
+    public boolean compressTo(String dstPath)
+    {
+        try {
+            try {
+                // The password is read from params.path. A non-null password, even an empty one,
+                // selects AES for d, but c becomes true only when the password is non-empty.
+                String password = getParams().path;
+                o zipParameters = new o();
+                zipParameters.b = 6;
+                zipParameters.d = password != null ? i.a.a.f.p.a.AES : i.a.a.f.p.a.NONE;
+                zipParameters.g = 3;
+                zipParameters.c = password != null && password.length() > 0;
+                Path path = Paths.get(dstPath);
+                // With no options, Files.newOutputStream creates the file or truncates an existing
+                // one.
+                OutputStream newOutputStream = Files.newOutputStream(path, new OpenOption[0]);
+                k_2 zipStream = new k_2(newOutputStream, password == null ? null : password.toCharArray());
+                try {
+                    int index = 0;
+                    for (g.e_2 pair : getData().items) {
+                        AppExtensionsKt.getLogger(this).log("compress file name: " + ((File) pair.n).getName());
+                        // Checked before each entry. After a break, the stream is still closed
+                        // below and the partial archive deleted.
+                        AtomicBoolean cancelFlag = cancelled;
+                        if (cancelFlag != null && cancelFlag.get())
+                            break;
+                        File file = (File) pair.n;
+                        ActionParams params = getParams();
+                        String name = file.getName();
+                        params.notifyFileProgress(name, index, getData().totalCount);
+                        // Example: rootPath "/sdcard/docs" and file "/sdcard/docs/a/b.txt" give
+                        // the entry name "a/b.txt". The substring assumes absolutePath starts with
+                        // rootPath followed by one separator.
+                        String rootPath = (String) pair.o;
+                        String absolutePath = file.getAbsolutePath();
+                        int start = g.v.c_2.g(absolutePath, rootPath, 0, false, 6);
+                        boolean isFile = file.isFile();
+                        if (start >= 0) {
+                            absolutePath = absolutePath.substring(rootPath.length() + 1);
+                        }
+                        zipParameters.l = absolutePath;
+                        zipStream.c(createFileParameters(zipParameters, file, isFile));
+                        // Progress positions here start at 0, while extractTo starts at 1.
+                        index++;
+                        if (isFile)
+                            Files.copy(file.toPath(), zipStream);
+                        // Called once per entry, after its data. Entries that are not regular
+                        // files get a header but no data.
+                        zipStream.a();
+                    }
+                } catch (Throwable error) {
+                    // Closes the stream with the pending error attached, then rethrows the
+                    // original error.
+                    CoroutineUtils.closeFinally(zipStream, error);
+                    throw error;
+                }
+                // The stream must be closed before the destination file is deleted on cancel. A
+                // cancelled run still returns true.
+                CoroutineUtils.closeFinally(zipStream, null);
+                AtomicBoolean cancelFlag = cancelled;
+                if (cancelFlag != null && cancelFlag.get()) {
+                    AppExtensionsKt.getLogger(this).log("compress was cancelled");
+                    new File(dstPath).delete();
+                }
+                return true;
+            } catch (IOException unused) {
+                return false;
+            } finally {
+                // Final progress is reported on every outcome, including failure and cancel.
+                getParams().notifyProgress(getParams().progress);
+            }
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    @Override
+    public boolean extractTo(String targetPath, ArrayList<String> listNotifyPath)
+    {
+        // The target is created first, so the canonical-path check below has a real base to
+        // resolve.
+        new File(targetPath).mkdirs();
+        try {
+            int index = 1;
+            for (g_2 fileHeader : zipFile.a()) {
+                AppExtensionsKt.getLogger(this).log("extract file name: " + fileHeader.k);
+                AtomicBoolean cancelFlag = cancelled;
+                if (cancelFlag != null && cancelFlag.get()) {
+                    AppExtensionsKt.getLogger(this).log("extract was cancelled");
+                    break;
+                }
+                String fileName = fileHeader.k;
+                final String entryName = stripLeadingSeparator(fileName);
+                final String dstFileName = targetPath + File.separatorChar + entryName;
+                File dstFile = new File(dstFileName);
+                // A rejected entry still advances index, so positions stay aligned with
+                // totalCount.
+                if (!isInsideDirectory(new File(targetPath), dstFile)) {
+                    index++;
+                    continue;
+                }
+                ActionParams params = getParams();
+                String name = dstFile.getName();
+                params.notifyFileProgress(name, index, getData().totalCount);
+                // Entries with s set only get a directory. All others are copied as files.
+                if (fileHeader.s) {
+                    dstFile.mkdirs();
+                } else {
+                    String separator = File.separator;
+                    // Parents come from the last File.separator in the entry name. Example:
+                    // "a/b/c.txt" creates target/a/b.
+                    int lastSeparator = g.v.c_2.j(entryName, separator, 0, false, 6);
+                    if (lastSeparator != -1) {
+                        String substring = entryName.substring(0, lastSeparator);
+                        new File(targetPath + String.valueOf(separator) + substring).mkdirs();
+                    }
+                    // REPLACE_EXISTING overwrites files that are already on disk.
+                    Files.copy(zipFile.c(fileHeader), dstFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    // Only extracted files are reported, never directories.
+                    listNotifyPath.add(dstFile.getAbsolutePath());
+                }
+                index++;
+            }
+            // A cancelled run also returns true.
+            return true;
+        } catch (IOException unused) {
+            return false;
+        } finally {
+            getParams().notifyProgress(getParams().progress);
+        }
+    }
+
+    /**
+     * Canonical paths resolve ".." and symbolic links. The appended separator stops "/out2" from
+     * counting as inside "/out". The base itself counts as inside. An IOException from
+     * getCanonicalPath ends the whole extraction with false.
+     */
+    private static boolean isInsideDirectory(File base, File file) throws IOException
+    {
+        String basePath = base.getCanonicalPath();
+        String filePath = file.getCanonicalPath();
+        String prefix = basePath.endsWith(File.separator) ? basePath : basePath + File.separator;
+        return filePath.equals(basePath) || filePath.startsWith(prefix);
+    }
+
+    // True when any entry of the archive is encrypted.
+    @Override
+    public boolean canOpen(String fullPath)
+    {
+        try {
+            i.a.a.a archive = new i.a.a.a(fullPath);
+            // When o is still null after f(), or o.o or its header list is missing, i.a.a.c.a is
+            // thrown. Every throwable leaves unchecked.
+            if (archive.o == null) {
+                archive.f();
+                if (archive.o == null) {
+                    throw new i.a.a.c.a("Zip Model is null");
+                }
+            }
+            i.a.a.f.c_2 centralDirectory = archive.o.o;
+            if (centralDirectory != null) {
+                List<g_2> headers = centralDirectory.a;
+                if (headers != null) {
+                    Iterator<g_2> iterator = headers.iterator();
+                    while (iterator.hasNext()) {
+                        i.a.a.f.b_2 header = iterator.next();
+                        if (header != null && header.l) {
+                            archive.p = true;
+                            break;
+                        }
+                    }
+                    return archive.p;
+                }
+            }
+            throw new i.a.a.c.a("invalid zip file");
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    // Returns true when the archive rejects the given password; only the first file entry is tried.
+    @Override
+    public boolean verifyPassword(String fullPath, String password)
+    {
+        i.a.a.a archive = new i.a.a.a(fullPath);
+        char[] charArray = password.toCharArray();
+        archive.q = charArray;
+        // Opening and closing the first entry without s set triggers the check. Other exceptions,
+        // success, or an archive whose entries all have s set give false.
+        for (g_2 fileHeader : archive.a()) {
+            if (!fileHeader.s) {
+                try {
+                    archive.c(fileHeader).close();
+                } catch (Exception e) {
+                    if (e instanceof i.a.a.c.a) {
+                        // A null message becomes "". The rejection result is n == 1, or n == 7
+                        // with the lowercased message passing g.v.c_2.a against "password".
+                        String message = (String) Optional.ofNullable(e.getMessage()).orElse("");
+                        String lowerCase = message.toLowerCase();
+                        i.a.a.c.a zipException = (i.a.a.c.a) e;
+                        return zipException.n == 7 && g.v.c_2.a(lowerCase, "password", false, 2) || zipException.n == 1;
+                    }
+                }
+                break;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void loadData(PrepareData data)
+    {
+        List<? extends BaseFileInfo> items = getParams().items;
+        // Only the first item is opened, so items must not be empty; get(0) throws otherwise.
+        BaseFileInfo first = (BaseFileInfo) items.get(0);
+        zipFile = new i.a.a.a(first.path);
+        String password = getParams().path;
+        // The password is set before the headers are read through a().
+        if (password != null)
+            zipFile.q = password.toCharArray();
+        List<g_2> headers = zipFile.a();
+        data.totalCount = headers.size();
+        long fileSize = 0;
+        for (g_2 fileHeader : headers)
+            fileSize += fileHeader.h;
+        data.totalSize = fileSize;
+    }
+
+    public final o createFileParameters(
+            o zipParameters, File file, boolean isFile)
+    {
+        // Works on a copy, so the shared zipParameters object is left unchanged.
+        o out = new o(zipParameters);
+
+        long fileLength = file.length();
+        out.n = isFile ? fileLength : 0;
+
+        long lastModified = file.lastModified();
+        // File.lastModified returns 0 when the time is unknown, and m is then left as copied.
+        if (lastModified > 0) {
+            out.m = lastModified;
+        }
+
+        String fileNameInZip = zipParameters.l;
+
+        if (!CoroutineUtils.isNullOrEmpty(fileNameInZip)) {
+            out.l = fileNameInZip;
+        }
+
+        if (!isFile) {
+            // Example: "a/dir" becomes "a/dir/". Non-file entries also get a_4 = 1, d = NONE and c
+            // = false.
+            out.l = out.l + File.separatorChar;
+            out.a_4 = 1;
+            out.d = i.a.a.f.p.a.NONE;
+            out.c = false;
+        } else if (fileLength == 0) {
+            // Zero-length files get a_4 = 1 but keep the d and c values of the copy.
+            out.a_4 = 1;
+        }
+
+        return out;
+    }
+
+    // Removes a trailing separator from an archive entry name.
+    public final String stripLeadingSeparator(String str)
+    {
+        // Empty input comes back unchanged.
+        if (str.length() == 0) {
+            return str;
+        }
+        String withoutLeading;
+        if (str.charAt(0) != '\\' && str.charAt(0) != '/') {
+            withoutLeading = str;
+        } else {
+            withoutLeading = CoroutineUtils.drop(str, 1);
+        }
+        if (withoutLeading.length() > 0 && (CoroutineUtils.last(withoutLeading) == '\\' || CoroutineUtils.last(withoutLeading) == '/')) {
+            int count = str.length() - 1;
+            if (count < 0) {
+                count = 0;
+            }
+            if (count < 0) {
+                throw new IllegalArgumentException("Requested character count " + count + " is less than zero.");
+            }
+            int length = str.length();
+            str = str.substring(0, count > length ? length : count);
+        }
+        return str;
+    }
+}

@@ -1,0 +1,45 @@
+package app.operation.notification;
+
+import androidx.annotation.Nullable;
+
+import app.filemanager.execution.ActionParams;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Holds a current page index and the params stored per index. Holder.INSTANCE is the shared
+ * instance.
+ */
+public final class PageStore {
+
+    /**
+     * Index of the current page and the params stored per page index.
+     */
+    public final AtomicInteger index;
+    public final HashMap<Integer, ActionParams> pages;
+
+    /**
+     * Gets the params stored under the current index.
+     *
+     * @return the current page.
+     */
+    @Nullable
+    public final ActionParams currentPage() {
+        // Returns null when nothing is stored under the current index, for example before any page
+        // is added.
+        return pages.get(index.get());
+    }
+
+    public PageStore() {
+        index = new AtomicInteger(0);
+        pages = new HashMap<>();
+    }
+
+    public static final class Holder {
+        public static final PageStore INSTANCE = new PageStore();
+
+        public static final Holder EMPTY = null;
+    }
+
+}

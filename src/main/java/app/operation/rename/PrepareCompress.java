@@ -1,0 +1,77 @@
+package app.operation.rename;
+
+import android.app.Activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.filemanager.controllers.CoroutineUtils;
+import app.ui.dialog.CompressDialogFragment;
+import app.ui.dialog.DialogHost;
+
+import com.xxx.aecaysung.filemanager.controllers.MainController;
+
+import java.util.Objects;
+
+/**
+ * Opens the compress dialog and completes only when the dialog reports a created item.
+ */
+public final class PrepareCompress extends PrepareOperation {
+    @Override
+    public void prepare(final int menuId, Activity activity, MainController mainController, final PrepareCallback callback) {
+        super.prepare(menuId, activity, mainController, callback);
+        CompressDialogFragment dialog = new CompressDialogFragment();
+        dialog.show(((AppCompatActivity)activity).getSupportFragmentManager(),"CompressDialogFragment", menuId);
+        // state.subtitle must already hold the target directory; when null this throws after the
+        // dialog is shown.
+        dialog.setTargetDirectory(Objects.requireNonNull(state.subtitle));
+        dialog.menuType = menuId;
+        dialog.setCallback(new DialogHost.DialogCallback() {
+            @Override
+            public void onFileRenamed(DialogHost dialogHost, String oldFileName, String newFileName) {
+                CoroutineUtils.notifyFileRenamed(this, dialogHost, oldFileName);
+            }
+
+            @Override
+            public void onFileDeleted(DialogHost dialogHost, String fileName) {
+                CoroutineUtils.notifyFileDeleted(this, dialogHost, fileName);
+            }
+
+            @Override
+            public void onRatingChanged(DialogHost dialogHost, int stars, boolean fromUser) {
+                CoroutineUtils.notifyRatingChanged(this, dialogHost);
+            }
+
+            @Override
+            public void onRatingSubmitted(DialogHost dialogHost, int rating) {
+                CoroutineUtils.notifyRatingSubmitted(this, dialogHost);
+            }
+
+            @Override
+            public void onRateLater(DialogHost dialogHost) {
+                CoroutineUtils.notifyRateLater(this, dialogHost);
+            }
+
+            // The only event that fills name, position and path and completes preparation; the
+            // others just forward to CoroutineUtils.
+            @Override
+            public void onItemCreated(DialogHost dialogHost, String name, int itemIndex, String iconUrl) {
+                CoroutineUtils.notifyItemCreated(this, dialogHost, name);
+                state.name = name;
+                state.position = itemIndex;
+                // path gets the dialog's fourth argument as passed.
+                state.path = iconUrl;
+                callback.onPrepared();
+            }
+
+            @Override
+            public void onNameEntered(DialogHost dialogHost, String name) {
+                CoroutineUtils.notifyNameEntered(this, dialogHost, name);
+            }
+
+            @Override
+            public void onNegativeClick(DialogHost dialogHost) {
+                CoroutineUtils.notifyNegativeClick(this, dialogHost);
+            }
+        });
+    }
+}

@@ -1,0 +1,28 @@
+package app.operation.rename;
+
+import android.app.Activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.ui.dialog.DetailBottomSheetFragment;
+import app.ui.dialog.DetailDialogFragment;
+
+import com.xxx.aecaysung.filemanager.controllers.MainController;
+
+import java.util.Objects;
+
+/**
+ * Shows the detail sheet, passes it on as dataHolder and takes the checked files as items.
+ */
+public final class PrepareDetail extends PrepareOperation {
+    @Override
+    public void prepare(int menuId, Activity activity, MainController mainController, PrepareCallback callback) {
+        super.prepare(menuId, activity, mainController, callback);
+        DetailBottomSheetFragment sheet = new DetailDialogFragment();
+        sheet.show(((AppCompatActivity)activity).getSupportFragmentManager(),"detailBottomFragment", menuId);
+        state.dataHolder = sheet;
+        // Throws when the checked-file value is null.
+        state.items = g.k.c_2.n((Iterable) Objects.requireNonNull(getListController().checkedFileInfos.d()));
+        callback.onPrepared();
+    }
+}

@@ -1,0 +1,95 @@
+package app.operation.rename;
+
+import android.app.Activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.filemanager.controllers.CoroutineUtils;
+import app.fileinfo.BaseFileInfo;
+import app.fileinfo.FileTypes;
+import app.ui.dialog.DialogHost;
+import app.ui.dialog.PasswordDialogFragment;
+
+import com.xxx.aecaysung.filemanager.controllers.MainController;
+
+import java.io.File;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Asks for the archive password, then records names and a format index taken from the first item.
+ */
+public final class PrepareExtract extends PrepareOperation {
+    @Override
+    public void prepare(int menuId, Activity activity, MainController mainController, final PrepareCallback callback) {
+
+        super.prepare(menuId, activity, mainController, callback);
+        PasswordDialogFragment dialog = new PasswordDialogFragment();
+        dialog.show(((AppCompatActivity)activity).getSupportFragmentManager(),"ExtractDialogFragment", menuId);
+        // state.subtitle and state.items must be set beforehand; either being null throws after
+        // the dialog is shown.
+        dialog.setTargetDirectory(Objects.requireNonNull(state.subtitle));
+        List files = state.items;
+        Objects.requireNonNull(files);
+        // Only the first item is used; an empty list throws IndexOutOfBoundsException.
+        dialog.fileInfo = (BaseFileInfo) files.get(0);
+        dialog.menuType = menuId;
+        dialog.setCallback(new DialogHost.DialogCallback() {
+            // The rename event is the one that completes preparation; the others only notify.
+            @Override
+            public void onFileRenamed(DialogHost dialogHost, String oldFileName, String newFileName) {
+                CoroutineUtils.notifyFileRenamed(this, dialogHost, oldFileName);
+                // Appends with the platform separator, e.g. "/sdcard/out" and "a" become
+                // "/sdcard/out/a".
+                state.subtitle += File.separator +oldFileName;
+
+                List items = state.items;
+                Objects.requireNonNull(items);
+                BaseFileInfo extractInfo = (BaseFileInfo) items.get(0);
+                // archive format index derived from the type of the file being extracted
+                int type = extractInfo.iconId;
+                // 410 gives 0, FT_DOC gives 1, FT_PDF gives 2, any other type gives -1.
+                state.position = type != 410 ? (type == FileTypes.FT_DOC ? 1 :
+                        (type == FileTypes.FT_PDF ? 2 : -1)) : 0;
+                state.name = oldFileName;
+                state.path = newFileName;
+                callback.onPrepared();
+            }
+
+            @Override
+            public void onFileDeleted(DialogHost dialogHost, String fileName) {
+                CoroutineUtils.notifyFileDeleted(this, dialogHost, fileName);
+            }
+
+            @Override
+            public void onRatingChanged(DialogHost dialogHost, int stars, boolean fromUser) {
+                CoroutineUtils.notifyRatingChanged(this, dialogHost);
+            }
+
+            @Override
+            public void onRatingSubmitted(DialogHost dialogHost, int rating) {
+                CoroutineUtils.notifyRatingSubmitted(this, dialogHost);
+            }
+
+            @Override
+            public void onRateLater(DialogHost dialogHost) {
+                CoroutineUtils.notifyRateLater(this, dialogHost);
+            }
+
+            @Override
+            public void onItemCreated(DialogHost dialogHost, String name, int itemIndex, String iconUrl) {
+                CoroutineUtils.notifyItemCreated(this, dialogHost, name);
+            }
+
+            @Override
+            public void onNameEntered(DialogHost dialogHost, String name) {
+                CoroutineUtils.notifyNameEntered(this, dialogHost, name);
+            }
+
+            @Override
+            public void onNegativeClick(DialogHost dialogHost) {
+                CoroutineUtils.notifyNegativeClick(this, dialogHost);
+            }
+        });
+    }
+}

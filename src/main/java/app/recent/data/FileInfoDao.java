@@ -1,0 +1,22 @@
+package app.recent.data;
+
+import app.fileinfo.ApkInfo;
+
+import java.util.List;
+
+/**
+ * Data access for ApkInfo rows, with lookups by full path.
+ */
+public interface FileInfoDao {
+    void insertAll(List<ApkInfo> list);
+
+    ApkInfo findByFullPath(String fullPath);
+
+    void update(ApkInfo favoriteInfo);
+
+    void delete(ApkInfo favoriteInfo);
+
+    void deleteByPath(String path);
+
+    List<ApkInfo> queryAll(b.u.a.e_2 supportSQLiteQuery);
+}

@@ -1,0 +1,331 @@
+package app.recent.data;
+
+import android.database.Cursor;
+
+import b.s.j_2;
+import b.s.l_2;
+import b.s.n;
+
+import app.fileinfo.ApkInfo;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Reads and writes ApkInfo rows in the file_info table.
+ */
+public final class FileInfoDaoImpl implements FileInfoDao {
+    public final j_2 database;
+
+    public final b.s.f_2<ApkInfo> insertionAdapter;
+
+    public final b.s.e_2<ApkInfo> updateAdapter;
+
+    public final n deleteQuery;
+
+    public FileInfoDaoImpl(j_2 _database) {
+        this.database = _database;
+        this.insertionAdapter = new b.s.f_2<ApkInfo>(_database) {
+            @Override
+            public String c() {
+                // OR REPLACE overwrites a row whose key already exists instead of failing. The
+                // twelve placeholders follow the column list order.
+                return "INSERT OR REPLACE INTO `file_info` (`_full_path`,`_path`,`_name`,`_ext`,`_mime_type`,`_size`,`_date_modified`,`_file_type`,`_is_directory`,`_is_hidden`,`_item_count`,`_storage_type`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void e(b.u.a.f_2 statement, ApkInfo value) {
+                // Null strings bind as SQL NULL; numbers always bind, and booleans bind as 1 or 0.
+                // The pairing is path to _full_path, iconId to _file_type, fileType to _item_count
+                // and position to _storage_type. The readers below use the same pairing, so change
+                // both together.
+                if (value.path == null) {
+                    statement.A(1);
+                } else {
+                    statement.r(1, value.path);
+                }
+                if (value.parentPath == null) {
+                    statement.A(2);
+                } else {
+                    statement.r(2, value.parentPath);
+                }
+                if (value.name == null) {
+                    statement.A(3);
+                } else {
+                    statement.r(3, value.name);
+                }
+                if (value.extension == null) {
+                    statement.A(4);
+                } else {
+                    statement.r(4, value.extension);
+                }
+                if (value.mimeType == null) {
+                    statement.A(5);
+                } else {
+                    statement.r(5, value.mimeType);
+                }
+                statement.Y(6, value.size);
+                statement.Y(7, value.lastModified);
+                statement.Y(8, (long) value.iconId);
+                statement.Y(9, value.isDirectory ? 1 : 0);
+                statement.Y(10, value.isHidden ? 1 : 0);
+                statement.Y(11, (long) value.fileType);
+                statement.Y(12, (long) value.position);
+            }
+        };
+        this.updateAdapter = new b.s.e_2<ApkInfo>(_database) {
+            @Override
+            public String c() {
+                // The thirteenth placeholder selects the row to update by _full_path.
+                return "UPDATE OR ABORT `file_info` SET `_full_path` = ?,`_path` = ?,`_name` = ?,`_ext` = ?,`_mime_type` = ?,`_size` = ?,`_date_modified` = ?,`_file_type` = ?,`_is_directory` = ?,`_is_hidden` = ?,`_item_count` = ?,`_storage_type` = ? WHERE `_full_path` = ?";
+            }
+
+            @Override
+            public void e(b.u.a.f_2 statement, ApkInfo value) {
+                if (value.path == null) {
+                    statement.A(1);
+                } else {
+                    statement.r(1, value.path);
+                }
+                if (value.parentPath == null) {
+                    statement.A(2);
+                } else {
+                    statement.r(2, value.parentPath);
+                }
+                if (value.name == null) {
+                    statement.A(3);
+                } else {
+                    statement.r(3, value.name);
+                }
+                if (value.extension == null) {
+                    statement.A(4);
+                } else {
+                    statement.r(4, value.extension);
+                }
+                if (value.mimeType == null) {
+                    statement.A(5);
+                } else {
+                    statement.r(5, value.mimeType);
+                }
+                statement.Y(6, value.size);
+                statement.Y(7, value.lastModified);
+                statement.Y(8, (long) value.iconId);
+                statement.Y(9, value.isDirectory ? 1 : 0);
+                statement.Y(10, value.isHidden ? 1 : 0);
+                statement.Y(11, (long) value.fileType);
+                statement.Y(12, (long) value.position);
+                // The WHERE key is bound from the same path as the new _full_path. Changing an
+                // entity's path therefore matches no existing row.
+                if (value.path == null) {
+                    statement.A(13);
+                } else {
+                    statement.r(13, value.path);
+                }
+            }
+        };
+        this.deleteQuery = new n(_database) {
+            @Override
+            public String c() {
+                // LIKE matches on the parent column _path, and % or _ in the argument act as
+                // wildcards.
+                return "delete from file_info where _path like ?";
+            }
+        };
+        new AtomicBoolean(false);
+    }
+
+    @Override
+    public void insertAll(List<ApkInfo> fileInfos) {
+        this.database.b();
+        this.database.c();
+        try {
+            b.s.f_2<ApkInfo> adapter = this.insertionAdapter;
+            // One compiled statement is reused for every item and handed back through d() in
+            // finally, even if a row throws.
+            b.u.a.f_2 stmt = adapter.a();
+            try {
+                Iterator<ApkInfo> iterator = fileInfos.iterator();
+                while (iterator.hasNext()) {
+                    adapter.e(stmt, iterator.next());
+                    stmt.n0();
+                }
+            } finally {
+                adapter.d(stmt);
+            }
+            this.database.o();
+        } finally {
+            // Runs in finally, so it is reached even when binding or execution throws.
+            this.database.f();
+        }
+    }
+
+    @Override
+    public ApkInfo findByFullPath(String fullPath) {
+        // Returns null when no row matches, and only the first matching row is read.
+        l_2 _statement = l_2.d("select * from file_info where _full_path =?", 1);
+        _statement.r(1, fullPath);
+        this.database.b();
+        ApkInfo apkInfo = null;
+        Cursor _cursor = b.s.p.b_2.a(this.database, _statement, false, null);
+        try {
+            int _cursorIndexOfFullPath = b.h.b.d_2.o(_cursor, "_full_path");
+            int _cursorIndexOfPath = b.h.b.d_2.o(_cursor, "_path");
+            int _cursorIndexOfName = b.h.b.d_2.o(_cursor, "_name");
+            int _cursorIndexOfExtension = b.h.b.d_2.o(_cursor, "_ext");
+            int _cursorIndexOfMimeType = b.h.b.d_2.o(_cursor, "_mime_type");
+            int _cursorIndexOfSize = b.h.b.d_2.o(_cursor, "_size");
+            int _cursorIndexOfLastModified = b.h.b.d_2.o(_cursor, "_date_modified");
+            int _cursorIndexOfIconId = b.h.b.d_2.o(_cursor, "_file_type");
+            int _cursorIndexOfIsDirectory = b.h.b.d_2.o(_cursor, "_is_directory");
+            int _cursorIndexOfIsHidden = b.h.b.d_2.o(_cursor, "_is_hidden");
+            int _cursorIndexOfFileType = b.h.b.d_2.o(_cursor, "_item_count");
+            int _cursorIndexOfPosition = b.h.b.d_2.o(_cursor, "_storage_type");
+            if (_cursor.moveToFirst()) {
+                apkInfo = new ApkInfo();
+                if (_cursor.isNull(_cursorIndexOfFullPath)) {
+                    apkInfo.path = null;
+                } else {
+                    apkInfo.path = _cursor.getString(_cursorIndexOfFullPath);
+                }
+                apkInfo.parentPath = _cursor.isNull(_cursorIndexOfPath) ? null : _cursor.getString(_cursorIndexOfPath);
+                apkInfo.name = _cursor.isNull(_cursorIndexOfName) ? null : _cursor.getString(_cursorIndexOfName);
+                apkInfo.extension = _cursor.isNull(_cursorIndexOfExtension) ? null : _cursor.getString(_cursorIndexOfExtension);
+                apkInfo.mimeType = _cursor.isNull(_cursorIndexOfMimeType) ? null : _cursor.getString(_cursorIndexOfMimeType);
+                apkInfo.size = _cursor.getLong(_cursorIndexOfSize);
+                apkInfo.lastModified = _cursor.getLong(_cursorIndexOfLastModified);
+                apkInfo.iconId = _cursor.getInt(_cursorIndexOfIconId);
+                apkInfo.isDirectory = _cursor.getInt(_cursorIndexOfIsDirectory) != 0;
+                apkInfo.isHidden = _cursor.getInt(_cursorIndexOfIsHidden) != 0;
+                apkInfo.fileType = _cursor.getInt(_cursorIndexOfFileType);
+                apkInfo.position = _cursor.getInt(_cursorIndexOfPosition);
+            }
+        } finally {
+            // The cursor is closed on every path, including when reading a column throws.
+            _cursor.close();
+            _statement.f();
+        }
+        return apkInfo;
+    }
+
+    @Override
+    public void deleteByPath(String path) {
+        this.database.b();
+        // The argument is bound before the write starts, and the statement is returned in finally.
+        b.u.a.f_2 _stmt = this.deleteQuery.a();
+        _stmt.r(1, path);
+        this.database.c();
+        try {
+            _stmt.v();
+            this.database.o();
+        } finally {
+            this.database.f();
+            this.deleteQuery.d(_stmt);
+        }
+    }
+
+    /**
+     * Maps the current cursor row without moving it. getColumnIndex gives -1 for a column absent
+     * from the projection, leaving that field at its ApkInfo default.
+     */
+    public final ApkInfo readEntity(Cursor cursor) {
+        int columnIndexOfCursor = cursor.getColumnIndex("_full_path");
+        int columnIndexOfCursor2 = cursor.getColumnIndex("_path");
+        int columnIndexOfCursor3 = cursor.getColumnIndex("_name");
+        int columnIndexOfCursor4 = cursor.getColumnIndex("_ext");
+        int columnIndexOfCursor5 = cursor.getColumnIndex("_mime_type");
+        int columnIndexOfCursor6 = cursor.getColumnIndex("_size");
+        int columnIndexOfCursor7 = cursor.getColumnIndex("_date_modified");
+        int columnIndexOfCursor8 = cursor.getColumnIndex("_file_type");
+        int columnIndexOfCursor9 = cursor.getColumnIndex("_is_directory");
+        int columnIndexOfCursor10 = cursor.getColumnIndex("_is_hidden");
+        int columnIndexOfCursor11 = cursor.getColumnIndex("_item_count");
+        int columnIndexOfCursor12 = cursor.getColumnIndex("_storage_type");
+
+        boolean flag = true;
+        ApkInfo apkInfo = new ApkInfo();
+        if (columnIndexOfCursor != -1) {
+            if (cursor.isNull(columnIndexOfCursor)) {
+                apkInfo.path = null;
+            } else {
+                apkInfo.path = cursor.getString(columnIndexOfCursor);
+            }
+        }
+        if (columnIndexOfCursor2 != -1) {
+            apkInfo.parentPath = cursor.isNull(columnIndexOfCursor2) ? null : cursor.getString(columnIndexOfCursor2);
+        }
+        if (columnIndexOfCursor3 != -1) {
+            apkInfo.name = cursor.isNull(columnIndexOfCursor3) ? null : cursor.getString(columnIndexOfCursor3);
+        }
+        if (columnIndexOfCursor4 != -1) {
+            apkInfo.extension = cursor.isNull(columnIndexOfCursor4) ? null : cursor.getString(columnIndexOfCursor4);
+        }
+        if (columnIndexOfCursor5 != -1) {
+            apkInfo.mimeType = cursor.isNull(columnIndexOfCursor5) ? null : cursor.getString(columnIndexOfCursor5);
+        }
+        if (columnIndexOfCursor6 != -1) {
+            apkInfo.size = cursor.getLong(columnIndexOfCursor6);
+        }
+        if (columnIndexOfCursor7 != -1) {
+            apkInfo.lastModified = cursor.getLong(columnIndexOfCursor7);
+        }
+        if (columnIndexOfCursor8 != -1) {
+            apkInfo.iconId = cursor.getInt(columnIndexOfCursor8);
+        }
+        if (columnIndexOfCursor9 != -1) {
+            apkInfo.isDirectory = cursor.getInt(columnIndexOfCursor9) != 0;
+        }
+        if (columnIndexOfCursor10 != -1) {
+            apkInfo.isHidden = cursor.getInt(columnIndexOfCursor10) == 0 ? false : flag;
+        }
+        if (columnIndexOfCursor11 != -1) {
+            apkInfo.fileType = cursor.getInt(columnIndexOfCursor11);
+        }
+        if (columnIndexOfCursor12 != -1) {
+            apkInfo.position = cursor.getInt(columnIndexOfCursor12);
+        }
+        return apkInfo;
+    }
+
+    @Override
+    public void update(ApkInfo fileInfo) {
+        this.database.b();
+        this.database.c();
+        try {
+            this.updateAdapter.f(fileInfo);
+            this.database.o();
+        } finally {
+            this.database.f();
+        }
+    }
+
+    @Override
+    public void delete(ApkInfo fileInfo) {
+        this.database.b();
+        this.database.c();
+        try {
+            this.insertionAdapter.f(fileInfo);
+            this.database.o();
+        } finally {
+            this.database.f();
+        }
+    }
+
+    @Override
+    public List<ApkInfo> queryAll(b.u.a.e_2 query) {
+        this.database.b();
+        Cursor _cursor = b.s.p.b_2.a(this.database, query, false, null);
+        try {
+            // Presized to the row count. Each row goes through readEntity, so queries selecting
+            // only some columns still map.
+            ArrayList<ApkInfo> _result = new ArrayList<>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                _result.add(readEntity(_cursor));
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.recent.data;
+
+import app.fileinfo.TrashFileInfo;
+
+import java.util.List;
+
+/**
+ * Store contract for trash entries, looked up by full path and time.
+ */
+public interface ItemDao {
+
+    List<TrashFileInfo> getAll();
+
+    TrashFileInfo findByPathAndTime(String fullPath, long time);
+
+    List<TrashFileInfo> findAfter(long time);
+
+
+    void insertAll(List<TrashFileInfo> infoList);
+
+    void insert(TrashFileInfo info);
+
+    void deleteAll();
+
+    public void delete(TrashFileInfo fileInfo);
+}

@@ -1,0 +1,19 @@
+package app.ui.dialog;
+
+import android.view.View;
+
+/**
+ * Confirm click handler that passes its dialog to the controller's onDialogConfirm.
+ */
+public final class BaseDialogConfirmListener implements View.OnClickListener {
+    public final EditTextDialogFragment owner;
+
+    public BaseDialogConfirmListener(EditTextDialogFragment dialog) {
+        this.owner = dialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.owner.getController().onDialogConfirm(this.owner);
+    }
+}

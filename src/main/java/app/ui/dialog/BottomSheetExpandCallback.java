@@ -1,0 +1,28 @@
+package app.ui.dialog;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+public final class BottomSheetExpandCallback extends BottomSheetBehavior.BottomSheetCallback {
+    public final BottomSheetBehavior<FrameLayout> behavior;
+
+    public BottomSheetExpandCallback(BottomSheetBehavior<FrameLayout> bottomSheetBehavior) {
+        this.behavior = bottomSheetBehavior;
+    }
+
+    @Override
+    public void onSlide(View bottomSheet, float slideOffset) {
+    }
+
+    @Override
+    public void onStateChanged(View bottomSheet, int newState) {
+        // Once the user starts dragging, snap the sheet back to expanded.
+        if (newState == 1) {
+            // 1 is STATE_DRAGGING and 3 is STATE_EXPANDED, so a drag never leaves the sheet
+            // collapsed or hidden.
+            this.behavior.setState(3);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.dialog;
+
+import android.view.View;
+
+/**
+ * Forwards a click to the owner's callback as onRateLater, passing the owner.
+ */
+public final class CancelClickListener implements View.OnClickListener {
+  
+  public CancelClickListener(final FeedbackDialogFragment owner) {
+    this.owner = owner;
+  }
+  
+  @Override
+  public final void onClick(final View it) {
+    final BaseDialogFragment owner = this.owner;
+    
+    owner.getCallback().onRateLater(owner);
+    
+  }
+  
+  public final FeedbackDialogFragment owner;
+}

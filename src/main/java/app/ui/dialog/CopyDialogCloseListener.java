@@ -1,0 +1,19 @@
+package app.ui.dialog;
+
+import android.view.View;
+
+/**
+ * Close click handler that passes its dialog to the controller's onDialogClose.
+ */
+public final class CopyDialogCloseListener implements View.OnClickListener {
+    public final ConfirmDialogFragment owner;
+
+    public CopyDialogCloseListener(ConfirmDialogFragment confirmDialogFragment) {
+        this.owner = confirmDialogFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.owner.getController().onDialogClose(this.owner);
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.dialog;
+
+import android.view.View;
+
+/**
+ * Confirm click handler that passes its dialog to the controller's onDialogConfirm.
+ */
+public final class CopyDialogConfirmListener implements View.OnClickListener {
+    public final ConfirmDialogFragment owner;
+
+    public CopyDialogConfirmListener(ConfirmDialogFragment confirmDialogFragment) {
+        this.owner = confirmDialogFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.owner.getController().onDialogConfirm(this.owner);
+    }
+}

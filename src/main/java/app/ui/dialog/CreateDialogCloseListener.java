@@ -1,0 +1,19 @@
+package app.ui.dialog;
+
+import android.view.View;
+
+/**
+ * Close click handler; hands its dialog to the controller's onDialogClose.
+ */
+public final class CreateDialogCloseListener implements View.OnClickListener {
+    public final WebViewDialog owner;
+
+    public CreateDialogCloseListener(WebViewDialog dialog) {
+        this.owner = dialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.owner.getController().onDialogClose(this.owner);
+    }
+}

@@ -1,0 +1,173 @@
+package app.ui.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.databinding.FileOperationBindingBase;
+import app.operation.notification.PageStore;
+import app.filemanager.util.AppExtensionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Progress dialog for a running operation. The title follows menuType, and the background button
+ * sets the cancel flag.
+ */
+public final class ProgressDialogFragment extends BaseDialogFragment implements ProgressListener{
+
+	public boolean cancelled;
+	public FileOperationBindingBase binding;
+
+	public Map<Integer, View> viewCache11 = new LinkedHashMap<>();
+
+	@Override
+	public void c0(final Bundle savedInstanceState) {
+		// Set before the super call, so it already holds while that call runs.
+		allowCancel = false;
+		super.c0(savedInstanceState);
+	}
+
+	@Override
+	public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+
+		// Each new view starts uncancelled, so a flag set on an earlier view does not carry over.
+		cancelled = false;
+		binding = FileOperationBindingBase.inflate(inflater, container, false);
+
+		View root = binding.getRoot();
+
+		binding.cancelButton.setOnClickListener(new CancelProgressClickListener(this));
+		binding.hideBackgroundButton.setOnClickListener(new BackgroundClickListener(this));
+
+		TextView mTitle = binding.titleText;
+
+		// menuType is unboxed here, so it must be set before this view is built.
+		int type = menuType;
+		Context context = G0();
+
+		// the title follows the running operation
+		String okay;
+		switch (type) {
+			case com.xxx.aecaysung.filemanager.R.id.extract:
+				okay = context.getString(com.xxx.aecaysung.filemanager.R.string.extracting);
+				break;
+			case com.xxx.aecaysung.filemanager.R.id.menu_delete:
+			case com.xxx.aecaysung.filemanager.R.id.empty_trash:
+				okay = context.getString(com.xxx.aecaysung.filemanager.R.string.deleting);
+				break;
+			case com.xxx.aecaysung.filemanager.R.id.menu_copy:
+				okay = context.getString(com.xxx.aecaysung.filemanager.R.string.copying);
+				break;
+			case com.xxx.aecaysung.filemanager.R.id.menu_move:
+			// 999999 shares the moving title with menu_move. Any unlisted type gets the generic
+			// title.
+			case 999999:
+				okay = context.getString(com.xxx.aecaysung.filemanager.R.string.moving);
+				break;
+			case com.xxx.aecaysung.filemanager.R.id.compress:
+				okay = context.getString(com.xxx.aecaysung.filemanager.R.string.compressing);
+				break;
+			case com.xxx.aecaysung.filemanager.R.id.menu_restore:
+				okay = context.getString(com.xxx.aecaysung.filemanager.R.string.restoring);
+				break;
+			default:
+				okay = context.getString(com.xxx.aecaysung.filemanager.R.string.handling);
+				break;
+		}
+		mTitle.setText(okay);
+
+		return root;
+	}
+
+	@Override
+	public void v0() {
+		super.v0();
+		// nothing left to run, so the dialog closes itself
+		boolean isRoot = PageStore.Backstack.pages.currentPage() == null;
+		if (isRoot) {
+			l();
+		}
+	}
+
+	@Override
+	public void h0() {
+		super.h0();
+		binding = null;
+	}
+
+	@Override
+	public void i0() {
+		super.i0();
+		viewCache11.clear();
+	}
+
+	public ProgressDialogFragment(){
+		super();
+	}
+
+	@Override
+	public void clearViewCache() {
+		viewCache11.clear();
+	}
+
+	@Override
+	public void onPrepare(DialogCallback callback) {
+		AppExtensionsKt.getLogger(this).log(Intrinsics.stringPlus("onPrepare callback = ", callback));
+
+		setCallback(callback);
+	}
+
+	@Override
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	@Override
+	public void onUpdate(String filename, int currentCount, int totalCount) {
+		// Updates are dropped while S() is false. binding is null after h0, hence the checks
+		// below.
+		boolean isActive = S();
+
+		if (isActive) {
+			AppExtensionsKt.getLogger(this).log(
+					"onUpdate filename = " + filename +
+							", currentCount = " + currentCount +
+							", totalCount = " + totalCount);
+
+			if (binding != null) {
+				binding.setTotalCount(currentCount);
+			}
+
+			if (binding != null) {
+				binding.setCurrentCount(totalCount);
+			}
+
+			if (binding != null) {
+				binding.setFileName(filename);
+			}
+
+			if (binding != null) {
+				// Integer percent with the multiplication first: 3 of 8 gives 300 / 8 = 37. A
+				// totalCount of 0 throws ArithmeticException.
+				binding.setProgress(currentCount * 100 / totalCount);
+			}
+		}
+	}
+
+	@Override
+	public void onProgress(int count) {
+	}
+
+	@Override
+	public void onFinished(Integer result) {
+		AppExtensionsKt.getLogger(this).log("onFinished");
+		// Calls l() without reading the result.
+		l();
+	}
+}

@@ -1,0 +1,24 @@
+package app.ui.dialog;
+
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Handles "no thanks" by passing the dialog to the callback's onRateLater.
+ */
+public final class RateLaterListener implements View.OnClickListener {
+    public final RateUsDialog owner;
+
+    public RateLaterListener(RateUsDialog rateUsDialog) {
+        this.owner = rateUsDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RateUsDialog dialog = this.owner;
+        int DEFAULT_FLAG = RateUsDialog.DEFAULT_FLAG;
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        dialog.getCallback().onRateLater(dialog);
+    }
+}

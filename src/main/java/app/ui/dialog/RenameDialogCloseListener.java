@@ -1,0 +1,19 @@
+package app.ui.dialog;
+
+import android.view.View;
+
+/**
+ * Close click handler; hands its dialog to the controller's onDialogClose.
+ */
+public final class RenameDialogCloseListener implements View.OnClickListener {
+    public final DetailDialogFragment owner;
+
+    public RenameDialogCloseListener(DetailDialogFragment dialog) {
+        this.owner = dialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.owner.getController().onDialogClose(this.owner);
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.dialog;
+
+import android.view.View;
+
+/**
+ * Cancel button handler. It reports onRateLater on the owner's callback, passing the owner.
+ */
+public final class UsageCancelClickListener implements View.OnClickListener {
+  
+  public UsageCancelClickListener(final GoToStoreDialogFragment owner) {
+    this.owner = owner;
+  }
+  
+  @Override
+  public final void onClick(final View it) {
+    final BaseDialogFragment owner = this.owner;
+    
+    owner.getCallback().onRateLater(owner);
+    
+  }
+  
+  public final GoToStoreDialogFragment owner;
+}

@@ -1,0 +1,51 @@
+package com.xxx.aecaysung.filemanager.controllers;
+
+import b.o.r;
+
+import app.filemanager.controllers.BaseViewModel;
+import app.fileinfo.PageType;
+import app.filetype.ClipboardState;
+import app.filetype.MenuManager;
+import app.files.sort.RecentFilesRepository;
+import app.filemanager.util.AppExtensionsKt;
+
+public final class MainController extends BaseViewModel {
+    public final RecentFilesRepository mRepository;
+    /**
+     * -1 is both the starting value and the value resetState posts back.
+     */
+    public final r<Integer> selectedPosition = new r<>(-1);
+    public boolean hasPermission;
+    public MenuManager viewMode;
+
+    public String mimeType = "*/*";
+
+    public MainController(RecentFilesRepository repository) {
+        this.mRepository = repository;
+    }
+
+    public final r<PageType> pageType = new r<>(PageType.HOME);
+
+    @Override
+    public void onCleared() {
+        // Lazily create the shared clipboard state before clearing it
+        if (ClipboardState.instance == null) {
+            ClipboardState.instance = new ClipboardState();
+        }
+        ClipboardState mClipboardState = ClipboardState.instance;
+        mClipboardState.clear();
+    }
+
+    /**
+     * Clears the clipboard as onCleared does, first creating the shared instance if it does not
+     * exist yet.
+     */
+    public final void resetState() {
+        AppExtensionsKt.postValueSafely(selectedPosition, -1);
+        if (ClipboardState.instance == null) {
+            ClipboardState.instance = new ClipboardState();
+        }
+        ClipboardState mClipboardState = ClipboardState.instance;
+        mClipboardState.clear();
+    }
+}
