@@ -10,7 +10,7 @@ import b.l.b.p;
 
 import app.filemanager.controllers.AbsListController;
 import app.filemanager.controllers.CoroutineUtils;
-import app.fileinfo.BaseFileInfo;
+import app.fileinfo.AbsFileInfo;
 import app.fileinfo.FileTypes;
 import app.fileinfo.PageRequest;
 import app.fileinfo.PageType;
@@ -55,7 +55,7 @@ public final class FileClickHandler implements FileOperationListener {
     }
 
     @Override
-    public void onFileSelected(BaseFileInfo baseFileInfo) {
+    public void onFileSelected(AbsFileInfo baseFileInfo) {
         i_2.d(baseFileInfo, "fileInfo");
         AbsListController listController = this.pageViewModel;
         i_2.b(listController);
@@ -123,7 +123,7 @@ public final class FileClickHandler implements FileOperationListener {
     }
 
     @Override
-    public void onFileToggled(BaseFileInfo baseFileInfo, boolean consumed) {
+    public void onFileToggled(AbsFileInfo baseFileInfo, boolean consumed) {
         i_2.d(baseFileInfo, "fileInfo");
         // A consumed event is ignored entirely.
         if (!consumed) {
@@ -149,7 +149,7 @@ public final class FileClickHandler implements FileOperationListener {
      * otherwise), then records it as recent through the home controller, which must be set.
      */
     @Override
-    public void onFileDeleted(BaseFileInfo baseFileInfo) {
+    public void onFileDeleted(AbsFileInfo baseFileInfo) {
         i_2.d(baseFileInfo, "recentInfo");
         if (FileTypes.Companion.isCompressed(baseFileInfo.iconId)) {
             MainController mainController = this.mainController;
@@ -170,7 +170,7 @@ public final class FileClickHandler implements FileOperationListener {
         homeController.repository.addRecent(baseFileInfo, false);
     }
 
-    public final void openFolder(BaseFileInfo fileInfo) {
+    public final void openFolder(AbsFileInfo fileInfo) {
         AbsListController listController = this.pageViewModel;
         i_2.b(listController);
         // On a search page the target page type comes from the path: internal storage is tried
@@ -219,7 +219,7 @@ public final class FileClickHandler implements FileOperationListener {
     }
 
     @Override
-    public void onFileOperation(PageType pageType, String path, boolean addToBackStack, BaseFileInfo fileInfo) {
+    public void onFileOperation(PageType pageType, String path, boolean addToBackStack, AbsFileInfo fileInfo) {
         i_2.d(pageType, "pageType");
         i_2.d(path, "path");
         PageRequest pageRequest = new PageRequest(pageType, path);

@@ -12,7 +12,7 @@ import com.xxx.aecaysung.filemanager.R;
 
 import java.util.ArrayList;
 
-import app.fileinfo.BaseFileInfo;
+import app.fileinfo.AbsFileInfo;
 import app.ui.binding.DetailBottomBinder;
 
 public class DetailDialogBinding extends DetailDialogBindingBase {
@@ -60,7 +60,7 @@ public class DetailDialogBinding extends DetailDialogBindingBase {
 	}
 	
 	@Override
-	public void setItems(ArrayList<BaseFileInfo> items) {
+	public void setItems(ArrayList<AbsFileInfo> items) {
 		this.items = items;
 		synchronized(this) {
 			mDirtyFlags |= 1L;
@@ -72,7 +72,7 @@ public class DetailDialogBinding extends DetailDialogBindingBase {
 	@Override
 	public void c() {
 		long dirtyFlags;
-		ArrayList<BaseFileInfo> items;
+		ArrayList<AbsFileInfo> items;
 		synchronized(this) {
 			// Read and clear under the lock, then bind from the snapshot, so a setItems call
 			// during binding sets a bit for the next pass instead of being lost.

@@ -2,6 +2,7 @@ package app.fileinfo
 
 import app.filetype.FileType
 import java.io.File
+import java.io.Serializable
 
 /**
  * A base file info (file or folder) holding file related data such as path, name,
@@ -11,16 +12,16 @@ abstract class AbsFileInfo constructor(
     fullPath: String = "", parentPathArg: String? = null, nameArg: String? = null,
     extensionArg: String? = null, mimeTypeArg: String? = null, size: Long = 0, lastModified: Long = 0,
     iconId: Int = 0, isDirectory: Boolean = false, isHidden: Boolean = false, fileType: Int = 0,
-    position: Int = -1) {
-    var path: String
-    var name: String? = null
-    var parentPath: String? = null
-    var extension: String? = null
-    var mimeType: String? = null
+    position: Int = -1) : Serializable {
+    @JvmField var path: String
+    @JvmField var name: String? = null
+    @JvmField var parentPath: String? = null
+    @JvmField var extension: String? = null
+    @JvmField var mimeType: String? = null
     /**
      * A file size. If this is a directory than this has no meaning.
      */
-    var size: Long
+    @JvmField var size: Long
 
     /**
      * A file last modified time since 1970/01/01.
@@ -28,21 +29,21 @@ abstract class AbsFileInfo constructor(
      *
      * Note : This value in msec that the file was last modified, or 0 if the file does not exist
      */
-    var lastModified: Long
+    @JvmField var lastModified: Long
     /**
      * An icon id. It is only set for regular files (not directories).
      */
-    var iconId: Int
+    @JvmField var iconId: Int
     /**
      * Return `true` if this file info is "directory". Otherwise return `false`;
      */
-    var isDirectory: Boolean
+    @JvmField var isDirectory: Boolean
     /**
      * Return `true` if this file info is "hidden"(file or folder). Otherwise return `false`;
      */
-    var isHidden: Boolean
-    var fileType: Int
-    var position: Int
+    @JvmField var isHidden: Boolean
+    @JvmField var fileType: Int
+    @JvmField var position: Int
     /**
      * Directories keep their earlier size, extension, mimeType and iconId, because only regular
      * files refresh them here. parentPath, path, name, flags and position are always overwritten.

@@ -1,9 +1,9 @@
 package app.fileinfo;
 
 /**
- * Entry for a directory; it adds no fields to BaseFileInfo.
+ * Entry for a directory; it adds no fields to AbsFileInfo.
  */
-public final class DirectoryInfo extends BaseFileInfo {
+public final class DirectoryInfo extends AbsFileInfo {
     public DirectoryInfo() {
         super();
     }

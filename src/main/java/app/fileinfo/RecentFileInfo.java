@@ -2,14 +2,14 @@ package app.fileinfo;
 
 import java.io.Serializable;
 
-public final class RecentFileInfo extends BaseFileInfo implements Serializable {
+public final class RecentFileInfo extends AbsFileInfo implements Serializable {
     public long accessTime;
     public long recentId;
 
     /**
      * Copies the base fields of an existing entry; accessTime and recentId stay 0 until set.
      */
-    public RecentFileInfo(BaseFileInfo mFileInfo) {
+    public RecentFileInfo(AbsFileInfo mFileInfo) {
         super();
         path = mFileInfo.path;
         parentPath = mFileInfo.parentPath;

@@ -2,7 +2,7 @@ package app.fileinfo;
 
 import java.io.Serializable;
 
-public final class TrashFileInfo extends BaseFileInfo implements Serializable {
+public final class TrashFileInfo extends AbsFileInfo implements Serializable {
     public long modifiedTime;
     public long fileId;
     public String displayName = "";

@@ -1,6 +1,6 @@
 package app.filetype;
 
-import app.fileinfo.BaseFileInfo;
+import app.fileinfo.AbsFileInfo;
 import app.ui.dialog.DialogHost;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ public final class ClipboardState {
 	 */
 	public static ClipboardState instance;
 	
-	public ArrayList<BaseFileInfo> items = new ArrayList<>();
+	public ArrayList<AbsFileInfo> items = new ArrayList<>();
 	public int operationType = -1;
 	public String sourcePath = "";
 	public HashMap<String, DialogHost.DialogCallback> fileStates = new HashMap<>();

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.widget.Toast;
 
-import app.fileinfo.BaseFileInfo;
+import app.fileinfo.AbsFileInfo;
 import app.fileinfo.PageType;
 import app.filemanager.controllers.AbsListController;
 import app.filemanager.controllers.ClearRecentFilesAction;
@@ -108,7 +108,7 @@ public final class MenuManager {
 	/**
 	 * A null list means the checked files of the current list are used instead.
 	 */
-	public final void onMenuSelected(int menuId, List<? extends BaseFileInfo> list) {
+	public final void onMenuSelected(int menuId, List<? extends AbsFileInfo> list) {
 		// These ids start background work, so they are refused with a toast and a state reset
 		// while a page is already in PageStore.
 		if (menuId == R.id.operation_done ||

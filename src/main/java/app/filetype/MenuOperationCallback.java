@@ -3,7 +3,7 @@ package app.filetype;
 import android.content.Context;
 import android.content.Intent;
 
-import app.fileinfo.BaseFileInfo;
+import app.fileinfo.AbsFileInfo;
 import app.fileinfo.PageType;
 import app.filemanager.controllers.CoroutineUtils;
 import app.filemanager.execution.ActionParams;
@@ -51,11 +51,11 @@ public final class MenuOperationCallback implements PrepareOperation.PrepareCall
 				// Counts selected items on scoped-storage paths; any hit shows a read-only toast,
 				// but the operation still starts.
 				int count = 0;
-				List<BaseFileInfo> items = this.operation.state.getItems();
+				List<AbsFileInfo> items = this.operation.state.getItems();
 				i_2.b(items);
 				boolean isNotEmpty = !items.isEmpty();
 				if (isNotEmpty) {
-					for (BaseFileInfo item : items) {
+					for (AbsFileInfo item : items) {
 						if (StoragePaths.isScopedStoragePath(item.path)) {
 							count++;
 							// Stops the count if it overflows the int range.

@@ -1,7 +1,7 @@
 package app.media;
 
 import app.fileinfo.ApkInfo;
-import app.fileinfo.BaseFileInfo;
+import app.fileinfo.AbsFileInfo;
 
 import g.p.b.i_2;
 
@@ -12,7 +12,7 @@ import java.util.function.Function;
  * Always builds an ApkInfo, whatever the file is, and passes mode through to setFromFile
  * unchanged.
  */
-public final class CacheFileMapper implements Function<File, BaseFileInfo> {
+public final class CacheFileMapper implements Function<File, AbsFileInfo> {
 	public final int mode;
 
 	public CacheFileMapper(int mode) {
@@ -21,8 +21,8 @@ public final class CacheFileMapper implements Function<File, BaseFileInfo> {
 
 
 	@Override
-	public final BaseFileInfo apply(File file) {
-		BaseFileInfo entity = new ApkInfo();
+	public final AbsFileInfo apply(File file) {
+		AbsFileInfo entity = new ApkInfo();
 		i_2.b(file);
 		entity.setFromFile(file, mode, false);
 		return entity;

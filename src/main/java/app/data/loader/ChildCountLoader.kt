@@ -6,7 +6,7 @@ import android.os.Looper
 import android.os.Message
 import android.os.Process
 import android.widget.TextView
-import app.fileinfo.BaseFileInfo
+import app.fileinfo.AbsFileInfo
 import app.filemanager.util.StoragePaths
 import com.xxx.aecaysung.filemanager.R
 import java.io.File
@@ -28,7 +28,7 @@ class ChildCountLoader {
      * Returns -1 on a miss or a stale entry. A stale entry is removed so a later count can replace
      * it. Each hit bumps accessCount, which eviction reads.
      */
-    fun getCachedCount(info: BaseFileInfo): Int {
+    fun getCachedCount(info: AbsFileInfo): Int {
         val cachedItem = cache[info.path]
         if (cachedItem != null) {
             return if (cachedItem.lastModified == info.lastModified) {
@@ -88,7 +88,7 @@ class ChildCountLoader {
     }
 
     class LoadRequest {
-        var info: BaseFileInfo? = null
+        var info: AbsFileInfo? = null
         var view: TextView? = null
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.sqlite.db.SimpleSQLiteQuery
 import app.fileinfo.ApkInfo
-import app.fileinfo.BaseFileInfo
+import app.fileinfo.AbsFileInfo
 import app.fileinfo.DirectoryInfo
 import app.fileinfo.PageType
 import app.fileinfo.TrashFileInfo
@@ -29,7 +29,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
     val pageType get() = pageInfo.pageType
     val path get() = pageInfo.path
 
-    val mListFileInfo = MutableLiveData<List<BaseFileInfo>>(ArrayList())
+    val mListFileInfo = MutableLiveData<List<AbsFileInfo>>(ArrayList())
 
     val mIsChoiceMode = MutableLiveData(false)
     /**
@@ -41,13 +41,13 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
         mIsChoiceMode.postValueSafely(true)
     }
 
-    val mListCheckedFileInfo = MutableLiveData<HashSet<BaseFileInfo>>(HashSet())
+    val mListCheckedFileInfo = MutableLiveData<HashSet<AbsFileInfo>>(HashSet())
 
     /**
      * The same set instance is changed in place and posted again, so observers receive the object
      * they already hold.
      */
-    fun toggleChecked(fileInfo: BaseFileInfo) {
+    fun toggleChecked(fileInfo: AbsFileInfo) {
         mListCheckedFileInfo.value!!.let {
             if (it.contains(fileInfo)) {
                 getLogger().debug("remove checked name = ${fileInfo.name}, fullPath = ${fileInfo.path}")
@@ -65,7 +65,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
      * is true is skipped; otherwise only DirectoryInfo instances are skipped.
      */
     fun selectFiles(select: Boolean, filesOnly: Boolean) {
-        val finalSet = HashSet<BaseFileInfo>()
+        val finalSet = HashSet<AbsFileInfo>()
         if (select) {
             for (fi in mListFileInfo.value!!) {
                 val excluded = if (filesOnly) {
@@ -120,7 +120,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
             val pageType = pageType
             val path = path
             getLogger().debug("loadListFile: pageType = $pageType, path = $path")
-            val finalList: List<BaseFileInfo>
+            val finalList: List<AbsFileInfo>
             if (pageType.isRecent) {
                 finalList = mRepository.loadFiles(showHidden)
             } else {
@@ -182,7 +182,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
                 } else if (pageType.isCategory) {
                     if (StoragePaths.isMediaFolder(path)) {
                         val loaderFactory = mRepository.provider.loaders
-                        val temp = ArrayList<BaseFileInfo>()
+                        val temp = ArrayList<AbsFileInfo>()
                         for (i in 0 until loaderFactory.size()) {
                             val loader = loaderFactory.valueAt(i)
                             // Throws if any loader has no query for this page type.

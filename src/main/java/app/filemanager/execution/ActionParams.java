@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.files.sort.FileOrder;
-import app.fileinfo.BaseFileInfo;
+import app.fileinfo.AbsFileInfo;
 import app.fileinfo.PageType;
 import app.ui.dialog.DialogHost;
 import app.ui.dialog.ProgressListener;
@@ -25,7 +25,7 @@ public final class ActionParams {
     public Activity activity;
     public DialogHost dataHolder;
 
-    public List<? extends BaseFileInfo> items;
+    public List<? extends AbsFileInfo> items;
 
     public PageType type;
     public PageType fallbackType;

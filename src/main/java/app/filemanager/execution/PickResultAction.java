@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.filemanager.controllers.CoroutineUtils;
-import app.fileinfo.BaseFileInfo;
+import app.fileinfo.AbsFileInfo;
 import app.filetype.FileUris;
 
 import java.util.ArrayList;
@@ -17,12 +17,12 @@ public final class PickResultAction extends AbsExecute {
     public boolean execute(ActionParams params, TaskResultListener listener) {
         Intent out;
 
-        List<? extends BaseFileInfo> items = params.items;
+        List<? extends AbsFileInfo> items = params.items;
 
         // One item goes back as data with its type. Several go as ClipData, where the first URI
         // creates it and the rest are added. An empty list leaves the clip data null.
         if (items.size() == 1) {
-            BaseFileInfo file = params.items.get(0);
+            AbsFileInfo file = params.items.get(0);
 
             out = new Intent();
             out.setDataAndType(FileUris.getUriForPath(
@@ -31,10 +31,10 @@ public final class PickResultAction extends AbsExecute {
         } else {
             out = new Intent();
             Activity context = params.activity;
-            List<? extends BaseFileInfo> files = params.items;
+            List<? extends AbsFileInfo> files = params.items;
             ArrayList<Uri> uris = new ArrayList<>();
             ArrayList<String> paths = new ArrayList<>(CoroutineUtils.collectionSizeOrDefault(files, 10));
-            for (BaseFileInfo file : files) {
+            for (AbsFileInfo file : files) {
                 paths.add(file.path);
             }
             for (String path : paths) {

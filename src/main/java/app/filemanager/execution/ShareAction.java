@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.filemanager.controllers.CoroutineUtils;
-import app.fileinfo.BaseFileInfo;
+import app.fileinfo.AbsFileInfo;
 import app.filetype.FileManager;
 import app.filetype.FileUris;
 import app.filetype.SingletonHolder;
@@ -18,7 +18,7 @@ public final class ShareAction extends AbsExecute {
         SingletonHolder holder = FileManager.Companion;
         Activity activity = params.activity;
         FileManager mgr = (FileManager) holder.getOrCreate(activity);
-        List<? extends BaseFileInfo> items = params.items;
+        List<? extends AbsFileInfo> items = params.items;
         Intent intent;
         if (items.size() == 1) {
             intent = new Intent(Intent.ACTION_SEND);
@@ -26,7 +26,7 @@ public final class ShareAction extends AbsExecute {
             intent.putExtra(Intent.EXTRA_STREAM, FileUris.getUriForPath(mgr.context, items.get(0).path));
         } else {
             ArrayList uris = new ArrayList<>(CoroutineUtils.collectionSizeOrDefault(items, 10));
-            for (BaseFileInfo file : items) {
+            for (AbsFileInfo file : items) {
                 uris.add(FileUris.getUriForPath(mgr.context, file.path));
             }
             ArrayList streams = new ArrayList<>(uris);

@@ -27,6 +27,16 @@ public final class AppLogger {
         Log.d(this.tag, message);
     }
 
+    public final void log(String message) {
+        Intrinsics.checkNotNullParameter(message, "message");
+        Log.v(this.tag, message);
+    }
+
+    public final void info(String message) {
+        Intrinsics.checkNotNullParameter(message, "message");
+        Log.i(this.tag, message);
+    }
+
     public final void error(String message) {
         Intrinsics.checkNotNullParameter(message, "message");
         Log.e(this.tag, message);

@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.List;
 
 import app.data.loader.ChildCountLoader;
-import app.fileinfo.BaseFileInfo;
+import app.fileinfo.AbsFileInfo;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -47,14 +47,14 @@ public final class FileDiffCallback<T> extends b.r.b.n.b_2 {
         // falls back to equals.
         T oldItem = this.oldList.get(i);
         T newItem = this.newList.get(i2);
-        if (!(oldItem instanceof BaseFileInfo) || !(newItem instanceof BaseFileInfo)) {
+        if (!(oldItem instanceof AbsFileInfo) || !(newItem instanceof AbsFileInfo)) {
             return Intrinsics.areEqual(oldItem, newItem);
         }
-        BaseFileInfo baseFileInfo = (BaseFileInfo) oldItem;
+        AbsFileInfo baseFileInfo = (AbsFileInfo) oldItem;
         if (!baseFileInfo.isDirectory) {
             return Intrinsics.areEqual(oldItem, newItem);
         }
-        BaseFileInfo baseFileInfo2 = (BaseFileInfo) newItem;
+        AbsFileInfo baseFileInfo2 = (AbsFileInfo) newItem;
         if (!baseFileInfo2.isDirectory || baseFileInfo.lastModified == baseFileInfo2.lastModified) {
             return Intrinsics.areEqual(oldItem, newItem);
         }

@@ -56,6 +56,14 @@ public final class FilePreferences {
         edit.apply();
     }
 
+    public static final void setSortType(Context context, int i) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        SharedPreferences.Editor edit = getPreferences(context).edit();
+        Intrinsics.checkNotNullExpressionValue(edit, "getSharePreference(context).edit()");
+        edit.putInt("sort_type_key", i);
+        edit.apply();
+    }
+
     public static final SharedPreferences getPreferences(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences = context.getSharedPreferences("file_manager_preference", 0);

@@ -1,7 +1,7 @@
 package app.filemanager.util;
 
 import app.filemanager.controllers.CoroutineUtils;
-import app.fileinfo.BaseFileInfo;
+import app.fileinfo.AbsFileInfo;
 
 import java.io.File;
 import java.util.Comparator;
@@ -16,7 +16,7 @@ public final class FileSorter {
      * operands, which reverses the order. When groupFolder is set and sortBy is 2 or 3, this
      * branch orders by name only and does not read sortOrder.
      */
-    public static final <T extends BaseFileInfo> List<T> sortFiles(boolean groupFolder, int sortBy, int sortOrder, List<? extends T> listFile) {
+    public static final <T extends AbsFileInfo> List<T> sortFiles(boolean groupFolder, int sortBy, int sortOrder, List<? extends T> listFile) {
         List sortedWith;
         if (groupFolder && (sortBy == 3 || sortBy == 2)) {
             return g.k.c_2.k(listFile, new Comparator<T>() {
@@ -33,7 +33,7 @@ public final class FileSorter {
                         s1 = name.toLowerCase(Locale.ROOT);
                         g.p.b.i_2.c(s1, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                     }
-                    String name2 = ((BaseFileInfo) t2).name;
+                    String name2 = ((AbsFileInfo) t2).name;
                     if (name2 != null) {
                         str = name2.toLowerCase(Locale.ROOT);
                         g.p.b.i_2.c(str, "this as java.lang.String).toLowerCase(Locale.ROOT)");
@@ -53,7 +53,7 @@ public final class FileSorter {
                         s1 = name.toLowerCase(Locale.ROOT);
                         g.p.b.i_2.c(s1, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                     }
-                    String name2 = ((BaseFileInfo) t2).name;
+                    String name2 = ((AbsFileInfo) t2).name;
                     if (name2 != null) {
                         str = name2.toLowerCase(Locale.ROOT);
                         g.p.b.i_2.c(str, "this as java.lang.String).toLowerCase(Locale.ROOT)");
@@ -69,7 +69,7 @@ public final class FileSorter {
                         s1 = name.toLowerCase(Locale.ROOT);
                         g.p.b.i_2.c(s1, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                     }
-                    String name2 = ((BaseFileInfo) t1).name;
+                    String name2 = ((AbsFileInfo) t1).name;
                     String str = null;
                     if (name2 != null) {
                         str = name2.toLowerCase(Locale.ROOT);
@@ -129,7 +129,7 @@ public final class FileSorter {
                         s1 = extension.toLowerCase(Locale.ROOT);
                         g.p.b.i_2.c(s1, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                     }
-                    String extension2 = ((BaseFileInfo) t2).extension;
+                    String extension2 = ((AbsFileInfo) t2).extension;
                     if (extension2 != null) {
                         str = extension2.toLowerCase(Locale.ROOT);
                         g.p.b.i_2.c(str, "this as java.lang.String).toLowerCase(Locale.ROOT)");
@@ -145,7 +145,7 @@ public final class FileSorter {
                         s1 = extension.toLowerCase(Locale.ROOT);
                         g.p.b.i_2.c(s1, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                     }
-                    String extension2 = ((BaseFileInfo) t1).extension;
+                    String extension2 = ((AbsFileInfo) t1).extension;
                     String str = null;
                     if (extension2 != null) {
                         str = extension2.toLowerCase(Locale.ROOT);

@@ -8,6 +8,8 @@ import app.fileinfo.PageType;
 
 import com.xxx.aecaysung.filemanager.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.File;
 
 /**
@@ -38,23 +40,23 @@ public final class StoragePaths {
         trashFilesPath = "/Android/.TrashFiles";
         // The trash folder under internal storage, built from internalStoragePath and the relative
         // "/Android/.TrashFiles".
-        trashPath = g.p.b.i_2.f(internalStoragePath, "/Android/.TrashFiles");
+        trashPath = Intrinsics.stringPlus(internalStoragePath, "/Android/.TrashFiles");
     }
 
     public final static String getStorageLabel(String str, Context context) {
-        g.p.b.i_2.d(str, "s");
-        g.p.b.i_2.d(context, "context");
+        Intrinsics.checkNotNullParameter(str, "s");
+        Intrinsics.checkNotNullParameter(context, "context");
         String label;
-        if (g.p.b.i_2.a(str, internalStoragePath)) {
+        if (Intrinsics.areEqual(str, internalStoragePath)) {
             label = context.getString(R.string.internal_storage);
-        } else if (g.p.b.i_2.a(str, sdCardPath)) {
+        } else if (Intrinsics.areEqual(str, sdCardPath)) {
             label = context.getString(R.string.sd_card);
         } else {
             String separator = File.separator;
-            g.p.b.i_2.c(separator, "separator");
+            Intrinsics.checkNotNullExpressionValue(separator, "separator");
             // Paths other than the two known roots are labeled by the part of the path that starts
-            // one character past the separator position found by j.
-            label = str.substring(g.v.c_2.j(str, separator, 0, false, 6) + 1);
+            // one character past the last separator.
+            label = str.substring(str.lastIndexOf(separator) + 1);
         }
         return label;
     }
@@ -93,7 +95,7 @@ public final class StoragePaths {
                 break;
             default:
                 str = internalStoragePath;
-                g.p.b.i_2.c(str, "DEFAULT_INTERNAL_PATH");
+                Intrinsics.checkNotNullExpressionValue(str, "DEFAULT_INTERNAL_PATH");
                 break;
         }
         return str;
@@ -106,10 +108,10 @@ public final class StoragePaths {
         String str;
         if (i == 0) {
             str = internalStoragePath;
-            g.p.b.i_2.c(str, "DEFAULT_INTERNAL_PATH");
+            Intrinsics.checkNotNullExpressionValue(str, "DEFAULT_INTERNAL_PATH");
         } else if (i != 1) {
             str = internalStoragePath;
-            g.p.b.i_2.c(str, "DEFAULT_INTERNAL_PATH");
+            Intrinsics.checkNotNullExpressionValue(str, "DEFAULT_INTERNAL_PATH");
         } else {
             str = sdCardPath;
         }
@@ -117,21 +119,25 @@ public final class StoragePaths {
     }
 
     public static final int getStorageIndex(String str) {
-        g.p.b.i_2.d(str, "path");
+        Intrinsics.checkNotNullParameter(str, "path");
         String str2 = internalStoragePath;
-        g.p.b.i_2.c(str2, "DEFAULT_INTERNAL_PATH");
+        Intrinsics.checkNotNullExpressionValue(str2, "DEFAULT_INTERNAL_PATH");
         // The internal root is checked first, so a path matching both roots reports 0. The result
         // is -1 when the path matches neither root.
-        if (g.v.c_2.q(str, str2, false, 2)) {
+        if (str.startsWith(str2)) {
             return 0;
         }
-        return g.v.c_2.q(str, sdCardPath, false, 2) ? 1 : -1;
+        return str.startsWith(sdCardPath) ? 1 : -1;
+    }
+
+    public static final boolean isStorageRoot(String str) {
+        return Intrinsics.areEqual(str, internalStoragePath) || Intrinsics.areEqual(str, sdCardPath);
     }
 
     public static final String getTrashPath(int i) {
         // Index 1 gives the trash folder under the current sdCardPath. Every other index gives the
         // internal trash path.
-        return i != 0 ? i != 1 ? trashPath : g.p.b.i_2.f(sdCardPath, trashFilesPath) : trashPath;
+        return i != 0 ? i != 1 ? trashPath : Intrinsics.stringPlus(sdCardPath, trashFilesPath) : trashPath;
     }
 
     public static final boolean isScopedStoragePath(String str) {
@@ -140,14 +146,14 @@ public final class StoragePaths {
         if (!(Build.VERSION.SDK_INT >= 30)) {
             return false;
         }
-        g.p.b.i_2.d(str, "s");
-        return g.p.b.i_2.a(str, g.p.b.i_2.f(internalStoragePath, androidDataPath)) || g.p.b.i_2.a(str, g.p.b.i_2.f(internalStoragePath, obbPath)) || g.p.b.i_2.a(str, g.p.b.i_2.f(sdCardPath, androidDataPath)) || g.p.b.i_2.a(str, g.p.b.i_2.f(sdCardPath, obbPath));
+        Intrinsics.checkNotNullParameter(str, "s");
+        return Intrinsics.areEqual(str, Intrinsics.stringPlus(internalStoragePath, androidDataPath)) || Intrinsics.areEqual(str, Intrinsics.stringPlus(internalStoragePath, obbPath)) || Intrinsics.areEqual(str, Intrinsics.stringPlus(sdCardPath, androidDataPath)) || Intrinsics.areEqual(str, Intrinsics.stringPlus(sdCardPath, obbPath));
     }
 
     public static final boolean isMediaFolder(String str) {
-        g.p.b.i_2.d(str, "s");
+        Intrinsics.checkNotNullParameter(str, "s");
         // These literals must stay identical to the ones returned by getCategoryPath, including
         // spelling. Otherwise category pages are no longer recognized.
-        return g.p.b.i_2.a(str, "/Audio") || g.p.b.i_2.a(str, "/Image") || g.p.b.i_2.a(str, "/Video") || g.p.b.i_2.a(str, "/Doccument") || g.p.b.i_2.a(str, "/Apk") || g.p.b.i_2.a(str, "/Download");
+        return Intrinsics.areEqual(str, "/Audio") || Intrinsics.areEqual(str, "/Image") || Intrinsics.areEqual(str, "/Video") || Intrinsics.areEqual(str, "/Doccument") || Intrinsics.areEqual(str, "/Apk") || Intrinsics.areEqual(str, "/Download");
     }
 }

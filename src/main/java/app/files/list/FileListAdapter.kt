@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.data.loader.ChildCountLoader
 import app.fileinfo.ArchiveInfo
-import app.fileinfo.BaseFileInfo
+import app.fileinfo.AbsFileInfo
 import app.fileinfo.DirectoryInfo
 import app.fileinfo.FileTypes
 import app.fileinfo.PageType
@@ -45,7 +45,7 @@ class FileListAdapter(
     /**
      * Always holds a private copy, never the caller's list.
      */
-    private var listItems = ArrayList<BaseFileInfo>()
+    private var listItems = ArrayList<AbsFileInfo>()
     var animateItems = false
     var isDarkMode = false
         private set
@@ -75,9 +75,9 @@ class FileListAdapter(
         return FileItemViewHolder(view)
     }
 
-    inner class FileItemViewHolder(rootView: View) : BaseViewHolder<BaseFileInfo>(rootView) {
+    inner class FileItemViewHolder(rootView: View) : BaseViewHolder<AbsFileInfo>(rootView) {
 
-        override fun bindData(model: BaseFileInfo) {
+        override fun bindData(model: AbsFileInfo) {
             FormatUtils.loadIcon(model, mRootView.im_thumbnail)
             // Padding size need to be pixel size.
             val pageType = listController.pageType
@@ -298,14 +298,14 @@ class FileListAdapter(
         }
     }
 
-    private fun setFileName(rootView: View, fileInfo: BaseFileInfo) {
+    private fun setFileName(rootView: View, fileInfo: AbsFileInfo) {
         rootView.tv_filename.text = fileInfo.name
         rootView.tv_filename.setTextColor(context.getColor(R.color.text_color))
     }
 
 
     // Update list by new list
-    fun updateList(newList: List<BaseFileInfo>) {
+    fun updateList(newList: List<AbsFileInfo>) {
         // This stores the hidden-files preference and passes it to ChildCountLoader as its
         // recursive flag.
         isDarkMode = FilePreferences.isHiddenEnabled(context)

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.filemanager.controllers.AbsListController;
-import app.fileinfo.BaseFileInfo;
+import app.fileinfo.AbsFileInfo;
 
 import com.xxx.aecaysung.filemanager.R;
 import com.xxx.aecaysung.filemanager.controllers.MainController;
@@ -32,7 +32,7 @@ public final class FileNameHighlighter extends FileListAdapter {
     public String searchQuery = "";
 
     @Override
-    public void setFileName(View rootView, BaseFileInfo fileInfo) {
+    public void setFileName(View rootView, AbsFileInfo fileInfo) {
         SpannableTextView spannableTextView = (SpannableTextView) rootView.findViewById(R.id.tv_filename);
         if (spannableTextView != null) {
             String name = fileInfo.name;

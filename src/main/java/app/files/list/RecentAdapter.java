@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.actions.FileOperationListener;
 import app.filemanager.controllers.CoroutineUtils;
 import app.filemanager.util.FormatUtils;
-import app.fileinfo.BaseFileInfo;
+import app.fileinfo.AbsFileInfo;
 import app.fileinfo.PageType;
 import app.thumbnail.ThumbnailLoader;
 
@@ -35,7 +35,7 @@ public final class RecentAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         RecentViewHolder holder = (RecentViewHolder) viewHolder;
-        final BaseFileInfo recentInfo = this.recentItems.get(position);
+        final AbsFileInfo recentInfo = this.recentItems.get(position);
 
         ((TextView) holder.recentName$delegate.getValue()).setText(recentInfo.name);
         FormatUtils.setFileIcon(recentInfo, holder.getRecentThumb());
@@ -102,9 +102,9 @@ public final class RecentAdapter extends RecyclerView.Adapter {
     public final HomeController controller;
     public int visibleCount;
 
-    public List<? extends BaseFileInfo> recentItems;
+    public List<? extends AbsFileInfo> recentItems;
 
-    public final class RecentViewHolder extends BaseViewHolder<BaseFileInfo> {
+    public final class RecentViewHolder extends BaseViewHolder<AbsFileInfo> {
 
         public View moreView;
 
@@ -123,7 +123,7 @@ public final class RecentAdapter extends RecyclerView.Adapter {
                     HomeController.navigate$default(RecentAdapter.this.controller, PageType.RECENT, "/Recent",
                             false, null, 12);
                 } else {
-                    BaseFileInfo item = RecentAdapter.this.recentItems.get(this.e());
+                    AbsFileInfo item = RecentAdapter.this.recentItems.get(this.e());
                     HomeController homeController = RecentAdapter.this.controller;
                     FileOperationListener listener = homeController.itemClickHandler;
                     Objects.requireNonNull(listener);
@@ -138,7 +138,7 @@ public final class RecentAdapter extends RecyclerView.Adapter {
         public boolean onLongClick(View v) {
             HomeController homeController = RecentAdapter.this.controller;
             PageType pageType = PageType.RECENT;
-            BaseFileInfo item = RecentAdapter.this.recentItems.get(this.e());
+            AbsFileInfo item = RecentAdapter.this.recentItems.get(this.e());
             FileOperationListener listener = homeController.itemClickHandler;
             Objects.requireNonNull(listener);
             listener.onItemLongClicked(pageType, "/Recent", true, item);

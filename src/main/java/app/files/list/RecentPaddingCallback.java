@@ -1,6 +1,6 @@
 package app.files.list;
 
-import app.fileinfo.BaseFileInfo;
+import app.fileinfo.AbsFileInfo;
 import app.fileinfo.FileTypes;
 import app.thumbnail.ThumbnailLoader;
 
@@ -9,7 +9,7 @@ import app.thumbnail.ThumbnailLoader;
  * the padding drops to 0.
  */
 public final class RecentPaddingCallback implements ThumbnailLoader.Callback {
-    public final BaseFileInfo item;
+    public final AbsFileInfo item;
     public final RecentAdapter.RecentViewHolder holder;
 
     @Override
@@ -18,7 +18,7 @@ public final class RecentPaddingCallback implements ThumbnailLoader.Callback {
         this.holder.getRecentThumb().setPadding(padding, padding, padding, padding);
     }
 
-    public RecentPaddingCallback(BaseFileInfo item, RecentAdapter.RecentViewHolder holder) {
+    public RecentPaddingCallback(AbsFileInfo item, RecentAdapter.RecentViewHolder holder) {
         this.item = item;
         this.holder = holder;
     }

@@ -1,7 +1,7 @@
 package app.files.sort;
 
 import app.fileinfo.ApkInfo;
-import app.fileinfo.BaseFileInfo;
+import app.fileinfo.AbsFileInfo;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -18,7 +18,7 @@ public final class HasMimeSelector extends Lambda implements Function1 {
     */
    @Override
    public Object invoke(Object obj) {
-      BaseFileInfo it = (ApkInfo) obj;
+      AbsFileInfo it = (ApkInfo) obj;
       return !it.isDirectory();
    }
 }

@@ -1,7 +1,7 @@
 package app.files.sort;
 
 import app.fileinfo.ApkInfo;
-import app.fileinfo.BaseFileInfo;
+import app.fileinfo.AbsFileInfo;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -22,7 +22,7 @@ public final class LowerCasePathSelector extends Lambda implements Function1 {
     */
    @Override
    public Object invoke(Object obj) {
-      BaseFileInfo it = (ApkInfo) obj;
+      AbsFileInfo it = (ApkInfo) obj;
       String name = it.getName();
       Intrinsics.checkNotNull(name);
       Locale locale = Locale.ROOT;

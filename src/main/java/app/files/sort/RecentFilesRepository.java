@@ -1,6 +1,6 @@
 package app.files.sort;
 
-import app.fileinfo.BaseFileInfo;
+import app.fileinfo.AbsFileInfo;
 import app.fileinfo.RecentFileInfo;
 import app.fileinfo.TrashFileInfo;
 import app.filemanager.controllers.CoroutineUtils;
@@ -34,7 +34,7 @@ public final class RecentFilesRepository implements FileOrder {
      * With isTrash, the item must already be a RecentFileInfo and is inserted as-is with a fresh
      * access time. Otherwise the path's stored row, if any, is reused.
      */
-    public final void addToRecent(BaseFileInfo fileInfo, boolean isTrash) {
+    public final void addToRecent(AbsFileInfo fileInfo, boolean isTrash) {
         ExceptionUtils.getLogger(this).debug(
                 "addNewFileToRecent file = " + fileInfo.getPath() + ", force = " + isTrash);
         Calendar cal = Calendar.getInstance();
@@ -76,7 +76,7 @@ public final class RecentFilesRepository implements FileOrder {
      * A directory collects every row whose parent path is its path, and a file collects only an
      * exact path match. Nothing is written when no row matches.
      */
-    public final void removeFromRecent(BaseFileInfo fileInfo) {
+    public final void removeFromRecent(AbsFileInfo fileInfo) {
         List<RecentFileInfo> files = new ArrayList<>();
         if (fileInfo.isDirectory()) {
             FileInfoStore dao = database.recentDao();
@@ -97,7 +97,7 @@ public final class RecentFilesRepository implements FileOrder {
         }
     }
 
-    public final void deleteRecent(BaseFileInfo fileInfo) {
+    public final void deleteRecent(AbsFileInfo fileInfo) {
         TrashFileInfo trashFile = (TrashFileInfo) fileInfo;
         ItemDao itemDao = database.trashDao();
         Intrinsics.checkNotNull(itemDao);
@@ -115,16 +115,16 @@ public final class RecentFilesRepository implements FileOrder {
      * withFilter picks getRecent() over getAll(). Rows whose file is gone or whose modification
      * time changed go to insertAll and are dropped from the result.
      */
-    public final Object loadFiles(boolean withFilter, Continuation<? super List<? extends BaseFileInfo>> continuation) {
+    public final Object loadFiles(boolean withFilter, Continuation<? super List<? extends AbsFileInfo>> continuation) {
         g.m.i_2 safe = new g.m.i_2(CoroutineUtils.intercepted(continuation));
         FileInfoStore dao = database.recentDao();
         Unit unit = null;
         if (null != dao) {
             // Fetch from store
-            List<BaseFileInfo> recentFiles = new ArrayList<>(withFilter ? dao.getRecent() : dao.getAll());
+            List<AbsFileInfo> recentFiles = new ArrayList<>(withFilter ? dao.getRecent() : dao.getAll());
             // Collect files that vanished or changed since they were stored
             List outdatedFiles = new ArrayList();
-            for (BaseFileInfo info : recentFiles) {
+            for (AbsFileInfo info : recentFiles) {
                 File handle = new File(info.getPath());
                 // Both sides are cut to whole seconds, so 5,400 and 5,999 ms count as equal while
                 // 5,999 and 6,000 ms do not.

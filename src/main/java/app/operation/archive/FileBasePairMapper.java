@@ -10,7 +10,7 @@ import java.io.File;
  * Kotlin function of arity one, as super(1) declares. It pairs each walked file with the same base
  * path.
  */
-final class FileBasePairMapper extends Lambda implements Function1<File, Pair<File, String>> {
+final class FileBasePairMapper extends Lambda<Pair<File, String>> implements Function1<File, Pair<File, String>> {
     private final String basePath;
 
     FileBasePairMapper(String basePath) {

@@ -1,6 +1,6 @@
 package app.operation.archive;
 
-import app.fileinfo.BaseFileInfo;
+import app.fileinfo.AbsFileInfo;
 
 import kotlin.Pair;
 import kotlin.io.FilesKt;
@@ -15,10 +15,10 @@ import java.util.stream.Stream;
 /**
  * Expands one selected item into the item itself and everything below it, walked top-down.
  */
-final class FileStreamMapper implements Function<BaseFileInfo, Stream<Pair<File, String>>> {
+final class FileStreamMapper implements Function<AbsFileInfo, Stream<Pair<File, String>>> {
     public static final FileStreamMapper INSTANCE = new FileStreamMapper();
     @Override
-    public Stream<Pair<File, String>> apply(BaseFileInfo it) {
+    public Stream<Pair<File, String>> apply(AbsFileInfo it) {
         // parentPath must not be null. Each pair carries it so archive names can be made relative
         // to the item's folder.
         String basePath = Objects.requireNonNull(it.parentPath);

@@ -1,13 +1,22 @@
 package app.operation.archive;
 
-import app.filemanager.controllers.CoroutineUtils;
 import app.filemanager.execution.ActionParams;
 import app.filemanager.util.AppExtensionsKt;
-import app.fileinfo.BaseFileInfo;
+import app.fileinfo.AbsFileInfo;
 
-import i.a.a.e.b.k_2;
-import i.a.a.f.g_2;
-import i.a.a.f.o;
+import kotlin.Pair;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
+
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.io.outputstream.ZipOutputStream;
+import net.lingala.zip4j.model.FileHeader;
+import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.model.enums.AesKeyStrength;
+import net.lingala.zip4j.model.enums.CompressionLevel;
+import net.lingala.zip4j.model.enums.CompressionMethod;
+import net.lingala.zip4j.model.enums.EncryptionMethod;
 
 import java.io.File;
 import java.io.IOException;
@@ -18,13 +27,12 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Archive task over the i.a.a library types; compressTo writes entries one by one, and extractTo
+ * Archive task over zip4j; compressTo writes entries one by one, and extractTo
  * skips any entry whose path would resolve outside the target directory.
  */
 public final class ZipTask extends ArchiveOperation {
@@ -38,7 +46,7 @@ public final class ZipTask extends ArchiveOperation {
         throw (T) th;
     }
 
-    public i.a.a.a zipFile;
+    public ZipFile zipFile;
 
     @Override
     public String getExtension()
@@ -54,58 +62,58 @@ public final class ZipTask extends ArchiveOperation {
                 // The password is read from params.path. A non-null password, even an empty one,
                 // selects AES for d, but c becomes true only when the password is non-empty.
                 String password = getParams().path;
-                o zipParameters = new o();
-                zipParameters.b = 6;
-                zipParameters.d = password != null ? i.a.a.f.p.a.AES : i.a.a.f.p.a.NONE;
-                zipParameters.g = 3;
-                zipParameters.c = password != null && password.length() > 0;
+                ZipParameters zipParameters = new ZipParameters();
+                zipParameters.setCompressionLevel(CompressionLevel.NORMAL);
+                zipParameters.setEncryptionMethod(password != null ? EncryptionMethod.AES : EncryptionMethod.NONE);
+                zipParameters.setAesKeyStrength(AesKeyStrength.KEY_STRENGTH_256);
+                zipParameters.setEncryptFiles(password != null && password.length() > 0);
                 Path path = Paths.get(dstPath);
                 // With no options, Files.newOutputStream creates the file or truncates an existing
                 // one.
                 OutputStream newOutputStream = Files.newOutputStream(path, new OpenOption[0]);
-                k_2 zipStream = new k_2(newOutputStream, password == null ? null : password.toCharArray());
+                ZipOutputStream zipStream = new ZipOutputStream(newOutputStream, password == null ? null : password.toCharArray());
                 try {
                     int index = 0;
-                    for (g.e_2 pair : getData().items) {
-                        AppExtensionsKt.getLogger(this).log("compress file name: " + ((File) pair.n).getName());
+                    for (Pair<? extends File, String> pair : getData().items) {
+                        AppExtensionsKt.getLogger(this).log("compress file name: " + ((File) pair.getFirst()).getName());
                         // Checked before each entry. After a break, the stream is still closed
                         // below and the partial archive deleted.
                         AtomicBoolean cancelFlag = cancelled;
                         if (cancelFlag != null && cancelFlag.get())
                             break;
-                        File file = (File) pair.n;
+                        File file = (File) pair.getFirst();
                         ActionParams params = getParams();
                         String name = file.getName();
                         params.notifyFileProgress(name, index, getData().totalCount);
                         // Example: rootPath "/sdcard/docs" and file "/sdcard/docs/a/b.txt" give
                         // the entry name "a/b.txt". The substring assumes absolutePath starts with
                         // rootPath followed by one separator.
-                        String rootPath = (String) pair.o;
+                        String rootPath = (String) pair.getSecond();
                         String absolutePath = file.getAbsolutePath();
-                        int start = g.v.c_2.g(absolutePath, rootPath, 0, false, 6);
+                        int start = absolutePath.indexOf(rootPath);
                         boolean isFile = file.isFile();
                         if (start >= 0) {
                             absolutePath = absolutePath.substring(rootPath.length() + 1);
                         }
-                        zipParameters.l = absolutePath;
-                        zipStream.c(createFileParameters(zipParameters, file, isFile));
+                        zipParameters.setFileNameInZip(absolutePath);
+                        zipStream.putNextEntry(createFileParameters(zipParameters, file, isFile));
                         // Progress positions here start at 0, while extractTo starts at 1.
                         index++;
                         if (isFile)
                             Files.copy(file.toPath(), zipStream);
                         // Called once per entry, after its data. Entries that are not regular
                         // files get a header but no data.
-                        zipStream.a();
+                        zipStream.closeEntry();
                     }
                 } catch (Throwable error) {
                     // Closes the stream with the pending error attached, then rethrows the
                     // original error.
-                    CoroutineUtils.closeFinally(zipStream, error);
+                    CloseableKt.closeFinally(zipStream, error);
                     throw error;
                 }
                 // The stream must be closed before the destination file is deleted on cancel. A
                 // cancelled run still returns true.
-                CoroutineUtils.closeFinally(zipStream, null);
+                CloseableKt.closeFinally(zipStream, null);
                 AtomicBoolean cancelFlag = cancelled;
                 if (cancelFlag != null && cancelFlag.get()) {
                     AppExtensionsKt.getLogger(this).log("compress was cancelled");
@@ -131,14 +139,14 @@ public final class ZipTask extends ArchiveOperation {
         new File(targetPath).mkdirs();
         try {
             int index = 1;
-            for (g_2 fileHeader : zipFile.a()) {
-                AppExtensionsKt.getLogger(this).log("extract file name: " + fileHeader.k);
+            for (FileHeader fileHeader : zipFile.getFileHeaders()) {
+                AppExtensionsKt.getLogger(this).log("extract file name: " + fileHeader.getFileName());
                 AtomicBoolean cancelFlag = cancelled;
                 if (cancelFlag != null && cancelFlag.get()) {
                     AppExtensionsKt.getLogger(this).log("extract was cancelled");
                     break;
                 }
-                String fileName = fileHeader.k;
+                String fileName = fileHeader.getFileName();
                 final String entryName = stripLeadingSeparator(fileName);
                 final String dstFileName = targetPath + File.separatorChar + entryName;
                 File dstFile = new File(dstFileName);
@@ -151,20 +159,20 @@ public final class ZipTask extends ArchiveOperation {
                 ActionParams params = getParams();
                 String name = dstFile.getName();
                 params.notifyFileProgress(name, index, getData().totalCount);
-                // Entries with s set only get a directory. All others are copied as files.
-                if (fileHeader.s) {
+                // Directory entries only get a directory. All others are copied as files.
+                if (fileHeader.isDirectory()) {
                     dstFile.mkdirs();
                 } else {
                     String separator = File.separator;
                     // Parents come from the last File.separator in the entry name. Example:
                     // "a/b/c.txt" creates target/a/b.
-                    int lastSeparator = g.v.c_2.j(entryName, separator, 0, false, 6);
+                    int lastSeparator = entryName.lastIndexOf(separator);
                     if (lastSeparator != -1) {
                         String substring = entryName.substring(0, lastSeparator);
                         new File(targetPath + String.valueOf(separator) + substring).mkdirs();
                     }
                     // REPLACE_EXISTING overwrites files that are already on disk.
-                    Files.copy(zipFile.c(fileHeader), dstFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    Files.copy(zipFile.getInputStream(fileHeader), dstFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
                     // Only extracted files are reported, never directories.
                     listNotifyPath.add(dstFile.getAbsolutePath());
                 }
@@ -197,31 +205,7 @@ public final class ZipTask extends ArchiveOperation {
     public boolean canOpen(String fullPath)
     {
         try {
-            i.a.a.a archive = new i.a.a.a(fullPath);
-            // When o is still null after f(), or o.o or its header list is missing, i.a.a.c.a is
-            // thrown. Every throwable leaves unchecked.
-            if (archive.o == null) {
-                archive.f();
-                if (archive.o == null) {
-                    throw new i.a.a.c.a("Zip Model is null");
-                }
-            }
-            i.a.a.f.c_2 centralDirectory = archive.o.o;
-            if (centralDirectory != null) {
-                List<g_2> headers = centralDirectory.a;
-                if (headers != null) {
-                    Iterator<g_2> iterator = headers.iterator();
-                    while (iterator.hasNext()) {
-                        i.a.a.f.b_2 header = iterator.next();
-                        if (header != null && header.l) {
-                            archive.p = true;
-                            break;
-                        }
-                    }
-                    return archive.p;
-                }
-            }
-            throw new i.a.a.c.a("invalid zip file");
+            return new ZipFile(fullPath).isEncrypted();
         } catch (Throwable th) {
             throw rethrow(th);
         }
@@ -231,23 +215,29 @@ public final class ZipTask extends ArchiveOperation {
     @Override
     public boolean verifyPassword(String fullPath, String password)
     {
-        i.a.a.a archive = new i.a.a.a(fullPath);
+        ZipFile archive = new ZipFile(fullPath);
         char[] charArray = password.toCharArray();
-        archive.q = charArray;
-        // Opening and closing the first entry without s set triggers the check. Other exceptions,
-        // success, or an archive whose entries all have s set give false.
-        for (g_2 fileHeader : archive.a()) {
-            if (!fileHeader.s) {
+        archive.setPassword(charArray);
+        // Opening and closing the first file entry triggers the check. Other exceptions,
+        // success, or an archive whose entries are all directories give false.
+        List<FileHeader> headers;
+        try {
+            headers = archive.getFileHeaders();
+        } catch (ZipException e) {
+            throw rethrow(e);
+        }
+        for (FileHeader fileHeader : headers) {
+            if (!fileHeader.isDirectory()) {
                 try {
-                    archive.c(fileHeader).close();
+                    archive.getInputStream(fileHeader).close();
                 } catch (Exception e) {
-                    if (e instanceof i.a.a.c.a) {
-                        // A null message becomes "". The rejection result is n == 1, or n == 7
-                        // with the lowercased message passing g.v.c_2.a against "password".
+                    if (e instanceof ZipException) {
+                        // A null message becomes "". The rejection result is WRONG_PASSWORD, or
+                        // UNKNOWN with the lowercased message containing "password".
                         String message = (String) Optional.ofNullable(e.getMessage()).orElse("");
                         String lowerCase = message.toLowerCase();
-                        i.a.a.c.a zipException = (i.a.a.c.a) e;
-                        return zipException.n == 7 && g.v.c_2.a(lowerCase, "password", false, 2) || zipException.n == 1;
+                        ZipException zipException = (ZipException) e;
+                        return zipException.getType() == ZipException.Type.UNKNOWN && lowerCase.contains("password") || zipException.getType() == ZipException.Type.WRONG_PASSWORD;
                     }
                 }
                 break;
@@ -259,53 +249,57 @@ public final class ZipTask extends ArchiveOperation {
     @Override
     public void loadData(PrepareData data)
     {
-        List<? extends BaseFileInfo> items = getParams().items;
+        List<? extends AbsFileInfo> items = getParams().items;
         // Only the first item is opened, so items must not be empty; get(0) throws otherwise.
-        BaseFileInfo first = (BaseFileInfo) items.get(0);
-        zipFile = new i.a.a.a(first.path);
+        AbsFileInfo first = (AbsFileInfo) items.get(0);
+        zipFile = new ZipFile(first.path);
         String password = getParams().path;
-        // The password is set before the headers are read through a().
+        // The password is set before the headers are read through getFileHeaders().
         if (password != null)
-            zipFile.q = password.toCharArray();
-        List<g_2> headers = zipFile.a();
+            zipFile.setPassword(password.toCharArray());
+        List<FileHeader> headers;
+        try {
+            headers = zipFile.getFileHeaders();
+        } catch (ZipException e) {
+            throw rethrow(e);
+        }
         data.totalCount = headers.size();
         long fileSize = 0;
-        for (g_2 fileHeader : headers)
-            fileSize += fileHeader.h;
+        for (FileHeader fileHeader : headers)
+            fileSize += fileHeader.getUncompressedSize();
         data.totalSize = fileSize;
     }
 
-    public final o createFileParameters(
-            o zipParameters, File file, boolean isFile)
+    public final ZipParameters createFileParameters(
+            ZipParameters zipParameters, File file, boolean isFile)
     {
         // Works on a copy, so the shared zipParameters object is left unchanged.
-        o out = new o(zipParameters);
+        ZipParameters out = new ZipParameters(zipParameters);
 
         long fileLength = file.length();
-        out.n = isFile ? fileLength : 0;
+        out.setEntrySize(isFile ? fileLength : 0);
 
         long lastModified = file.lastModified();
-        // File.lastModified returns 0 when the time is unknown, and m is then left as copied.
+        // File.lastModified returns 0 when the time is unknown, and the time is then left as copied.
         if (lastModified > 0) {
-            out.m = lastModified;
+            out.setLastModifiedFileTime(lastModified);
         }
 
-        String fileNameInZip = zipParameters.l;
+        String fileNameInZip = zipParameters.getFileNameInZip();
 
-        if (!CoroutineUtils.isNullOrEmpty(fileNameInZip)) {
-            out.l = fileNameInZip;
+        if (fileNameInZip != null && fileNameInZip.length() > 0) {
+            out.setFileNameInZip(fileNameInZip);
         }
 
         if (!isFile) {
-            // Example: "a/dir" becomes "a/dir/". Non-file entries also get a_4 = 1, d = NONE and c
-            // = false.
-            out.l = out.l + File.separatorChar;
-            out.a_4 = 1;
-            out.d = i.a.a.f.p.a.NONE;
-            out.c = false;
+            // Example: "a/dir" becomes "a/dir/". Non-file entries are also stored, unencrypted.
+            out.setFileNameInZip(out.getFileNameInZip() + File.separatorChar);
+            out.setCompressionMethod(CompressionMethod.STORE);
+            out.setEncryptionMethod(EncryptionMethod.NONE);
+            out.setEncryptFiles(false);
         } else if (fileLength == 0) {
-            // Zero-length files get a_4 = 1 but keep the d and c values of the copy.
-            out.a_4 = 1;
+            // Zero-length files are stored but keep the encryption of the copy.
+            out.setCompressionMethod(CompressionMethod.STORE);
         }
 
         return out;
@@ -322,9 +316,9 @@ public final class ZipTask extends ArchiveOperation {
         if (str.charAt(0) != '\\' && str.charAt(0) != '/') {
             withoutLeading = str;
         } else {
-            withoutLeading = CoroutineUtils.drop(str, 1);
+            withoutLeading = StringsKt.drop(str, 1);
         }
-        if (withoutLeading.length() > 0 && (CoroutineUtils.last(withoutLeading) == '\\' || CoroutineUtils.last(withoutLeading) == '/')) {
+        if (withoutLeading.length() > 0 && (StringsKt.last(withoutLeading) == '\\' || StringsKt.last(withoutLeading) == '/')) {
             int count = str.length() - 1;
             if (count < 0) {
                 count = 0;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.filemanager.controllers.CoroutineUtils;
-import app.fileinfo.BaseFileInfo;
+import app.fileinfo.AbsFileInfo;
 import app.fileinfo.FileTypes;
 import app.ui.dialog.DialogHost;
 import app.ui.dialog.PasswordDialogFragment;
@@ -32,7 +32,7 @@ public final class PrepareExtract extends PrepareOperation {
         List files = state.items;
         Objects.requireNonNull(files);
         // Only the first item is used; an empty list throws IndexOutOfBoundsException.
-        dialog.fileInfo = (BaseFileInfo) files.get(0);
+        dialog.fileInfo = (AbsFileInfo) files.get(0);
         dialog.menuType = menuId;
         dialog.setCallback(new DialogHost.DialogCallback() {
             // The rename event is the one that completes preparation; the others only notify.
@@ -45,7 +45,7 @@ public final class PrepareExtract extends PrepareOperation {
 
                 List items = state.items;
                 Objects.requireNonNull(items);
-                BaseFileInfo extractInfo = (BaseFileInfo) items.get(0);
+                AbsFileInfo extractInfo = (AbsFileInfo) items.get(0);
                 // archive format index derived from the type of the file being extracted
                 int type = extractInfo.iconId;
                 // 410 gives 0, FT_DOC gives 1, FT_PDF gives 2, any other type gives -1.

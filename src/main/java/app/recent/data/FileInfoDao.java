@@ -1,5 +1,7 @@
 package app.recent.data;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 import app.fileinfo.ApkInfo;
 
 import java.util.List;
@@ -18,5 +20,5 @@ public interface FileInfoDao {
 
     void deleteByPath(String path);
 
-    List<ApkInfo> queryAll(b.u.a.e_2 supportSQLiteQuery);
+    List<ApkInfo> queryAll(SupportSQLiteQuery supportSQLiteQuery);
 }

@@ -2,9 +2,15 @@ package app.recent.data;
 
 import android.database.Cursor;
 
-import b.s.j_2;
-import b.s.l_2;
-import b.s.n;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.fileinfo.ApkInfo;
 
@@ -17,117 +23,117 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Reads and writes ApkInfo rows in the file_info table.
  */
 public final class FileInfoDaoImpl implements FileInfoDao {
-    public final j_2 database;
+    public final RoomDatabase database;
 
-    public final b.s.f_2<ApkInfo> insertionAdapter;
+    public final EntityInsertionAdapter<ApkInfo> insertionAdapter;
 
-    public final b.s.e_2<ApkInfo> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<ApkInfo> updateAdapter;
 
-    public final n deleteQuery;
+    public final SharedSQLiteStatement deleteQuery;
 
-    public FileInfoDaoImpl(j_2 _database) {
+    public FileInfoDaoImpl(RoomDatabase _database) {
         this.database = _database;
-        this.insertionAdapter = new b.s.f_2<ApkInfo>(_database) {
+        this.insertionAdapter = new EntityInsertionAdapter<ApkInfo>(_database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR REPLACE overwrites a row whose key already exists instead of failing. The
                 // twelve placeholders follow the column list order.
                 return "INSERT OR REPLACE INTO `file_info` (`_full_path`,`_path`,`_name`,`_ext`,`_mime_type`,`_size`,`_date_modified`,`_file_type`,`_is_directory`,`_is_hidden`,`_item_count`,`_storage_type`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void e(b.u.a.f_2 statement, ApkInfo value) {
+            public void bind(SupportSQLiteStatement statement, ApkInfo value) {
                 // Null strings bind as SQL NULL; numbers always bind, and booleans bind as 1 or 0.
                 // The pairing is path to _full_path, iconId to _file_type, fileType to _item_count
                 // and position to _storage_type. The readers below use the same pairing, so change
                 // both together.
                 if (value.path == null) {
-                    statement.A(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.r(1, value.path);
+                    statement.bindString(1, value.path);
                 }
                 if (value.parentPath == null) {
-                    statement.A(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.r(2, value.parentPath);
+                    statement.bindString(2, value.parentPath);
                 }
                 if (value.name == null) {
-                    statement.A(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.r(3, value.name);
+                    statement.bindString(3, value.name);
                 }
                 if (value.extension == null) {
-                    statement.A(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.r(4, value.extension);
+                    statement.bindString(4, value.extension);
                 }
                 if (value.mimeType == null) {
-                    statement.A(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.r(5, value.mimeType);
+                    statement.bindString(5, value.mimeType);
                 }
-                statement.Y(6, value.size);
-                statement.Y(7, value.lastModified);
-                statement.Y(8, (long) value.iconId);
-                statement.Y(9, value.isDirectory ? 1 : 0);
-                statement.Y(10, value.isHidden ? 1 : 0);
-                statement.Y(11, (long) value.fileType);
-                statement.Y(12, (long) value.position);
+                statement.bindLong(6, value.size);
+                statement.bindLong(7, value.lastModified);
+                statement.bindLong(8, (long) value.iconId);
+                statement.bindLong(9, value.isDirectory ? 1 : 0);
+                statement.bindLong(10, value.isHidden ? 1 : 0);
+                statement.bindLong(11, (long) value.fileType);
+                statement.bindLong(12, (long) value.position);
             }
         };
-        this.updateAdapter = new b.s.e_2<ApkInfo>(_database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<ApkInfo>(_database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The thirteenth placeholder selects the row to update by _full_path.
                 return "UPDATE OR ABORT `file_info` SET `_full_path` = ?,`_path` = ?,`_name` = ?,`_ext` = ?,`_mime_type` = ?,`_size` = ?,`_date_modified` = ?,`_file_type` = ?,`_is_directory` = ?,`_is_hidden` = ?,`_item_count` = ?,`_storage_type` = ? WHERE `_full_path` = ?";
             }
 
             @Override
-            public void e(b.u.a.f_2 statement, ApkInfo value) {
+            public void bind(SupportSQLiteStatement statement, ApkInfo value) {
                 if (value.path == null) {
-                    statement.A(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.r(1, value.path);
+                    statement.bindString(1, value.path);
                 }
                 if (value.parentPath == null) {
-                    statement.A(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.r(2, value.parentPath);
+                    statement.bindString(2, value.parentPath);
                 }
                 if (value.name == null) {
-                    statement.A(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.r(3, value.name);
+                    statement.bindString(3, value.name);
                 }
                 if (value.extension == null) {
-                    statement.A(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.r(4, value.extension);
+                    statement.bindString(4, value.extension);
                 }
                 if (value.mimeType == null) {
-                    statement.A(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.r(5, value.mimeType);
+                    statement.bindString(5, value.mimeType);
                 }
-                statement.Y(6, value.size);
-                statement.Y(7, value.lastModified);
-                statement.Y(8, (long) value.iconId);
-                statement.Y(9, value.isDirectory ? 1 : 0);
-                statement.Y(10, value.isHidden ? 1 : 0);
-                statement.Y(11, (long) value.fileType);
-                statement.Y(12, (long) value.position);
+                statement.bindLong(6, value.size);
+                statement.bindLong(7, value.lastModified);
+                statement.bindLong(8, (long) value.iconId);
+                statement.bindLong(9, value.isDirectory ? 1 : 0);
+                statement.bindLong(10, value.isHidden ? 1 : 0);
+                statement.bindLong(11, (long) value.fileType);
+                statement.bindLong(12, (long) value.position);
                 // The WHERE key is bound from the same path as the new _full_path. Changing an
                 // entity's path therefore matches no existing row.
                 if (value.path == null) {
-                    statement.A(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.r(13, value.path);
+                    statement.bindString(13, value.path);
                 }
             }
         };
-        this.deleteQuery = new n(_database) {
+        this.deleteQuery = new SharedSQLiteStatement(_database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // LIKE matches on the parent column _path, and % or _ in the argument act as
                 // wildcards.
                 return "delete from file_info where _path like ?";
@@ -138,50 +144,50 @@ public final class FileInfoDaoImpl implements FileInfoDao {
 
     @Override
     public void insertAll(List<ApkInfo> fileInfos) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            b.s.f_2<ApkInfo> adapter = this.insertionAdapter;
-            // One compiled statement is reused for every item and handed back through d() in
+            EntityInsertionAdapter<ApkInfo> adapter = this.insertionAdapter;
+            // One compiled statement is reused for every item and handed back through release() in
             // finally, even if a row throws.
-            b.u.a.f_2 stmt = adapter.a();
+            SupportSQLiteStatement stmt = adapter.acquire();
             try {
                 Iterator<ApkInfo> iterator = fileInfos.iterator();
                 while (iterator.hasNext()) {
-                    adapter.e(stmt, iterator.next());
-                    stmt.n0();
+                    adapter.bind(stmt, iterator.next());
+                    stmt.executeInsert();
                 }
             } finally {
-                adapter.d(stmt);
+                adapter.release(stmt);
             }
-            this.database.o();
+            this.database.setTransactionSuccessful();
         } finally {
             // Runs in finally, so it is reached even when binding or execution throws.
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public ApkInfo findByFullPath(String fullPath) {
         // Returns null when no row matches, and only the first matching row is read.
-        l_2 _statement = l_2.d("select * from file_info where _full_path =?", 1);
-        _statement.r(1, fullPath);
-        this.database.b();
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from file_info where _full_path =?", 1);
+        _statement.bindString(1, fullPath);
+        this.database.assertNotSuspendingTransaction();
         ApkInfo apkInfo = null;
-        Cursor _cursor = b.s.p.b_2.a(this.database, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfFullPath = b.h.b.d_2.o(_cursor, "_full_path");
-            int _cursorIndexOfPath = b.h.b.d_2.o(_cursor, "_path");
-            int _cursorIndexOfName = b.h.b.d_2.o(_cursor, "_name");
-            int _cursorIndexOfExtension = b.h.b.d_2.o(_cursor, "_ext");
-            int _cursorIndexOfMimeType = b.h.b.d_2.o(_cursor, "_mime_type");
-            int _cursorIndexOfSize = b.h.b.d_2.o(_cursor, "_size");
-            int _cursorIndexOfLastModified = b.h.b.d_2.o(_cursor, "_date_modified");
-            int _cursorIndexOfIconId = b.h.b.d_2.o(_cursor, "_file_type");
-            int _cursorIndexOfIsDirectory = b.h.b.d_2.o(_cursor, "_is_directory");
-            int _cursorIndexOfIsHidden = b.h.b.d_2.o(_cursor, "_is_hidden");
-            int _cursorIndexOfFileType = b.h.b.d_2.o(_cursor, "_item_count");
-            int _cursorIndexOfPosition = b.h.b.d_2.o(_cursor, "_storage_type");
+            int _cursorIndexOfFullPath = CursorUtil.getColumnIndexOrThrow(_cursor, "_full_path");
+            int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "_path");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "_name");
+            int _cursorIndexOfExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "_ext");
+            int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "_mime_type");
+            int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "_size");
+            int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "_date_modified");
+            int _cursorIndexOfIconId = CursorUtil.getColumnIndexOrThrow(_cursor, "_file_type");
+            int _cursorIndexOfIsDirectory = CursorUtil.getColumnIndexOrThrow(_cursor, "_is_directory");
+            int _cursorIndexOfIsHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "_is_hidden");
+            int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "_item_count");
+            int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "_storage_type");
             if (_cursor.moveToFirst()) {
                 apkInfo = new ApkInfo();
                 if (_cursor.isNull(_cursorIndexOfFullPath)) {
@@ -204,24 +210,24 @@ public final class FileInfoDaoImpl implements FileInfoDao {
         } finally {
             // The cursor is closed on every path, including when reading a column throws.
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
         return apkInfo;
     }
 
     @Override
     public void deleteByPath(String path) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The argument is bound before the write starts, and the statement is returned in finally.
-        b.u.a.f_2 _stmt = this.deleteQuery.a();
-        _stmt.r(1, path);
-        this.database.c();
+        SupportSQLiteStatement _stmt = this.deleteQuery.acquire();
+        _stmt.bindString(1, path);
+        this.database.beginTransaction();
         try {
-            _stmt.v();
-            this.database.o();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
-            this.deleteQuery.d(_stmt);
+            this.database.endTransaction();
+            this.deleteQuery.release(_stmt);
         }
     }
 
@@ -290,32 +296,32 @@ public final class FileInfoDaoImpl implements FileInfoDao {
 
     @Override
     public void update(ApkInfo fileInfo) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.f(fileInfo);
-            this.database.o();
+            this.updateAdapter.handle(fileInfo);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void delete(ApkInfo fileInfo) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.f(fileInfo);
-            this.database.o();
+            this.insertionAdapter.insert(fileInfo);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public List<ApkInfo> queryAll(b.u.a.e_2 query) {
-        this.database.b();
-        Cursor _cursor = b.s.p.b_2.a(this.database, query, false, null);
+    public List<ApkInfo> queryAll(SupportSQLiteQuery query) {
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, query, false, null);
         try {
             // Presized to the row count. Each row goes through readEntity, so queries selecting
             // only some columns still map.

@@ -4,12 +4,13 @@ import android.database.Cursor;
 
 import app.fileinfo.RecentFileInfo;
 
-import b.h.b.d_2;
-import b.s.e_2;
-import b.s.j_2;
-import b.s.l_2;
-import b.s.p.b_2;
-import b.u.a.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,87 +24,87 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 @SuppressWarnings("unchecked")
 public final class RecentFileDao_Impl implements FileInfoStore {
-    public final j_2 database;
-    public final b.s.f_2<RecentFileInfo> insertionAdapter;
-    public final e_2<RecentFileInfo> deletionAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<RecentFileInfo> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<RecentFileInfo> deletionAdapter;
 
-    public RecentFileDao_Impl(j_2 databaseTemp) {
+    public RecentFileDao_Impl(RoomDatabase databaseTemp) {
         this.database = databaseTemp;
         // Binds one entity to the 14 placeholders of the INSERT below. The index order must match
         // the column list in that SQL exactly, or values land in the wrong columns.
-        this.insertionAdapter = new b.s.f_2(databaseTemp) {
+        this.insertionAdapter = new EntityInsertionAdapter(databaseTemp) {
             @Override
-            public void e(f_2 statement, Object entity) {
+            public void bind(f_2 statement, Object entity) {
                 RecentFileInfo fileInfo = (RecentFileInfo) entity;
                 // A recentId of 0 reaches the table as NULL through nullif in the SQL, so a fresh
                 // entity does not write 0 as its key.
-                statement.Y(1, fileInfo.recentId);
-                statement.Y(2, fileInfo.accessTime);
+                statement.bindLong(1, fileInfo.recentId);
+                statement.bindLong(2, fileInfo.accessTime);
                 String path = fileInfo.path;
                 // Each nullable string is bound as SQL NULL rather than as an empty string, and
                 // reads turn NULL back into null.
                 if (path == null) {
-                    statement.A(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.r(3, path);
+                    statement.bindString(3, path);
                 }
 
                 String parentPath = fileInfo.parentPath;
                 if (parentPath == null) {
-                    statement.A(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.r(4, parentPath);
+                    statement.bindString(4, parentPath);
                 }
 
                 String name = fileInfo.name;
                 if (name == null) {
-                    statement.A(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.r(5, name);
+                    statement.bindString(5, name);
                 }
 
                 String extension = fileInfo.extension;
                 if (extension == null) {
-                    statement.A(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.r(6, extension);
+                    statement.bindString(6, extension);
                 }
 
                 String mimeType = fileInfo.mimeType;
                 if (mimeType == null) {
-                    statement.A(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.r(7, mimeType);
+                    statement.bindString(7, mimeType);
                 }
 
-                statement.Y(8, fileInfo.size);
-                statement.Y(9, fileInfo.lastModified);
-                statement.Y(10, fileInfo.iconId);
+                statement.bindLong(8, fileInfo.size);
+                statement.bindLong(9, fileInfo.lastModified);
+                statement.bindLong(10, fileInfo.iconId);
                 // Booleans are stored as 1 or 0. Reads treat any non-zero value as true.
-                statement.Y(11, (long) (fileInfo.isDirectory ? 1 : 0));
-                statement.Y(12, (long) (fileInfo.isHidden ? 1 : 0));
-                statement.Y(13, fileInfo.fileType);
-                statement.Y(14, fileInfo.position);
+                statement.bindLong(11, (long) (fileInfo.isDirectory ? 1 : 0));
+                statement.bindLong(12, (long) (fileInfo.isHidden ? 1 : 0));
+                statement.bindLong(13, fileInfo.fileType);
+                statement.bindLong(14, fileInfo.position);
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // Because this is OR REPLACE, an existing row that conflicts on a key or unique
                 // column is replaced, not rejected.
                 return "INSERT OR REPLACE INTO `recent_files` (`_recent_id`,`_date_add_to_recent`,`_full_path`,`_path`,`_name`,`_ext`,`_mime_type`,`_size`,`_date_modified`,`_file_type`,`_is_directory`,`_is_hidden`,`_item_count`,`_storage_type`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
 
-        this.deletionAdapter = new e_2(databaseTemp) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter(databaseTemp) {
             @Override
-            public void e(f_2 statement, Object entity) {
+            public void bind(f_2 statement, Object entity) {
                 // Rows are deleted only by `_recent_id`. An entity whose recentId was never set
                 // from a stored row matches nothing.
-                statement.Y(1, ((RecentFileInfo) entity).recentId);
+                statement.bindLong(1, ((RecentFileInfo) entity).recentId);
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `recent_files` WHERE `_recent_id` = ?";
             }
         };
@@ -115,34 +116,34 @@ public final class RecentFileDao_Impl implements FileInfoStore {
         // Returns null when no row matches, and only the first row when several share the path. A
         // null path binds NULL, and `= NULL` never matches in SQL, so that case always returns
         // null.
-        l_2 query = l_2.d("select * from recent_files where _full_path = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from recent_files where _full_path = ?", 1);
         if (path == null) {
-            query.A(1);
+            query.bindNull(1);
         } else {
-            query.r(1, path);
+            query.bindString(1, path);
         }
 
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         RecentFileInfo fileInfo = null;
         // The cursor and the query are released in the finally block, so they are freed even when
         // column lookup or reading throws.
-        Cursor cursor = b_2.a(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
 
         try {
-            int columnRecentId = d_2.o(cursor, "_recent_id");
-            int columnAddToRecent = d_2.o(cursor, "_date_add_to_recent");
-            int columnFullPath = d_2.o(cursor, "_full_path");
-            int columnPath = d_2.o(cursor, "_path");
-            int columnName = d_2.o(cursor, "_name");
-            int columnExt = d_2.o(cursor, "_ext");
-            int columnMimeType = d_2.o(cursor, "_mime_type");
-            int columnSize = d_2.o(cursor, "_size");
-            int columnModified = d_2.o(cursor, "_date_modified");
-            int columnFileType = d_2.o(cursor, "_file_type");
-            int columnIsDirectory = d_2.o(cursor, "_is_directory");
-            int columnIsHidden = d_2.o(cursor, "_is_hidden");
-            int columnItemCount = d_2.o(cursor, "_item_count");
-            int columnStorageType = d_2.o(cursor, "_storage_type");
+            int columnRecentId = CursorUtil.getColumnIndexOrThrow(cursor, "_recent_id");
+            int columnAddToRecent = CursorUtil.getColumnIndexOrThrow(cursor, "_date_add_to_recent");
+            int columnFullPath = CursorUtil.getColumnIndexOrThrow(cursor, "_full_path");
+            int columnPath = CursorUtil.getColumnIndexOrThrow(cursor, "_path");
+            int columnName = CursorUtil.getColumnIndexOrThrow(cursor, "_name");
+            int columnExt = CursorUtil.getColumnIndexOrThrow(cursor, "_ext");
+            int columnMimeType = CursorUtil.getColumnIndexOrThrow(cursor, "_mime_type");
+            int columnSize = CursorUtil.getColumnIndexOrThrow(cursor, "_size");
+            int columnModified = CursorUtil.getColumnIndexOrThrow(cursor, "_date_modified");
+            int columnFileType = CursorUtil.getColumnIndexOrThrow(cursor, "_file_type");
+            int columnIsDirectory = CursorUtil.getColumnIndexOrThrow(cursor, "_is_directory");
+            int columnIsHidden = CursorUtil.getColumnIndexOrThrow(cursor, "_is_hidden");
+            int columnItemCount = CursorUtil.getColumnIndexOrThrow(cursor, "_item_count");
+            int columnStorageType = CursorUtil.getColumnIndexOrThrow(cursor, "_storage_type");
 
             if (cursor.moveToFirst()) {
                 fileInfo = new RecentFileInfo();
@@ -170,38 +171,36 @@ public final class RecentFileDao_Impl implements FileInfoStore {
             return fileInfo;
         } finally {
             cursor.close();
-            query.f();
+            query.release();
         }
     }
 
     @Override
     public long insert(RecentFileInfo fileInfo) {
-        // The call to f() sits in finally so it runs on every path, while o() is reached only
+        // The call to endTransaction() sits in finally so it runs on every path, while setTransactionSuccessful() is reached only
         // after the statement has executed and its slot has been handed back.
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         long insertResult;
         try {
-            b.s.f_2<RecentFileInfo> adapter = this.insertionAdapter;
-            f_2 statement = adapter.a();
+            EntityInsertionAdapter<RecentFileInfo> adapter = this.insertionAdapter;
+            SupportSQLiteStatement statement = adapter.acquire();
             try {
-                adapter.e(statement, fileInfo);
-                // The value returned is the result of n0() on the bound statement.
-                insertResult = statement.n0();
+                adapter.bind(statement, fileInfo);
+                // The value returned is the result of executeInsert() on the bound statement.
+                insertResult = statement.executeInsert();
             } catch (Throwable e) {
-                // On failure the statement is passed to d() before the error is rethrown, so it is
+                // On failure the statement is passed to release() before the error is rethrown, so it is
                 // released on that path too.
-                adapter.d(statement);
+                adapter.release(statement);
                 throw e;
             }
             // hand the shared statement back to the adapter
-            if (statement == adapter.c) {
-                adapter.a.set(false);
-            }
-            this.database.o();
+            adapter.release(statement);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
 
         return insertResult;
@@ -210,25 +209,25 @@ public final class RecentFileDao_Impl implements FileInfoStore {
     @Override
     public List<RecentFileInfo> getAll() {
         // Leaves out hidden rows and puts the most recently added entries first.
-        l_2 query = l_2.d("select * from recent_files where _is_hidden = 0 ORDER BY _date_add_to_recent DESC", 0);
-        this.database.b();
-        Cursor cursor = b_2.a(this.database, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from recent_files where _is_hidden = 0 ORDER BY _date_add_to_recent DESC", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
 
         try {
-            int columnRecentId = d_2.o(cursor, "_recent_id");
-            int columnAddToRecent = d_2.o(cursor, "_date_add_to_recent");
-            int columnFullPath = d_2.o(cursor, "_full_path");
-            int columnPath = d_2.o(cursor, "_path");
-            int columnName = d_2.o(cursor, "_name");
-            int columnExt = d_2.o(cursor, "_ext");
-            int columnMimeType = d_2.o(cursor, "_mime_type");
-            int columnSize = d_2.o(cursor, "_size");
-            int columnModified = d_2.o(cursor, "_date_modified");
-            int columnFileType = d_2.o(cursor, "_file_type");
-            int columnIsDirectory = d_2.o(cursor, "_is_directory");
-            int columnIsHidden = d_2.o(cursor, "_is_hidden");
-            int columnItemCount = d_2.o(cursor, "_item_count");
-            int columnStorageType = d_2.o(cursor, "_storage_type");
+            int columnRecentId = CursorUtil.getColumnIndexOrThrow(cursor, "_recent_id");
+            int columnAddToRecent = CursorUtil.getColumnIndexOrThrow(cursor, "_date_add_to_recent");
+            int columnFullPath = CursorUtil.getColumnIndexOrThrow(cursor, "_full_path");
+            int columnPath = CursorUtil.getColumnIndexOrThrow(cursor, "_path");
+            int columnName = CursorUtil.getColumnIndexOrThrow(cursor, "_name");
+            int columnExt = CursorUtil.getColumnIndexOrThrow(cursor, "_ext");
+            int columnMimeType = CursorUtil.getColumnIndexOrThrow(cursor, "_mime_type");
+            int columnSize = CursorUtil.getColumnIndexOrThrow(cursor, "_size");
+            int columnModified = CursorUtil.getColumnIndexOrThrow(cursor, "_date_modified");
+            int columnFileType = CursorUtil.getColumnIndexOrThrow(cursor, "_file_type");
+            int columnIsDirectory = CursorUtil.getColumnIndexOrThrow(cursor, "_is_directory");
+            int columnIsHidden = CursorUtil.getColumnIndexOrThrow(cursor, "_is_hidden");
+            int columnItemCount = CursorUtil.getColumnIndexOrThrow(cursor, "_item_count");
+            int columnStorageType = CursorUtil.getColumnIndexOrThrow(cursor, "_storage_type");
 
             // The list is presized to the row count. An empty table gives an empty list, never
             // null.
@@ -262,7 +261,7 @@ public final class RecentFileDao_Impl implements FileInfoStore {
             return resultList;
         } finally {
             cursor.close();
-            query.f();
+            query.release();
         }
     }
 
@@ -271,31 +270,31 @@ public final class RecentFileDao_Impl implements FileInfoStore {
         // The argument is used as a LIKE pattern with nothing added to it. Without `%` or `_` it
         // matches only full paths equal to it, apart from ASCII case. A null argument binds NULL
         // and matches no rows.
-        l_2 query = l_2.d("select * from recent_files where _full_path like ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from recent_files where _full_path like ?", 1);
         if (parentPath == null) {
-            query.A(1);
+            query.bindNull(1);
         } else {
-            query.r(1, parentPath);
+            query.bindString(1, parentPath);
         }
 
-        this.database.b();
-        Cursor cursor = b_2.a(this.database, query, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
 
         try {
-            int columnRecentId = d_2.o(cursor, "_recent_id");
-            int columnAddToRecent = d_2.o(cursor, "_date_add_to_recent");
-            int columnFullPath = d_2.o(cursor, "_full_path");
-            int columnPath = d_2.o(cursor, "_path");
-            int columnName = d_2.o(cursor, "_name");
-            int columnExt = d_2.o(cursor, "_ext");
-            int columnMimeType = d_2.o(cursor, "_mime_type");
-            int columnSize = d_2.o(cursor, "_size");
-            int columnModified = d_2.o(cursor, "_date_modified");
-            int columnFileType = d_2.o(cursor, "_file_type");
-            int columnIsDirectory = d_2.o(cursor, "_is_directory");
-            int columnIsHidden = d_2.o(cursor, "_is_hidden");
-            int columnItemCount = d_2.o(cursor, "_item_count");
-            int columnStorageType = d_2.o(cursor, "_storage_type");
+            int columnRecentId = CursorUtil.getColumnIndexOrThrow(cursor, "_recent_id");
+            int columnAddToRecent = CursorUtil.getColumnIndexOrThrow(cursor, "_date_add_to_recent");
+            int columnFullPath = CursorUtil.getColumnIndexOrThrow(cursor, "_full_path");
+            int columnPath = CursorUtil.getColumnIndexOrThrow(cursor, "_path");
+            int columnName = CursorUtil.getColumnIndexOrThrow(cursor, "_name");
+            int columnExt = CursorUtil.getColumnIndexOrThrow(cursor, "_ext");
+            int columnMimeType = CursorUtil.getColumnIndexOrThrow(cursor, "_mime_type");
+            int columnSize = CursorUtil.getColumnIndexOrThrow(cursor, "_size");
+            int columnModified = CursorUtil.getColumnIndexOrThrow(cursor, "_date_modified");
+            int columnFileType = CursorUtil.getColumnIndexOrThrow(cursor, "_file_type");
+            int columnIsDirectory = CursorUtil.getColumnIndexOrThrow(cursor, "_is_directory");
+            int columnIsHidden = CursorUtil.getColumnIndexOrThrow(cursor, "_is_hidden");
+            int columnItemCount = CursorUtil.getColumnIndexOrThrow(cursor, "_item_count");
+            int columnStorageType = CursorUtil.getColumnIndexOrThrow(cursor, "_storage_type");
 
             List<RecentFileInfo> resultList = new ArrayList<>(cursor.getCount());
 
@@ -328,32 +327,32 @@ public final class RecentFileDao_Impl implements FileInfoStore {
             return resultList;
         } finally {
             cursor.close();
-            query.f();
+            query.release();
         }
     }
 
     @Override
     public List<RecentFileInfo> getRecent() {
         // Unlike getAll, this includes hidden rows. It uses the same newest-first order.
-        l_2 query = l_2.d("select * from recent_files ORDER BY _date_add_to_recent DESC", 0);
-        this.database.b();
-        Cursor cursor = b_2.a(this.database, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from recent_files ORDER BY _date_add_to_recent DESC", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
 
         try {
-            int columnRecentId = d_2.o(cursor, "_recent_id");
-            int columnAddToRecent = d_2.o(cursor, "_date_add_to_recent");
-            int columnFullPath = d_2.o(cursor, "_full_path");
-            int columnPath = d_2.o(cursor, "_path");
-            int columnName = d_2.o(cursor, "_name");
-            int columnExt = d_2.o(cursor, "_ext");
-            int columnMimeType = d_2.o(cursor, "_mime_type");
-            int columnSize = d_2.o(cursor, "_size");
-            int columnModified = d_2.o(cursor, "_date_modified");
-            int columnFileType = d_2.o(cursor, "_file_type");
-            int columnIsDirectory = d_2.o(cursor, "_is_directory");
-            int columnIsHidden = d_2.o(cursor, "_is_hidden");
-            int columnItemCount = d_2.o(cursor, "_item_count");
-            int columnStorageType = d_2.o(cursor, "_storage_type");
+            int columnRecentId = CursorUtil.getColumnIndexOrThrow(cursor, "_recent_id");
+            int columnAddToRecent = CursorUtil.getColumnIndexOrThrow(cursor, "_date_add_to_recent");
+            int columnFullPath = CursorUtil.getColumnIndexOrThrow(cursor, "_full_path");
+            int columnPath = CursorUtil.getColumnIndexOrThrow(cursor, "_path");
+            int columnName = CursorUtil.getColumnIndexOrThrow(cursor, "_name");
+            int columnExt = CursorUtil.getColumnIndexOrThrow(cursor, "_ext");
+            int columnMimeType = CursorUtil.getColumnIndexOrThrow(cursor, "_mime_type");
+            int columnSize = CursorUtil.getColumnIndexOrThrow(cursor, "_size");
+            int columnModified = CursorUtil.getColumnIndexOrThrow(cursor, "_date_modified");
+            int columnFileType = CursorUtil.getColumnIndexOrThrow(cursor, "_file_type");
+            int columnIsDirectory = CursorUtil.getColumnIndexOrThrow(cursor, "_is_directory");
+            int columnIsHidden = CursorUtil.getColumnIndexOrThrow(cursor, "_is_hidden");
+            int columnItemCount = CursorUtil.getColumnIndexOrThrow(cursor, "_item_count");
+            int columnStorageType = CursorUtil.getColumnIndexOrThrow(cursor, "_storage_type");
 
             List<RecentFileInfo> resultList = new ArrayList<>(cursor.getCount());
 
@@ -385,7 +384,7 @@ public final class RecentFileDao_Impl implements FileInfoStore {
             return resultList;
         } finally {
             cursor.close();
-            query.f();
+            query.release();
         }
     }
 
@@ -393,25 +392,25 @@ public final class RecentFileDao_Impl implements FileInfoStore {
     public List<RecentFileInfo> getFavorites() {
         // Returns every row, hidden ones included, with no ORDER BY, so the order is whatever the
         // database yields.
-        l_2 query = l_2.d("select * from recent_files", 0);
-        this.database.b();
-        Cursor cursor = b_2.a(this.database, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from recent_files", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
 
         try {
-            int columnRecentId = d_2.o(cursor, "_recent_id");
-            int columnAddToRecent = d_2.o(cursor, "_date_add_to_recent");
-            int columnFullPath = d_2.o(cursor, "_full_path");
-            int columnPath = d_2.o(cursor, "_path");
-            int columnName = d_2.o(cursor, "_name");
-            int columnExt = d_2.o(cursor, "_ext");
-            int columnMimeType = d_2.o(cursor, "_mime_type");
-            int columnSize = d_2.o(cursor, "_size");
-            int columnModified = d_2.o(cursor, "_date_modified");
-            int columnFileType = d_2.o(cursor, "_file_type");
-            int columnIsDirectory = d_2.o(cursor, "_is_directory");
-            int columnIsHidden = d_2.o(cursor, "_is_hidden");
-            int columnItemCount = d_2.o(cursor, "_item_count");
-            int columnStorageType = d_2.o(cursor, "_storage_type");
+            int columnRecentId = CursorUtil.getColumnIndexOrThrow(cursor, "_recent_id");
+            int columnAddToRecent = CursorUtil.getColumnIndexOrThrow(cursor, "_date_add_to_recent");
+            int columnFullPath = CursorUtil.getColumnIndexOrThrow(cursor, "_full_path");
+            int columnPath = CursorUtil.getColumnIndexOrThrow(cursor, "_path");
+            int columnName = CursorUtil.getColumnIndexOrThrow(cursor, "_name");
+            int columnExt = CursorUtil.getColumnIndexOrThrow(cursor, "_ext");
+            int columnMimeType = CursorUtil.getColumnIndexOrThrow(cursor, "_mime_type");
+            int columnSize = CursorUtil.getColumnIndexOrThrow(cursor, "_size");
+            int columnModified = CursorUtil.getColumnIndexOrThrow(cursor, "_date_modified");
+            int columnFileType = CursorUtil.getColumnIndexOrThrow(cursor, "_file_type");
+            int columnIsDirectory = CursorUtil.getColumnIndexOrThrow(cursor, "_is_directory");
+            int columnIsHidden = CursorUtil.getColumnIndexOrThrow(cursor, "_is_hidden");
+            int columnItemCount = CursorUtil.getColumnIndexOrThrow(cursor, "_item_count");
+            int columnStorageType = CursorUtil.getColumnIndexOrThrow(cursor, "_storage_type");
 
             List<RecentFileInfo> resultList = new ArrayList<>(cursor.getCount());
 
@@ -443,37 +442,37 @@ public final class RecentFileDao_Impl implements FileInfoStore {
             return resultList;
         } finally {
             cursor.close();
-            query.f();
+            query.release();
         }
     }
 
     @Override
     public void insertAll(List<RecentFileInfo> fileInfoList) {
-        // Same structure as insert: o() is reached only if the adapter call returns, and f()
+        // Same structure as insert: setTransactionSuccessful() is reached only if the adapter call returns, and endTransaction()
         // always runs.
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         try {
-            this.deletionAdapter.g(fileInfoList);
-            this.database.o();
+            this.deletionAdapter.handleMultiple(fileInfoList);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void delete(RecentFileInfo fileInfo) {
         // Removes the single row whose `_recent_id` equals fileInfo.recentId, inside the same
-        // b/c/o/f sequence as the other writes.
-        this.database.b();
-        this.database.c();
+        // begin/commit/end sequence as the other writes.
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         try {
-            this.deletionAdapter.f(fileInfo);
-            this.database.o();
+            this.deletionAdapter.handle(fileInfo);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 }

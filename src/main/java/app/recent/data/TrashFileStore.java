@@ -4,10 +4,14 @@ import android.database.Cursor;
 
 import app.fileinfo.TrashFileInfo;
 
-import b.h.b.d_2;
-import b.s.j_2;
-import b.s.l_2;
-import b.s.n;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,83 +21,83 @@ import java.util.List;
  * TrashFileInfo, and booleans are stored as 1/0.
  */
 public final class TrashFileStore implements ItemDao {
-	public final j_2 database;
-	public final b.s.f_2<TrashFileInfo> insertionAdapter;
-	public final b.s.e_2<TrashFileInfo> deletionAdapter;
-	public final n clearStatement;
+	public final RoomDatabase database;
+	public final EntityInsertionAdapter<TrashFileInfo> insertionAdapter;
+	public final EntityDeletionOrUpdateAdapter<TrashFileInfo> deletionAdapter;
+	public final SharedSQLiteStatement clearStatement;
 
-	public TrashFileStore(j_2 database) {
+	public TrashFileStore(RoomDatabase database) {
 		this.database = database;
-		// The positions 1..15 bound in e() must follow the column order listed in c(), so adding a
+		// The positions 1..15 bound in bind() must follow the column order listed in createQuery(), so adding a
 		// column means changing both together.
-		this.insertionAdapter = new b.s.f_2<TrashFileInfo>(database) {
+		this.insertionAdapter = new EntityInsertionAdapter<TrashFileInfo>(database) {
 			@Override
-			public void e(b.u.a.f_2 statement, TrashFileInfo value) {
-				// A trashId of 0 is bound here, but nullif in c() turns it into NULL, so 0 never
+			public void bind(SupportSQLiteStatement statement, TrashFileInfo value) {
+				// A trashId of 0 is bound here, but nullif in createQuery() turns it into NULL, so 0 never
 				// reaches the table as a stored id.
-				statement.Y(1, value.trashId);
-				statement.Y(2, value.dateAddToTrash);
-				// Null strings take the A path instead of r, so each nullable text column needs
+				statement.bindLong(1, value.fileId);
+				statement.bindLong(2, value.modifiedTime);
+				// Null strings take the bindNull path instead of bindString, so each nullable text column needs
 				// its own branch.
-				if(value.restorePath == null)
-					statement.A(3);
+				if(value.displayName == null)
+					statement.bindNull(3);
 				 else
-					statement.r(3, value.restorePath);
-				if(value.fullPath == null)
-					statement.A(4);
-				 else
-					statement.r(4, value.fullPath);
+					statement.bindString(3, value.displayName);
 				if(value.path == null)
-					statement.A(5);
+					statement.bindNull(4);
+				 else
+					statement.bindString(4, value.path);
+				if(value.parentPath == null)
+					statement.bindNull(5);
 				 else 
-					statement.r(5, value.path);
+					statement.bindString(5, value.parentPath);
 				if(value.name == null)
-					statement.A(6);
+					statement.bindNull(6);
 				 else 
-					statement.r(6, value.name);
-				if(value.ext == null)
-					statement.A(7);
+					statement.bindString(6, value.name);
+				if(value.extension == null)
+					statement.bindNull(7);
 				 else 
-					statement.r(7, value.ext);
+					statement.bindString(7, value.extension);
 				if(value.mimeType == null)
-					statement.A(8);
+					statement.bindNull(8);
 				 else 
-					statement.r(8, value.mimeType);
-				statement.Y(9, value.size);
-				statement.Y(10, value.dateModified);
-				statement.Y(11, value.fileType);
+					statement.bindString(8, value.mimeType);
+				statement.bindLong(9, value.size);
+				statement.bindLong(10, value.lastModified);
+				statement.bindLong(11, value.iconId);
 				// Booleans are written as 1 or 0, and the readers treat any nonzero value as true.
 				final int _tmp_2 = value.isDirectory ? 1 : 0;
-				statement.Y(12, _tmp_2);
+				statement.bindLong(12, _tmp_2);
 				final int _tmp_3 = value.isHidden ? 1 : 0;
-				statement.Y(13, _tmp_3);
-				statement.Y(14, value.itemCount);
-				statement.Y(15, value.storageType);
+				statement.bindLong(13, _tmp_3);
+				statement.bindLong(14, value.fileType);
+				statement.bindLong(15, value.position);
 			}
 
 			@Override
-			public String c() {
+			public String createQuery() {
 				// With INSERT OR REPLACE, a row that collides on a key is overwritten instead of
 				// raising an error.
 				return "INSERT OR REPLACE INTO `trash_files` (`_trash_id`,`_date_add_to_trash`,`_restore_path`,`_full_path`,`_path`,`_name`,`_ext`,`_mime_type`,`_size`,`_date_modified`,`_file_type`,`_is_directory`,`_is_hidden`,`_item_count`,`_storage_type`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 			}
 		};
-		this.deletionAdapter = new b.s.e_2<TrashFileInfo>(database) {
+		this.deletionAdapter = new EntityDeletionOrUpdateAdapter<TrashFileInfo>(database) {
 			@Override
-			public void e(b.u.a.f_2 statement, TrashFileInfo value) {
+			public void bind(SupportSQLiteStatement statement, TrashFileInfo value) {
 				// Only trashId is bound, so the other fields of the passed object have no effect
 				// on which row is removed.
-				statement.Y(1, value.trashId);
+				statement.bindLong(1, value.fileId);
 			}
 
 			@Override
-			public String c() {
+			public String createQuery() {
 				return "DELETE FROM `trash_files` WHERE `_trash_id` = ?";
 			}
 		};
-		this.clearStatement = new n(database) {
+		this.clearStatement = new SharedSQLiteStatement(database) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				// There is no WHERE clause, so every row in trash_files is removed.
 				return "delete from trash_files";
 			}
@@ -102,67 +106,67 @@ public final class TrashFileStore implements ItemDao {
 
 	@Override
 	public void delete(TrashFileInfo trashFile) {
-		this.database.b();
-		this.database.c();
-		// o() is reached only when the delete completes, while f() runs in finally whether or not
+		this.database.assertNotSuspendingTransaction();
+		this.database.beginTransaction();
+		// setTransactionSuccessful() is reached only when the delete completes, while endTransaction() runs in finally whether or not
 		// it throws.
 		try {
-			this.deletionAdapter.f(trashFile);
-			this.database.o();
+			this.deletionAdapter.handle(trashFile);
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.f();
+			this.database.endTransaction();
 		}
 	}
 
 	@Override
-	public void deleteItems(List<TrashFileInfo> trashFiles) {
-		this.database.b();
-		this.database.c();
+	public void insertAll(List<TrashFileInfo> trashFiles) {
+		this.database.assertNotSuspendingTransaction();
+		this.database.beginTransaction();
 		try {
 			// Each item is matched by its own trashId, and an empty list deletes nothing.
-			this.deletionAdapter.g(trashFiles);
-			this.database.o();
+			this.deletionAdapter.handleMultiple(trashFiles);
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.f();
+			this.database.endTransaction();
 		}
 	}
 
 	@Override
 	public TrashFileInfo findByPathAndTime(String path, long addTrashDate) {
-		final l_2 _sql = l_2.d("select * from trash_files where _full_path = ? and _date_add_to_trash =?", 2);
+		final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("select * from trash_files where _full_path = ? and _date_add_to_trash =?", 2);
 		// A null path binds SQL NULL, and a comparison with NULL matches no row, so the method
 		// then returns null.
 		if(path == null)
-			_sql.A(1);
+			_sql.bindNull(1);
 		 else
-			_sql.r(1, path);
-		_sql.Y(2, addTrashDate);
-		this.database.b();
-		final Cursor cursor = b.s.p.b_2.a(this.database, _sql, false, null);
+			_sql.bindString(1, path);
+		_sql.bindLong(2, addTrashDate);
+		this.database.assertNotSuspendingTransaction();
+		final Cursor cursor = DBUtil.query(this.database, _sql, false, null);
 		try {
 			// Indices are resolved by name, so the column order of select * does not matter.
-			final int _id = d_2.o(cursor, "_trash_id");
-			final int _addDate = d_2.o(cursor, "_date_add_to_trash");
-			final int _restorePath = d_2.o(cursor, "_restore_path");
-			final int _full = d_2.o(cursor, "_full_path");
-			final int _parent = d_2.o(cursor, "_path");
-			final int _name = d_2.o(cursor, "_name");
-			final int _ext = d_2.o(cursor, "_ext");
-			final int _mime = d_2.o(cursor, "_mime_type");
-			final int _size = d_2.o(cursor, "_size");
-			final int _modified = d_2.o(cursor, "_date_modified");
-			final int _file_type = d_2.o(cursor, "_file_type");
-			final int _directory = d_2.o(cursor, "_is_directory");
-			final int _hidden = d_2.o(cursor, "_is_hidden");
-			final int _count = d_2.o(cursor, "_item_count");
-			final int _storage = d_2.o(cursor, "_storage_type");
+			final int _id = CursorUtil.getColumnIndexOrThrow(cursor, "_trash_id");
+			final int _addDate = CursorUtil.getColumnIndexOrThrow(cursor, "_date_add_to_trash");
+			final int _restorePath = CursorUtil.getColumnIndexOrThrow(cursor, "_restore_path");
+			final int _full = CursorUtil.getColumnIndexOrThrow(cursor, "_full_path");
+			final int _parent = CursorUtil.getColumnIndexOrThrow(cursor, "_path");
+			final int _name = CursorUtil.getColumnIndexOrThrow(cursor, "_name");
+			final int _ext = CursorUtil.getColumnIndexOrThrow(cursor, "_ext");
+			final int _mime = CursorUtil.getColumnIndexOrThrow(cursor, "_mime_type");
+			final int _size = CursorUtil.getColumnIndexOrThrow(cursor, "_size");
+			final int _modified = CursorUtil.getColumnIndexOrThrow(cursor, "_date_modified");
+			final int _file_type = CursorUtil.getColumnIndexOrThrow(cursor, "_file_type");
+			final int _directory = CursorUtil.getColumnIndexOrThrow(cursor, "_is_directory");
+			final int _hidden = CursorUtil.getColumnIndexOrThrow(cursor, "_is_hidden");
+			final int _count = CursorUtil.getColumnIndexOrThrow(cursor, "_item_count");
+			final int _storage = CursorUtil.getColumnIndexOrThrow(cursor, "_storage_type");
 			// This stays null when no row matches, and when several rows match only the first is
 			// returned.
 			TrashFileInfo _result = null;
 			if (cursor.moveToFirst()) {
 				_result = new TrashFileInfo();
-				_result.trashId = cursor.getLong(_id);
-				_result.dateAddToTrash = cursor.getLong(_addDate);
+				_result.fileId = cursor.getLong(_id);
+				_result.modifiedTime = cursor.getLong(_addDate);
 				final String _tmpRestorePath;
 				if (cursor.isNull(_restorePath)) {
 					_tmpRestorePath = null;
@@ -170,16 +174,16 @@ public final class TrashFileStore implements ItemDao {
 					_tmpRestorePath = cursor.getString(_restorePath);
 				}
 				// The restore path is assigned through its setter, unlike the other fields.
-				_result.setRestorePath(_tmpRestorePath);
+				_result.setDisplayName(_tmpRestorePath);
 				if (cursor.isNull(_full)) {
-					_result.fullPath = null;
-				} else {
-					_result.fullPath = cursor.getString(_full);
-				}
-				if (cursor.isNull(_parent)) {
 					_result.path = null;
 				} else {
-					_result.path = cursor.getString(_parent);
+					_result.path = cursor.getString(_full);
+				}
+				if (cursor.isNull(_parent)) {
+					_result.parentPath = null;
+				} else {
+					_result.parentPath = cursor.getString(_parent);
 				}
 				if (cursor.isNull(_name)) {
 					_result.name = null;
@@ -187,9 +191,9 @@ public final class TrashFileStore implements ItemDao {
 					_result.name = cursor.getString(_name);
 				}
 				if (cursor.isNull(_ext)) {
-					_result.ext = null;
+					_result.extension = null;
 				} else {
-					_result.ext = cursor.getString(_ext);
+					_result.extension = cursor.getString(_ext);
 				}
 				if (cursor.isNull(_mime)) {
 					_result.mimeType = null;
@@ -197,199 +201,199 @@ public final class TrashFileStore implements ItemDao {
 					_result.mimeType = cursor.getString(_mime);
 				}
 				_result.size = cursor.getLong(_size);
-				_result.dateModified = cursor.getLong(_modified);
-				_result.fileType = cursor.getInt(_file_type);
+				_result.lastModified = cursor.getLong(_modified);
+				_result.iconId = cursor.getInt(_file_type);
 				final int _tmp_1 = cursor.getInt(_directory);
 				_result.isDirectory = _tmp_1 != 0;
 				final int _tmp_2 = cursor.getInt(_hidden);
 				_result.isHidden = _tmp_2 != 0;
-				_result.itemCount = cursor.getInt(_count);
-				_result.storageType = cursor.getInt(_storage);
+				_result.fileType = cursor.getInt(_count);
+				_result.position = cursor.getInt(_storage);
 			}
 
 			return _result;
 		} finally {
 			// The cursor and the query are released even if mapping a row throws.
 			cursor.close();
-			_sql.f();
+			_sql.release();
 		}
 	}
 
 	@Override
 	public List<TrashFileInfo> getAll() {
 		// Newest trash entries come first, and rows with equal dates have no guaranteed order.
-		final l_2 _sql = l_2.d("select * from trash_files ORDER BY _date_add_to_trash DESC", 0);
-		this.database.b();
-		final Cursor cursor = b.s.p.b_2.a(this.database, _sql, false, null);
+		final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("select * from trash_files ORDER BY _date_add_to_trash DESC", 0);
+		this.database.assertNotSuspendingTransaction();
+		final Cursor cursor = DBUtil.query(this.database, _sql, false, null);
 		try {
-			final int _id = d_2.o(cursor, "_trash_id");
-			final int _addDate = d_2.o(cursor, "_date_add_to_trash");
-			final int _restorePath = d_2.o(cursor, "_restore_path");
-			final int _full = d_2.o(cursor, "_full_path");
-			final int _parent = d_2.o(cursor, "_path");
-			final int _name = d_2.o(cursor, "_name");
-			final int _ext = d_2.o(cursor, "_ext");
-			final int _mime = d_2.o(cursor, "_mime_type");
-			final int _size = d_2.o(cursor, "_size");
-			final int _modified = d_2.o(cursor, "_date_modified");
-			final int _file_type = d_2.o(cursor, "_file_type");
-			final int _directory = d_2.o(cursor, "_is_directory");
-			final int _hidden = d_2.o(cursor, "_is_hidden");
-			final int _count = d_2.o(cursor, "_item_count");
-			final int _storage = d_2.o(cursor, "_storage_type");
+			final int _id = CursorUtil.getColumnIndexOrThrow(cursor, "_trash_id");
+			final int _addDate = CursorUtil.getColumnIndexOrThrow(cursor, "_date_add_to_trash");
+			final int _restorePath = CursorUtil.getColumnIndexOrThrow(cursor, "_restore_path");
+			final int _full = CursorUtil.getColumnIndexOrThrow(cursor, "_full_path");
+			final int _parent = CursorUtil.getColumnIndexOrThrow(cursor, "_path");
+			final int _name = CursorUtil.getColumnIndexOrThrow(cursor, "_name");
+			final int _ext = CursorUtil.getColumnIndexOrThrow(cursor, "_ext");
+			final int _mime = CursorUtil.getColumnIndexOrThrow(cursor, "_mime_type");
+			final int _size = CursorUtil.getColumnIndexOrThrow(cursor, "_size");
+			final int _modified = CursorUtil.getColumnIndexOrThrow(cursor, "_date_modified");
+			final int _file_type = CursorUtil.getColumnIndexOrThrow(cursor, "_file_type");
+			final int _directory = CursorUtil.getColumnIndexOrThrow(cursor, "_is_directory");
+			final int _hidden = CursorUtil.getColumnIndexOrThrow(cursor, "_is_hidden");
+			final int _count = CursorUtil.getColumnIndexOrThrow(cursor, "_item_count");
+			final int _storage = CursorUtil.getColumnIndexOrThrow(cursor, "_storage_type");
 			// The list is sized from the row count, so an empty table yields an empty list and
 			// never null.
 			final List<TrashFileInfo> _result = new ArrayList<TrashFileInfo>(cursor.getCount());
 			while(cursor.moveToNext()) {
 				final TrashFileInfo _item_1;
 				_item_1 = new TrashFileInfo();
-				_item_1.trashId = cursor.getLong(_id);
-				_item_1.dateAddToTrash = cursor.getLong(_addDate);
+				_item_1.fileId = cursor.getLong(_id);
+				_item_1.modifiedTime = cursor.getLong(_addDate);
 				final String _tmpRestorePath;
 				if(cursor.isNull(_restorePath))
 					_tmpRestorePath = null;
 				 else
 					_tmpRestorePath = cursor.getString(_restorePath);
-				_item_1.setRestorePath(_tmpRestorePath);
+				_item_1.setDisplayName(_tmpRestorePath);
 				if(cursor.isNull(_full))
-					_item_1.fullPath = null;
-				 else
-					_item_1.fullPath = cursor.getString(_full);
-				if(cursor.isNull(_parent))
 					_item_1.path = null;
 				 else
-					_item_1.path = cursor.getString(_parent);
+					_item_1.path = cursor.getString(_full);
+				if(cursor.isNull(_parent))
+					_item_1.parentPath = null;
+				 else
+					_item_1.parentPath = cursor.getString(_parent);
 				if(cursor.isNull(_name))
 					_item_1.name = null;
 				 else
 					_item_1.name = cursor.getString(_name);
 				if(cursor.isNull(_ext))
-					_item_1.ext = null;
+					_item_1.extension = null;
 				 else
-					_item_1.ext = cursor.getString(_ext);
+					_item_1.extension = cursor.getString(_ext);
 				if(cursor.isNull(_mime))
 					_item_1.mimeType = null;
 				 else
 					_item_1.mimeType = cursor.getString(_mime);
 				_item_1.size = cursor.getLong(_size);
-				_item_1.dateModified = cursor.getLong(_modified);
-				_item_1.fileType = cursor.getInt(_file_type);
+				_item_1.lastModified = cursor.getLong(_modified);
+				_item_1.iconId = cursor.getInt(_file_type);
 				final int _tmp_1 = cursor.getInt(_directory);
 				_item_1.isDirectory = _tmp_1 != 0;
 				final int _tmp_2 = cursor.getInt(_hidden);
 				_item_1.isHidden = _tmp_2 != 0;
-				_item_1.itemCount = cursor.getInt(_count);
-				_item_1.storageType = cursor.getInt(_storage);
+				_item_1.fileType = cursor.getInt(_count);
+				_item_1.position = cursor.getInt(_storage);
 				_result.add(_item_1);
 			}
 
 			return _result;
 		} finally {
 			cursor.close();
-			_sql.f();
+			_sql.release();
 		}
 	}
 
 	@Override
-	public List<TrashFileInfo> findByDate(long addTrashDate) {
+	public List<TrashFileInfo> findAfter(long addTrashDate) {
 		// This is an exact match on the timestamp with no ORDER BY, so the result order is not
 		// fixed.
-		final l_2 _sql = l_2.d("select * from trash_files where _date_add_to_trash =?", 1);
-		_sql.Y(1, addTrashDate);
-		this.database.b();
-		final Cursor cursor = b.s.p.b_2.a(this.database, _sql, false, null);
+		final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("select * from trash_files where _date_add_to_trash =?", 1);
+		_sql.bindLong(1, addTrashDate);
+		this.database.assertNotSuspendingTransaction();
+		final Cursor cursor = DBUtil.query(this.database, _sql, false, null);
 		try {
-			final int _id = d_2.o(cursor, "_trash_id");
-			final int _addDate = d_2.o(cursor, "_date_add_to_trash");
-			final int _restorePath = d_2.o(cursor, "_restore_path");
-			final int _full = d_2.o(cursor, "_full_path");
-			final int _parent = d_2.o(cursor, "_path");
-			final int _name = d_2.o(cursor, "_name");
-			final int _ext = d_2.o(cursor, "_ext");
-			final int _mime = d_2.o(cursor, "_mime_type");
-			final int _size = d_2.o(cursor, "_size");
-			final int _modified = d_2.o(cursor, "_date_modified");
-			final int _file_type = d_2.o(cursor, "_file_type");
-			final int _directory = d_2.o(cursor, "_is_directory");
-			final int _hidden = d_2.o(cursor, "_is_hidden");
-			final int _count = d_2.o(cursor, "_item_count");
-			final int _storage = d_2.o(cursor, "_storage_type");
+			final int _id = CursorUtil.getColumnIndexOrThrow(cursor, "_trash_id");
+			final int _addDate = CursorUtil.getColumnIndexOrThrow(cursor, "_date_add_to_trash");
+			final int _restorePath = CursorUtil.getColumnIndexOrThrow(cursor, "_restore_path");
+			final int _full = CursorUtil.getColumnIndexOrThrow(cursor, "_full_path");
+			final int _parent = CursorUtil.getColumnIndexOrThrow(cursor, "_path");
+			final int _name = CursorUtil.getColumnIndexOrThrow(cursor, "_name");
+			final int _ext = CursorUtil.getColumnIndexOrThrow(cursor, "_ext");
+			final int _mime = CursorUtil.getColumnIndexOrThrow(cursor, "_mime_type");
+			final int _size = CursorUtil.getColumnIndexOrThrow(cursor, "_size");
+			final int _modified = CursorUtil.getColumnIndexOrThrow(cursor, "_date_modified");
+			final int _file_type = CursorUtil.getColumnIndexOrThrow(cursor, "_file_type");
+			final int _directory = CursorUtil.getColumnIndexOrThrow(cursor, "_is_directory");
+			final int _hidden = CursorUtil.getColumnIndexOrThrow(cursor, "_is_hidden");
+			final int _count = CursorUtil.getColumnIndexOrThrow(cursor, "_item_count");
+			final int _storage = CursorUtil.getColumnIndexOrThrow(cursor, "_storage_type");
 			final List<TrashFileInfo> _result = new ArrayList<TrashFileInfo>(cursor.getCount());
 			while(cursor.moveToNext()) {
 				final TrashFileInfo _item_1;
 				_item_1 = new TrashFileInfo();
-				_item_1.trashId = cursor.getLong(_id);
-				_item_1.dateAddToTrash = cursor.getLong(_addDate);
+				_item_1.fileId = cursor.getLong(_id);
+				_item_1.modifiedTime = cursor.getLong(_addDate);
 				final String _tmpRestorePath;
 				if(cursor.isNull(_restorePath))
 					_tmpRestorePath = null;
 				 else
 					_tmpRestorePath = cursor.getString(_restorePath);
-				_item_1.setRestorePath(_tmpRestorePath);
+				_item_1.setDisplayName(_tmpRestorePath);
 				if(cursor.isNull(_full))
-					_item_1.fullPath = null;
-				 else
-					_item_1.fullPath = cursor.getString(_full);
-				if(cursor.isNull(_parent))
 					_item_1.path = null;
 				 else
-					_item_1.path = cursor.getString(_parent);
+					_item_1.path = cursor.getString(_full);
+				if(cursor.isNull(_parent))
+					_item_1.parentPath = null;
+				 else
+					_item_1.parentPath = cursor.getString(_parent);
 				if(cursor.isNull(_name))
 					_item_1.name = null;
 				 else
 					_item_1.name = cursor.getString(_name);
 				if(cursor.isNull(_ext))
-					_item_1.ext = null;
+					_item_1.extension = null;
 				 else
-					_item_1.ext = cursor.getString(_ext);
+					_item_1.extension = cursor.getString(_ext);
 				if(cursor.isNull(_mime))
 					_item_1.mimeType = null;
 				 else
 					_item_1.mimeType = cursor.getString(_mime);
 				_item_1.size = cursor.getLong(_size);
-				_item_1.dateModified = cursor.getLong(_modified);
-				_item_1.fileType = cursor.getInt(_file_type);
+				_item_1.lastModified = cursor.getLong(_modified);
+				_item_1.iconId = cursor.getInt(_file_type);
 				final int _tmp_1 = cursor.getInt(_directory);
 				_item_1.isDirectory = _tmp_1 != 0;
 				final int _tmp_2 = cursor.getInt(_hidden);
 				_item_1.isHidden = _tmp_2 != 0;
-				_item_1.itemCount = cursor.getInt(_count);
-				_item_1.storageType = cursor.getInt(_storage);
+				_item_1.fileType = cursor.getInt(_count);
+				_item_1.position = cursor.getInt(_storage);
 				_result.add(_item_1);
 			}
 
 			return _result;
 		} finally {
 			cursor.close();
-			_sql.f();
+			_sql.release();
 		}
 	}
 
 	@Override
 	public void insert(TrashFileInfo trashedInfo) {
-		this.database.b();
-		this.database.c();
+		this.database.assertNotSuspendingTransaction();
+		this.database.beginTransaction();
 		try {
-			this.insertionAdapter.f(trashedInfo);
-			this.database.o();
+			this.insertionAdapter.insert(trashedInfo);
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.f();
+			this.database.endTransaction();
 		}
 	}
 
 	@Override
 	public void deleteAll() {
-		this.database.b();
-		// The statement taken here is handed back through d() in finally, after f(), so it is
+		this.database.assertNotSuspendingTransaction();
+		// The statement taken here is handed back through release() in finally, after endTransaction(), so it is
 		// returned even when execution fails.
-		b.u.a.f_2 _stmt = this.clearStatement.a();
-		this.database.c();
+		SupportSQLiteStatement _stmt = this.clearStatement.acquire();
+		this.database.beginTransaction();
 		try {
-			_stmt.v();
-			this.database.o();
+			_stmt.executeUpdateDelete();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.f();
-			this.clearStatement.d(_stmt);
+			this.database.endTransaction();
+			this.clearStatement.release(_stmt);
 		}
 	}
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.databinding.DetailDialogBindingBase;
-import app.fileinfo.BaseFileInfo;
+import app.fileinfo.AbsFileInfo;
 import app.filetype.ClipboardState;
 
 import java.util.ArrayList;
@@ -14,14 +14,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Dialog showing a list of BaseFileInfo items. The list survives recreation through ClipboardState
+ * Dialog showing a list of AbsFileInfo items. The list survives recreation through ClipboardState
  * rather than through the saved-state bundle.
  */
 public final class DetailDialogFragment extends BaseInjectFragment {
 	
 	public DetailDialogBindingBase binding;
 	
-	public ArrayList<BaseFileInfo> items = new ArrayList<>();
+	public ArrayList<AbsFileInfo> items = new ArrayList<>();
 	
 	public Map<Integer, View> viewCache7 = new LinkedHashMap<>();
 	
@@ -63,7 +63,7 @@ public final class DetailDialogFragment extends BaseInjectFragment {
 		
 		// the items are stashed in the shared clipboard state instead of the bundle
 		ClipboardState instance = ClipboardState.instance;
-		ArrayList<BaseFileInfo> list = items;
+		ArrayList<AbsFileInfo> list = items;
 		String str = "";
 		
 		// The shared state is cleared first, so entries from an earlier save or another operation

@@ -1,11 +1,13 @@
 package app.ui.dialog;
 
+import androidx.fragment.app.FragmentActivity;
+
 import java.io.Serializable;
 
 public interface DialogHost {
     void dismiss();
 
-    b.l.b.p getFragmentManager();
+    FragmentActivity getHostActivity();
 
     void setCallback(DialogCallback dialogCallback);
 

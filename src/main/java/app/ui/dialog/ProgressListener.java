@@ -5,7 +5,7 @@ package app.ui.dialog;
  */
 public interface ProgressListener{
 	
-	void onPrepare(DialogCallback callback);
+	void onPrepare(DialogHost.DialogCallback callback);
 	
 	void onUpdate(String filename, int currentCount, int totalCount);
 	

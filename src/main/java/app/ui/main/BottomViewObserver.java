@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer;
 
 import app.filemanager.util.AppExtensionsKt;
 import app.filemanager.util.FormatUtils;
-import app.fileinfo.BaseFileInfo;
+import app.fileinfo.AbsFileInfo;
 import app.fileinfo.PageType;
 import app.thumbnail.ThumbnailLoader;
 import app.ui.operation.OperationMenuController;
@@ -114,7 +114,7 @@ public final class BottomViewObserver implements Observer {
             // Exactly one saved item shows its own icon and thumbnail. Zero or several items show
             // the many-files icon.
             if (menu.getClipboardManager().savedCheckList.size() == 1) {
-                BaseFileInfo fileInfo = (BaseFileInfo) menu.getClipboardManager().savedCheckList.get(0);
+                AbsFileInfo fileInfo = (AbsFileInfo) menu.getClipboardManager().savedCheckList.get(0);
                 FormatUtils.setFileIcon(fileInfo, thumb);
                 // The tag records which path this view shows and is set before the thumbnail is
                 // requested.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.FileClickHandler
-import app.entities.AbsFileInfo
+import app.fileinfo.AbsFileInfo
 import app.files.list.FileListAdapter
 import app.files.list.GridFileListAdapter
 import app.files.list.PathIndicatorAdapter

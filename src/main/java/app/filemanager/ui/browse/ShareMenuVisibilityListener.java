@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
-import app.fileinfo.BaseFileInfo;
+import app.fileinfo.AbsFileInfo;
 import app.ui.operation.OperationMenuController;
 
 import com.xxx.aecaysung.filemanager.R;
@@ -33,7 +33,7 @@ public final class ShareMenuVisibilityListener implements ViewTreeObserver.OnGlo
             for (Object item : this.checkedItems) {
                 // One directory is enough to hide share, so the scan stops at the first one. For
                 // example, a file plus a folder hides it.
-                if (((BaseFileInfo) item).isDirectory) {
+                if (((AbsFileInfo) item).isDirectory) {
                     hideShare = true;
                     break;
                 }

@@ -1,12 +1,12 @@
 package com.xxx.aecaysung.filemanager.data.databases;
 
-import b.s.j_2;
+import androidx.room.RoomDatabase;
 
 import app.recent.data.FileInfoDao;
 import app.recent.data.FileInfoStore;
 import app.recent.data.ItemDao;
 
-public abstract class FileInfoDatabase extends j_2 {
+public abstract class FileInfoDatabase extends RoomDatabase {
     /**
      * Nothing in this class assigns it, so it stays null until set from outside.
      */
