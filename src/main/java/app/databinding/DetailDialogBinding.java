@@ -6,8 +6,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.xxx.aecaysung.filemanager.BR;
 import com.xxx.aecaysung.filemanager.R;
 
 import java.util.ArrayList;
@@ -30,13 +32,13 @@ public class DetailDialogBinding extends DetailDialogBindingBase {
 		VIEW_IDS.put(R.id.btn_ok_detail, 12);
 	}
 	
-	public DetailDialogBinding(b.k.c_2 _bindingComponent, View _root) {
+	public DetailDialogBinding(DataBindingComponent _bindingComponent, View _root) {
 		// 13 covers slots 0 through 12.
-		this(_bindingComponent, _root, ViewDataBinding.j(_bindingComponent, _root, 13, VIEW_IDS));
+		this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 13, null, VIEW_IDS));
 	}
 	
 	// Takes the views mapped once by the public constructor.
-	private DetailDialogBinding(b.k.c_2 _bindingComponent, View _root, Object[] bindings) {
+	private DetailDialogBinding(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
 		super(_bindingComponent, _root, 0, (TextView) bindings[12], (TextView) bindings[6], (TextView) bindings[8], (TextView) bindings[10], (TextView) bindings[4], (LinearLayoutCompat) bindings[11], (TextView) bindings[2], (ImageView) bindings[1], (TextView) bindings[5], (TextView) bindings[7], (TextView) bindings[9], (TextView) bindings[3]);
 		detailDate.setTag(null);
 		detailFile.setTag(null);
@@ -56,7 +58,7 @@ public class DetailDialogBinding extends DetailDialogBindingBase {
 			// views.
 			mDirtyFlags = 2L;
 		}
-		l();
+		requestRebind();
 	}
 	
 	@Override
@@ -65,12 +67,36 @@ public class DetailDialogBinding extends DetailDialogBindingBase {
 		synchronized(this) {
 			mDirtyFlags |= 1L;
 		}
-		a(4);
-		l();
+		notifyPropertyChanged(BR.items);
+		requestRebind();
 	}
 	
 	@Override
-	public void c() {
+	public void invalidateAll() {
+		synchronized(this) {
+			mDirtyFlags = 2L;
+		}
+		requestRebind();
+	}
+	
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		boolean variableSet = true;
+		if (BR.items == variableId) {
+			setItems((ArrayList<AbsFileInfo>) variable);
+		} else {
+			variableSet = false;
+		}
+		return variableSet;
+	}
+	
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+	
+	@Override
+	protected void executeBindings() {
 		long dirtyFlags;
 		ArrayList<AbsFileInfo> items;
 		synchronized(this) {
@@ -97,7 +123,7 @@ public class DetailDialogBinding extends DetailDialogBindingBase {
 	}
 	
 	@Override
-	public boolean f() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if(mDirtyFlags != 0L) {
 				return true;

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.xxx.aecaysung.filemanager.R;
@@ -37,13 +38,13 @@ public class FileItemBinding extends FileItemBindingBase {
 	public final LinearLayout rootLayout;
 	public long mDirtyFlags = -1L;
 	
-	public FileItemBinding(b.k.c_2 _bindingComponent, View _root) {
+	public FileItemBinding(DataBindingComponent _bindingComponent, View _root) {
 		// 12 is one more than the highest slot, 11, that the private constructor reads.
-		this(_bindingComponent, _root, ViewDataBinding.j(_bindingComponent, _root, 12, VIEW_IDS));
+		this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 12, null, VIEW_IDS));
 	}
 	
 	// Takes the views mapped once by the public constructor.
-	private FileItemBinding(b.k.c_2 _bindingComponent, View _root, Object[] bindings) {
+	private FileItemBinding(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
 		// Arguments follow the base parameter order, not slot order; for example, the container is
 		// slot 2 but comes before the choice image in slot 1.
 		super(_bindingComponent, _root, 0, (LinearLayout) bindings[2], (CardView) bindings[3], (View) bindings[5], (ImageView) bindings[1], (ImageView) bindings[8], (ImageView) bindings[4], (LinearLayout) bindings[9], (LinearLayout) bindings[6], (CustomTextView) bindings[10], (SpannableTextView) bindings[7], (CustomTextView) bindings[11]);
@@ -54,11 +55,30 @@ public class FileItemBinding extends FileItemBindingBase {
 		synchronized(this) {
 			mDirtyFlags = 1L;
 		}
-		l();
+		requestRebind();
 	}
 	
 	@Override
-	public void c() {
+	public void invalidateAll() {
+		synchronized(this) {
+			mDirtyFlags = 1L;
+		}
+		requestRebind();
+	}
+	
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		boolean variableSet = true;
+		return variableSet;
+	}
+	
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+	
+	@Override
+	protected void executeBindings() {
 		synchronized(this) {
 			// No data expressions in this layout, so rebinding only clears the flags.
 			mDirtyFlags = 0L;
@@ -66,7 +86,7 @@ public class FileItemBinding extends FileItemBindingBase {
 	}
 	
 	@Override
-	public boolean f() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if(mDirtyFlags != 0L) {
 				return true;

@@ -7,8 +7,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.xxx.aecaysung.filemanager.BR;
 import com.xxx.aecaysung.filemanager.R;
 
 public class FileOperationBinding extends FileOperationBindingBase {
@@ -29,12 +32,12 @@ public class FileOperationBinding extends FileOperationBindingBase {
 	public final LinearLayoutCompat rootLayout;
 	public long mDirtyFlags = -1L;
 	
-	public FileOperationBinding(b.k.c_2 _bindingComponent, View _root) {
-		this(_bindingComponent, _root, ViewDataBinding.j(_bindingComponent, _root, 8, VIEW_IDS));
+	public FileOperationBinding(DataBindingComponent _bindingComponent, View _root) {
+		this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 8, null, VIEW_IDS));
 	}
 	
 	// Takes the views mapped once by the public constructor.
-	private FileOperationBinding(b.k.c_2 _bindingComponent, View _root, Object[] bindings) {
+	private FileOperationBinding(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
 		super(_bindingComponent, _root, 0, (TextView) bindings[1], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (Button) bindings[6], (Button) bindings[7]);
 		fileNameText.setTag(null);
 		operationCountText.setTag(null);
@@ -49,7 +52,7 @@ public class FileOperationBinding extends FileOperationBindingBase {
 			// once.
 			mDirtyFlags = 16L;
 		}
-		l();
+		requestRebind();
 	}
 	
 	@Override
@@ -59,8 +62,8 @@ public class FileOperationBinding extends FileOperationBindingBase {
 			// Dirty bits: progress 1, file name 2, current count 4, total 8.
 			mDirtyFlags |= 8L;
 		}
-		a(1);
-		l();
+		notifyPropertyChanged(BR.totalCount);
+		requestRebind();
 	}
 	
 	@Override
@@ -69,8 +72,8 @@ public class FileOperationBinding extends FileOperationBindingBase {
 		synchronized(this) {
 			mDirtyFlags |= 2L;
 		}
-		a(2);
-		l();
+		notifyPropertyChanged(BR.fileName);
+		requestRebind();
 	}
 	
 	@Override
@@ -79,8 +82,8 @@ public class FileOperationBinding extends FileOperationBindingBase {
 		synchronized(this) {
 			mDirtyFlags |= 1L;
 		}
-		a(3);
-		l();
+		notifyPropertyChanged(BR.progress);
+		requestRebind();
 	}
 	
 	@Override
@@ -89,12 +92,42 @@ public class FileOperationBinding extends FileOperationBindingBase {
 		synchronized(this) {
 			mDirtyFlags |= 4L;
 		}
-		a(5);
-		l();
+		notifyPropertyChanged(BR.currentCount);
+		requestRebind();
 	}
 	
 	@Override
-	public void c() {
+	public void invalidateAll() {
+		synchronized(this) {
+			mDirtyFlags = 16L;
+		}
+		requestRebind();
+	}
+	
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		boolean variableSet = true;
+		if (BR.totalCount == variableId) {
+			setTotalCount((Integer) variable);
+		} else if (BR.fileName == variableId) {
+			setFileName((String) variable);
+		} else if (BR.progress == variableId) {
+			setProgress((Integer) variable);
+		} else if (BR.currentCount == variableId) {
+			setCurrentCount((Integer) variable);
+		} else {
+			variableSet = false;
+		}
+		return variableSet;
+	}
+	
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+	
+	@Override
+	protected void executeBindings() {
 		long dirtyFlags;
 		synchronized(this) {
 			// Snapshot and clear under the lock; setters running during the pass mark the next
@@ -113,7 +146,7 @@ public class FileOperationBinding extends FileOperationBindingBase {
 		String countText = null;
 		String percentValue;
 		if(progressChanged != 0L) {
-			progressValue = ViewDataBinding.m(progress);
+			progressValue = ViewDataBinding.safeUnbox(progress);
 			// For a progress of 42 this gives "42%".
 			percentValue = String.valueOf(progressValue) + "%";
 		} else {
@@ -125,26 +158,26 @@ public class FileOperationBinding extends FileOperationBindingBase {
 		// whole text.
 		long countChanged = dirtyFlags & 28L;
 		if(countChanged != 0L) {
-			int current = ViewDataBinding.m(currentCount);
-			int total = ViewDataBinding.m(totalCount);
+			int current = ViewDataBinding.safeUnbox(currentCount);
+			int total = ViewDataBinding.safeUnbox(totalCount);
 			String currentText = String.valueOf(current);
 			// The text starts with the total and a slash, for example "10/" for a total of 10.
-			countText = c.b.a.a.a.e(String.valueOf(total) + "/", currentText);
+			countText = String.valueOf(total) + "/" + currentText;
 		}
 		if(fileNameChanged != 0L) {
-			b.h.b.d_2.H(fileNameText, fileName);
+			TextViewBindingAdapter.setText(fileNameText, fileName);
 		}
 		if(countChanged != 0L) {
-			b.h.b.d_2.H(operationCountText, countText);
+			TextViewBindingAdapter.setText(operationCountText, countText);
 		}
 		if(progressChanged != 0L) {
-			b.h.b.d_2.H(percentText, percentValue);
+			TextViewBindingAdapter.setText(percentText, percentValue);
 			progressBar.setProgress(progressValue);
 		}
 	}
 	
 	@Override
-	public boolean f() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if(mDirtyFlags != 0L) {
 				return true;

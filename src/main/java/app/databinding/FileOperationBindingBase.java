@@ -1,10 +1,15 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.xxx.aecaysung.filemanager.R;
 
 public abstract class FileOperationBindingBase extends ViewDataBinding {
 	public FileOperationBindingBase(Object _bindingComponent, View _root, int _localFieldCount, TextView fileName, TextView operationCount, TextView percent, TextView fileOperationTitle, Button fileProgressCancel, Button fileProgressHideBackground) {
@@ -44,4 +49,8 @@ public abstract class FileOperationBindingBase extends ViewDataBinding {
 	public String fileName;
 	public Integer progress;
 	public Integer currentCount;
+	
+	public static FileOperationBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_progress, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+	}
 }

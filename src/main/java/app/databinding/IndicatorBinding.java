@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.xxx.aecaysung.filemanager.R;
@@ -24,13 +25,13 @@ public class IndicatorBinding extends IndicatorBindingBase {
 	public final LinearLayout rootLayout;
 	public long mDirtyFlags = -1L;
 	
-	public IndicatorBinding(b.k.c_2 _bindingComponent, View _root) {
+	public IndicatorBinding(DataBindingComponent _bindingComponent, View _root) {
 		// The 2 covers slots 0 and 1, the only ones the private constructor reads.
-		this(_bindingComponent, _root, ViewDataBinding.j(_bindingComponent, _root, 2, VIEW_IDS));
+		this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 2, null, VIEW_IDS));
 	}
 	
 	// Takes the views mapped once by the public constructor.
-	private IndicatorBinding(b.k.c_2 _bindingComponent, View _root, Object[] bindings) {
+	private IndicatorBinding(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
 		super(_bindingComponent, _root, 0, (CustomTextView) bindings[1]);
 		rootLayout = (LinearLayout) bindings[0];
 		rootLayout.setTag(null);
@@ -40,18 +41,37 @@ public class IndicatorBinding extends IndicatorBindingBase {
 			// Initial dirty bit, so the first pass runs once.
 			mDirtyFlags = 1L;
 		}
-		l();
+		requestRebind();
 	}
 	
 	@Override
-	public void c() {
+	public void invalidateAll() {
+		synchronized(this) {
+			mDirtyFlags = 1L;
+		}
+		requestRebind();
+	}
+	
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		boolean variableSet = true;
+		return variableSet;
+	}
+	
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+	
+	@Override
+	protected void executeBindings() {
 		synchronized(this) {
 			mDirtyFlags = 0L;
 		}
 	}
 	
 	@Override
-	public boolean f() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if(mDirtyFlags != 0L) {
 				return true;

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.xxx.aecaysung.filemanager.R;
@@ -30,12 +31,12 @@ public class PermissionBinding extends PermissionBindingBase {
 	public final LinearLayout rootLayout;
 	public long mDirtyFlags = -1L;
 	
-	public PermissionBinding(b.k.c_2 _bindingComponent, View _root) {
-		this(_bindingComponent, _root, ViewDataBinding.j(_bindingComponent, _root, 7, VIEW_IDS));
+	public PermissionBinding(DataBindingComponent _bindingComponent, View _root) {
+		this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 7, null, VIEW_IDS));
 	}
 	
 	// Takes the views mapped once by the public constructor.
-	private PermissionBinding(b.k.c_2 _bindingComponent, View _root, Object[] bindings) {
+	private PermissionBinding(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
 		// Arguments go in base parameter order: the button in slot 6 comes first and the switch in
 		// slot 5 comes fourth.
 		super(_bindingComponent, _root, 0, (Button) bindings[6], (LinearLayout) bindings[2], (ImageView) bindings[3], (SwitchCompat) bindings[5], (TextView) bindings[1], (TextView) bindings[4]);
@@ -46,18 +47,37 @@ public class PermissionBinding extends PermissionBindingBase {
 			// Initial dirty bit; this layout binds no data, so the first pass just clears it.
 			mDirtyFlags = 1L;
 		}
-		l();
+		requestRebind();
 	}
 	
 	@Override
-	public void c() {
+	public void invalidateAll() {
+		synchronized(this) {
+			mDirtyFlags = 1L;
+		}
+		requestRebind();
+	}
+	
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		boolean variableSet = true;
+		return variableSet;
+	}
+	
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+	
+	@Override
+	protected void executeBindings() {
 		synchronized(this) {
 			mDirtyFlags = 0L;
 		}
 	}
 	
 	@Override
-	public boolean f() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if(mDirtyFlags != 0L) {
 				return true;

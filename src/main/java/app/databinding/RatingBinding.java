@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.xxx.aecaysung.filemanager.R;
@@ -30,12 +31,12 @@ public class RatingBinding extends RatingBindingBase {
 	public final LinearLayoutCompat rootLayout;
 	public long mDirtyFlags = -1L;
 	
-	public RatingBinding(b.k.c_2 _bindingComponent, View _root) {
-		this(_bindingComponent, _root, ViewDataBinding.j(_bindingComponent, _root, 8, VIEW_IDS));
+	public RatingBinding(DataBindingComponent _bindingComponent, View _root) {
+		this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 8, null, VIEW_IDS));
 	}
 	
 	// Takes the views mapped once by the public constructor.
-	private RatingBinding(b.k.c_2 _bindingComponent, View _root, Object[] bindings) {
+	private RatingBinding(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
 		// The submit button comes first in base order even though it sits in slot 6.
 		super(_bindingComponent, _root, 0, (Button) bindings[6], (ImageView) bindings[1], (ImageView) bindings[2], (ImageView) bindings[3], (ImageView) bindings[4], (ImageView) bindings[5], (TextView) bindings[7]);
 		rootLayout = (LinearLayoutCompat) bindings[0];
@@ -46,18 +47,37 @@ public class RatingBinding extends RatingBindingBase {
 			// f() reports nothing pending.
 			mDirtyFlags = 1L;
 		}
-		l();
+		requestRebind();
 	}
 	
 	@Override
-	public void c() {
+	public void invalidateAll() {
+		synchronized(this) {
+			mDirtyFlags = 1L;
+		}
+		requestRebind();
+	}
+	
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		boolean variableSet = true;
+		return variableSet;
+	}
+	
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+	
+	@Override
+	protected void executeBindings() {
 		synchronized(this) {
 			mDirtyFlags = 0L;
 		}
 	}
 	
 	@Override
-	public boolean f() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if(mDirtyFlags != 0L) {
 				return true;

@@ -98,6 +98,26 @@ abstract class AbsFileInfo constructor(
         return path.hashCode()
     }
 
+    // Accessors beside the public fields, for the callers that use them
+    fun getPath(): String = path
+    fun setPath(value: String) { path = value }
+    fun getName(): String? = name
+    fun setName(value: String?) { name = value }
+    fun setParentPath(value: String?) { parentPath = value }
+    fun getExtension(): String? = extension
+    fun setExtension(value: String?) { extension = value }
+    fun setMimeType(value: String?) { mimeType = value }
+    fun getSize(): Long = size
+    fun setSize(value: Long) { size = value }
+    fun getLastModified(): Long = lastModified
+    fun setLastModified(value: Long) { lastModified = value }
+    fun getIconId(): Int = iconId
+    fun setIconId(value: Int) { iconId = value }
+    fun isDirectory(): Boolean = isDirectory
+    fun setDirectory(value: Boolean) { isDirectory = value }
+    fun setHidden(value: Boolean) { isHidden = value }
+    fun setPosition(value: Int) { position = value }
+
     /**
      * parentPath, name, extension and mimeType always start null and are filled only by load.
      */

@@ -19,10 +19,10 @@ public final class FileUris
 		Intrinsics.checkNotNullParameter(context, "context");
 		Intrinsics.checkNotNullParameter(fullPath, "fullPath");
 		final File file = new File(fullPath);
-        final Uri uri = FileProvider.a(
+        final Uri uri = FileProvider.getUriForFile(
                 context,
-                "com.example.filemanager.provider"
-            ).b(file);
+                "com.example.filemanager.provider",
+                file);
 		
 		// Throws if a null URI came back.
 		Intrinsics.checkNotNullExpressionValue(uri, "{\n            FileProvid\u2026e\n            )\n        }");

@@ -3,13 +3,13 @@ package app.media;
 import app.fileinfo.ApkInfo;
 import app.fileinfo.AbsFileInfo;
 
-import g.p.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.function.Function;
 
 /**
- * Always builds an ApkInfo, whatever the file is, and passes mode through to setFromFile
+ * Always builds an ApkInfo, whatever the file is, and passes mode through to load
  * unchanged.
  */
 public final class CacheFileMapper implements Function<File, AbsFileInfo> {
@@ -23,8 +23,8 @@ public final class CacheFileMapper implements Function<File, AbsFileInfo> {
 	@Override
 	public final AbsFileInfo apply(File file) {
 		AbsFileInfo entity = new ApkInfo();
-		i_2.b(file);
-		entity.setFromFile(file, mode, false);
+		Intrinsics.checkNotNull(file);
+		entity.load(file, mode, false);
 		return entity;
 	}
 }

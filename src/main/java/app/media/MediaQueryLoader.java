@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.SparseArray;
 
-import app.filemanager.controllers.CoroutineUtils;
 import app.files.category.AllFilesCategory;
 import app.files.category.CategoryRegistry;
 import app.files.category.MediaCategory;
@@ -17,7 +16,8 @@ import app.fileinfo.ApkInfo;
 import app.fileinfo.PageType;
 import app.filemanager.util.AppExtensionsKt;
 
-import g.p.b.i_2;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public final class MediaQueryLoader {
      * deduplicated, and with no loaders the list is empty.
      */
     public final List<ApkInfo> queryFiles(final PageType pageType, final Bundle bundle, final boolean recursive) {
-        i_2.d(pageType, "pageType");
+        Intrinsics.checkNotNullParameter(pageType, "pageType");
         final ArrayList result = new ArrayList();
         final SparseArray<CategoryRegistry> loaders = this.loaders;
         final int size = loaders.size();
@@ -56,11 +56,11 @@ public final class MediaQueryLoader {
                 loaders.keyAt(i);
                 final CategoryRegistry valueAt = loaders.valueAt(i);
                 Objects.requireNonNull(valueAt);
-                i_2.d(pageType, "pageType");
+                Intrinsics.checkNotNullParameter(pageType, "pageType");
                 // Every registry must hold a query for pageType, and the cast expects a
                 // CategoryQuery.
                 Object o = valueAt.categoryMap.get(pageType);
-                i_2.b(o);
+                Intrinsics.checkNotNull(o);
                 CategoryQuery query = (CategoryQuery)o;
                 ArrayList<ApkInfo> list = new ArrayList<ApkInfo>();
                 // A null selection skips this category, which then adds nothing.
@@ -87,16 +87,16 @@ public final class MediaQueryLoader {
                                     if (recursive) {
                                         // only direct children of the target folder are kept
                                         o = query.columnIndices.get(MediaStore.Files.FileColumns.DATA);
-                                        i_2.b(o);
-                                        i_2.c(o, "mIndices[MediaStore.Files.FileColumns.DATA]!!");
+                                        Intrinsics.checkNotNull(o);
+                                        Intrinsics.checkNotNullExpressionValue(o, "mIndices[MediaStore.Files.FileColumns.DATA]!!");
                                         String filePath = cursor.getString(((Number)o).intValue());
-                                        i_2.c(filePath, "filePath");
-                                        String parentPath = filePath.substring(0, g.v.c_2.i(filePath, '/', 0, false, 6));
-                                        i_2.c(parentPath, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                                        Intrinsics.checkNotNullExpressionValue(filePath, "filePath");
+                                        String parentPath = filePath.substring(0, filePath.lastIndexOf('/'));
+                                        Intrinsics.checkNotNullExpressionValue(parentPath, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                                         // In recursive mode the bundle must be non-null and supply
-                                        // target_path, and each row must also pass accept.
-                                        i_2.b(bundle);
-                                        if (!i_2.a(parentPath, bundle.getString("target_path")) || !query.accept(filePath)) {
+                                        // target_path, and each row must also pass hasExtension.
+                                        Intrinsics.checkNotNull(bundle);
+                                        if (!Intrinsics.areEqual(parentPath, bundle.getString("target_path")) || !query.hasExtension(filePath)) {
                                             continue;
                                         }
                                     }
@@ -107,10 +107,10 @@ public final class MediaQueryLoader {
                             catch (Throwable e) {
                                 // The cursor is closed on both the failure and the normal path,
                                 // and the error is rethrown after closing.
-                                CoroutineUtils.closeFinally(cursor, e);
+                                CloseableKt.closeFinally(cursor, e);
                                 throw e;
                             }
-                            CoroutineUtils.closeFinally(cursor, null);
+                            CloseableKt.closeFinally(cursor, null);
                         }
                     }
                 }
@@ -125,7 +125,7 @@ public final class MediaQueryLoader {
     }
 
     public MediaQueryLoader(Context mContext) {
-        i_2.d(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
         context = mContext;
         SparseArray<CategoryRegistry> loaders = new SparseArray<CategoryRegistry>();
         // Keys are appended in ascending order, which fixes the iteration order that queryFiles

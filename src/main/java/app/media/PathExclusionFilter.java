@@ -2,7 +2,7 @@ package app.media;
 
 import app.filemanager.util.StoragePaths;
 
-import g.p.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.function.Predicate;
@@ -21,6 +21,6 @@ public final class PathExclusionFilter implements Predicate<File> {
 		String absolutePath = file.getAbsolutePath();
 		StoragePaths paths = StoragePaths.instance;
 		String rootPath = StoragePaths.getRootPath(this.exclusionType);
-		return !i_2.a(absolutePath, rootPath);
+		return !Intrinsics.areEqual(absolutePath, rootPath);
 	}
 }

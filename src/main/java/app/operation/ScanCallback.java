@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import app.filemanager.execution.ActionParams;
-import app.operation.execution.ExecutionListener;
+import app.filemanager.execution.TaskResultListener;
 
 /**
  * Completes a scan-finished notice exactly once, and only when the scanned path equals
@@ -16,11 +16,11 @@ public final class ScanCallback implements
 	public ScanListener listener;
 	public final String lastFilePath;
 	public final TaskResult result;
-	public final ExecutionListener operation;
+	public final TaskResultListener operation;
 	public final ActionParams params;
 
 	public ScanCallback(ScanListener listener, String mLastFilePath, TaskResult result,
-			ActionParams params, ExecutionListener operation) {
+			ActionParams params, TaskResultListener operation) {
 		this.listener = listener;
 		lastFilePath = mLastFilePath;
 		this.result = result;
@@ -42,6 +42,6 @@ public final class ScanCallback implements
 
 	public interface ScanListener {
 		void onComplete(TaskResult result, ActionParams params,
-				ExecutionListener operation);
+				TaskResultListener operation);
 	}
 }

@@ -1,5 +1,6 @@
 package app.thumbnail;
 
+import android.graphics.Bitmap;
 import android.util.LruCache;
 
 /**
@@ -17,6 +18,18 @@ public final class ThumbnailCache {
     public static ThumbnailCache instance;
 
     private ThumbnailCache() {
+    }
+
+    public static ThumbnailCache getInstance() {
+        return Companion.getInstance();
+    }
+
+    public final Bitmap get(String key) {
+        return (Bitmap) cache.get(key);
+    }
+
+    public final void put(String key, Bitmap bitmap) {
+        cache.put(key, bitmap);
     }
 
     /**

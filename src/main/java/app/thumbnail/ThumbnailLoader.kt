@@ -145,6 +145,7 @@ class ThumbnailLoader(mContext: Context) {
         /**
          * Double-checked locking on the volatile instance; only the application context is kept.
          */
+        @JvmStatic
         fun getInstance(context: Context): ThumbnailLoader = instance ?: synchronized(ThumbnailLoader::class.java) {
             instance ?: ThumbnailLoader(context.applicationContext).also {
                 instance = it
@@ -152,6 +153,7 @@ class ThumbnailLoader(mContext: Context) {
         }
 
         // 根据 mime_type 值返回对应的缩略图分类
+        @JvmStatic
         fun categoryOf(mimeType: Int): String? {
             // The first matching branch wins. The AUDIO test comes down to 100..MUSIC_MAX minus
             // 150..RECORD_MAX, so that range gets null unless a later branch takes it.

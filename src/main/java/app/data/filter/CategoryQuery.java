@@ -15,7 +15,9 @@ import app.filetype.FileType;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Optional;
 
@@ -36,8 +38,8 @@ public abstract class CategoryQuery {
     public abstract Uri getUri();
 
     public boolean hasExtension(String filePath) {
-        return g.v.c_2.i(filePath, '/', 0, false, 6)
-                - g.v.c_2.i(filePath, '.', 0, false, 6) < 0;
+        return filePath.lastIndexOf('/')
+                - filePath.lastIndexOf('.') < 0;
     }
 
     /**
@@ -58,7 +60,7 @@ public abstract class CategoryQuery {
         fileInfo.setPath(filePath);
         fileInfo.setPosition(categoryType);
         // Parse name and parent path.
-        int pos = g.v.c_2.i(filePath, File.separatorChar, 0, false, 6);
+        int pos = filePath.lastIndexOf(File.separatorChar);
         String name = null;
         if (pos < 0) {
             // Cannot find separator
@@ -93,6 +95,30 @@ public abstract class CategoryQuery {
         ).orElse(0);
         fileInfo.setIconId(((Number) orElse).intValue());
         return fileInfo;
+    }
+
+    /**
+     * Lists the whole category from the media store: the rows of getUri() that match
+     * buildSelection(null, false) and pass hasExtension. The cursor is closed on every path.
+     */
+    public final List<ApkInfo> query() {
+        ArrayList<ApkInfo> list = new ArrayList<>();
+        Cursor cursor = context.getContentResolver().query(getUri(), projection, buildSelection(null, false), null, null);
+        if (cursor != null) {
+            try {
+                for (String column : projection) {
+                    columnIndices.put(column, cursor.getColumnIndex(column));
+                }
+                while (cursor.moveToNext()) {
+                    if (hasExtension(cursor.getString(columnIndices.get(MediaStore.Files.FileColumns.DATA)))) {
+                        list.add(readFileInfo(cursor));
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        return list;
     }
 
     /**

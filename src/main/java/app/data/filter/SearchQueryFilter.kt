@@ -13,7 +13,7 @@ import java.util.Locale
 class SearchQueryFilter(categoryType: Int, context: Context) :
     CategoryQuery(categoryType, context) {
 
-    override fun getUri(): Uri = MediaQueryLoader.FILE_URI
+    override fun getUri(): Uri = MediaQueryLoader.filesUri
 
     override fun buildSelection(args: Bundle?, hasStoragePermission: Boolean): String? {
         // Throws when args is null. A value of -1 means that filter is unset, and an empty keyword
@@ -97,8 +97,8 @@ class SearchQueryFilter(categoryType: Int, context: Context) :
                         6,
                         "media_type",
                         0,
-                        FileFilters.buildExtensionFilter(
-                            *FileType.documentExtensions.toTypedArray(),
+                        FileFilters.INSTANCE.buildExtensionFilter(
+                            FileType.documentExtensions.toTypedArray(),
                         )
                     )
                     filterTypeBuilder.append(
@@ -118,8 +118,8 @@ class SearchQueryFilter(categoryType: Int, context: Context) :
                         "(%s = %d AND %s)",
                         "media_type",
                         0,
-                        FileFilters.buildExtensionFilter(
-                            *FileType.archiveExtensions.toTypedArray(),
+                        FileFilters.INSTANCE.buildExtensionFilter(
+                            FileType.archiveExtensions.toTypedArray(),
                         )
                     )
                     filterTypeBuilder.append(

@@ -22,6 +22,7 @@ class ChildCountLoader {
     val workers: Array<CountWorkerHandler?>
     var pendingCount = 0
     val cache: HashMap<String, CacheEntry>
+    @JvmField
     var recursive = false
 
     /**
@@ -45,6 +46,22 @@ class ChildCountLoader {
             }
         }
         return -1
+    }
+
+    /**
+     * A cache hit sets the text at once; a miss hands the request to the workers in turn.
+     */
+    fun count(view: TextView, info: AbsFileInfo) {
+        val count = getCachedCount(info)
+        if (count != -1) {
+            view.text = "$count " + view.context.getString(R.string.item_count)
+            return
+        }
+        val request = LoadRequest()
+        request.info = info
+        request.view = view
+        val worker = workers[pendingCount++ % THREAD_COUNT]
+        worker?.sendMessage(worker.obtainMessage(0, request))
     }
 
     fun clearCache() {
@@ -81,6 +98,7 @@ class ChildCountLoader {
     }
 
     class CacheEntry {
+        @JvmField
         var accessCount: Int = 0
         var lastModified: Long = 0
         var mReCount: Int = 0
@@ -154,9 +172,9 @@ class ChildCountLoader {
 
     companion object {
         /**
-         * Half the available cores, rounded down.
+         * Half the available cores, at least one.
          */
-        val THREAD_COUNT: Int = Runtime.getRuntime().availableProcessors() / 2
+        val THREAD_COUNT: Int = (Runtime.getRuntime().availableProcessors() / 2).coerceAtLeast(1)
 
         @Volatile
         var INSTANCE: ChildCountLoader? = null
@@ -165,6 +183,7 @@ class ChildCountLoader {
          * Double-checked locking. INSTANCE is volatile, so a fully constructed loader is visible
          * to other threads.
          */
+        @JvmStatic
         fun getInstance(): ChildCountLoader? {
             if (INSTANCE == null) {
                 synchronized(ChildCountLoader::class.java) {

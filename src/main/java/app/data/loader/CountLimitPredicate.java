@@ -14,7 +14,6 @@ public final class CountLimitPredicate implements Predicate {
     @Override
     public final boolean test(Object obj) {
         Map.Entry e = (Map.Entry) obj;
-        ChildCountLoader loader = ChildCountLoader.NULL_INSTANCE;
         return e.getValue() == null || ((ChildCountLoader.CacheEntry) e.getValue()).accessCount < 10;
     }
 

@@ -12,7 +12,6 @@ public final class HiddenFilePredicate implements Predicate {
     @Override
     public final boolean test(Object obj) {
         String it = (String) obj;
-        ChildCountLoader loader = ChildCountLoader.NULL_INSTANCE;
         return it.charAt(0) == '.';
     }
 

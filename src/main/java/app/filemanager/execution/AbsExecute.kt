@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.media.MediaScannerConnection
-import app.util.countFiles
-import app.util.registerReceiverCompat
+import app.filemanager.util.countFiles
+import app.filemanager.util.registerReceiverCompat
 import app.fileinfo.AbsFileInfo
 import app.fileinfo.PageResult
 import app.operation.ScanCallback
@@ -36,11 +36,11 @@ abstract class AbsExecute: ScanCallback.ScanListener {
 
     private val cancelReceiver by lazy { CancelReceiver() }
 
-    override fun onComplete(result: TaskResult, params: ActionParams, listener: ResultListener?) {
+    override fun onComplete(result: TaskResult, params: ActionParams, listener: TaskResultListener?) {
         listener?.onResult(result)
         params.notifyProgress(params.progress)
     }
-    open fun execute(params: ActionParams, listener: ResultListener?): Boolean {
+    open fun execute(params: ActionParams, listener: TaskResultListener?): Boolean {
         setup(params)
         return true
     }
@@ -109,7 +109,7 @@ abstract class AbsExecute: ScanCallback.ScanListener {
      * Builds the task result, hands it to the listener and runs the media
      * scanner over the given paths, then unregisters the cancel receiver.
      */
-    protected suspend fun sendResult(params: ActionParams, listener: ResultListener?, array: ArrayList<String>, target: PageResult) {
+    protected suspend fun sendResult(params: ActionParams, listener: TaskResultListener?, array: ArrayList<String>, target: PageResult) {
         val result = TaskResult().apply {
             resultCode = params.fileCount!!
             failure = params.fallbackType

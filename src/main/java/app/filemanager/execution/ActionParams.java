@@ -56,6 +56,23 @@ public final class ActionParams {
 
     public final AtomicInteger resultCode = new AtomicInteger(-1);
 
+    public final Integer getFileCount() {
+        return fileCount;
+    }
+
+    @SuppressWarnings("unchecked")
+    public final List<AbsFileInfo> getItems() {
+        return (List<AbsFileInfo>) items;
+    }
+
+    public final void setProgress(Integer progress) {
+        this.progress = progress;
+    }
+
+    public final ProgressListener getPrimaryListener() {
+        return primaryListener;
+    }
+
     /**
      * Both listeners get onFinished, primary first. A null listener is skipped.
      */

@@ -1,6 +1,6 @@
 package app.filemanager.execution
 
-import app.util.getLogger
+import app.filemanager.util.getLogger
 import app.fileinfo.PageResult
 import app.operation.archive.RawArchive
 import app.operation.archive.SevenZipArchive
@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class ExecuteCompress: AbsExecute() {
-    override fun execute(params: ActionParams, listener: ResultListener?): Boolean {
+    override fun execute(params: ActionParams, listener: TaskResultListener?): Boolean {
         super.execute(params, listener)
         // Logs only whether a password is set, never its value.
         getLogger().info("compress with password = ${if (params.path == null) null else "***"}")
@@ -31,8 +31,8 @@ class ExecuteCompress: AbsExecute() {
             // "/sdcard/Docs/backup.zip".
             val file = "${params.subtitle}${File.separatorChar}${params.mimeType}${archiveOperation.getExtension()}"
             pendingPaths.add(file)
-            archiveOperation.compressTo(file)
-            sendResult(params, listener, pendingPaths, PageResult.Empty)
+            val compressed = archiveOperation.compressTo(file)
+            sendResult(params, listener, pendingPaths, if (compressed) PageResult.Empty else PageResult.Failure("Compress failed"))
         }
         return true
     }

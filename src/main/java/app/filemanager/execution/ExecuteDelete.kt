@@ -5,7 +5,7 @@ import app.filemanager.util.countFiles
 import app.filemanager.util.getLogger
 import app.fileinfo.PageResult
 import app.fileinfo.TrashFileInfo
-import app.files.sort.LocalFileInfoRepository
+import app.files.sort.RecentFilesRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -14,7 +14,7 @@ import java.io.File
 
 class ExecuteDelete : AbsExecute() {
 
-    override fun execute(params: ActionParams, resultListener: ResultListener): Boolean {
+    override fun execute(params: ActionParams, resultListener: TaskResultListener?): Boolean {
 
         getLogger().debug("onExecute Delete")
         super.execute(params, resultListener)
@@ -24,11 +24,11 @@ class ExecuteDelete : AbsExecute() {
             delay(300)
 
             // progress count
-            mProgressCount = computeSize(params.items!!)
-            mErrorCount = 1
+            progressCount = computeSize(params.items!!)
+            errorCount = 1
 
-            mPendingPaths.clear()
-            mCompletedPaths.clear()
+            pendingPaths.clear()
+            completedPaths.clear()
 
             // delete files
             for (fileInfo in params.items!!) {
@@ -44,16 +44,16 @@ class ExecuteDelete : AbsExecute() {
                 if (file.isDirectory) {
                     // deleteRecursive removes only files, so folders are collected here and
                     // removed afterwards if empty.
-                    mCompletedPaths.add(file.absolutePath)
+                    completedPaths.add(file.absolutePath)
                 }
 
                 // file
-                deleteRecursive(file, mPendingPaths, params)
+                deleteRecursive(file, pendingPaths, params)
 
                 if (params.type!!.isTrash) {
 
                     getLogger().debug("delete from trash")
-                    (params.loader as LocalFileInfoRepository).deleteRecent(fileInfo)
+                    (params.loader as RecentFilesRepository).deleteRecent(fileInfo)
 
                     // The trash entry's folder is found by position and modifiedTime; it is
                     // removed only when nothing remains in it.
@@ -66,27 +66,27 @@ class ExecuteDelete : AbsExecute() {
                     }
                 }
 
-                (params.loader as LocalFileInfoRepository).removeFromRecent(fileInfo)
+                (params.loader as RecentFilesRepository).removeFromRecent(fileInfo)
             }
 
             // folder
-            for (folder in mCompletedPaths) {
+            for (folder in completedPaths) {
                 val file = File(folder)
                 if (!file.exists())
                     continue
 
-                val fileCount = file.countFiles()
+                val fileCount = countFiles(file)
                 // Only folders with no files left are removed; any empty subfolders go with them.
                 if (fileCount == 0) {
                     val ret = file.deleteRecursively()
                     getLogger().debug("after delete, folder $folder is empty, so delete ret = $ret")
 
                     // Added so the result also lists the removed folder.
-                    mPendingPaths.add(folder)
+                    pendingPaths.add(folder)
                 }
             }
 
-            this@ExecuteDelete.sendResult(params, resultListener, mPendingPaths, PageResult.Empty)
+            this@ExecuteDelete.sendResult(params, resultListener, pendingPaths, PageResult.Empty)
         }
 
         return true
@@ -108,8 +108,8 @@ class ExecuteDelete : AbsExecute() {
             }
 
         } else {
-            params.notifyFileProgress(file.name, mErrorCount, mProgressCount)
-            mErrorCount++
+            params.notifyFileProgress(file.name, errorCount, progressCount)
+            errorCount++
 
             listDeletedPath.add(file.absolutePath)
             file.delete()

@@ -14,10 +14,10 @@ import kotlinx.coroutines.launch
  * Runs the extraction on an IO coroutine and reports the result through the listener.
  */
 internal class ExecuteExtract : AbsExecute() {
-    override fun execute(params: ActionParams, listener: ResultListener): Boolean {
+    override fun execute(params: ActionParams, listener: TaskResultListener?): Boolean {
         super.execute(params, listener)
         // the password itself is never written to the log
-        getLogger(this).log("extract with password = ${if (params.path == null) null else "***"}")
+        getLogger().log("extract with password = ${if (params.path == null) null else "***"}")
         CoroutineScope(Dispatchers.IO).launch {
             delay(300)
             // The destination comes from subtitle; if it is null the coroutine throws and no
@@ -30,10 +30,10 @@ internal class ExecuteExtract : AbsExecute() {
                 1 -> SevenZipArchive()
                 else -> RawArchive()
             }
-            archive.prepareExtract(params)
+            archive.prepare(params)
             archive.cancelled = params.cancelled
-            archive.extractTo(destinationPath, pendingPaths)
-            sendResult(params, listener, pendingPaths, PageResult.Empty)
+            val extracted = archive.extractTo(destinationPath, pendingPaths)
+            sendResult(params, listener, pendingPaths, if (extracted) PageResult.Empty else PageResult.Failure("Extract failed"))
         }
         // Returns as soon as the work is launched, before extraction finishes.
         return true

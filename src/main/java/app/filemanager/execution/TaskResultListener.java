@@ -3,7 +3,7 @@ package app.filemanager.execution;
 import app.operation.TaskResult;
 
 /**
- * Callback passed to AbsExecute.execute. None of the actions shown call it.
+ * Callback passed to AbsExecute.execute; the actions report their result through it.
  */
 public interface TaskResultListener {
     void onResult(TaskResult result);

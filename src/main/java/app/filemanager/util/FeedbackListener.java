@@ -2,42 +2,45 @@ package app.filemanager.util;
 
 import android.text.TextUtils;
 
-import app.filemanager.controllers.CoroutineUtils;
 import app.ui.dialog.DialogHost;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback for the feedback dialog, where onFileDeleted carries the submitted feedback text.
  */
 public final class FeedbackListener implements DialogHost.DialogCallback {
 
-    public final g.p.a.a<g.j_2> callback;
+    public final Function0<Unit> callback;
 
-    public FeedbackListener(g.p.a.a<g.j_2> callback) {
+    public FeedbackListener(Function0<Unit> callback) {
         this.callback = callback;
     }
 
     @Override
     public void onFileDeleted(DialogHost dialogHost, String str) {
-        g.p.b.i_2.d(str, "input");
+        Intrinsics.checkNotNullParameter(str, "input");
         // Empty text sends nothing and does not mark the app as rated. Non-empty feedback counts
         // as rated, so shouldPromptRate stops prompting.
         if (dialogHost != null && !TextUtils.isEmpty(str)) {
-            FeedbackSender.INSTANCE.sendFeedback(dialogHost.getFragmentManager(), str);
-            FilePreferences.getPreferences(dialogHost.getFragmentManager()).edit().putBoolean("is_rated", true).apply();
+            FeedbackSender.INSTANCE.sendFeedback(dialogHost.getHostActivity(), str);
+            FilePreferences.getPreferences(dialogHost.getHostActivity()).edit().putBoolean("is_rated", true).apply();
         }
         // The dialog is dismissed and the callback runs whether or not anything was sent.
         if (dialogHost != null) {
             dialogHost.dismiss();
         }
-        g.p.a.a<g.j_2> logger = this.callback;
+        Function0<Unit> logger = this.callback;
         if (logger != null) {
-            logger.d();
+            logger.invoke();
         }
     }
 
     @Override
     public void onNegativeClick(DialogHost output) {
-        CoroutineUtils.defaultOnNegativeClick(this, output);
+        DialogHost.DialogCallback.super.onNegativeClick(output);
     }
 
     @Override
@@ -46,34 +49,34 @@ public final class FeedbackListener implements DialogHost.DialogCallback {
         if (output2 != null) {
             output2.dismiss();
         }
-        g.p.a.a<g.j_2> logger = this.callback;
+        Function0<Unit> logger = this.callback;
         if (logger != null) {
-            logger.d();
+            logger.invoke();
         }
     }
 
     @Override
     public void onRatingChanged(DialogHost dialogHost, int i, boolean z) {
-        CoroutineUtils.defaultOnRatingChanged(this, dialogHost);
+        DialogHost.DialogCallback.super.onRatingChanged(dialogHost, i, z);
     }
 
     @Override
     public void onRatingSubmitted(DialogHost dialogHost, int i) {
-        CoroutineUtils.defaultOnRatingSubmitted(this, dialogHost);
+        DialogHost.DialogCallback.super.onRatingSubmitted(dialogHost, i);
     }
 
     @Override
     public void onFileRenamed(DialogHost dialogHost, String oldName, String newName) {
-        CoroutineUtils.defaultOnFileRenamed(this, dialogHost, oldName);
+        DialogHost.DialogCallback.super.onFileRenamed(dialogHost, oldName, newName);
     }
 
     @Override
     public void onItemCreated(DialogHost dialogHost, String name, int id, String data) {
-        CoroutineUtils.defaultOnItemCreated(this, dialogHost, name);
+        DialogHost.DialogCallback.super.onItemCreated(dialogHost, name, id, data);
     }
 
     @Override
     public void onNameEntered(DialogHost dialogHost, String name) {
-        CoroutineUtils.defaultOnNameEntered(this, dialogHost, name);
+        DialogHost.DialogCallback.super.onNameEntered(dialogHost, name);
     }
 }

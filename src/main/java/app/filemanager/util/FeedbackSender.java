@@ -37,6 +37,6 @@ public final class FeedbackSender {
         hashMap.put("model", Build.MODEL);
         hashMap.put("manufacturer", Build.MANUFACTURER);
         hashMap.put("display_size (W x H)", displayMetrics.widthPixels + " x " + displayMetrics.heightPixels);
-        FirebaseFirestore.b().a("user_feedback").a(hashMap).e(FeedbackSuccessListener.INSTANCE).c(FeedbackFailureListener.INSTANCE);
+        FirebaseFirestore.getInstance().collection("user_feedback").add(hashMap).addOnSuccessListener(FeedbackSuccessListener.INSTANCE).addOnFailureListener(FeedbackFailureListener.INSTANCE);
     }
 }

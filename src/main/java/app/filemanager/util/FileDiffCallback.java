@@ -3,6 +3,8 @@ package app.filemanager.util;
 import java.io.File;
 import java.util.List;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import app.data.loader.ChildCountLoader;
 import app.fileinfo.AbsFileInfo;
 import kotlin.jvm.internal.Intrinsics;
@@ -11,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Diff callback over two lists that are kept by reference, not copied; changing them while a diff
  * runs changes its answers.
  */
-public final class FileDiffCallback<T> extends b.r.b.n.b_2 {
+public final class FileDiffCallback<T> extends DiffUtil.Callback {
     public final List<T> oldList;
     public final List<T> newList;
 
@@ -24,25 +26,25 @@ public final class FileDiffCallback<T> extends b.r.b.n.b_2 {
 
     // Size of the old list
     @Override
-    public int d() {
+    public int getOldListSize() {
         return this.oldList.size();
     }
 
     // Size of the new list
     @Override
-    public int c() {
+    public int getNewListSize() {
         return this.newList.size();
     }
 
     // Whether both positions hold the same item
     @Override
-    public boolean b(int i, int i2) {
+    public boolean areItemsTheSame(int i, int i2) {
         return Intrinsics.areEqual(this.oldList.get(i), this.newList.get(i2));
     }
 
     // Whether both positions hold the same content; modified folders are compared by child count
     @Override
-    public boolean a(int i, int i2) {
+    public boolean areContentsTheSame(int i, int i2) {
         // Only directories whose lastModified changed take the slow path below; everything else
         // falls back to equals.
         T oldItem = this.oldList.get(i);
@@ -61,7 +63,6 @@ public final class FileDiffCallback<T> extends b.r.b.n.b_2 {
         boolean same = false;
         if (Intrinsics.areEqual(oldItem, newItem)) {
             int oldCount = baseFileInfo.fileType;
-            ChildCountLoader loaderRef = ChildCountLoader.NULL_INSTANCE;
             ChildCountLoader instance = ChildCountLoader.getInstance();
             // Throws NullPointerException here when ChildCountLoader has no instance.
             Intrinsics.checkNotNull(instance);

@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -22,8 +23,8 @@ public final class FileFilters {
     /**
      * Mask 4 marks the view as defaulted, so every filter starts with no view bound.
      */
-    public static final List<FilterInfo> dateFilters = g.k.c_2.h(new FilterInfo[]{new FilterInfo(R.id.filter_yesterday, 0, (TextView) null, 4), new FilterInfo(R.id.filter_7days, 1, (TextView) null, 4), new FilterInfo(R.id.filter_30days, 2, (TextView) null, 4)});
-    public static final List<FilterInfo> typeFilters = g.k.c_2.h(new FilterInfo[]{new FilterInfo(R.id.filter_images, 3, (TextView) null, 4), new FilterInfo(R.id.filter_videos, 4, (TextView) null, 4), new FilterInfo(R.id.filter_audios, 5, (TextView) null, 4), new FilterInfo(R.id.filter_docs, 6, (TextView) null, 4), new FilterInfo(R.id.filter_installation, 7, (TextView) null, 4), new FilterInfo(R.id.filter_compress, 8, (TextView) null, 4)});
+    public static final List<FilterInfo> dateFilters = CollectionsKt.listOf(new FilterInfo[]{new FilterInfo(R.id.filter_yesterday, 0, (TextView) null, 4), new FilterInfo(R.id.filter_7days, 1, (TextView) null, 4), new FilterInfo(R.id.filter_30days, 2, (TextView) null, 4)});
+    public static final List<FilterInfo> typeFilters = CollectionsKt.listOf(new FilterInfo[]{new FilterInfo(R.id.filter_images, 3, (TextView) null, 4), new FilterInfo(R.id.filter_videos, 4, (TextView) null, 4), new FilterInfo(R.id.filter_audios, 5, (TextView) null, 4), new FilterInfo(R.id.filter_docs, 6, (TextView) null, 4), new FilterInfo(R.id.filter_installation, 7, (TextView) null, 4), new FilterInfo(R.id.filter_compress, 8, (TextView) null, 4)});
     public static final List<FilterInfo> filtersIDs;
 
     public static final class FilterInfo {
@@ -98,7 +99,7 @@ public final class FileFilters {
                 arrayList.add(str);
             }
         }
-        Object[] objArr = {MediaStore.Files.FileColumns.DISPLAY_NAME, g.k.c_2.f(arrayList, "|", null, null, 0, null, null, 62)};
+        Object[] objArr = {MediaStore.Files.FileColumns.DISPLAY_NAME, String.join("|", arrayList)};
         // Locale.ENGLISH keeps the formatted text independent of the device locale.
         String format = String.format(Locale.ENGLISH, "(%s REGEXP ('(?i).*\\.(%s)$'))", Arrays.copyOf(objArr, objArr.length));
         Intrinsics.checkNotNullExpressionValue(format, "format(locale, this, *args)");

@@ -1,12 +1,15 @@
 package app.filemanager.util;
 
-import app.filemanager.controllers.CoroutineUtils;
 import app.fileinfo.AbsFileInfo;
 
 import java.io.File;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FileSorter {
 
@@ -19,7 +22,7 @@ public final class FileSorter {
     public static final <T extends AbsFileInfo> List<T> sortFiles(boolean groupFolder, int sortBy, int sortOrder, List<? extends T> listFile) {
         List sortedWith;
         if (groupFolder && (sortBy == 3 || sortBy == 2)) {
-            return g.k.c_2.k(listFile, new Comparator<T>() {
+            return CollectionsKt.sortedWith(listFile, new Comparator<T>() {
                 @Override
                 public final int compare(T t1, T t2) {
                     // Names are lowercased with Locale.ROOT so case does not affect the order and
@@ -31,19 +34,19 @@ public final class FileSorter {
                     String s1 = null;
                     if (name != null) {
                         s1 = name.toLowerCase(Locale.ROOT);
-                        g.p.b.i_2.c(s1, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                        Intrinsics.checkNotNullExpressionValue(s1, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                     }
                     String name2 = ((AbsFileInfo) t2).name;
                     if (name2 != null) {
                         str = name2.toLowerCase(Locale.ROOT);
-                        g.p.b.i_2.c(str, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                        Intrinsics.checkNotNullExpressionValue(str, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                     }
-                    return CoroutineUtils.compareValues(s1, str);
+                    return ComparisonsKt.compareValues(s1, str);
                 }
             });
         } else if (sortBy == 0) {
             // Ascending by lowercase name.
-            return g.k.c_2.k(listFile, sortOrder == 1 ? new Comparator<T>() {
+            return CollectionsKt.sortedWith(listFile, sortOrder == 1 ? new Comparator<T>() {
                 @Override
                 public final int compare(T t1, T t2) {
                     String name = t1.name;
@@ -51,14 +54,14 @@ public final class FileSorter {
                     String s1 = null;
                     if (name != null) {
                         s1 = name.toLowerCase(Locale.ROOT);
-                        g.p.b.i_2.c(s1, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                        Intrinsics.checkNotNullExpressionValue(s1, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                     }
                     String name2 = ((AbsFileInfo) t2).name;
                     if (name2 != null) {
                         str = name2.toLowerCase(Locale.ROOT);
-                        g.p.b.i_2.c(str, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                        Intrinsics.checkNotNullExpressionValue(str, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                     }
-                    return CoroutineUtils.compareValues(s1, str);
+                    return ComparisonsKt.compareValues(s1, str);
                 }
             } : new Comparator<T>() {
                 @Override
@@ -67,22 +70,22 @@ public final class FileSorter {
                     String s1 = null;
                     if (name != null) {
                         s1 = name.toLowerCase(Locale.ROOT);
-                        g.p.b.i_2.c(s1, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                        Intrinsics.checkNotNullExpressionValue(s1, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                     }
                     String name2 = ((AbsFileInfo) t1).name;
                     String str = null;
                     if (name2 != null) {
                         str = name2.toLowerCase(Locale.ROOT);
-                        g.p.b.i_2.c(str, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                        Intrinsics.checkNotNullExpressionValue(str, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                     }
-                    return CoroutineUtils.compareValues(s1, str);
+                    return ComparisonsKt.compareValues(s1, str);
                 }
             });
         } else if (sortBy == 1) {
             // A stored lastModified of 0 means the time was not filled in, so the file's own time
             // is read from the path. This disk read can happen on every comparison.
             // File.lastModified returns 0 for a missing file, so such entries compare as 0.
-            return g.k.c_2.k(listFile, sortOrder == 1 ? new Comparator<T>() {
+            return CollectionsKt.sortedWith(listFile, sortOrder == 1 ? new Comparator<T>() {
                 @Override
                 public final int compare(T t1, T t2) {
                     long modified = t1.lastModified;
@@ -96,7 +99,7 @@ public final class FileSorter {
                         File file2 = new File(t2.path);
                         modified2 = file2.lastModified();
                     }
-                    return CoroutineUtils.compareValues(lastModified, Long.valueOf(modified2));
+                    return ComparisonsKt.compareValues(lastModified, Long.valueOf(modified2));
                 }
             } : new Comparator<T>() {
                 @Override
@@ -114,12 +117,12 @@ public final class FileSorter {
                         modified2 = file2.lastModified();
                     }
                     lastModified = Long.valueOf(modified2);
-                    return CoroutineUtils.compareValues(lastModified2, lastModified);
+                    return ComparisonsKt.compareValues(lastModified2, lastModified);
                 }
             });
         } else if (sortBy == 2) {
             // Extensions use the same Locale.ROOT lowercasing and null handling as names.
-            return g.k.c_2.k(listFile, sortOrder == 1 ? new Comparator<T>() {
+            return CollectionsKt.sortedWith(listFile, sortOrder == 1 ? new Comparator<T>() {
                 @Override
                 public final int compare(T t1, T t2) {
                     String extension = t1.extension;
@@ -127,14 +130,14 @@ public final class FileSorter {
                     String s1 = null;
                     if (extension != null) {
                         s1 = extension.toLowerCase(Locale.ROOT);
-                        g.p.b.i_2.c(s1, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                        Intrinsics.checkNotNullExpressionValue(s1, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                     }
                     String extension2 = ((AbsFileInfo) t2).extension;
                     if (extension2 != null) {
                         str = extension2.toLowerCase(Locale.ROOT);
-                        g.p.b.i_2.c(str, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                        Intrinsics.checkNotNullExpressionValue(str, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                     }
-                    return CoroutineUtils.compareValues(s1, str);
+                    return ComparisonsKt.compareValues(s1, str);
                 }
             } : new Comparator<T>() {
                 @Override
@@ -143,32 +146,32 @@ public final class FileSorter {
                     String s1 = null;
                     if (extension != null) {
                         s1 = extension.toLowerCase(Locale.ROOT);
-                        g.p.b.i_2.c(s1, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                        Intrinsics.checkNotNullExpressionValue(s1, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                     }
                     String extension2 = ((AbsFileInfo) t1).extension;
                     String str = null;
                     if (extension2 != null) {
                         str = extension2.toLowerCase(Locale.ROOT);
-                        g.p.b.i_2.c(str, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                        Intrinsics.checkNotNullExpressionValue(str, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                     }
-                    return CoroutineUtils.compareValues(s1, str);
+                    return ComparisonsKt.compareValues(s1, str);
                 }
             });
         } else if (sortBy == 3) {
             // Sizes are compared directly, with no filesystem fallback.
-            return g.k.c_2.k(listFile, sortOrder == 1 ? new Comparator<T>() {
+            return CollectionsKt.sortedWith(listFile, sortOrder == 1 ? new Comparator<T>() {
                 @Override
                 public final int compare(T t1, T t2) {
-                    return CoroutineUtils.compareValues(t1.size, t2.size);
+                    return ComparisonsKt.compareValues(t1.size, t2.size);
                 }
             } : new Comparator<T>() {
                 @Override
                 public final int compare(T t1, T t2) {
-                    return CoroutineUtils.compareValues(t2.size, t1.size);
+                    return ComparisonsKt.compareValues(t2.size, t1.size);
                 }
             });
         } else {
-            sortedWith = g.k.e_2.n;
+            sortedWith = CollectionsKt.emptyList();
         }
         return sortedWith;
     }

@@ -9,13 +9,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
-import app.filemanager.controllers.CoroutineUtils;
-import app.filemanager.ui.dialog.BaseDialogFragment;
+import app.ui.dialog.DetailBottomSheetFragment;
 import app.ui.dialog.DialogHost;
 import app.ui.dialog.FeedbackDialogFragment;
 import app.ui.dialog.RateUsDialog;
 
-import b.l.b.c0;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -25,17 +24,21 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RateHelper {
 
     // Counts calls and returns true once the counter reaches the current limit.
     public static final boolean shouldPromptRate(Context context) {
         boolean shouldPrompt = false;
-        g.p.b.i_2.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences preferences = FilePreferences.getPreferences(context);
         boolean isRated = preferences.getBoolean("is_rated", false);
-        g.p.b.i_2.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         int count = FilePreferences.getPreferences(context).getInt("count_check_push_rate", 0);
-        g.p.b.i_2.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         int limit = FilePreferences.getPreferences(context).getInt("limit_check_push_rate", 0);
         if (isRated) {
             FilePreferences.setCountCheckPushRate(context, 0);
@@ -61,8 +64,8 @@ public final class RateHelper {
         return shouldPrompt;
     }
 
-    public static final void showRateDialog(c0 supportFragmentManager, boolean openForResult, boolean cancelable, final g.p.a.a<g.j_2> onDismiss) {
-        g.p.b.i_2.d(supportFragmentManager, "supportFragmentManager");
+    public static final void showRateDialog(FragmentManager supportFragmentManager, boolean openForResult, boolean cancelable, final Function0<Unit> onDismiss) {
+        Intrinsics.checkNotNullParameter(supportFragmentManager, "supportFragmentManager");
         final RateUsDialog rateUsDialog = new RateUsDialog();
         // allowCancel and the callback are assigned after show().
         rateUsDialog.show(supportFragmentManager, "RateDialogFragment", -1);
@@ -71,7 +74,7 @@ public final class RateHelper {
 
             @Override
             public void onRatingChanged(DialogHost dialogHost, int i, boolean z) {
-                CoroutineUtils.defaultOnRatingChanged(this, dialogHost);
+                DialogHost.DialogCallback.super.onRatingChanged(dialogHost, i, z);
             }
 
             @Override
@@ -79,17 +82,17 @@ public final class RateHelper {
                 // Each submitted rating is written to the Firestore "user_rate" collection before
                 // branching on the star count. The write runs asynchronously; its result only
                 // reaches the success and error listeners.
-                LoggerRegistry.getLogger(this).debug("rate " + i + " star");
-                g.p.b.i_2.b(dialogHost);
-                Context context = dialogHost.getFragmentManager();
-                g.p.b.i_2.d(context, "context");
+                AppExtensionsKt.getLogger(this).debug("rate " + i + " star");
+                Intrinsics.checkNotNull(dialogHost);
+                Context context = dialogHost.getHostActivity();
+                Intrinsics.checkNotNullParameter(context, "context");
                 DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
                 Map<String, String> hashMap = new HashMap<>();
                 long currentTimeMillis = System.currentTimeMillis();
-                HashMap<String, AppLogger> loggers = LoggerRegistry.loggers;
+                HashMap<String, AppLogger> loggers = AppExtensionsKt.LOGGERS;
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm");
                 String timeStamp = simpleDateFormat.format(new Date(currentTimeMillis));
-                g.p.b.i_2.c(timeStamp, "simpleDateFormat.format(Date(this))");
+                Intrinsics.checkNotNullExpressionValue(timeStamp, "simpleDateFormat.format(Date(this))");
                 hashMap.put("time_stamp", timeStamp);
                 hashMap.put("rate_star", String.valueOf(i));
                 hashMap.put("version_os", String.valueOf(Build.VERSION.SDK_INT));
@@ -98,20 +101,20 @@ public final class RateHelper {
                 hashMap.put("model", Build.MODEL);
                 hashMap.put("manufacturer", Build.MANUFACTURER);
                 hashMap.put("display_size (W x H)", displayMetrics.widthPixels + " x " + displayMetrics.heightPixels);
-                FirebaseFirestore.b().a("user_rate").a(hashMap).e(FeedbackSuccessLogger.INSTANCE).c(FeedbackErrorListener.INSTANCE);
+                FirebaseFirestore.getInstance().collection("user_rate").add(hashMap).addOnSuccessListener(FeedbackSuccessLogger.INSTANCE).addOnFailureListener(FeedbackErrorListener.INSTANCE);
                 // Four or five stars open the store listing and mark the app as rated, which stops
                 // later prompts. Lower ratings open the feedback dialog instead.
                 if (i >= 4) {
-                    openStoreListing(dialogHost.getFragmentManager(), "com.xxx.aecaysung.filemanager", openForResult);
-                    FilePreferences.getPreferences(dialogHost.getFragmentManager()).edit().putBoolean("is_rated", true).apply();
+                    openStoreListing(dialogHost.getHostActivity(), "com.xxx.aecaysung.filemanager", openForResult);
+                    FilePreferences.getPreferences(dialogHost.getHostActivity()).edit().putBoolean("is_rated", true).apply();
 
                     dialogHost.dismiss();
                     return;
                 }
                 dialogHost.dismiss();
-                final BaseDialogFragment feedbackDialog = new FeedbackDialogFragment();
+                final DetailBottomSheetFragment feedbackDialog = new FeedbackDialogFragment();
                 boolean allowCancel = cancelable;
-                c0 fragmentManager = dialogHost.getFragmentManager().p();
+                FragmentManager fragmentManager = dialogHost.getHostActivity().getSupportFragmentManager();
                 feedbackDialog.show(fragmentManager, "FeedbackDialogFragment", -1);
                 feedbackDialog.allowCancel = allowCancel;
                 // onDismiss is handed to the feedback dialog's listener, which runs it after that
@@ -122,12 +125,12 @@ public final class RateHelper {
 
             @Override
             public void onItemCreated(DialogHost dialogHost, String name, int id, String data) {
-                CoroutineUtils.defaultOnItemCreated(this, dialogHost, name);
+                DialogHost.DialogCallback.super.onItemCreated(dialogHost, name, id, data);
             }
 
             @Override
             public void onNegativeClick(DialogHost output) {
-                CoroutineUtils.defaultOnNegativeClick(this, output);
+                DialogHost.DialogCallback.super.onNegativeClick(output);
             }
 
             @Override
@@ -136,25 +139,25 @@ public final class RateHelper {
                 if (output != null) {
                     output2.dismiss();
                 }
-                g.p.a.a<g.j_2> logger = onDismiss;
+                Function0<Unit> logger = onDismiss;
                 if (logger != null) {
-                    logger.d();
+                    logger.invoke();
                 }
             }
 
             @Override
             public void onFileRenamed(DialogHost dialogHost, String oldName, String newName) {
-                CoroutineUtils.defaultOnFileRenamed(this, dialogHost, oldName);
+                DialogHost.DialogCallback.super.onFileRenamed(dialogHost, oldName, newName);
             }
 
             @Override
             public void onFileDeleted(DialogHost dialogHost, String str) {
-                CoroutineUtils.defaultOnFileDeleted(this, dialogHost, str);
+                DialogHost.DialogCallback.super.onFileDeleted(dialogHost, str);
             }
 
             @Override
             public void onNameEntered(DialogHost dialogHost, String name) {
-                CoroutineUtils.defaultOnNameEntered(this, dialogHost, name);
+                DialogHost.DialogCallback.super.onNameEntered(dialogHost, name);
             }
         });
     }
@@ -162,13 +165,13 @@ public final class RateHelper {
     public static final Intent buildViewIntent(String baseUrl, String packageId) {
         Object[] args = new Object[]{baseUrl, packageId};
         String format = String.format("%s?id=%s", Arrays.copyOf(args, args.length));
-        g.p.b.i_2.c(format, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         return (new Intent("android.intent.action.VIEW", Uri.parse(format))).addFlags(1208483840);
     }
 
     public static final void openStoreListing(Activity activity, String packageName, boolean forResult) {
-        g.p.b.i_2.d(activity, "activity");
-        g.p.b.i_2.d(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         try {
             // The market: scheme is tried first. If no activity handles it, the https store page
             // opens instead, with the same forResult choice and request code 999.

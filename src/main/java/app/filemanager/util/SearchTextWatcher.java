@@ -3,10 +3,13 @@ package app.filemanager.util;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-public final class SearchTextWatcher implements TextWatcher {
-    public final h.a.z1.i_2<String> text;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-    public SearchTextWatcher(h.a.z1.i_2<String> text) {
+public final class SearchTextWatcher implements TextWatcher {
+    public final MutableStateFlow<String> text;
+
+    public SearchTextWatcher(MutableStateFlow<String> text) {
         this.text = text;
     }
 
@@ -24,8 +27,8 @@ public final class SearchTextWatcher implements TextWatcher {
      */
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        h.a.z1.i_2<String> textState = this.text;
-        CharSequence t = charSequence != null ? g.v.c_2.t(charSequence) : null;
+        MutableStateFlow<String> textState = this.text;
+        CharSequence t = charSequence != null ? StringsKt.trim(charSequence) : null;
         String valueOf = String.valueOf(t);
         textState.setValue(valueOf);
     }

@@ -3,8 +3,7 @@ package app.files.sort;
 import app.fileinfo.AbsFileInfo;
 import app.fileinfo.RecentFileInfo;
 import app.fileinfo.TrashFileInfo;
-import app.filemanager.controllers.CoroutineUtils;
-import app.filemanager.util.ExceptionUtils;
+import app.filemanager.util.AppExtensionsKt;
 import app.media.MediaQueryLoader;
 import app.media.MediaScanUtils;
 import app.recent.data.FileInfoStore;
@@ -12,11 +11,8 @@ import app.recent.data.ItemDao;
 
 import com.xxx.aecaysung.filemanager.data.databases.FileInfoDatabase;
 
-import g.o.f_2;
-
-import kotlin.Unit;
-import kotlin.collections.EmptyList;
-import kotlin.coroutines.Continuation;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
@@ -35,12 +31,12 @@ public final class RecentFilesRepository implements FileOrder {
      * access time. Otherwise the path's stored row, if any, is reused.
      */
     public final void addToRecent(AbsFileInfo fileInfo, boolean isTrash) {
-        ExceptionUtils.getLogger(this).debug(
+        AppExtensionsKt.getLogger(this).debug(
                 "addNewFileToRecent file = " + fileInfo.getPath() + ", force = " + isTrash);
         Calendar cal = Calendar.getInstance();
         if (isTrash) {
             RecentFileInfo recent = (RecentFileInfo) fileInfo;
-            recent.setAccessTime(cal.getTimeInMillis());
+            recent.accessTime = cal.getTimeInMillis();
             FileInfoStore dao = database.recentDao();
             Intrinsics.checkNotNull(dao);
             dao.insert(recent);
@@ -57,7 +53,7 @@ public final class RecentFilesRepository implements FileOrder {
             } else {
                 recent = new RecentFileInfo(fileInfo);
             }
-            recent.setAccessTime(cal.getTimeInMillis());
+            recent.accessTime = cal.getTimeInMillis();
             dao = database.recentDao();
             Intrinsics.checkNotNull(dao);
             long result = dao.insert(recent);
@@ -66,22 +62,22 @@ public final class RecentFilesRepository implements FileOrder {
             Intrinsics.checkNotNull(dao);
             // Logging only; this loop changes no data.
             for (RecentFileInfo info : dao.getFavorites()) {
-                ExceptionUtils.getLogger(this).debug("     addNewFileToRecent info = " + info);
+                AppExtensionsKt.getLogger(this).debug("     addNewFileToRecent info = " + info);
             }
-            ExceptionUtils.getLogger(this).debug("addNewFileToRecent done result = " + result);
+            AppExtensionsKt.getLogger(this).debug("addNewFileToRecent done result = " + result);
         }
     }
 
     /**
-     * A directory collects every row whose parent path is its path, and a file collects only an
-     * exact path match. Nothing is written when no row matches.
+     * A directory collects every row whose path lies below it, and a file collects only an exact
+     * path match. Nothing is written when no row matches.
      */
     public final void removeFromRecent(AbsFileInfo fileInfo) {
         List<RecentFileInfo> files = new ArrayList<>();
         if (fileInfo.isDirectory()) {
             FileInfoStore dao = database.recentDao();
             Intrinsics.checkNotNull(dao);
-            files.addAll(dao.getByParentPath(fileInfo.getPath()));
+            files.addAll(dao.getByParentPath(fileInfo.getPath() + "/%"));
         } else {
             FileInfoStore dao = database.recentDao();
             Intrinsics.checkNotNull(dao);
@@ -103,11 +99,11 @@ public final class RecentFilesRepository implements FileOrder {
         Intrinsics.checkNotNull(itemDao);
         // Matching on both path and modified time tells apart trashed copies of the same path.
         // When nothing matches, nothing is written.
-        TrashFileInfo info = itemDao.findByPathAndTime(fileInfo.getPath(), trashFile.getModifiedTime());
+        TrashFileInfo info = itemDao.findByPathAndTime(fileInfo.getPath(), trashFile.modifiedTime);
         if (null != info) {
             itemDao = database.trashDao();
             Intrinsics.checkNotNull(itemDao);
-            itemDao.insert(info);
+            itemDao.delete(info);
         }
     }
 
@@ -115,10 +111,8 @@ public final class RecentFilesRepository implements FileOrder {
      * withFilter picks getRecent() over getAll(). Rows whose file is gone or whose modification
      * time changed go to insertAll and are dropped from the result.
      */
-    public final Object loadFiles(boolean withFilter, Continuation<? super List<? extends AbsFileInfo>> continuation) {
-        g.m.i_2 safe = new g.m.i_2(CoroutineUtils.intercepted(continuation));
+    public final List<AbsFileInfo> loadFiles(boolean withFilter) {
         FileInfoStore dao = database.recentDao();
-        Unit unit = null;
         if (null != dao) {
             // Fetch from store
             List<AbsFileInfo> recentFiles = new ArrayList<>(withFilter ? dao.getRecent() : dao.getAll());
@@ -133,16 +127,11 @@ public final class RecentFilesRepository implements FileOrder {
                 }
             }
             dao.insertAll(outdatedFiles);
-            recentFiles.removeAll(g.k.c_2.r(outdatedFiles));
-            safe.l(recentFiles);
-            unit = Unit.INSTANCE;
+            recentFiles.removeAll(outdatedFiles);
+            return recentFiles;
         }
         // When recentDao() returned null, the result is an empty list rather than an error.
-        if (null == unit) {
-            safe.l(EmptyList.INSTANCE);
-        }
-        Object result = safe.a();
-        return result;
+        return CollectionsKt.emptyList();
     }
 
     public RecentFilesRepository(FileInfoDatabase mDatabase, MediaScanUtils mFileSystem, MediaQueryLoader mProvider) {
@@ -163,9 +152,9 @@ public final class RecentFilesRepository implements FileOrder {
                 if (!file.isDirectory()) {
                     continue;
                 }
-                // An empty subdirectory goes to f_2.a without asking the trash store.
+                // An empty subdirectory is deleted without asking the trash store.
                 if ((extra = file.list()) != null && extra.length == 0) {
-                    f_2.a(file);
+                    FilesKt.deleteRecursively(file);
                     continue;
                 }
                 // Subdirectory names must parse as long. A non-numeric name throws
@@ -175,12 +164,12 @@ public final class RecentFilesRepository implements FileOrder {
                     Intrinsics.checkNotNull(dao);
                     Collection<?> leftFiles =
                             dao.findAfter(Long.parseLong(file.getName()));
-                    // Passed to f_2.a only when the store returns nothing for that number.
+                    // Deleted only when the store returns nothing for that number.
                     if (leftFiles == null || leftFiles.isEmpty()) {
-                        f_2.a(file);
+                        FilesKt.deleteRecursively(file);
                     }
                 } catch (Exception e) {
-                    ExceptionUtils.getLogger(this).error("cleanTrashAt Exception: " + e);
+                    AppExtensionsKt.getLogger(this).error("cleanTrashAt Exception: " + e);
                 }
             }
         }

@@ -78,10 +78,7 @@ public final class SevenZipArchive extends ArchiveOperation {
 			}
 		} catch (IOException e) {
             return false;
-		} finally {
-            // Final progress is reported whether compression succeeded, failed or was cancelled.
-            getParams().notifyProgress(getParams().progress);
-        }
+		}
 		return true;
 		
 	}
@@ -107,6 +104,7 @@ public final class SevenZipArchive extends ArchiveOperation {
 					dstFile.mkdirs();
                     continue;
 				}
+				dstFile.getParentFile().mkdirs();
 				// read returns only the current entry's bytes and gives -1 at that entry's end.
 				try (OutputStream fos = Files.newOutputStream(dstFile.toPath())) {
 					byte[] buffer = new byte[8192];
@@ -121,8 +119,6 @@ public final class SevenZipArchive extends ArchiveOperation {
 			}
 		} catch (IOException e) {
 			return false;
-		} finally {
-			getParams().notifyProgress(getParams().progress);
 		}
 		return true;
 	}

@@ -122,9 +122,6 @@ public final class ZipTask extends ArchiveOperation {
                 return true;
             } catch (IOException unused) {
                 return false;
-            } finally {
-                // Final progress is reported on every outcome, including failure and cancel.
-                getParams().notifyProgress(getParams().progress);
             }
         } catch (Throwable th) {
             throw rethrow(th);
@@ -182,8 +179,6 @@ public final class ZipTask extends ArchiveOperation {
             return true;
         } catch (IOException unused) {
             return false;
-        } finally {
-            getParams().notifyProgress(getParams().progress);
         }
     }
 

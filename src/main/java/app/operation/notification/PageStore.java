@@ -31,6 +31,15 @@ public final class PageStore {
         return pages.get(index.get());
     }
 
+    @Nullable
+    public final ActionParams getOperationData(int id) {
+        return pages.get(id);
+    }
+
+    public final void removeOperationData(int id) {
+        pages.remove(id);
+    }
+
     public PageStore() {
         index = new AtomicInteger(0);
         pages = new HashMap<>();
@@ -40,6 +49,10 @@ public final class PageStore {
         public static final PageStore INSTANCE = new PageStore();
 
         public static final Holder EMPTY = null;
+
+        public static PageStore getInstance() {
+            return INSTANCE;
+        }
     }
 
 }

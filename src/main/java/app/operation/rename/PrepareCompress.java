@@ -56,7 +56,7 @@ public final class PrepareCompress extends PrepareOperation {
             @Override
             public void onItemCreated(DialogHost dialogHost, String name, int itemIndex, String iconUrl) {
                 CoroutineUtils.notifyItemCreated(this, dialogHost, name);
-                state.name = name;
+                state.mimeType = name;
                 state.position = itemIndex;
                 // path gets the dialog's fourth argument as passed.
                 state.path = iconUrl;

@@ -82,7 +82,7 @@ public final class PrepareDelete extends PrepareOperation {
                 ProgressDialogFragment progressDialog = new ProgressDialogFragment();
                 // The progress dialog is keyed by the chosen action id, not the original menu id.
                 progressDialog.show(((AppCompatActivity)activity).getSupportFragmentManager(),"ProgressDialogFragment", id);
-                state.listener = progressDialog;
+                state.primaryListener = progressDialog;
                 state.fallbackType = pageType;
                 AbsListController controller = getListController();
                 // emptying the trash takes every listed file, otherwise only the checked ones

@@ -51,7 +51,7 @@ public final class PrepareExtract extends PrepareOperation {
                 // 410 gives 0, FT_DOC gives 1, FT_PDF gives 2, any other type gives -1.
                 state.position = type != 410 ? (type == FileTypes.FT_DOC ? 1 :
                         (type == FileTypes.FT_PDF ? 2 : -1)) : 0;
-                state.name = oldFileName;
+                state.mimeType = oldFileName;
                 state.path = newFileName;
                 callback.onPrepared();
             }

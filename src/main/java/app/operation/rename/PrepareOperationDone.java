@@ -67,7 +67,7 @@ public final class PrepareOperationDone extends PrepareOperation {
                 state.items = g.k.c_2.n(clipboard.items);
                 ProgressDialogFragment progressDialog = new ProgressDialogFragment();
                 progressDialog.show(((AppCompatActivity)activity).getSupportFragmentManager(),  "ProgressDialogFragment",clipboard.operationType);
-                state.listener = progressDialog;
+                state.primaryListener = progressDialog;
                 // Boxed value; the null checks guard each unboxing comparison.
                 Integer action = state.fileCount;
                 // copy and move need no more input; compress and extract still ask for their options

@@ -46,7 +46,7 @@ public final class PrepareRestore extends PrepareOperation {
                 ProgressDialogFragment progressDialog = new ProgressDialogFragment();
                 // The progress dialog is keyed by the menu id.
                 progressDialog.show(((AppCompatActivity)activity).getSupportFragmentManager(), "ProgressDialogFragment",menuId);
-                state.listener = progressDialog;
+                state.primaryListener = progressDialog;
                 // Throws when the checked-file value is null, after the dialog is already open.
                 state.items = g.k.c_2.n((Iterable) Objects.requireNonNull(getListController().checkedFileInfos.d()));
                 // Always TRASH, whatever page the restore started from.

@@ -15,7 +15,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.fileinfo.ApkInfo;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -147,19 +146,9 @@ public final class FileInfoDaoImpl implements FileInfoDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            EntityInsertionAdapter<ApkInfo> adapter = this.insertionAdapter;
-            // One compiled statement is reused for every item and handed back through release() in
-            // finally, even if a row throws.
-            SupportSQLiteStatement stmt = adapter.acquire();
-            try {
-                Iterator<ApkInfo> iterator = fileInfos.iterator();
-                while (iterator.hasNext()) {
-                    adapter.bind(stmt, iterator.next());
-                    stmt.executeInsert();
-                }
-            } finally {
-                adapter.release(stmt);
-            }
+            // One compiled statement is reused for every item and handed back in finally, even if
+            // a row throws.
+            this.insertionAdapter.insert(fileInfos);
             this.database.setTransactionSuccessful();
         } finally {
             // Runs in finally, so it is reached even when binding or execution throws.

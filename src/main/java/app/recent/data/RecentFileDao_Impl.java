@@ -34,7 +34,7 @@ public final class RecentFileDao_Impl implements FileInfoStore {
         // the column list in that SQL exactly, or values land in the wrong columns.
         this.insertionAdapter = new EntityInsertionAdapter(databaseTemp) {
             @Override
-            public void bind(f_2 statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 RecentFileInfo fileInfo = (RecentFileInfo) entity;
                 // A recentId of 0 reaches the table as NULL through nullif in the SQL, so a fresh
                 // entity does not write 0 as its key.
@@ -97,7 +97,7 @@ public final class RecentFileDao_Impl implements FileInfoStore {
 
         this.deletionAdapter = new EntityDeletionOrUpdateAdapter(databaseTemp) {
             @Override
-            public void bind(f_2 statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 // Rows are deleted only by `_recent_id`. An entity whose recentId was never set
                 // from a stored row matches nothing.
                 statement.bindLong(1, ((RecentFileInfo) entity).recentId);
@@ -184,20 +184,8 @@ public final class RecentFileDao_Impl implements FileInfoStore {
 
         long insertResult;
         try {
-            EntityInsertionAdapter<RecentFileInfo> adapter = this.insertionAdapter;
-            SupportSQLiteStatement statement = adapter.acquire();
-            try {
-                adapter.bind(statement, fileInfo);
-                // The value returned is the result of executeInsert() on the bound statement.
-                insertResult = statement.executeInsert();
-            } catch (Throwable e) {
-                // On failure the statement is passed to release() before the error is rethrown, so it is
-                // released on that path too.
-                adapter.release(statement);
-                throw e;
-            }
-            // hand the shared statement back to the adapter
-            adapter.release(statement);
+            // The value returned is the new row id; the shared statement is released on every path.
+            insertResult = this.insertionAdapter.insertAndReturnId(fileInfo);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();

@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * About dialog whose only control is the back button.
  */
-public final class AboutDialogFragment extends BaseDialogFragment {
+public final class AboutDialogFragment extends DetailBottomSheetFragment {
     public static final int requestCode = 0;
     /**
      * Views looked up by id. It is emptied when the view is destroyed so detached views are not

@@ -8,15 +8,16 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.filemanager.controllers.CoroutineUtils;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for injected dialogs. It wraps the fragment's context and injects at most once on attach.
  */
-public abstract class BaseInjectFragment extends BaseDialogFragment implements GeneratedComponentManager<Object> {
+public abstract class BaseInjectFragment extends DetailBottomSheetFragment implements GeneratedComponentManager<Object> {
 
 
 	public ContextWrapper contextWrapper;
@@ -31,12 +32,12 @@ public abstract class BaseInjectFragment extends BaseDialogFragment implements G
 	public boolean injected = false;
 
 	@Override
-	public void Y(Activity activity) {
-		super.Y(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		// Passes on the first attach, or on a reattach to the same activity. A different activity
 		// fails the check.
 		boolean hasWrapper = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
-		CoroutineUtils.require(
+		Preconditions.checkState(
 				hasWrapper,
 				"onAttach called multiple times with different Context! "
 						+ "Hilt Fragments should not be retained."
@@ -49,9 +50,9 @@ public abstract class BaseInjectFragment extends BaseDialogFragment implements G
 
 	public final void initContext() {
 		if (contextWrapper == null) {
-			// This calls super.w() because this class's w() calls initContext(), which would
+			// This calls super.getContext() because this class's getContext() calls initContext(), which would
 			// recurse.
-			Context baseContext = super.w();
+			Context baseContext = super.getContext();
 			contextWrapper = new ViewComponentManager.FragmentContextWrapper(baseContext, this);
 		}
 	}
@@ -70,14 +71,14 @@ public abstract class BaseInjectFragment extends BaseDialogFragment implements G
 	}
 
 	@Override
-	public LayoutInflater k0(Bundle savedInstanceState) {
-		LayoutInflater inflater = super.k0(savedInstanceState);
+	public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 		return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
 	}
 
 	@Override
-	public void Z(Context context) {
-		super.Z(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		initContext();
 		injectIfNeeded();
 	}
@@ -90,10 +91,10 @@ public abstract class BaseInjectFragment extends BaseDialogFragment implements G
 	}
 
 	@Override
-	public Context w() {
+	public Context getContext() {
 		// Returns null only while no context exists at all. Once a wrapper exists, it is returned
 		// even if the base context is gone.
-		if (super.w() == null && contextWrapper == null) {
+		if (super.getContext() == null && contextWrapper == null) {
 			return null;
 		}
 		initContext();
@@ -101,7 +102,7 @@ public abstract class BaseInjectFragment extends BaseDialogFragment implements G
 	}
 
 	@Override
-	public ViewModelProvider.Factory x() {
-		return CoroutineUtils.wrapFactory(this, super.x());
+	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 }

@@ -16,7 +16,7 @@ internal object BottomSheetShowListener : DialogInterface.OnShowListener {
         // design_bottom_sheet container to be present.
         val dialog = di as BottomSheetDialog
         val bottomSheetInternal = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
-        val bottomSheetBehavior: BottomSheetBehavior<*> = BottomSheetBehavior.from(bottomSheetInternal!!)
+        val bottomSheetBehavior: BottomSheetBehavior<FrameLayout> = BottomSheetBehavior.from(bottomSheetInternal!!)
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         // create and register the callback
         val bottomSheetExpandCallback: BottomSheetBehavior.BottomSheetCallback =

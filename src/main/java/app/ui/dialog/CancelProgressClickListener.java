@@ -14,7 +14,7 @@ public final class CancelProgressClickListener implements View.OnClickListener {
   
   @Override
   public final void onClick(final View it) {
-    final BaseDialogFragment owner = this.owner;
+    final DetailBottomSheetFragment owner = this.owner;
     
     owner.getCallback().onRateLater(owner);
     

@@ -73,7 +73,7 @@ public final class CompressDialogFragment extends EditTextDialogFragment {
         // The input plus the extension is looked up in existingNames: "Docs" with Zip checks
         // "docs.zip". Locale.ROOT keeps the lowercasing independent of the device language.
         String extension = this.formatIndex == 0 ? ".zip" : ".7z";
-        HashSet<String> names = this.existingNames;
+        HashSet<String> names = getExistingNames();
         String lowerInput = inputTrim.toLowerCase(Locale.ROOT);
         boolean contains = names.contains(lowerInput + extension);
         boolean disabled = true;
@@ -140,7 +140,7 @@ public final class CompressDialogFragment extends EditTextDialogFragment {
     }
 
     private void fillDefaultName(View rootView) {
-        String storageLabel = StoragePaths.getStorageLabel(this.targetDirectory, requireContext());
+        String storageLabel = StoragePaths.getStorageLabel(getTargetDirectory(), requireContext());
         String extension = this.formatIndex == 0 ? ".zip" : ".7z";
         String uniqueName = makeUniqueName(storageLabel, extension);
         ((EditText) rootView.findViewById(R.id.edt_input)).setText(uniqueName);

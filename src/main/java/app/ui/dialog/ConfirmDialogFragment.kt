@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import app.filemanager.util.ConfigFlags
 import com.xxx.aecaysung.filemanager.R
-import com.xxx.aecaysung.filemanager.entities.PageType
+import app.fileinfo.PageType
 
 /*
 the confirmation popup for delete action
@@ -18,7 +18,8 @@ class ConfirmDialogFragment : DetailBottomSheetFragment() {
      * fileCount and mCurrentPageType must be set before the view is created. Reading
      * mCurrentPageType before then throws, since it is lateinit.
      */
-    private var fileCount = 0
+    @JvmField
+    var fileCount = 0
     lateinit var mCurrentPageType: PageType
 
     inner class ConfirmMessage(val titleRes: Int, val buttonRes: Int)
@@ -64,7 +65,7 @@ class ConfirmDialogFragment : DetailBottomSheetFragment() {
         rootView.findViewById<Button>(R.id.file_confirm_ok)
             .setOnClickListener(CopyDialogCloseListener(this))
         (rootView.findViewById<View?>(R.id.file_confirm_ok) as Button).setText(
-            Q(message.buttonRes)
+            getString(message.buttonRes)
         )
 
         val okButton: Button = rootView.findViewById<Button>(R.id.file_confirm_ok)

@@ -14,7 +14,7 @@ public final class ConfirmRenameListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BaseDialogFragment dialog = this.owner;
+        DetailBottomSheetFragment dialog = this.owner;
         View root = this.rootView;
         int flag = RenameDialog.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(dialog, "this$0");

@@ -53,7 +53,7 @@ public class CreateFolderDialogFragment extends EditTextDialogFragment {
     public void updateConfirmState(String inputTrim, View rootView) {
         // The base class sets the confirm button state first; this only adds the conflict notice.
         super.updateConfirmState(inputTrim, rootView);
-        HashSet<String> names = this.existingNames;
+        HashSet<String> names = getExistingNames();
         // Locale.ROOT keeps the lowercase form independent of the device language.
         String lowerInput = inputTrim.toLowerCase(Locale.ROOT);
         ((TextView) rootView.findViewById(R.id.tv_conflict)).setVisibility(names.contains(lowerInput) ? 0 : 8);
@@ -69,9 +69,8 @@ public class CreateFolderDialogFragment extends EditTextDialogFragment {
     }
 
     public void fillDefaultFolderName(View rootView) {
-        // The default name is built from the localized "folder" string, and mask 2 leaves the
-        // second argument at its default.
-        String name = EditTextDialogFragment.makeUniqueNameDefault(this, getString(R.string.folder), null, 2, null);
+        // The default name is built from the localized "folder" string, with no extension.
+        String name = makeUniqueName(getString(R.string.folder), "");
         ((EditText) rootView.findViewById(R.id.edt_input)).setText(name);
         ((EditText) rootView.findViewById(R.id.edt_input)).setSelection(name.length());
     }

@@ -17,11 +17,23 @@ import com.xxx.aecaysung.filemanager.R
  * uninitialised.
  */
 abstract class DetailBottomSheetFragment : BottomSheetDialogFragment(), DialogHost {
-    protected var menuType: Int? = -1
-    private var allowCancel = true
+    @JvmField
+    var menuType: Int? = -1
+    @JvmField
+    var allowCancel = true
     var fragmentTag: String = "detailBottomFragment"
     lateinit var mFragmentManager: FragmentManager
     lateinit var mCallback: DialogHost.DialogCallback
+    val callback: DialogHost.DialogCallback
+        get() = mCallback
+
+    fun getController(): DialogHost.DialogCallback = mCallback
+
+    /**
+     * Subclasses clear the views they cached by id.
+     */
+    open fun clearViewCache() {}
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog: Dialog = BottomSheetDialog(context!!, theme)
         dialog.setOnShowListener(BottomSheetShowListener)
@@ -42,10 +54,10 @@ abstract class DetailBottomSheetFragment : BottomSheetDialogFragment(), DialogHo
         // the class simple name, and removed here, so each save allows one restore. The !! fails
         // if no entry was saved.
         if (savedInstanceState != null) {
-            if (ClipboardState.Companion.instance == null) {
-                ClipboardState.Companion.instance = ClipboardState()
+            if (ClipboardState.instance == null) {
+                ClipboardState.instance = ClipboardState()
             }
-            mCallback = ClipboardState.Companion.instance!!.fileStates.remove(javaClass.simpleName)!!
+            mCallback = ClipboardState.instance!!.fileStates.remove(javaClass.simpleName)!!
             menuType = savedInstanceState.getInt("menu_type")
             allowCancel = savedInstanceState.getBoolean("allow_cancellable")
         }
@@ -79,19 +91,19 @@ abstract class DetailBottomSheetFragment : BottomSheetDialogFragment(), DialogHo
 
     override fun dismiss() {
         val manager = fragmentManager
-        if (manager == null || !manager.S()) {
-            if (S()) {
-                W0()
+        if (manager == null || !manager.isStateSaved) {
+            if (isAdded) {
+                super.dismiss()
             }
         }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        if (ClipboardState.Companion.instance == null) {
-            ClipboardState.Companion.instance = ClipboardState()
+        if (ClipboardState.instance == null) {
+            ClipboardState.instance = ClipboardState()
         }
-        ClipboardState.Companion.instance!!.fileStates[javaClass.simpleName] = mCallback
+        ClipboardState.instance!!.fileStates[javaClass.simpleName] = mCallback
         // A null menuType is not written; getInt then restores it as 0.
         if (menuType != null) {
             outState.putInt("menu_type", menuType!!)

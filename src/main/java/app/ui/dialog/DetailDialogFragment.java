@@ -27,7 +27,7 @@ public final class DetailDialogFragment extends BaseInjectFragment {
 	
 	
 	@Override
-	public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 		
 		binding = DetailDialogBindingBase.inflate(inflater, container, false);
 		
@@ -54,8 +54,8 @@ public final class DetailDialogFragment extends BaseInjectFragment {
 	}
 	
 	@Override
-	public void w0(Bundle outState) {
-		super.w0(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		
 		if (ClipboardState.instance == null) {
 			ClipboardState.instance = new ClipboardState();
@@ -76,14 +76,14 @@ public final class DetailDialogFragment extends BaseInjectFragment {
 	}
 	
 	@Override
-	public void i0() {
-		super.i0();
+	public void onDestroyView() {
+		super.onDestroyView();
 		viewCache7.clear();
 	}
 	
 	@Override
-	public void h0() {
-		super.h0();
+	public void onDestroy() {
+		super.onDestroy();
 		
 		binding = null;
 	}

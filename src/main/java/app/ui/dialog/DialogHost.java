@@ -13,23 +13,40 @@ public interface DialogHost {
 
     /**
      * Every event passes the dialog that raised it, so one callback can serve several dialogs.
-     * Implementations are Serializable by type.
+     * Implementations are Serializable by type. By default each event closes the dialog; users
+     * override the events they handle.
      */
     interface DialogCallback extends Serializable {
-        void onFileDeleted(DialogHost dialogHost, String path);
+        default void onFileDeleted(DialogHost dialogHost, String path) {
+            dialogHost.dismiss();
+        }
 
-        void onFileRenamed(DialogHost dialogHost, String oldName, String newName);
+        default void onFileRenamed(DialogHost dialogHost, String oldName, String newName) {
+            dialogHost.dismiss();
+        }
 
-        void onItemCreated(DialogHost dialogHost, String name, int type, String path);
+        default void onItemCreated(DialogHost dialogHost, String name, int type, String path) {
+            dialogHost.dismiss();
+        }
 
-        void onNameEntered(DialogHost dialogHost, String name);
+        default void onNameEntered(DialogHost dialogHost, String name) {
+            dialogHost.dismiss();
+        }
 
-        void onNegativeClick(DialogHost dialogHost);
+        default void onNegativeClick(DialogHost dialogHost) {
+            dialogHost.dismiss();
+        }
 
-        void onRateLater(DialogHost dialogHost);
+        default void onRateLater(DialogHost dialogHost) {
+            dialogHost.dismiss();
+        }
 
-        void onRatingChanged(DialogHost dialogHost, int stars, boolean flag);
+        default void onRatingChanged(DialogHost dialogHost, int stars, boolean flag) {
+            dialogHost.dismiss();
+        }
 
-        void onRatingSubmitted(DialogHost dialogHost, int stars);
+        default void onRatingSubmitted(DialogHost dialogHost, int stars) {
+            dialogHost.dismiss();
+        }
     }
 }

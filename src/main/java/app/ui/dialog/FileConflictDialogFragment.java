@@ -12,10 +12,10 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import app.filemanager.controllers.CoroutineUtils;
 import app.operation.notification.PageStore;
 import app.filemanager.util.AppExtensionsKt;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
@@ -23,9 +23,9 @@ import java.util.Map;
 
 /**
  * Asks how to resolve a name clash: skip, rename or replace, with an apply-to-all box. It calls
- * l() on a "cancel_action" broadcast.
+ * dismiss() on a "cancel_action" broadcast.
  */
-public final class FileConflictDialogFragment extends BaseDialogFragment {
+public final class FileConflictDialogFragment extends DetailBottomSheetFragment {
 	
 	public String fileName = "";
 	public boolean applyAll;
@@ -35,20 +35,20 @@ public final class FileConflictDialogFragment extends BaseDialogFragment {
 	public FileConflictDialogFragment(){
 		super();
 		
-		// Lazy, so that registering in g0 and unregistering in h0 act on the same receiver
+		// Lazy, so that registering in onCreateView and unregistering in onDestroy act on the same receiver
 		// instance.
-		receiver = CoroutineUtils.lazy(() -> new CancelReceiver());
+		receiver = LazyKt.lazy(() -> new CancelReceiver());
 	}
 	
 	@Override
-	public void c0(final Bundle savedInstanceState) {
+	public void onCreate(final Bundle savedInstanceState) {
 		// Set before the super call, so it already holds while that call runs.
 		allowCancel = false;
-		super.c0(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
-	public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 		
 		View root = inflater.inflate(com.xxx.aecaysung.filemanager.R.layout.dialog_conflict, container, false);
 		
@@ -56,7 +56,7 @@ public final class FileConflictDialogFragment extends BaseDialogFragment {
 		applyAll = false;
 		
 		if (savedInstanceState != null) {
-			// These keys must match the ones written in w0. A missing name falls back to "".
+			// These keys must match the ones written in onSaveInstanceState. A missing name falls back to "".
 			fileName = savedInstanceState.getString("file_name", "");
 			applyAll = savedInstanceState.getBoolean("is_apply_all");
 		}
@@ -66,10 +66,10 @@ public final class FileConflictDialogFragment extends BaseDialogFragment {
 		
 		TextView file_name = (TextView) root.findViewById(com.xxx.aecaysung.filemanager.R.id.file_name);
 		
-		file_name.setText(M().getString(com.xxx.aecaysung.filemanager.R.string.already_file_name, fileName));
+		file_name.setText(getResources().getString(com.xxx.aecaysung.filemanager.R.string.already_file_name, fileName));
 		
 		Button skip = (Button) root.findViewById(com.xxx.aecaysung.filemanager.R.id.file_conflict_cancel);
-		skip.setText(Q(com.xxx.aecaysung.filemanager.R.string.skip));
+		skip.setText(getString(com.xxx.aecaysung.filemanager.R.string.skip));
 		
 		// replacing is not offered for copy operations
 		Button replace = (Button) root.findViewById(com.xxx.aecaysung.filemanager.R.id.file_conflict_replace);
@@ -87,40 +87,40 @@ public final class FileConflictDialogFragment extends BaseDialogFragment {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("cancel_action");
 		
-		Context context = G0();
+		Context context = requireContext();
 		
 		CancelReceiver receiver = this.receiver.getValue();
 		
-		// Registered on every call and unregistered in h0, so each call must be paired with one
-		// h0.
+		// Registered on every call and unregistered in onDestroy, so each call must be paired with one
+		// onDestroy.
 		AppExtensionsKt.registerReceiverCompat(context, receiver, filter);
 		
 		return root;
 	}
 	
 	@Override
-	public void i0() {
-		super.i0();
+	public void onDestroyView() {
+		super.onDestroyView();
 		viewCache10.clear();
 	}
 	
 	public final Lazy<CancelReceiver> receiver;
 	
 	@Override
-	public void v0() {
-		super.v0();
+	public void onResume() {
+		super.onResume();
 		
 		// nothing left to resolve, so the dialog closes itself
-		boolean isRoot = PageStore.Backstack.pages.currentPage() == null;
+		boolean isRoot = PageStore.Holder.INSTANCE.currentPage() == null;
 		if (isRoot) {
-			l();
+			dismiss();
 		}
 	}
 	
 	@Override
-	public void h0() {
-		super.h0();
-		Context context = G0();
+	public void onDestroy() {
+		super.onDestroy();
+		Context context = requireContext();
 		context.unregisterReceiver(receiver.getValue());
 	}
 	
@@ -140,7 +140,7 @@ public final class FileConflictDialogFragment extends BaseDialogFragment {
 			);
 			
 			if (equal) {
-				FileConflictDialogFragment.this.l();
+				FileConflictDialogFragment.this.dismiss();
 			}
 		}
 	}
@@ -151,8 +151,8 @@ public final class FileConflictDialogFragment extends BaseDialogFragment {
 	}
 	
 	@Override
-	public void w0(Bundle outState) {
-		super.w0(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		
 		outState.putString("file_name", fileName);
 		outState.putBoolean("is_apply_all", applyAll);

@@ -13,7 +13,7 @@ public final class GoToStoreClickListener implements View.OnClickListener {
   
   @Override
   public final void onClick(final View it) {
-    final BaseDialogFragment owner = this.owner;
+    final DetailBottomSheetFragment owner = this.owner;
     
     owner.getCallback().onNegativeClick(owner);
     

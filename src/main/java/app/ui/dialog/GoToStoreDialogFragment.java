@@ -12,13 +12,13 @@ import java.util.Map;
 /**
  * Two-button dialog. Each button's handler reports to the callback with this fragment as owner.
  */
-public final class GoToStoreDialogFragment extends BaseDialogFragment {
+public final class GoToStoreDialogFragment extends DetailBottomSheetFragment {
 	
 	public Map<Integer, View> viewCache9 = new LinkedHashMap<>();
 	
 	
 	@Override
-	public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 		
 		View root = inflater.inflate(com.xxx.aecaysung.filemanager.R.layout.dialog_go_to_store, container, false);
 		
@@ -34,8 +34,8 @@ public final class GoToStoreDialogFragment extends BaseDialogFragment {
 	}
 	
 	@Override
-	public void i0() {
-		super.i0();
+	public void onDestroyView() {
+		super.onDestroyView();
 		viewCache9.clear();
 	}
 	

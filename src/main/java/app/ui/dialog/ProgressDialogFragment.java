@@ -19,7 +19,7 @@ import java.util.Map;
  * Progress dialog for a running operation. The title follows menuType, and the background button
  * sets the cancel flag.
  */
-public final class ProgressDialogFragment extends BaseDialogFragment implements ProgressListener{
+public final class ProgressDialogFragment extends DetailBottomSheetFragment implements ProgressListener{
 
 	public boolean cancelled;
 	public FileOperationBindingBase binding;
@@ -27,14 +27,14 @@ public final class ProgressDialogFragment extends BaseDialogFragment implements 
 	public Map<Integer, View> viewCache11 = new LinkedHashMap<>();
 
 	@Override
-	public void c0(final Bundle savedInstanceState) {
+	public void onCreate(final Bundle savedInstanceState) {
 		// Set before the super call, so it already holds while that call runs.
 		allowCancel = false;
-		super.c0(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 
 		// Each new view starts uncancelled, so a flag set on an earlier view does not carry over.
 		cancelled = false;
@@ -49,7 +49,7 @@ public final class ProgressDialogFragment extends BaseDialogFragment implements 
 
 		// menuType is unboxed here, so it must be set before this view is built.
 		int type = menuType;
-		Context context = G0();
+		Context context = requireContext();
 
 		// the title follows the running operation
 		String okay;
@@ -86,24 +86,24 @@ public final class ProgressDialogFragment extends BaseDialogFragment implements 
 	}
 
 	@Override
-	public void v0() {
-		super.v0();
+	public void onResume() {
+		super.onResume();
 		// nothing left to run, so the dialog closes itself
-		boolean isRoot = PageStore.Backstack.pages.currentPage() == null;
+		boolean isRoot = PageStore.Holder.INSTANCE.currentPage() == null;
 		if (isRoot) {
-			l();
+			dismiss();
 		}
 	}
 
 	@Override
-	public void h0() {
-		super.h0();
+	public void onDestroy() {
+		super.onDestroy();
 		binding = null;
 	}
 
 	@Override
-	public void i0() {
-		super.i0();
+	public void onDestroyView() {
+		super.onDestroyView();
 		viewCache11.clear();
 	}
 
@@ -130,9 +130,9 @@ public final class ProgressDialogFragment extends BaseDialogFragment implements 
 
 	@Override
 	public void onUpdate(String filename, int currentCount, int totalCount) {
-		// Updates are dropped while S() is false. binding is null after h0, hence the checks
+		// Updates are dropped while isAdded() is false. binding is null after onDestroy, hence the checks
 		// below.
-		boolean isActive = S();
+		boolean isActive = isAdded();
 
 		if (isActive) {
 			AppExtensionsKt.getLogger(this).log(
@@ -167,7 +167,7 @@ public final class ProgressDialogFragment extends BaseDialogFragment implements 
 	@Override
 	public void onFinished(Integer result) {
 		AppExtensionsKt.getLogger(this).log("onFinished");
-		// Calls l() without reading the result.
-		l();
+		// Calls dismiss() without reading the result.
+		dismiss();
 	}
 }

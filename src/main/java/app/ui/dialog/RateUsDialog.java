@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.databinding.RateUsDialogBinding;
+import app.databinding.RatingBindingBase;
 
 import com.xxx.aecaysung.filemanager.R;
 
@@ -23,9 +23,9 @@ import java.util.Map;
  * Five-star rating dialog. The chosen count is kept in ratedStars and carried across recreation
  * under the key "number_rate_star".
  */
-public final class RateUsDialog extends BaseDialogFragment {
+public final class RateUsDialog extends DetailBottomSheetFragment {
     public static final int DEFAULT_FLAG;
-    public RateUsDialogBinding mBinding;
+    public RatingBindingBase mBinding;
     public int ratedStars;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
@@ -69,7 +69,7 @@ public final class RateUsDialog extends BaseDialogFragment {
         Intrinsics.checkNotNull(bind);
         Intrinsics.checkNotNullExpressionValue(bind, "bind(view)!!");
         // Assign before the updateStars calls below, which read mBinding.
-        this.mBinding = (RateUsDialogBinding) bind;
+        this.mBinding = (RatingBindingBase) bind;
         // A restored count takes priority over the field's current value.
         if (savedInstanceState != null) {
             updateStars(savedInstanceState.getInt("number_rate_star"));
@@ -78,10 +78,10 @@ public final class RateUsDialog extends BaseDialogFragment {
         }
         this.mBinding.noThanksText.setOnClickListener(new RateLaterListener(this));
         this.mBinding.star1.setOnClickListener(new RateStar1Listener(this));
-        this.mBinding.star2.setOnClickListener(new RateStar2Listener(this));
+        this.mBinding.star2.setOnClickListener(new Option2ClickListener(this));
         this.mBinding.star3.setOnClickListener(new RateStar3Listener(this));
-        this.mBinding.star4.setOnClickListener(new RateStar4Listener(this));
-        this.mBinding.star5.setOnClickListener(new RateStar5Listener(this));
+        this.mBinding.star4.setOnClickListener(new Option4ClickListener(this));
+        this.mBinding.star5.setOnClickListener(new Option5ClickListener(this));
         return inflate;
     }
 

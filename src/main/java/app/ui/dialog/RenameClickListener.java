@@ -18,7 +18,7 @@ public final class RenameClickListener implements View.OnClickListener {
   
   @Override
   public final void onClick(final View it) {
-    final BaseDialogFragment owner = this.owner;
+    final DetailBottomSheetFragment owner = this.owner;
     final View rootView = this.rootView;
     
     owner.getCallback().onRatingChanged(owner, 2, ((CheckBox) rootView.findViewById(

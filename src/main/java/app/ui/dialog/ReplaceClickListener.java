@@ -18,7 +18,7 @@ public final class ReplaceClickListener implements View.OnClickListener {
   
   @Override
   public final void onClick(final View it) {
-    final BaseDialogFragment owner = this.owner;
+    final DetailBottomSheetFragment owner = this.owner;
     final View rootView = this.rootView;
     
     owner.getCallback().onRatingChanged(owner, 1, ((CheckBox) rootView.findViewById(

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class RequestEnablePermissionDialog : BaseDialogFragment() {
+class RequestEnablePermissionDialog : DetailBottomSheetFragment() {
 
     private lateinit var mBinding: PermissionBindingBase
 
@@ -36,7 +36,7 @@ class RequestEnablePermissionDialog : BaseDialogFragment() {
             delay(1200L)
             mBinding.previewSwitch.isChecked = true
         }
-        mBinding.acceptButton.setOnClickListener(EnablePermissionClickListener(this))
+        mBinding.acceptButton.setOnClickListener(ExtractDialogCloseListener(this))
         // Back presses and taps outside cannot dismiss this dialog; the accept button is the only
         // way forward.
         isCancelable = false

@@ -17,7 +17,7 @@ public final class SkipClickListener implements View.OnClickListener {
   
   @Override
   public final void onClick(final View it) {
-    final BaseDialogFragment owner = this.owner;
+    final DetailBottomSheetFragment owner = this.owner;
     final View rootView = this.rootView;
     
     owner.getCallback().onRatingChanged(owner, 3, ((CheckBox) rootView.findViewById(

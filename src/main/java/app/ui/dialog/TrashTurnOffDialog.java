@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Asks for confirmation with cancel and OK buttons, each wired to its own listener.
  */
-public final class TrashTurnOffDialog extends BaseDialogFragment {
+public final class TrashTurnOffDialog extends DetailBottomSheetFragment {
     public static final int DEFAULT_FLAG;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
@@ -47,8 +47,8 @@ public final class TrashTurnOffDialog extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.dialog_trash_turn_off, container, false);
-        ((Button) view.findViewById(R.id.file_confirm_cancel)).setOnClickListener(new TrashTurnOffCancelListener(this));
-        ((Button) view.findViewById(R.id.file_confirm_ok)).setOnClickListener(new TrashTurnOffConfirmListener(this));
+        ((Button) view.findViewById(R.id.file_confirm_cancel)).setOnClickListener(new ArchiveDialogConfirmListener(this));
+        ((Button) view.findViewById(R.id.file_confirm_ok)).setOnClickListener(new ArchiveDialogCloseListener(this));
         return view;
     }
 }

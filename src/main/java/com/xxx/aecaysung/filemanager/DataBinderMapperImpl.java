@@ -1,5 +1,6 @@
 package com.xxx.aecaysung.filemanager;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -134,6 +135,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
+    public String convertBrIdToString(int localId) {
+        String tmpVal = InnerBrLookup.sKeys.get(localId);
+        return tmpVal;
+    }
+
+    @Override
     public int getLayoutId(String tag) {
         // Both a null tag and an unknown tag map to 0, the same "no layout" value that
         // INTERNAL_LAYOUT_ID_LOOKUP returns.
@@ -142,6 +149,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
         return tmpVal == null ? 0 : tmpVal;
+    }
+
+    /**
+     * BR ids to the names of the variables.
+     */
+    public static class InnerBrLookup {
+        public static final SparseArray<String> sKeys = new SparseArray<>(6);
+
+        static {
+            sKeys.put(BR._all, "_all");
+            sKeys.put(BR.currentCount, "currentCount");
+            sKeys.put(BR.fileName, "fileName");
+            sKeys.put(BR.items, "items");
+            sKeys.put(BR.progress, "progress");
+            sKeys.put(BR.totalCount, "totalCount");
+        }
     }
 
     /**
