@@ -66,8 +66,8 @@ public final class FormatUtils {
     }
 
     /**
-     * Drops a second click on the same view within 500 ms. A click while the clock has not moved
-     * since the last one (a paused test clock) is let through.
+     * Drops a second click on the same view id within 500 ms. A click at the very same clock
+     * reading as the last one (a clock that has not moved, as a paused test clock) is let through.
      */
     public static final boolean isClickAllowed(int id) {
         long now = SystemClock.elapsedRealtime();

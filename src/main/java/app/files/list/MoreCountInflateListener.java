@@ -10,8 +10,8 @@ import java.util.Arrays;
 import java.util.Locale;
 
 /**
- * The count text is written only once, when the stub inflates. Later list changes do not update
- * it.
+ * Writes the count text when the stub inflates; RecentAdapter calls it again on later binds of the
+ * "more" slot.
  */
 public final class MoreCountInflateListener implements ViewStub.OnInflateListener {
     public final RecentAdapter adapter;

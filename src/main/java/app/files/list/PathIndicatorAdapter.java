@@ -34,16 +34,16 @@ public final class PathIndicatorAdapter extends RecyclerView.Adapter {
         String info = this.paths.get(position);
 
         TextView titleView = (CustomTextView) pathHolder.rootView.findViewById(R.id.tv_indicator_title);
-        PageType pageType = this.fileListController.getPageInfo().pageType;
+        PageType pageType = this.fileListController.getPageInfo().mPageType;
         // For other paths only the last segment is shown: "/a/b/c" shows "c". A path with no
         // separator shows in full, because lastIndexOf returns -1 and the substring starts at 0.
         String title;
         // Category and recent pages use display names. Other pages map storage roots and "/Trash"
         // to labels.
-        if (!pageType.isCategoryPage() && !pageType.isRecentPage()) {
+        if (!pageType.isCategory() && !pageType.isRecent()) {
             if (StoragePaths.isStorageRoot(info)) {
-                // Slashes are stripped from the root name.
-                title = StoragePaths.getRootName(pageType).replace("/", "");
+                // Storage roots show their label, slashes stripped.
+                title = StoragePaths.getStorageLabel(info, this.context).replace("/", "");
             } else if ("/Trash".equals(info)) {
                 title = this.context.getString(R.string.trash);
             } else {
@@ -51,7 +51,7 @@ public final class PathIndicatorAdapter extends RecyclerView.Adapter {
                 title = info.substring(info.lastIndexOf(File.separatorChar) + 1);
             }
         } else {
-            title = StoragePaths.getDisplayName(info, this.context);
+            title = StoragePaths.getStorageLabel(info, this.context);
         }
         // Both colour branches are needed, because a recycled holder would otherwise keep the
         // colour from an earlier position.
@@ -87,10 +87,10 @@ public final class PathIndicatorAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // Tapping the last segment, the current folder, does nothing. Taps that
             // FormatUtils.isClickAllowed rejects are ignored too.
-            if (FormatUtils.isClickAllowed(v.getId()) && this.e() != PathIndicatorAdapter.this.paths.size() - 1) {
+            if (FormatUtils.isClickAllowed(v.getId()) && this.getBindingAdapterPosition() != PathIndicatorAdapter.this.paths.size() - 1) {
                 FileListController controller = PathIndicatorAdapter.this.fileListController;
-                String path = PathIndicatorAdapter.this.paths.get(this.e());
-                FileOperationListener listener = controller.itemClickHandler;
+                String path = PathIndicatorAdapter.this.paths.get(this.getBindingAdapterPosition());
+                FileOperationListener listener = controller.fileOperationListener;
                 // Throws if the controller has no click handler set.
                 Objects.requireNonNull(listener);
                 listener.onPathChanged(path);

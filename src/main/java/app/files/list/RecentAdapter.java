@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.actions.FileOperationListener;
-import app.filemanager.controllers.CoroutineUtils;
 import app.filemanager.util.FormatUtils;
 import app.fileinfo.AbsFileInfo;
 import app.fileinfo.PageType;
@@ -25,6 +24,7 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Shows recent files, capped at visibleCount. When more items exist, the last slot becomes a
@@ -45,7 +45,6 @@ public final class RecentAdapter extends RecyclerView.Adapter {
         holder.getRecentThumb().setTag(recentInfo.path);
 
 
-        ThumbnailLoader companion = ThumbnailLoader.Companion;
         ThumbnailLoader loader = ThumbnailLoader.getInstance(this.activity);
         Objects.requireNonNull(loader);
         int iconId;
@@ -59,10 +58,12 @@ public final class RecentAdapter extends RecyclerView.Adapter {
         // The "more" view is inflated only once, on the last visible slot
         ViewStub stub = holder.moreStub;
         // After inflation getParent() is null, so each holder inflates its stub at most once.
-        // Later binds only toggle moreView.
+        // Later binds toggle moreView and rewrite its count.
         if (stub != null && isMore && stub.getParent() != null) {
             stub.setOnInflateListener(inflateListener);
             holder.moreView = stub.inflate();
+        } else if (isMore && holder.moreView != null) {
+            inflateListener.onInflate(stub, holder.moreView);
         }
 
         View moreView = holder.moreView;
@@ -119,17 +120,17 @@ public final class RecentAdapter extends RecyclerView.Adapter {
             Objects.requireNonNull(v);
             if (FormatUtils.isClickAllowed(v.getId())) {
                 // The "more" slot opens the Recent page instead of an item.
-                if (RecentAdapter.this.isMoreItem(this.e())) {
-                    HomeController.navigate$default(RecentAdapter.this.controller, PageType.RECENT, "/Recent",
-                            false, null, 12);
+                if (RecentAdapter.this.isMoreItem(this.getBindingAdapterPosition())) {
+                    RecentAdapter.this.controller.navigate(PageType.RECENT, "/Recent",
+                            false, null);
                 } else {
-                    AbsFileInfo item = RecentAdapter.this.recentItems.get(this.e());
+                    AbsFileInfo item = RecentAdapter.this.recentItems.get(this.getBindingAdapterPosition());
                     HomeController homeController = RecentAdapter.this.controller;
-                    FileOperationListener listener = homeController.itemClickHandler;
+                    FileOperationListener listener = homeController.fileOperationListener;
                     Objects.requireNonNull(listener);
-                    listener.onItemClicked(item);
-                    // onRecentOpened runs after the click handler has handled the item.
-                    homeController.onRecentOpened();
+                    listener.onFileDeleted(item);
+                    // The recent list is reloaded after the click handler has handled the item.
+                    homeController.updateRecentList();
                 }
             }
         }
@@ -138,10 +139,10 @@ public final class RecentAdapter extends RecyclerView.Adapter {
         public boolean onLongClick(View v) {
             HomeController homeController = RecentAdapter.this.controller;
             PageType pageType = PageType.RECENT;
-            AbsFileInfo item = RecentAdapter.this.recentItems.get(this.e());
-            FileOperationListener listener = homeController.itemClickHandler;
+            AbsFileInfo item = RecentAdapter.this.recentItems.get(this.getBindingAdapterPosition());
+            FileOperationListener listener = homeController.fileOperationListener;
             Objects.requireNonNull(listener);
-            listener.onItemLongClicked(pageType, "/Recent", true, item);
+            listener.onFileOperation(pageType, "/Recent", true, item);
             // Returning true consumes the long click, so no click follows.
             return true;
         }
@@ -154,9 +155,9 @@ public final class RecentAdapter extends RecyclerView.Adapter {
         public RecentViewHolder(View rootView) {
             super(rootView);
             // Views are looked up on first use and then reused.
-            this.recentName$delegate = CoroutineUtils.lazy(
+            this.recentName$delegate = LazyKt.lazy(
                     () -> (TextView) this.rootView.findViewById(R.id.recent_file_name));
-            this.recentThumb$delegate = CoroutineUtils.lazy(
+            this.recentThumb$delegate = LazyKt.lazy(
                     () -> (ImageView) this.rootView.findViewById(R.id.recent_thumb_file));
         }
     }

@@ -16,6 +16,7 @@ import com.xxx.aecaysung.filemanager.R;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.model.ZipParameters;
@@ -73,7 +74,9 @@ public class ArchiveExecuteTest {
         assertEquals(2, runner.finished);
 
         File out = new File(root, "Out");
-        assertArrayEquals(new String[]{"backup.7z", "backup.zip"}, new java.util.TreeSet<>(java.util.Arrays.asList(out.list())).toArray());
+        String[] names = out.list();
+        Arrays.sort(names);
+        assertArrayEquals(new String[]{"backup.7z", "backup.zip"}, names);
         assertTrue(extract(new File(out, "backup.zip"), 0, null).succeeded);
         assertText("world", new File(root, "x/backup.zip/Docs/sub/b.txt"));
         assertTrue(extract(new File(out, "backup.7z"), 1, null).succeeded);
