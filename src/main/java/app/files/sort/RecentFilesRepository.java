@@ -93,6 +93,12 @@ public final class RecentFilesRepository implements FileOrder {
         }
     }
 
+    public final RecentFileInfo getFileInfo(String path) {
+        FileInfoStore dao = database.recentDao();
+        Intrinsics.checkNotNull(dao);
+        return dao.findByFullPath(path);
+    }
+
     public final void deleteRecent(AbsFileInfo fileInfo) {
         TrashFileInfo trashFile = (TrashFileInfo) fileInfo;
         ItemDao itemDao = database.trashDao();
