@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
@@ -53,7 +52,7 @@ public abstract class BaseInjectFragment extends DetailBottomSheetFragment imple
 			// This calls super.getContext() because this class's getContext() calls initContext(), which would
 			// recurse.
 			Context baseContext = super.getContext();
-			contextWrapper = new ViewComponentManager.FragmentContextWrapper(baseContext, this);
+			contextWrapper = FragmentComponentManager.createContextWrapper(baseContext, this);
 		}
 	}
 
@@ -73,7 +72,7 @@ public abstract class BaseInjectFragment extends DetailBottomSheetFragment imple
 	@Override
 	public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-		return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+		return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
 	@Override
