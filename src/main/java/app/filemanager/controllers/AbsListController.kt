@@ -26,8 +26,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseViewModel() {
-    val pageType get() = pageInfo.pageType
-    val path get() = pageInfo.path
+    val pageType get() = pageInfo.mPageType
+    val path get() = pageInfo.mPath
 
     val mListFileInfo = MutableLiveData<List<AbsFileInfo>>(ArrayList())
 
@@ -159,7 +159,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
                                                 storageIndex
                                             )
                                         ).collect(Collectors.toList())
-                                list.addAll(fileList)
+                                list.addAll(fileList.filterIsInstance<ApkInfo>())
                             }
                         }
                         // This runs before insertAll, so the rows for this path are rebuilt from
@@ -202,12 +202,12 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
                     mRepository.getLogger().debug("search args: $args")
                     val provider = mRepository.provider
                     val storages = provider.queryFiles(PageType.SEARCH, args, false)
-                    val comparators = arrayOf(HasMimeSelector, LowerCasePathSelector)
+                    val comparators = arrayOf(HasMimeSelector.INSTANCE, LowerCasePathSelector.INSTANCE) as Array<(ApkInfo) -> Comparable<*>?>
                     // Sorted by HasMimeSelector first and LowerCasePathSelector second; sortedWith
                     // is stable, so full ties keep provider order.
                     finalList = storages.sortedWith(compareBy(*comparators))
                 } else if (pageType.isTrash) {
-                    val internalTrashDao = mRepository.database.itemDao()
+                    val internalTrashDao = mRepository.database.trashDao()
                     // 首先清理下trash目录中无效的数据
                     if (internalTrashDao != null) {
                         // Index 0 is used for the internal trash; index 1 is checked only while a
@@ -223,7 +223,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
                             }
                         }
                         val removeItems = ArrayList<TrashFileInfo>()
-                        val storages = mRepository.database.itemDao()!!.getAll()
+                        val storages = mRepository.database.trashDao()!!.getAll()
                         for (info in storages) {
                             if (!File(info.path).exists()) {
                                 removeItems.add(info)
@@ -231,7 +231,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
                         }
                         internalTrashDao.insertAll(removeItems)
                     }
-                    finalList = mRepository.database.itemDao()!!.getAll()
+                    finalList = mRepository.database.trashDao()!!.getAll()
                 } else {
                     finalList = ArrayList()
                 }

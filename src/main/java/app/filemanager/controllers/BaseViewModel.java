@@ -1,26 +1,26 @@
 package app.filemanager.controllers;
 
-import b.o.z;
+import androidx.lifecycle.ViewModel;
 
 import app.actions.FileOperationListener;
 import app.fileinfo.PageRequest;
 
-import g.p.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the click listener and page request that a page's view model works with.
  */
-public abstract class BaseViewModel extends z {
+public abstract class BaseViewModel extends ViewModel {
     public FileOperationListener fileOperationListener;
     public PageRequest pageInfo;
 
     public final void setItemClickHandler(FileOperationListener fileOperationListener) {
-        i_2.d(fileOperationListener, "itemClickHandler");
+        Intrinsics.checkNotNullParameter(fileOperationListener, "itemClickHandler");
         this.fileOperationListener = fileOperationListener;
     }
 
     public void setPageInfo(PageRequest info) {
-        i_2.d(info, "pageInfo");
+        Intrinsics.checkNotNullParameter(info, "pageInfo");
         this.pageInfo = info;
     }
 
@@ -32,7 +32,7 @@ public abstract class BaseViewModel extends z {
         if (pageInfo$file_manager_release != null) {
             return pageInfo$file_manager_release;
         }
-        i_2.g("mPageInfo");
+        Intrinsics.throwUninitializedPropertyAccessException("mPageInfo");
         throw null;
     }
 }

@@ -1,6 +1,6 @@
 package com.xxx.aecaysung.filemanager.controllers;
 
-import b.o.r;
+import androidx.lifecycle.MutableLiveData;
 
 import app.filemanager.controllers.AbsListController;
 import app.fileinfo.PageRequest;
@@ -20,7 +20,7 @@ import java.util.Objects;
  * page path.
  */
 public class FileListController extends AbsListController {
-    public final r<List<String>> pathStack= new r<>(new ArrayList<>());
+    public final MutableLiveData<List<String>> pathStack= new MutableLiveData<>(new ArrayList<>());
 
     public FileListController(RecentFilesRepository repository) {
         super(repository);
@@ -29,8 +29,8 @@ public class FileListController extends AbsListController {
     @Override
     public void setPageInfo(PageRequest pageInfo) {
         AppExtensionsKt.getLogger(this).debug("setPageInfo pageType = " +
-                pageInfo.pageType + ", path = " +
-                pageInfo.path);
+                pageInfo.mPageType + ", path = " +
+                pageInfo.mPath);
 
         // Runs first because the steps below read the page back through getPageInfo() and
         // getPageType() rather than the argument.
@@ -38,12 +38,12 @@ public class FileListController extends AbsListController {
         List<String> stack = new ArrayList<>();
 
         // Generate path stack
-        File file = new File(getPageInfo().path);
+        File file = new File(getPageInfo().mPath);
         PageType pageType = getPageType();
         if (pageType.isInternal() || pageType.isSdCard()) {
             // The category root ends the loop without being added here; line after the loop adds
             // it.
-            while (!Objects.equals(file.getAbsolutePath(), StoragePaths.getCategoryPath(getPageInfo().pageType))) {
+            while (!Objects.equals(file.getAbsolutePath(), StoragePaths.getCategoryPath(getPageInfo().mPageType))) {
                 stack.add(file.getAbsolutePath());
                 AppExtensionsKt.getLogger(this).debug("add to stack = " + file.getAbsolutePath());
 

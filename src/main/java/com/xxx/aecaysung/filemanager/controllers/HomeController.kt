@@ -39,7 +39,7 @@ class HomeController(val mContext: Context, val mRepository: RecentFilesReposito
 
         // itemClickHandler must be set before navigate is called, or the non-null assertion
         // throws.
-        itemClickHandler!!.onFileOperation(
+        fileOperationListener!!.onFileOperation(
             pageType,
             path,
             forceRefresh,
@@ -68,14 +68,13 @@ class HomeController(val mContext: Context, val mRepository: RecentFilesReposito
         // Loads on the IO dispatcher; whether hidden files are included depends on the preference
         // at the time of each call.
         CoroutineScope(Dispatchers.IO).launch {
-            postValueSafely(
-                recentItems,
-                mRepository.loadFiles(FilePreferences.isHiddenEnabled(mContext))
+            recentItems.postValueSafely(
+                mRepository.loadFiles(FilePreferences.hiddenEnabled(mContext))
             )
         }
     }
 
     override fun onCleared() {
-        getLogger().setL("onCleared")
+        getLogger().debug("onCleared")
     }
 }
