@@ -13,15 +13,21 @@ abstract class AbsFileInfo constructor(
     extensionArg: String? = null, mimeTypeArg: String? = null, size: Long = 0, lastModified: Long = 0,
     iconId: Int = 0, isDirectory: Boolean = false, isHidden: Boolean = false, fileType: Int = 0,
     position: Int = -1) : Serializable {
-    @JvmField var path: String
-    @JvmField var name: String? = null
-    @JvmField var parentPath: String? = null
-    @JvmField var extension: String? = null
-    @JvmField var mimeType: String? = null
+    @JvmField
+    var path: String
+    @JvmField
+    var name: String? = null
+    @JvmField
+    var parentPath: String? = null
+    @JvmField
+    var extension: String? = null
+    @JvmField
+    var mimeType: String? = null
     /**
      * A file size. If this is a directory than this has no meaning.
      */
-    @JvmField var size: Long
+    @JvmField
+    var size: Long
 
     /**
      * A file last modified time since 1970/01/01.
@@ -29,21 +35,27 @@ abstract class AbsFileInfo constructor(
      *
      * Note : This value in msec that the file was last modified, or 0 if the file does not exist
      */
-    @JvmField var lastModified: Long
+    @JvmField
+    var lastModified: Long
     /**
      * An icon id. It is only set for regular files (not directories).
      */
-    @JvmField var iconId: Int
+    @JvmField
+    var iconId: Int
     /**
      * Return `true` if this file info is "directory". Otherwise return `false`;
      */
-    @JvmField var isDirectory: Boolean
+    @JvmField
+    var isDirectory: Boolean
     /**
      * Return `true` if this file info is "hidden"(file or folder). Otherwise return `false`;
      */
-    @JvmField var isHidden: Boolean
-    @JvmField var fileType: Int
-    @JvmField var position: Int
+    @JvmField
+    var isHidden: Boolean
+    @JvmField
+    var fileType: Int
+    @JvmField
+    var position: Int
     /**
      * Directories keep their earlier size, extension, mimeType and iconId, because only regular
      * files refresh them here. parentPath, path, name, flags and position are always overwritten.
