@@ -66,12 +66,11 @@ public final class FormatUtils {
     }
 
     /**
-     * Drops a second click on the same view id within 500 ms. A click at the very same clock
-     * reading as the last one (a clock that has not moved, as a paused test clock) is let through.
+     * Drops a second click on the same view id within 500 ms.
      */
     public static final boolean isClickAllowed(int id) {
         long now = SystemClock.elapsedRealtime();
-        if (id == lastClickId && now > lastClickTime && now - lastClickTime < 500) {
+        if (id == lastClickId && now - lastClickTime < 500) {
             return false;
         }
         lastClickId = id;

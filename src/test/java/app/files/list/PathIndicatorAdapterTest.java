@@ -3,6 +3,7 @@ package app.files.list;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -60,6 +61,7 @@ public class PathIndicatorAdapterTest {
 
         // A tap on a parent hands that folder on; the current folder does nothing.
         recycler.getChildAt(1).findViewById(R.id.tv_indicator_title).performClick();
+        SystemClock.sleep(600);
         current.performClick();
         assertEquals(List.of("path " + root + "/Music"), recorder.calls);
         db.close();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -101,8 +102,12 @@ public class RecentAdapterTest {
         // A file opens (and is recorded) and the strip reloads; "more" opens the Recent page;
         // a long press opens the Recent page in choice mode with the file checked.
         List<AbsFileInfo> before = controller.getRecentItems().getValue();
+        // taps on one view id less than 500 ms apart are dropped as double taps
+        SystemClock.sleep(600);
         recycler.findViewHolderForAdapterPosition(1).itemView.performClick();
+        SystemClock.sleep(600);
         recycler.findViewHolderForAdapterPosition(3).itemView.performClick();
+        SystemClock.sleep(600);
         recycler.findViewHolderForAdapterPosition(2).itemView.performLongClick();
         assertEquals(List.of("open f1.txt", "RECENT /Recent false null", "RECENT /Recent true f2.txt"), recorder.calls);
         for (int i = 0; i < 500 && controller.getRecentItems().getValue() == before; i++) {
