@@ -14,12 +14,7 @@ import java.util.UUID;
  * generated id and answers with a completed Task.
  */
 public final class CollectionReference {
-    private final String path;
     private final List<DocumentReference> documents = new ArrayList<>();
-
-    CollectionReference(String path) {
-        this.path = path;
-    }
 
     public synchronized Task<DocumentReference> add(Object data) {
         @SuppressWarnings("unchecked")
@@ -32,9 +27,5 @@ public final class CollectionReference {
     /** Not in the real API: the documents added so far, oldest first. */
     public synchronized List<DocumentReference> getDocuments() {
         return new ArrayList<>(documents);
-    }
-
-    public String getPath() {
-        return path;
     }
 }

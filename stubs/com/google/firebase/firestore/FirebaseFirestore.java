@@ -20,7 +20,7 @@ public final class FirebaseFirestore {
     public synchronized CollectionReference collection(String collectionPath) {
         CollectionReference collection = collections.get(collectionPath);
         if (collection == null) {
-            collection = new CollectionReference(collectionPath);
+            collection = new CollectionReference();
             collections.put(collectionPath, collection);
         }
         return collection;

@@ -73,7 +73,7 @@ public final class CompressDialogFragment extends EditTextDialogFragment {
         // The input plus the extension is looked up in existingNames: "Docs" with Zip checks
         // "docs.zip". Locale.ROOT keeps the lowercasing independent of the device language.
         String extension = this.formatIndex == 0 ? ".zip" : ".7z";
-        HashSet<String> names = getExistingNames();
+        HashSet<String> names = this.existingNames;
         String lowerInput = inputTrim.toLowerCase(Locale.ROOT);
         boolean contains = names.contains(lowerInput + extension);
         boolean disabled = true;

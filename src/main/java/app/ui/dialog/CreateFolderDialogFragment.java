@@ -53,7 +53,7 @@ public class CreateFolderDialogFragment extends EditTextDialogFragment {
     public void updateConfirmState(String inputTrim, View rootView) {
         // The base class sets the confirm button state first; this only adds the conflict notice.
         super.updateConfirmState(inputTrim, rootView);
-        HashSet<String> names = getExistingNames();
+        HashSet<String> names = this.existingNames;
         // Locale.ROOT keeps the lowercase form independent of the device language.
         String lowerInput = inputTrim.toLowerCase(Locale.ROOT);
         ((TextView) rootView.findViewById(R.id.tv_conflict)).setVisibility(names.contains(lowerInput) ? 0 : 8);

@@ -13,8 +13,8 @@ public interface DialogHost {
 
     /**
      * Every event passes the dialog that raised it, so one callback can serve several dialogs.
-     * Implementations are Serializable by type. By default each event closes the dialog; users
-     * override the events they handle.
+     * Implementations are Serializable by type.
+     * By default each event closes the dialog; users override the events they handle.
      */
     interface DialogCallback extends Serializable {
         default void onFileDeleted(DialogHost dialogHost, String path) {

@@ -21,6 +21,7 @@ import java.util.Locale
  * there.
  */
 abstract class EditTextDialogFragment : DetailBottomSheetFragment() {
+    @JvmField
     var existingNames = HashSet<String>()
     var targetDirectory: String = ""
 

@@ -43,7 +43,7 @@ public final class RenameDialog extends EditTextDialogFragment {
         // A conflict needs the lower-cased input to be in existingNames and to differ from the
         // current name. So renaming "Foo.txt" to "foo.TXT" shows no conflict. Locale.ROOT keeps
         // the case folding independent of the device language.
-        if (!getExistingNames().contains(lowerInput) || !(!Intrinsics.areEqual(lowerInput, lowerName))) {
+        if (!existingNames.contains(lowerInput) || !(!Intrinsics.areEqual(lowerInput, lowerName))) {
             hasConflict = false;
         } else {
             hasConflict = true;

@@ -1,8 +1,7 @@
 package com.xxx.aecaysung.filemanager;
 
 /**
- * Ids of the data-binding variables of this module's layouts, as the binding generator numbers
- * them (alphabetically, after _all).
+ * Ids of the data-binding variables of this module's layouts, numbered alphabetically after _all.
  */
 public class BR {
   public static final int _all = 0;

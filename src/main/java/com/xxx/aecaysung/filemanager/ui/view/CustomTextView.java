@@ -9,15 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
  * The app's plain text view, used by layouts and code wherever a label is shown.
  */
 public class CustomTextView extends AppCompatTextView {
-    public CustomTextView(Context context) {
-        super(context);
-    }
-
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CustomTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -9,15 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
  * Text view for file names, whose text the list sets as a SpannableString to highlight search matches.
  */
 public class SpannableTextView extends AppCompatTextView {
-    public SpannableTextView(Context context) {
-        super(context);
-    }
-
     public SpannableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SpannableTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }
