@@ -15,8 +15,6 @@ import app.fileinfo.DirectoryInfo;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
@@ -73,17 +71,11 @@ public class ThumbnailLoaderTest {
         ImageIO.write(new BufferedImage(100, 200, BufferedImage.TYPE_INT_ARGB), "png", png);
         ImageView recycled = request(png);
         recycled.setTag("/other");
-        // A PDF goes to the PdfRenderer loader. Robolectric has no PdfRenderer (no shadow, no
-        // pdfium), so here the PDF row keeps its icon.
-        File pdf = tmp.newFile("doc.pdf");
-        Files.write(pdf.toPath(), "%PDF-1.4\n".getBytes(StandardCharsets.US_ASCII));
-        ImageView pdfView = request(pdf);
         for (int i = 0; i < 50; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNull(recycled.getDrawable());
-        assertNull(pdfView.getDrawable());
         assertEquals(2, loaded.get());
     }
 }

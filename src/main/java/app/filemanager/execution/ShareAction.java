@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.fileinfo.AbsFileInfo;
+import app.filetype.FileManager;
 import app.filetype.FileUris;
+import app.filetype.SingletonHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,17 +14,19 @@ import java.util.List;
 public final class ShareAction extends AbsExecute {
     @Override
     public boolean execute(ActionParams params, TaskResultListener listener) {
+        SingletonHolder holder = FileManager.Companion;
         Activity activity = params.activity;
+        FileManager mgr = (FileManager) holder.getOrCreate(activity);
         List<? extends AbsFileInfo> items = params.items;
         Intent intent;
         if (items.size() == 1) {
             intent = new Intent(Intent.ACTION_SEND);
             intent.setType(items.get(0).mimeType);
-            intent.putExtra(Intent.EXTRA_STREAM, FileUris.getUriForPath(activity, items.get(0).path));
+            intent.putExtra(Intent.EXTRA_STREAM, FileUris.getUriForPath(mgr.context, items.get(0).path));
         } else {
             ArrayList uris = new ArrayList<>(items.size());
             for (AbsFileInfo file : items) {
-                uris.add(FileUris.getUriForPath(activity, file.path));
+                uris.add(FileUris.getUriForPath(mgr.context, file.path));
             }
             ArrayList streams = new ArrayList<>(uris);
             intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
@@ -30,9 +34,9 @@ public final class ShareAction extends AbsExecute {
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, streams);
         }
         // The read grant lets the receiving app open the content URIs. The chooser is started from
-        // the activity that asked for it.
+        // mgr.context.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        activity.startActivity(Intent.createChooser(intent, "share_intent"));
+        mgr.context.startActivity(Intent.createChooser(intent, "share_intent"));
         return true;
     }
 }

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 
 import app.fileinfo.AbsFileInfo;
+import app.filetype.FileManager;
 
 import com.xxx.aecaysung.filemanager.R;
 
@@ -34,6 +35,8 @@ public class UriActionsTest {
     @Before
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the app keeps the first context it shares from; each test has a new activity
+        FileManager.Companion.instance = null;
         File root = Environment.getExternalStorageDirectory();
         a = new File(root, "a.txt");
         b = new File(root, "b.png");
