@@ -103,4 +103,20 @@ public class RateHelperTest {
         assertTrue(isRated());
         assertEquals(1, dismissed);
     }
+    @Test
+    public void ratePromptWaitsFifteenChecksThenFiveMoreEachTimeAndStopsOnceRated() {
+        for (int i = 1; i < 15; i++) {
+            assertFalse(RateHelper.shouldPromptRate(activity));
+        }
+        assertTrue(RateHelper.shouldPromptRate(activity));
+        // past the limit the count starts again and the limit grows by five
+        for (int i = 1; i < 20; i++) {
+            assertFalse(RateHelper.shouldPromptRate(activity));
+        }
+        assertTrue(RateHelper.shouldPromptRate(activity));
+        FilePreferences.getPreferences(activity).edit().putBoolean("is_rated", true).apply();
+        for (int i = 0; i < 25; i++) {
+            assertFalse(RateHelper.shouldPromptRate(activity));
+        }
+    }
 }
