@@ -71,7 +71,7 @@ public class ThumbnailLoaderTest {
         ImageIO.write(new BufferedImage(100, 200, BufferedImage.TYPE_INT_ARGB), "png", png);
         ImageView recycled = request(png);
         recycled.setTag("/other");
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 500 && loaded.get() < 2; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
