@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.SparseArray;
 
+import app.filemanager.controllers.CoroutineUtils;
 import app.files.category.AllFilesCategory;
 import app.files.category.CategoryRegistry;
 import app.files.category.MediaCategory;
@@ -16,7 +17,6 @@ import app.fileinfo.ApkInfo;
 import app.fileinfo.PageType;
 import app.filemanager.util.AppExtensionsKt;
 
-import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -107,10 +107,10 @@ public final class MediaQueryLoader {
                             catch (Throwable e) {
                                 // The cursor is closed on both the failure and the normal path,
                                 // and the error is rethrown after closing.
-                                CloseableKt.closeFinally(cursor, e);
+                                CoroutineUtils.closeFinally(cursor, e);
                                 throw e;
                             }
-                            CloseableKt.closeFinally(cursor, null);
+                            CoroutineUtils.closeFinally(cursor, null);
                         }
                     }
                 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.media.MediaScannerConnection
-import app.filemanager.util.countFiles
+import app.filemanager.util.FileStatsKt.countFiles
 import app.filemanager.util.registerReceiverCompat
 import app.fileinfo.AbsFileInfo
 import app.fileinfo.PageResult

@@ -1,7 +1,7 @@
 package app.filemanager.execution
 
 import app.filemanager.util.StoragePaths
-import app.filemanager.util.countFiles
+import app.filemanager.util.FileStatsKt.countFiles
 import app.filemanager.util.getLogger
 import app.fileinfo.PageResult
 import app.fileinfo.TrashFileInfo

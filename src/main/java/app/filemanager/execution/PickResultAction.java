@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 
+import app.filemanager.controllers.CoroutineUtils;
 import app.fileinfo.AbsFileInfo;
 import app.filetype.FileUris;
 
@@ -32,7 +33,7 @@ public final class PickResultAction extends AbsExecute {
             Activity context = params.activity;
             List<? extends AbsFileInfo> files = params.items;
             ArrayList<Uri> uris = new ArrayList<>();
-            ArrayList<String> paths = new ArrayList<>(files.size());
+            ArrayList<String> paths = new ArrayList<>(CoroutineUtils.collectionSizeOrDefault(files, 10));
             for (AbsFileInfo file : files) {
                 paths.add(file.path);
             }

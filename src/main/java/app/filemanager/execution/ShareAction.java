@@ -3,6 +3,7 @@ package app.filemanager.execution;
 import android.app.Activity;
 import android.content.Intent;
 
+import app.filemanager.controllers.CoroutineUtils;
 import app.fileinfo.AbsFileInfo;
 import app.filetype.FileManager;
 import app.filetype.FileUris;
@@ -24,7 +25,7 @@ public final class ShareAction extends AbsExecute {
             intent.setType(items.get(0).mimeType);
             intent.putExtra(Intent.EXTRA_STREAM, FileUris.getUriForPath(mgr.context, items.get(0).path));
         } else {
-            ArrayList uris = new ArrayList<>(items.size());
+            ArrayList uris = new ArrayList<>(CoroutineUtils.collectionSizeOrDefault(items, 10));
             for (AbsFileInfo file : items) {
                 uris.add(FileUris.getUriForPath(mgr.context, file.path));
             }

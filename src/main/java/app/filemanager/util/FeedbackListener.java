@@ -2,6 +2,7 @@ package app.filemanager.util;
 
 import android.text.TextUtils;
 
+import app.filemanager.controllers.CoroutineUtils;
 import app.ui.dialog.DialogHost;
 
 import kotlin.Unit;
@@ -40,7 +41,7 @@ public final class FeedbackListener implements DialogHost.DialogCallback {
 
     @Override
     public void onNegativeClick(DialogHost output) {
-        DialogHost.DialogCallback.super.onNegativeClick(output);
+        CoroutineUtils.defaultOnNegativeClick(this, output);
     }
 
     @Override
@@ -57,26 +58,26 @@ public final class FeedbackListener implements DialogHost.DialogCallback {
 
     @Override
     public void onRatingChanged(DialogHost dialogHost, int i, boolean z) {
-        DialogHost.DialogCallback.super.onRatingChanged(dialogHost, i, z);
+        CoroutineUtils.defaultOnRatingChanged(this, dialogHost);
     }
 
     @Override
     public void onRatingSubmitted(DialogHost dialogHost, int i) {
-        DialogHost.DialogCallback.super.onRatingSubmitted(dialogHost, i);
+        CoroutineUtils.defaultOnRatingSubmitted(this, dialogHost);
     }
 
     @Override
     public void onFileRenamed(DialogHost dialogHost, String oldName, String newName) {
-        DialogHost.DialogCallback.super.onFileRenamed(dialogHost, oldName, newName);
+        CoroutineUtils.defaultOnFileRenamed(this, dialogHost, oldName);
     }
 
     @Override
     public void onItemCreated(DialogHost dialogHost, String name, int id, String data) {
-        DialogHost.DialogCallback.super.onItemCreated(dialogHost, name, id, data);
+        CoroutineUtils.defaultOnItemCreated(this, dialogHost, name);
     }
 
     @Override
     public void onNameEntered(DialogHost dialogHost, String name) {
-        DialogHost.DialogCallback.super.onNameEntered(dialogHost, name);
+        CoroutineUtils.defaultOnNameEntered(this, dialogHost, name);
     }
 }

@@ -1,5 +1,6 @@
 package app.filemanager.util;
 
+import app.filemanager.controllers.CoroutineUtils;
 import app.fileinfo.AbsFileInfo;
 
 import java.io.File;
@@ -8,7 +9,6 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class FileSorter {
@@ -41,7 +41,7 @@ public final class FileSorter {
                         str = name2.toLowerCase(Locale.ROOT);
                         Intrinsics.checkNotNullExpressionValue(str, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                     }
-                    return ComparisonsKt.compareValues(s1, str);
+                    return CoroutineUtils.compareValues(s1, str);
                 }
             });
         } else if (sortBy == 0) {
@@ -61,7 +61,7 @@ public final class FileSorter {
                         str = name2.toLowerCase(Locale.ROOT);
                         Intrinsics.checkNotNullExpressionValue(str, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                     }
-                    return ComparisonsKt.compareValues(s1, str);
+                    return CoroutineUtils.compareValues(s1, str);
                 }
             } : new Comparator<T>() {
                 @Override
@@ -78,7 +78,7 @@ public final class FileSorter {
                         str = name2.toLowerCase(Locale.ROOT);
                         Intrinsics.checkNotNullExpressionValue(str, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                     }
-                    return ComparisonsKt.compareValues(s1, str);
+                    return CoroutineUtils.compareValues(s1, str);
                 }
             });
         } else if (sortBy == 1) {
@@ -99,7 +99,7 @@ public final class FileSorter {
                         File file2 = new File(t2.path);
                         modified2 = file2.lastModified();
                     }
-                    return ComparisonsKt.compareValues(lastModified, Long.valueOf(modified2));
+                    return CoroutineUtils.compareValues(lastModified, Long.valueOf(modified2));
                 }
             } : new Comparator<T>() {
                 @Override
@@ -117,7 +117,7 @@ public final class FileSorter {
                         modified2 = file2.lastModified();
                     }
                     lastModified = Long.valueOf(modified2);
-                    return ComparisonsKt.compareValues(lastModified2, lastModified);
+                    return CoroutineUtils.compareValues(lastModified2, lastModified);
                 }
             });
         } else if (sortBy == 2) {
@@ -137,7 +137,7 @@ public final class FileSorter {
                         str = extension2.toLowerCase(Locale.ROOT);
                         Intrinsics.checkNotNullExpressionValue(str, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                     }
-                    return ComparisonsKt.compareValues(s1, str);
+                    return CoroutineUtils.compareValues(s1, str);
                 }
             } : new Comparator<T>() {
                 @Override
@@ -154,7 +154,7 @@ public final class FileSorter {
                         str = extension2.toLowerCase(Locale.ROOT);
                         Intrinsics.checkNotNullExpressionValue(str, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                     }
-                    return ComparisonsKt.compareValues(s1, str);
+                    return CoroutineUtils.compareValues(s1, str);
                 }
             });
         } else if (sortBy == 3) {
@@ -162,12 +162,12 @@ public final class FileSorter {
             return CollectionsKt.sortedWith(listFile, sortOrder == 1 ? new Comparator<T>() {
                 @Override
                 public final int compare(T t1, T t2) {
-                    return ComparisonsKt.compareValues(t1.size, t2.size);
+                    return CoroutineUtils.compareValues(t1.size, t2.size);
                 }
             } : new Comparator<T>() {
                 @Override
                 public final int compare(T t1, T t2) {
-                    return ComparisonsKt.compareValues(t2.size, t1.size);
+                    return CoroutineUtils.compareValues(t2.size, t1.size);
                 }
             });
         } else {

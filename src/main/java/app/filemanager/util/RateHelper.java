@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
+import app.filemanager.controllers.CoroutineUtils;
 import app.ui.dialog.DetailBottomSheetFragment;
 import app.ui.dialog.DialogHost;
 import app.ui.dialog.FeedbackDialogFragment;
@@ -74,7 +75,7 @@ public final class RateHelper {
 
             @Override
             public void onRatingChanged(DialogHost dialogHost, int i, boolean z) {
-                DialogHost.DialogCallback.super.onRatingChanged(dialogHost, i, z);
+                CoroutineUtils.defaultOnRatingChanged(this, dialogHost);
             }
 
             @Override
@@ -125,12 +126,12 @@ public final class RateHelper {
 
             @Override
             public void onItemCreated(DialogHost dialogHost, String name, int id, String data) {
-                DialogHost.DialogCallback.super.onItemCreated(dialogHost, name, id, data);
+                CoroutineUtils.defaultOnItemCreated(this, dialogHost, name);
             }
 
             @Override
             public void onNegativeClick(DialogHost output) {
-                DialogHost.DialogCallback.super.onNegativeClick(output);
+                CoroutineUtils.defaultOnNegativeClick(this, output);
             }
 
             @Override
@@ -147,17 +148,17 @@ public final class RateHelper {
 
             @Override
             public void onFileRenamed(DialogHost dialogHost, String oldName, String newName) {
-                DialogHost.DialogCallback.super.onFileRenamed(dialogHost, oldName, newName);
+                CoroutineUtils.defaultOnFileRenamed(this, dialogHost, oldName);
             }
 
             @Override
             public void onFileDeleted(DialogHost dialogHost, String str) {
-                DialogHost.DialogCallback.super.onFileDeleted(dialogHost, str);
+                CoroutineUtils.defaultOnFileDeleted(this, dialogHost, str);
             }
 
             @Override
             public void onNameEntered(DialogHost dialogHost, String name) {
-                DialogHost.DialogCallback.super.onNameEntered(dialogHost, name);
+                CoroutineUtils.defaultOnNameEntered(this, dialogHost, name);
             }
         });
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.actions.FileOperationListener;
+import app.filemanager.controllers.CoroutineUtils;
 import app.filemanager.util.FormatUtils;
 import app.fileinfo.AbsFileInfo;
 import app.fileinfo.PageType;
@@ -24,7 +25,6 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.Lazy;
-import kotlin.LazyKt;
 
 /**
  * Shows recent files, capped at visibleCount. When more items exist, the last slot becomes a
@@ -155,9 +155,9 @@ public final class RecentAdapter extends RecyclerView.Adapter {
         public RecentViewHolder(View rootView) {
             super(rootView);
             // Views are looked up on first use and then reused.
-            this.recentName$delegate = LazyKt.lazy(
+            this.recentName$delegate = CoroutineUtils.lazy(
                     () -> (TextView) this.rootView.findViewById(R.id.recent_file_name));
-            this.recentThumb$delegate = LazyKt.lazy(
+            this.recentThumb$delegate = CoroutineUtils.lazy(
                     () -> (ImageView) this.rootView.findViewById(R.id.recent_thumb_file));
         }
     }

@@ -1,12 +1,11 @@
 package app.operation.archive;
 
+import app.filemanager.controllers.CoroutineUtils;
 import app.filemanager.execution.ActionParams;
 import app.filemanager.util.AppExtensionsKt;
 import app.fileinfo.AbsFileInfo;
 
 import kotlin.Pair;
-import kotlin.io.CloseableKt;
-import kotlin.text.StringsKt;
 
 import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
@@ -108,12 +107,12 @@ public final class ZipTask extends ArchiveOperation {
                 } catch (Throwable error) {
                     // Closes the stream with the pending error attached, then rethrows the
                     // original error.
-                    CloseableKt.closeFinally(zipStream, error);
+                    CoroutineUtils.closeFinally(zipStream, error);
                     throw error;
                 }
                 // The stream must be closed before the destination file is deleted on cancel. A
                 // cancelled run still returns true.
-                CloseableKt.closeFinally(zipStream, null);
+                CoroutineUtils.closeFinally(zipStream, null);
                 AtomicBoolean cancelFlag = cancelled;
                 if (cancelFlag != null && cancelFlag.get()) {
                     AppExtensionsKt.getLogger(this).log("compress was cancelled");
@@ -282,7 +281,7 @@ public final class ZipTask extends ArchiveOperation {
 
         String fileNameInZip = zipParameters.getFileNameInZip();
 
-        if (fileNameInZip != null && fileNameInZip.length() > 0) {
+        if (!CoroutineUtils.isNullOrEmpty(fileNameInZip)) {
             out.setFileNameInZip(fileNameInZip);
         }
 
@@ -311,9 +310,9 @@ public final class ZipTask extends ArchiveOperation {
         if (str.charAt(0) != '\\' && str.charAt(0) != '/') {
             withoutLeading = str;
         } else {
-            withoutLeading = StringsKt.drop(str, 1);
+            withoutLeading = CoroutineUtils.drop(str, 1);
         }
-        if (withoutLeading.length() > 0 && (StringsKt.last(withoutLeading) == '\\' || StringsKt.last(withoutLeading) == '/')) {
+        if (withoutLeading.length() > 0 && (CoroutineUtils.last(withoutLeading) == '\\' || CoroutineUtils.last(withoutLeading) == '/')) {
             int count = str.length() - 1;
             if (count < 0) {
                 count = 0;

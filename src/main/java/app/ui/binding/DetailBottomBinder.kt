@@ -5,9 +5,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.fileinfo.AbsFileInfo
 import app.fileinfo.TrashFileInfo
-import app.filemanager.util.FileStats
+import app.filemanager.util.FileStatsKt.FileStats
 import app.filemanager.util.FormatUtils
-import app.filemanager.util.countStats
+import app.filemanager.util.FileStatsKt.countStats
 import app.thumbnail.ThumbnailLoader
 import com.xxx.aecaysung.filemanager.R
 import kotlinx.coroutines.CoroutineScope
@@ -148,7 +148,7 @@ object DetailBottomBinder {
 
         // Sizes and counts are computed in the background, then shown on the main thread
         CoroutineScope(Dispatchers.IO).launch {
-            val stats = FileStats()
+            val stats = FileStats(0, 0, 0, 7)
             // One set is shared across all checked items, so countStats sees entries already
             // visited from earlier items.
             val visitedInodes = HashSet<String>()

@@ -8,10 +8,10 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import app.filemanager.controllers.CoroutineUtils;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
-import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for injected dialogs. It wraps the fragment's context and injects at most once on attach.
@@ -36,7 +36,7 @@ public abstract class BaseInjectFragment extends DetailBottomSheetFragment imple
 		// Passes on the first attach, or on a reattach to the same activity. A different activity
 		// fails the check.
 		boolean hasWrapper = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
-		Preconditions.checkState(
+		CoroutineUtils.require(
 				hasWrapper,
 				"onAttach called multiple times with different Context! "
 						+ "Hilt Fragments should not be retained."

@@ -2,6 +2,8 @@ package app.ui.dialog;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.filemanager.controllers.CoroutineUtils;
+
 import java.io.Serializable;
 
 public interface DialogHost {
@@ -18,23 +20,23 @@ public interface DialogHost {
      */
     interface DialogCallback extends Serializable {
         default void onFileDeleted(DialogHost dialogHost, String path) {
-            dialogHost.dismiss();
+            CoroutineUtils.defaultOnFileDeleted(this, dialogHost, path);
         }
 
         default void onFileRenamed(DialogHost dialogHost, String oldName, String newName) {
-            dialogHost.dismiss();
+            CoroutineUtils.defaultOnFileRenamed(this, dialogHost, oldName);
         }
 
         default void onItemCreated(DialogHost dialogHost, String name, int type, String path) {
-            dialogHost.dismiss();
+            CoroutineUtils.defaultOnItemCreated(this, dialogHost, name);
         }
 
         default void onNameEntered(DialogHost dialogHost, String name) {
-            dialogHost.dismiss();
+            CoroutineUtils.defaultOnNameEntered(this, dialogHost, name);
         }
 
         default void onNegativeClick(DialogHost dialogHost) {
-            dialogHost.dismiss();
+            CoroutineUtils.defaultOnNegativeClick(this, dialogHost);
         }
 
         default void onRateLater(DialogHost dialogHost) {
@@ -42,11 +44,11 @@ public interface DialogHost {
         }
 
         default void onRatingChanged(DialogHost dialogHost, int stars, boolean flag) {
-            dialogHost.dismiss();
+            CoroutineUtils.defaultOnRatingChanged(this, dialogHost);
         }
 
         default void onRatingSubmitted(DialogHost dialogHost, int stars) {
-            dialogHost.dismiss();
+            CoroutineUtils.defaultOnRatingSubmitted(this, dialogHost);
         }
     }
 }

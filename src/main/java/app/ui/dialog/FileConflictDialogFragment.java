@@ -12,10 +12,10 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import app.filemanager.controllers.CoroutineUtils;
 import app.operation.notification.PageStore;
 import app.filemanager.util.AppExtensionsKt;
 import kotlin.Lazy;
-import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
@@ -37,7 +37,7 @@ public final class FileConflictDialogFragment extends DetailBottomSheetFragment 
 		
 		// Lazy, so that registering in onCreateView and unregistering in onDestroy act on the same receiver
 		// instance.
-		receiver = LazyKt.lazy(() -> new CancelReceiver());
+		receiver = CoroutineUtils.lazy(() -> new CancelReceiver());
 	}
 	
 	@Override
