@@ -29,6 +29,10 @@ public final class RecentFileInfo extends AbsFileInfo implements Serializable {
         super();
     }
 
+    public void setAccessTime(long accessTime) {
+        this.accessTime = accessTime;
+    }
+
     @Override
     public boolean isInTimeRange(long[] rangeTime) {
         long time = accessTime;

@@ -18,6 +18,10 @@ public final class TrashFileInfo extends AbsFileInfo implements Serializable {
         return time >= rangeTime[0] && time <= rangeTime[1];
     }
 
+    public long getModifiedTime() {
+        return modifiedTime;
+    }
+
     public final void setDisplayName(String displayName) {
         this.displayName = displayName;
     }

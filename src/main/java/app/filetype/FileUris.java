@@ -21,8 +21,8 @@ public final class FileUris
 		final File file = new File(fullPath);
         final Uri uri = FileProvider.getUriForFile(
                 context,
-                "com.example.filemanager.provider",
-                file);
+                "com.example.filemanager.provider"
+            , file);
 		
 		// Throws if a null URI came back.
 		Intrinsics.checkNotNullExpressionValue(uri, "{\n            FileProvid\u2026e\n            )\n        }");

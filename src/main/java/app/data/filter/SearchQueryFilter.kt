@@ -97,8 +97,8 @@ class SearchQueryFilter(categoryType: Int, context: Context) :
                         6,
                         "media_type",
                         0,
-                        FileFilters.INSTANCE.buildExtensionFilter(
-                            FileType.documentExtensions.toTypedArray(),
+                        FileFilters.buildExtensionFilter(
+                            *FileType.documentExtensions.toTypedArray(),
                         )
                     )
                     filterTypeBuilder.append(
@@ -118,8 +118,8 @@ class SearchQueryFilter(categoryType: Int, context: Context) :
                         "(%s = %d AND %s)",
                         "media_type",
                         0,
-                        FileFilters.INSTANCE.buildExtensionFilter(
-                            FileType.archiveExtensions.toTypedArray(),
+                        FileFilters.buildExtensionFilter(
+                            *FileType.archiveExtensions.toTypedArray(),
                         )
                     )
                     filterTypeBuilder.append(

@@ -92,7 +92,7 @@ public final class FileFilters {
      * extensions, ignoring case. Pass extensions without the leading dot; empty strings are
      * dropped first.
      */
-    public final String buildExtensionFilter(String[] extensions) {
+    public static final String buildExtensionFilter(String... extensions) {
         List arrayList = new ArrayList();
         for (String str : extensions) {
             if (str.length() > 0) {

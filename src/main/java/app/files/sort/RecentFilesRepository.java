@@ -36,7 +36,7 @@ public final class RecentFilesRepository implements FileOrder {
         Calendar cal = Calendar.getInstance();
         if (isTrash) {
             RecentFileInfo recent = (RecentFileInfo) fileInfo;
-            recent.accessTime = cal.getTimeInMillis();
+            recent.setAccessTime(cal.getTimeInMillis());
             FileInfoStore dao = database.recentDao();
             Intrinsics.checkNotNull(dao);
             dao.insert(recent);
@@ -53,7 +53,7 @@ public final class RecentFilesRepository implements FileOrder {
             } else {
                 recent = new RecentFileInfo(fileInfo);
             }
-            recent.accessTime = cal.getTimeInMillis();
+            recent.setAccessTime(cal.getTimeInMillis());
             dao = database.recentDao();
             Intrinsics.checkNotNull(dao);
             long result = dao.insert(recent);
@@ -105,7 +105,7 @@ public final class RecentFilesRepository implements FileOrder {
         Intrinsics.checkNotNull(itemDao);
         // Matching on both path and modified time tells apart trashed copies of the same path.
         // When nothing matches, nothing is written.
-        TrashFileInfo info = itemDao.findByPathAndTime(fileInfo.getPath(), trashFile.modifiedTime);
+        TrashFileInfo info = itemDao.findByPathAndTime(fileInfo.getPath(), trashFile.getModifiedTime());
         if (null != info) {
             itemDao = database.trashDao();
             Intrinsics.checkNotNull(itemDao);
