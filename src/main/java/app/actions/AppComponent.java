@@ -16,9 +16,16 @@ import app.media.MediaQueryLoader;
 import app.media.MediaScanUtils;
 import app.ui.dialog.DetailDialogFragment;
 
-import b.o.x;
-import b.o.z;
-import b.s.m;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
+
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
 
 import com.xxx.aecaysung.filemanager.MyApplication;
 import com.xxx.aecaysung.filemanager.controllers.FileListController;
@@ -40,6 +47,19 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.Executor;
 
+import javax.inject.Provider;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.internal.DoubleCheck;
+
 /**
  * Application-wide component. It holds one provider per shared dependency and creates the nested
  * components, which reach these providers through the appComponent reference they keep.
@@ -49,21 +69,21 @@ public final class AppComponent extends BasePageHandler {
      * Every context, application and coroutine context used below is obtained from this module
      * through CoroutineUtils.
      */
-    public final d.a.a.c.d.a appModule;
+    public final ApplicationContextModule appModule;
     public final app.actions.AppComponent self = this;
 
     /**
      * The constructor assigns these fields, each from a SingletonProvider keyed by id 0 to 4.
      */
-    public f.a.a<app.files.sort.RecentFilesRepository> fileRepository;
+    public Provider<app.files.sort.RecentFilesRepository> fileRepository;
 
-    public f.a.a<com.xxx.aecaysung.filemanager.data.databases.FileInfoDatabase> fileInfoDatabase;
+    public Provider<com.xxx.aecaysung.filemanager.data.databases.FileInfoDatabase> fileInfoDatabase;
 
-    public f.a.a<app.media.MediaScanUtils> fileSystem;
+    public Provider<app.media.MediaScanUtils> fileSystem;
 
-    public f.a.a<app.media.MediaQueryLoader> mediaProviderData;
+    public Provider<app.media.MediaQueryLoader> mediaProviderData;
 
-    public f.a.a<android.content.Context> appContext;
+    public Provider<android.content.Context> appContext;
 
     @Override
     public void onApplicationReady(com.xxx.aecaysung.filemanager.MyApplication app) {
@@ -83,40 +103,39 @@ public final class AppComponent extends BasePageHandler {
             this.appComponent = appComponent;
             // The index 0 has no effect, because ExecutorFactory ignores its constructor
             // arguments.
-            f.a.a lifecycleProvider = new app.actions.AppComponent.ActivityComponent.ExecutorFactory<>(appComponent, this, 0);
-            Object uninitialized = d.b.a.a;
+            Provider lifecycleProvider = new app.actions.AppComponent.ActivityComponent.ExecutorFactory<>(appComponent, this, 0);
             // cache the provided instance
-            this.controllerFactory = !(lifecycleProvider instanceof d.b.a) ? new d.b.a<>(lifecycleProvider) : lifecycleProvider;
+            this.controllerFactory = DoubleCheck.provider(lifecycleProvider);
 
         }
 
         @Override
-        public d.a.a.c.a.a createControllerComponent() {
+        public ActivityComponentBuilder activityComponentBuilder() {
             // Each call returns a new ActivityHolder. Only the two component references are shared
             // between holders.
             return new app.actions.AppComponent.ActivityHolder(this.appComponent, this.self);
         }
 
         @Override
-        public d.a.a.a getActivityMode() {
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
             // Returns whatever controllerFactory yields. The constructor is the only place shown
             // that assigns it.
-            return (d.a.a.a) this.controllerFactory.get();
+            return (ActivityRetainedLifecycle) this.controllerFactory.get();
         }
-        public f.a.a controllerFactory;
+        public Provider controllerFactory;
 
         /**
          * Every get() builds a new instance, so any reuse has to come from the wrapper placed
          * around this factory.
          */
-        public static final class ExecutorFactory<T> implements f.a.a<T> {
+        public static final class ExecutorFactory<T> implements Provider<T> {
             public ExecutorFactory(app.actions.AppComponent appComponent, app.actions.AppComponent.ActivityComponent activityComponent, int i) {
 
             }
 
             @Override
             public T get() {
-                return (T) new d.a.a.c.c.c_2.d_2();
+                return (T) ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
             }
         }
     }
@@ -130,15 +149,15 @@ public final class AppComponent extends BasePageHandler {
         public final app.actions.AppComponent appComponent;
         public final app.actions.AppComponent.ActivityComponent activityComponent;
 
-        public f.a.a<com.xxx.aecaysung.filemanager.controllers.MainController> mainController;
+        public Provider<com.xxx.aecaysung.filemanager.controllers.MainController> mainController;
 
-        public f.a.a<com.xxx.aecaysung.filemanager.controllers.SearchController> searchController;
+        public Provider<com.xxx.aecaysung.filemanager.controllers.SearchController> searchController;
 
-        public f.a.a<com.xxx.aecaysung.filemanager.controllers.HomeController> homeController;
+        public Provider<com.xxx.aecaysung.filemanager.controllers.HomeController> homeController;
 
-        public f.a.a<com.xxx.aecaysung.filemanager.controllers.FileListController> fileListController;
+        public Provider<com.xxx.aecaysung.filemanager.controllers.FileListController> fileListController;
 
-        public ControllerComponent(app.actions.AppComponent appComponent, app.actions.AppComponent.ActivityComponent activityComponent, b.o.x savedStateHandle) {
+        public ControllerComponent(app.actions.AppComponent appComponent, app.actions.AppComponent.ActivityComponent activityComponent, SavedStateHandle savedStateHandle) {
 
             this.appComponent = appComponent;
             this.activityComponent = activityComponent;
@@ -157,23 +176,17 @@ public final class AppComponent extends BasePageHandler {
         }
 
         @Override
-        public Map<String, f.a.a<z>> controllerMap() {
-            // Keys are the fully qualified controller class names. provideActivityScope lists the
+        public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+            // Keys are the fully qualified controller class names. getHiltInternalFactoryFactory lists the
             // same four names, so a controller added here has to be added there as well.
-            c.c.a.d.a.k("com.xxx.aecaysung.filemanager.controllers.FileListController", this.fileListController);
-            c.c.a.d.a.k("com.xxx.aecaysung.filemanager.controllers.HomeController", this.homeController);
-            c.c.a.d.a.k("com.xxx.aecaysung.filemanager.controllers.MainController", this.mainController);
-            c.c.a.d.a.k("com.xxx.aecaysung.filemanager.controllers.SearchController", this.searchController);
-            // The 4 is the number of pairs. The array alternates name and provider, giving 8
-            // elements.
-            return c.c.b.b.h_2.f(4, new Object[]{"com.xxx.aecaysung.filemanager.controllers.FileListController", this.fileListController, "com.xxx.aecaysung.filemanager.controllers.HomeController", this.homeController, "com.xxx.aecaysung.filemanager.controllers.MainController", this.mainController, "com.xxx.aecaysung.filemanager.controllers.SearchController", this.searchController});
+            return (Map) ImmutableMap.of("com.xxx.aecaysung.filemanager.controllers.FileListController", this.fileListController, "com.xxx.aecaysung.filemanager.controllers.HomeController", this.homeController, "com.xxx.aecaysung.filemanager.controllers.MainController", this.mainController, "com.xxx.aecaysung.filemanager.controllers.SearchController", this.searchController);
         }
         /**
          * Builds a new controller on every get(), with index choosing the type. The appComponent
          * and activityComponent arguments are not kept, and dependencies are reached through
          * controllerComponent.appComponent.
          */
-        public static final class ControllerFactory<T> implements f.a.a<T> {
+        public static final class ControllerFactory<T> implements Provider<T> {
             public final app.actions.AppComponent.ControllerComponent controllerComponent;
 
             public final int index;
@@ -221,17 +234,15 @@ public final class AppComponent extends BasePageHandler {
         }
 
         @Override
-        public d.a.a.c.b.c_2 provideActivityScope() {
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // requireNonNull raises the failure here, with this message, rather than inside the
             // scope object.
-            Application application = CoroutineUtils.provideApplication(appComponent.appModule.a);
+            Application application = CoroutineUtils.provideApplication(appComponent.appModule);
             Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
-            int setSizeHint = c.c.b.b.e_2.o;
-            // The 4 is the count of names that follow. These names must match the keys of
-            // controllerMap.
-            return new d.a.a.c.b.c_2(
+            // These names must match the keys of getHiltViewModelMap.
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
                     application,
-                    c.c.b.b.e_2.B(4, "com.xxx.aecaysung.filemanager.controllers.FileListController",
+                    ImmutableSet.of("com.xxx.aecaysung.filemanager.controllers.FileListController",
                     "com.xxx.aecaysung.filemanager.controllers.HomeController",
                     "com.xxx.aecaysung.filemanager.controllers.MainController",
                     "com.xxx.aecaysung.filemanager.controllers.SearchController"),
@@ -239,7 +250,7 @@ public final class AppComponent extends BasePageHandler {
         }
 
         @Override
-        public d.a.a.c.a.c_2 createNavigator() {
+        public FragmentComponentBuilder fragmentComponentBuilder() {
             // The navigator is bound to this module through self.
             return new app.actions.AppComponent.ActivityNavigator(this.appComponent, this.activityComponent, this.self);
         }
@@ -257,17 +268,17 @@ public final class AppComponent extends BasePageHandler {
         /**
          * The fragment argument is not stored.
          */
-        public ActivityInjector(app.actions.AppComponent appComponent, app.actions.AppComponent.ActivityComponent activityComponent, app.actions.AppComponent.ActivityModule activityModule, b.l.b.m fragment) {
+        public ActivityInjector(app.actions.AppComponent appComponent, app.actions.AppComponent.ActivityComponent activityComponent, app.actions.AppComponent.ActivityModule activityModule, Fragment fragment) {
 
             this.appComponent = appComponent;
             this.activityModule = activityModule;
         }
 
         @Override
-        public d.a.a.c.b.c_2 activityComponent() {
-            // A new scope object is built on every call, because provideActivityScope keeps no
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            // A new scope object is built on every call, because the module's getHiltInternalFactoryFactory keeps no
             // result.
-            return this.activityModule.provideActivityScope();
+            return this.activityModule.getHiltInternalFactoryFactory();
         }
 
 
@@ -298,7 +309,7 @@ public final class AppComponent extends BasePageHandler {
         }
     }
 
-    public static final class ActivityBuilder implements d.a.a.c.a.b_2 {
+    public static final class ActivityBuilder implements ActivityRetainedComponentBuilder {
         public final AppComponent appComponent;
 
         public ActivityBuilder(app.actions.AppComponent appComponent) {
@@ -306,8 +317,13 @@ public final class AppComponent extends BasePageHandler {
             this.appComponent = appComponent;
 
         }
+
+        @Override
+        public ActivityComponent build() {
+            return new ActivityComponent(appComponent);
+        }
     }
-    public static final class ActivityInjectorPlan implements d.a.a.c.a.d_2 {
+    public static final class ActivityInjectorPlan implements ViewModelComponentBuilder {
         public final AppComponent appComponent;
         public final ActivityComponent activityComponent;
 
@@ -316,10 +332,21 @@ public final class AppComponent extends BasePageHandler {
             this.activityComponent = activityComponent;
         }
 
-        public x savedStateHandle;
+        public SavedStateHandle savedStateHandle;
+
+        @Override
+        public ActivityInjectorPlan savedStateHandle(SavedStateHandle handle) {
+            savedStateHandle = handle;
+            return this;
+        }
+
+        @Override
+        public ControllerComponent build() {
+            return new ControllerComponent(appComponent, activityComponent, savedStateHandle);
+        }
     }
 
-    public static final class ActivityHolder implements d.a.a.c.a.a {
+    public static final class ActivityHolder implements ActivityComponentBuilder {
         public final app.actions.AppComponent appComponent;
         public final app.actions.AppComponent.ActivityComponent activityComponent;
         public Activity activity;
@@ -328,48 +355,69 @@ public final class AppComponent extends BasePageHandler {
             this.appComponent = appComponent;
             this.activityComponent = activityComponent;
         }
+
+        @Override
+        public ActivityHolder activity(Activity activity) {
+            this.activity = activity;
+            return this;
+        }
+
+        @Override
+        public ActivityModule build() {
+            return new ActivityModule(appComponent, activityComponent, activity);
+        }
     }
 
-    public static final class ActivityNavigator implements d.a.a.c.a.c_2 {
+    public static final class ActivityNavigator implements FragmentComponentBuilder {
         public final app.actions.AppComponent appComponent;
         public final app.actions.AppComponent.ActivityComponent activityComponent;
         public final app.actions.AppComponent.ActivityModule activityModule;
-        public b.l.b.m fragmentManager;
+        public Fragment fragmentManager;
 
         public ActivityNavigator(AppComponent appComponent, ActivityComponent activityComponent, ActivityModule activityModule) {
             this.appComponent = appComponent;
             this.activityComponent = activityComponent;
             this.activityModule = activityModule;
         }
+
+        @Override
+        public ActivityNavigator fragment(Fragment fragment) {
+            fragmentManager = fragment;
+            return this;
+        }
+
+        @Override
+        public ActivityInjector build() {
+            return new ActivityInjector(appComponent, activityComponent, activityModule, fragmentManager);
+        }
     }
     /**
      * Providers read each other's fields only when get() runs. All five fields must therefore be
      * assigned before any get(), because id 0 reads the database, file-system and media fields.
      */
-    public AppComponent(d.a.a.c.d.a module) {
+    public AppComponent(ApplicationContextModule module) {
 
         appModule = module;
 
         // each provider is wrapped so that its instance is created once
-        f.a.a databaseProvider = new app.actions.AppComponent.SingletonProvider<>(this,1);
-        Object uninitialized = d.b.a.a;
-        this.fileInfoDatabase = !(databaseProvider instanceof d.b.a) ? new d.b.a<>(databaseProvider) : databaseProvider;
+        Provider databaseProvider = new app.actions.AppComponent.SingletonProvider<>(this,1);
+        this.fileInfoDatabase = DoubleCheck.provider(databaseProvider);
 
-        f.a.a fileSystemProvider = new app.actions.AppComponent.SingletonProvider<>(this,2);
-        this.fileSystem = !(fileSystemProvider instanceof d.b.a) ? new d.b.a<>(fileSystemProvider) : fileSystemProvider;
+        Provider fileSystemProvider = new app.actions.AppComponent.SingletonProvider<>(this,2);
+        this.fileSystem = DoubleCheck.provider(fileSystemProvider);
 
-        f.a.a mediaProvider = new app.actions.AppComponent.SingletonProvider<>(this,3);
-        this.mediaProviderData = !(mediaProvider instanceof d.b.a) ? new d.b.a<>(mediaProvider) : mediaProvider;
+        Provider mediaProvider = new app.actions.AppComponent.SingletonProvider<>(this,3);
+        this.mediaProviderData = DoubleCheck.provider(mediaProvider);
 
-        f.a.a repositoryProvider = new app.actions.AppComponent.SingletonProvider<>(this,0);
-        this.fileRepository = !(repositoryProvider instanceof d.b.a) ? new d.b.a<>(repositoryProvider) : repositoryProvider;
+        Provider repositoryProvider = new app.actions.AppComponent.SingletonProvider<>(this,0);
+        this.fileRepository = DoubleCheck.provider(repositoryProvider);
 
-        f.a.a contextProvider = new app.actions.AppComponent.SingletonProvider<>(this,4);
-        this.appContext = !(contextProvider instanceof d.b.a) ? new d.b.a<>(contextProvider) : contextProvider;
+        Provider contextProvider = new app.actions.AppComponent.SingletonProvider<>(this,4);
+        this.appContext = DoubleCheck.provider(contextProvider);
     }
 
     @Override
-    public d.a.a.c.a.b_2 createActivityComponent() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
         // self is this component, so every builder shares these providers.
         return new ActivityBuilder(this.self);
     }
@@ -380,7 +428,7 @@ public final class AppComponent extends BasePageHandler {
      * MediaScanUtils, 3 MediaQueryLoader, 4 application context. Only id 1 reuses a stored
      * instance, kept in FileInfoDatabase.instance.
      */
-    public static final class SingletonProvider<T> implements f.a.a<T> {
+    public static final class SingletonProvider<T> implements Provider<T> {
         public final app.actions.AppComponent component;
         public final int id;
         public SingletonProvider(app.actions.AppComponent component, int id) {
@@ -401,21 +449,21 @@ public final class AppComponent extends BasePageHandler {
                     // builds the database on first use
                     if (FileInfoDatabase.instance == null) {
                         Context applicationContext = context.getApplicationContext();
-                        b.s.j_2.b_2 migrations = new b.s.j_2.b_2();
+                        RoomDatabase.MigrationContainer migrations = new RoomDatabase.MigrationContainer();
                         // A null application context is rejected before any database work starts.
                         if (applicationContext == null) {
                             throw new IllegalArgumentException("Cannot provide null context for the database.");
                         }
-                        Executor executor = b.c.a.a.a.b_4;
-                        b.u.a.g.c_2 helperFactory = new b.u.a.g.c_2();
+                        Executor executor = ArchTaskExecutor.getIOThreadExecutor();
+                        FrameworkSQLiteOpenHelperFactory helperFactory = new FrameworkSQLiteOpenHelperFactory();
                         ActivityManager activityManager;
-                        b.s.c_2 config;
-                        // The seventh argument is 3 unless the device reports low RAM or no
-                        // ActivityManager is available. In either of those cases it is 2.
-                        config = new b.s.c_2(applicationContext, "vtl_files", helperFactory, migrations, null, true,
+                        DatabaseConfiguration config;
+                        // The seventh argument is write-ahead logging unless the device reports low RAM or no
+                        // ActivityManager is available. In either of those cases it is TRUNCATE.
+                        config = new DatabaseConfiguration(applicationContext, "vtl_files", helperFactory, migrations, null, true,
                                 (activityManager = (ActivityManager) applicationContext.getSystemService("activity")) != null
-                                && !activityManager.isLowRamDevice() ? 3 : 2, executor, executor, null, false, true, null, null, null,
-                                null, null, null);
+                                && !activityManager.isLowRamDevice() ? RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING : RoomDatabase.JournalMode.TRUNCATE, executor, executor, null, false, true, null, null, null,
+                                null, null, null, null);
                         String packageName = FileInfoDatabase.class.getPackage().getName();
                         String canonicalName = FileInfoDatabase.class.getCanonicalName();
                         // The implementation name drops the package and adds "_Impl". For example,
@@ -431,138 +479,31 @@ public final class AppComponent extends BasePageHandler {
                             created = Class.forName(packageName.isEmpty() ? implName : packageName + "." + implName, true,
                                     FileInfoDatabase.class.getClassLoader()).newInstance();
                         } catch (ClassNotFoundException e) {
-                            throw new RuntimeException(c.b.a.a.a.j("cannot find implementation for ")
+                            throw new RuntimeException(new StringBuilder("cannot find implementation for ")
                                     .append(FileInfoDatabase.class.getCanonicalName()).append(". ").append(implName)
                                     .append(" does not exist").toString());
                         } catch (IllegalAccessException e) {
-                            throw new RuntimeException(c.b.a.a.a.j("Cannot access the constructor")
+                            throw new RuntimeException(new StringBuilder("Cannot access the constructor")
                                     .append(FileInfoDatabase.class.getCanonicalName()).toString());
                         } catch (InstantiationException e) {
-                            throw new RuntimeException(c.b.a.a.a.j("Failed to create an instance of ")
+                            throw new RuntimeException(new StringBuilder("Failed to create an instance of ")
                                     .append(FileInfoDatabase.class.getCanonicalName()).toString());
                         }
-                        // The loaded class must extend b.s.j_2, or this cast throws
+                        // The loaded class must extend RoomDatabase, or this cast throws
                         // ClassCastException.
-                        b.s.j_2 database = (b.s.j_2) created;
-                        database.c = database.e(config);
+                        RoomDatabase database = (RoomDatabase) created;
+                        // init checks the configuration:
                         // Each required spec class must match a configured spec instance. The
                         // search runs from the last index, so the latest-added match wins when
                         // several qualify.
-                        Set requiredSpecs = database.h();
-                        BitSet usedSpecs = new BitSet();
-                        Iterator specIterator = requiredSpecs.iterator();
-                        while (true) {
-                            boolean hasNext = specIterator.hasNext();
-                            int specIndex = -1;
-                            if (!hasNext) {
-                                break;
-                            }
-                            Class specClass = (Class) specIterator.next();
-                            for (int i = config.f.size() - 1; i >= 0; i--) {
-                                if (specClass.isAssignableFrom(config.f.get(i).getClass())) {
-                                    usedSpecs.set(i);
-                                    specIndex = i;
-                                    break;
-                                }
-                            }
-                            // specIndex stays -1 only when no configured spec matched.
-                            if (specIndex < 0) {
-                                throw new IllegalArgumentException(c.b.a.a.a.r(specClass,
-                                        c.b.a.a.a.j("A required auto migration spec ("),
-                                        ") is missing in the database configuration."));
-                            }
-                            database.g.put(specClass, config.f.get(specIndex));
-                        }
                         // Every configured spec must have been claimed by some required class, and
                         // leftovers are rejected.
-                        for (int i = config.f.size() - 1; i >= 0; i--) {
-                            if (!usedSpecs.get(i)) {
-                                throw new IllegalArgumentException("Unexpected auto migration specs found. Annotate AutoMigrationSpec implementation with @ProvidedAutoMigrationSpec annotation or remove this spec from the builder.");
-                            }
-                        }
-                        Iterator<b.s.o.b_2> migrationIterator = database.g(database.g).iterator();
-                        while (true) {
-                            boolean hasNext = migrationIterator.hasNext();
-                            int index = 0;
-                            if (!hasNext) {
-                                break;
-                            }
-                            b.s.o.b_2 autoMigration = migrationIterator.next();
-                            Map existingMigrations = Collections.unmodifiableMap(config.d.a);
-                            Objects.requireNonNull(autoMigration);
-                            if (!existingMigrations.containsKey(0)) {
-                                b.s.j_2.b_2 container = config.d;
-                                b.s.o.b_2[] added = {autoMigration};
-                                Objects.requireNonNull(container);
-                                for (; index < 1; index++) {
-                                    b.s.o.b_2 migration = added[index];
-                                    Objects.requireNonNull(migration);
-                                    HashMap<Integer, TreeMap<Integer, b.s.o.b_2>> byStartVersion = container.a;
-                                    Integer version = 0;
-                                    TreeMap<Integer, b.s.o.b_2> targets = byStartVersion.get(version);
-                                    if (targets == null) {
-                                        targets = new TreeMap<>();
-                                        container.a.put(version, targets);
-                                    }
-                                    // Registering over an existing entry replaces it and logs a
-                                    // warning.
-                                    b.s.o.b_2 previous = targets.get(version);
-                                    if (previous != null) {
-                                        Log.w("ROOM", "Overriding migration " + previous + " with " + migration);
-                                    }
-                                    targets.put(version, migration);
-                                }
-                            }
-                        }
-                        m copyHelper = database.p(m.class, database.c);
-                        if (copyHelper != null) {
-                            copyHelper.t = config;
-                        }
-                        if ((b.s.b_2) database.p(b.s.b_2.class, database.c) != null) {
-                            Objects.requireNonNull(database.d);
-                            throw null;
-                        }
-                        boolean writeAheadLogging = config.h == 3;
-                        database.c.setWriteAheadLoggingEnabled(writeAheadLogging);
-                        database.f = null;
-                        database.b_4 = config.i;
-                        new ArrayDeque<>();
-                        database.e = config.g;
-                        Map converterMap = database.i();
-                        BitSet usedConverters = new BitSet();
+                        // Registering over an existing entry replaces it and logs a
+                        // warning.
                         // Converters follow the same rule as specs. Each one a key class needs
                         // must match a configured converter, with the last match winning, and
                         // unclaimed converters are rejected in the loop after this.
-                        for (Map.Entry entry : (Set<Map.Entry>) converterMap.entrySet()) {
-                            Class daoClass = (Class) entry.getKey();
-                            for (Class converterClass : (List<Class>) entry.getValue()) {
-                                int converterIndex = config.e.size() - 1;
-                                while (true) {
-                                    if (converterIndex < 0) {
-                                        converterIndex = -1;
-                                        break;
-                                    }
-                                    if (converterClass.isAssignableFrom(config.e.get(converterIndex).getClass())) {
-                                        usedConverters.set(converterIndex);
-                                        break;
-                                    }
-                                    converterIndex--;
-                                }
-                                if (converterIndex < 0) {
-                                    throw new IllegalArgumentException(c.b.a.a.a.r(daoClass,
-                                            new StringBuilder().append("A required type converter (").append(converterClass)
-                                            .append(") for "), " is missing in the database configuration."));
-                                }
-                                database.k.put(converterClass, config.e.get(converterIndex));
-                            }
-                        }
-                        for (int i = config.e.size() - 1; i >= 0; i--) {
-                            if (!usedConverters.get(i)) {
-                                Object converter = config.e.get(i);
-                                throw new IllegalArgumentException("Unexpected type converter " + converter
-                                        + ". Annotate TypeConverter class with @ProvidedTypeConverter annotation or remove this converter from the builder.");
-                            }
-                        }
+                        database.init(config);
                         // The instance is stored only after every check passes. If building fails,
                         // instance stays null and the next get() tries again.
                         FileInfoDatabase.instance = (FileInfoDatabase) database;

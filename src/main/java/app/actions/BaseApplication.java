@@ -4,24 +4,33 @@ import android.app.Application;
 
 import com.xxx.aecaysung.filemanager.MyApplication;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
- * Application base class that keeps one component holder and exposes it through g().
+ * Application base class that keeps one component holder and exposes it through generatedComponent().
  */
-public abstract class BaseApplication extends Application implements d.a.b.b_2 {
+public abstract class BaseApplication extends Application implements GeneratedComponentManager<Object> {
 
     @Override
     public void onCreate() {
-        ((AppReadyCallback) componentHolder.g()).onApplicationReady((MyApplication) this);
+        ((AppReadyCallback) componentHolder.generatedComponent()).onApplicationReady((MyApplication) this);
         super.onCreate();
     }
 
-    public final d.a.a.c.c.d_2 componentHolder = new d.a.a.c.c.d_2(new d.a.a.c.c.e_2() {
+    public final ApplicationComponentManager componentHolder = new ApplicationComponentManager(new ComponentSupplier() {
 
+        @Override
+        public Object get() {
+            return new AppComponent(new ApplicationContextModule(BaseApplication.this));
+        }
     });
 
     @Override
-    public final Object g() {
-        return componentHolder.g();
+    public final Object generatedComponent() {
+        return componentHolder.generatedComponent();
     }
 
 

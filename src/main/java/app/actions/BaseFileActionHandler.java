@@ -16,7 +16,8 @@ public abstract class BaseFileActionHandler
     SheetEntryPoint,
     DialogEntryPoint,
     SettingSelectionCallback,
-    d.a.a.c.b.b_2,
-    d.a.b.a {
+    dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+    dagger.hilt.android.components.FragmentComponent,
+    dagger.hilt.internal.GeneratedComponent {
 
 }

@@ -7,8 +7,9 @@ import app.ui.main.ActivityInjector;
  */
 public abstract class BaseFileController implements
     ActivityInjector,
-    d.a.a.c.b.a,
-    d.a.a.c.c.f_2.a,
-    d.a.b.a {
+    dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+    dagger.hilt.android.components.ActivityComponent,
+    dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+    dagger.hilt.internal.GeneratedComponent {
 
 }

@@ -5,6 +5,7 @@ package app.actions;
  */
 public abstract class BaseQueryHandler
     implements
-    d.a.a.c.b.d_2.b_2,
-    d.a.b.a {
+    dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+    dagger.hilt.android.components.ViewModelComponent,
+    dagger.hilt.internal.GeneratedComponent {
 }

@@ -14,4 +14,12 @@ public final class PageRequest implements Serializable {
         this.mPageType = mPageType;
         this.mPath = mPath;
     }
+
+    public PageType getPageType() {
+        return mPageType;
+    }
+
+    public String getPath() {
+        return mPath;
+    }
 }

@@ -7,10 +7,9 @@ import app.filemanager.ui.browse.FileListFragment
 import app.filemanager.ui.browse.HomeFragment
 import app.filemanager.ui.browse.SearchFragment
 import app.filemanager.ui.browse.SettingsFragment
-import b.b.c.g_2
-import b.l.b.a
-import b.l.b.k0
-import b.l.b.m
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
 import com.xxx.aecaysung.filemanager.R
 import java.io.Serializable
 
@@ -18,7 +17,7 @@ import java.io.Serializable
  * fragment change and manages fragment stack(by fragmenttransaction)
  */
 
-class FragmentNavigator private constructor(private val fragmentManager: g_2) {
+class FragmentNavigator private constructor(var fragmentManager: AppCompatActivity) {
 
     /**
      * change fragment by changing pageInfo
@@ -27,7 +26,7 @@ class FragmentNavigator private constructor(private val fragmentManager: g_2) {
              checkedFile: AbsFileInfo? = null) {
         // Internal, SD card, recent, trash and category pages all share FileListFragment.
         val pageType = pageInfo.pageType
-        val fragment: m = if (pageType.isHome) {
+        val fragment: Fragment = if (pageType.isHome) {
             HomeFragment()
         } else if (pageType.isInternal
                 || pageType.isSdCard
@@ -51,31 +50,30 @@ class FragmentNavigator private constructor(private val fragmentManager: g_2) {
             // before any transaction starts.
             bundle.putSerializable("checked_file_ifo", checkedFile as Serializable)
         }
-        fragment.M0(bundle)
-        val fragmentTransaction: k0
+        fragment.arguments = bundle
+        val fragmentTransaction: FragmentTransaction
         // Both branches build the same transaction, and only the non-home branch runs the
         // back-stack steps.
         if (pageType.isHome) {
-            fragmentTransaction = a(fragmentManager.p())
-            fragmentTransaction.e(R.id.main_container, fragment)
+            fragmentTransaction = fragmentManager.supportFragmentManager.beginTransaction()
+            fragmentTransaction.replace(R.id.main_container, fragment)
         } else {
             //pages other than home are added to the back stack
-            fragmentTransaction = a(fragmentManager.p())
-            fragmentTransaction.e(R.id.main_container, fragment)
-            // This check throws before the flags below are changed, so nothing is committed.
-            if (!fragmentTransaction.h) {
+            fragmentTransaction = fragmentManager.supportFragmentManager.beginTransaction()
+            fragmentTransaction.replace(R.id.main_container, fragment)
+            // This check throws before the back stack entry below is added, so nothing is committed.
+            if (!fragmentTransaction.isAddToBackStackAllowed) {
                 throw IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.")
             }
-            fragmentTransaction.g = true
-            fragmentTransaction.i = null
+            fragmentTransaction.addToBackStack(null)
         }
-        fragmentTransaction.c()
+        fragmentTransaction.commit()
     }
 
     /**
-     * The constructor is private, so instances come only from SingletonHolder, keyed by a g_2.
+     * The constructor is private, so instances come only from SingletonHolder, keyed by an AppCompatActivity.
      */
     companion object :
-        SingletonHolder<FragmentNavigator, g_2>(::FragmentNavigator)
+        SingletonHolder<FragmentNavigator, AppCompatActivity>(::FragmentNavigator)
 
 }

@@ -12,11 +12,15 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class BaseViewModel extends ViewModel {
     public FileOperationListener fileOperationListener;
-    public PageRequest pageInfo;
+    PageRequest pageInfo;
 
     public final void setItemClickHandler(FileOperationListener fileOperationListener) {
         Intrinsics.checkNotNullParameter(fileOperationListener, "itemClickHandler");
         this.fileOperationListener = fileOperationListener;
+    }
+
+    public final FileOperationListener getItemClickHandler() {
+        return fileOperationListener;
     }
 
     public void setPageInfo(PageRequest info) {

@@ -45,3 +45,7 @@ fun Any.getLogger(): AppLogger {
         AppLogger("AppExts")
     }
 }
+
+val Any.logger: AppLogger
+    @JvmName("logger")
+    get() = getLogger()

@@ -24,8 +24,10 @@ abstract class DetailBottomSheetFragment : BottomSheetDialogFragment(), DialogHo
     var fragmentTag: String = "detailBottomFragment"
     lateinit var mFragmentManager: FragmentManager
     lateinit var mCallback: DialogHost.DialogCallback
-    val callback: DialogHost.DialogCallback
+    var callback: DialogHost.DialogCallback
         get() = mCallback
+        @JvmName("assignCallback")
+        set(value) = setCallback(value)
 
     fun getController(): DialogHost.DialogCallback = mCallback
 

@@ -18,7 +18,7 @@ public class ActivityInjectionListener implements OnContextAvailableListener {
         // The injected flag ensures injection runs at most once, even if the listener fires again.
         if (!activity.injected) {
             activity.injected = true;
-            ((ActivityInjector) activity.g()).inject((MainActivity) activity);
+            ((ActivityInjector) activity.generatedComponent()).inject((MainActivity) activity);
         }
     }
 

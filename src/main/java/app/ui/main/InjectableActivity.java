@@ -5,15 +5,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.filemanager.controllers.CoroutineUtils;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import java.util.Objects;
 
 /**
  * Base activity that builds its component manager lazily and injects itself once its context
  * becomes available.
  */
-public abstract class InjectableActivity extends AppCompatActivity implements d.a.b.b_2 {
+public abstract class InjectableActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
-    public volatile d.a.a.c.c.a componentManager;
+    public volatile ActivityComponentManager componentManager;
 
     public boolean injected;
     public final Object componentLock;
@@ -28,28 +32,27 @@ public abstract class InjectableActivity extends AppCompatActivity implements d.
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         // Double-checked locking. Because componentManager is volatile, other threads see a fully
         // built instance once it is set.
         if (this.componentManager == null)
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new d.a.a.c.c.a(this);
+                    this.componentManager = new ActivityComponentManager(this);
                 }
             }
 
-        return this.componentManager.g();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
-        d.a.a.c.b.c_2 component = CoroutineUtils.getEntryPoint(this, d.a.a.c.b.a.class).a();
+        DefaultViewModelFactories.InternalFactoryFactory component = CoroutineUtils.getEntryPoint(this, DefaultViewModelFactories.ActivityEntryPoint.class).getHiltInternalFactoryFactory();
         Objects.requireNonNull(component);
-        // Extras are passed as null when the activity has no intent.
-        return component.a(
+        // The factory reads the activity's intent extras itself as the default arguments.
+        return DefaultViewModelFactories.getActivityFactory(
                 this,
-                getIntent() != null ? getIntent().getExtras() : null,
                 factory
         );
     }

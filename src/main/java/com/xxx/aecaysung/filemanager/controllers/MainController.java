@@ -1,6 +1,6 @@
 package com.xxx.aecaysung.filemanager.controllers;
 
-import b.o.r;
+import androidx.lifecycle.MutableLiveData;
 
 import app.filemanager.controllers.BaseViewModel;
 import app.fileinfo.PageType;
@@ -14,7 +14,7 @@ public final class MainController extends BaseViewModel {
     /**
      * -1 is both the starting value and the value resetState posts back.
      */
-    public final r<Integer> selectedPosition = new r<>(-1);
+    public final MutableLiveData<Integer> selectedPosition = new MutableLiveData<>(-1);
     public boolean hasPermission;
     public MenuManager viewMode;
 
@@ -24,7 +24,19 @@ public final class MainController extends BaseViewModel {
         this.mRepository = repository;
     }
 
-    public final r<PageType> pageType = new r<>(PageType.HOME);
+    public final MutableLiveData<PageType> pageType = new MutableLiveData<>(PageType.HOME);
+
+    public final MutableLiveData<PageType> getCurrentPageType() {
+        return pageType;
+    }
+
+    public final boolean getPickMode() {
+        return hasPermission;
+    }
+
+    public final MenuManager getMenuManager() {
+        return viewMode;
+    }
 
     @Override
     public void onCleared() {

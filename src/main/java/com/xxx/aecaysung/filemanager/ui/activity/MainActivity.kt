@@ -24,10 +24,10 @@ import app.filetype.MenuManager
 import app.filetype.OpenAppSettingsListener
 import app.filetype.PermissionHelper
 import app.filetype.SnackbarFinishCallback
-import com.xxx.aecaysung.filemanager.operation.NotificationCenter
+import app.operation.notification.PageStore
 import app.filemanager.ui.browse.BaseFragment
 import app.filemanager.ui.browse.HomeFragment
-import com.xxx.aecaysung.filemanager.ui.dialog.AbsDialog
+import app.ui.dialog.DetailBottomSheetFragment
 import app.ui.dialog.DialogHost
 import app.ui.dialog.FileConflictDialogFragment
 import app.ui.dialog.ProgressDialogFragment
@@ -36,7 +36,7 @@ import app.ui.operation.OperationMenuController
 import app.ui.main.BottomViewObserver
 import app.ui.main.InjectableActivity
 import app.filemanager.util.RateHelper
-import com.xxx.aecaysung.filemanager.util.logger
+import app.filemanager.util.logger
 
 class MainActivity : InjectableActivity() {
     private val backgroundWorker: Lazy<AnrWatcher> = lazy { AnrWatcher() }
@@ -118,55 +118,54 @@ class MainActivity : InjectableActivity() {
                 var beginRequest: String? = null
                 var defaultType: PageType? = null
                 if (isFromNotification) {
-                    val actionParams = NotificationCenter.PageStore.instance.currentPage()
+                    val actionParams = PageStore.Holder.INSTANCE.currentPage()
                     if (actionParams != null) {
-                        actionParams.mActivity = this
+                        actionParams.activity = this
                         // The callback is read from the old dialog before progressDialog is
                         // replaced below, so the running operation keeps reporting to the same
                         // callback through the new ProgressDialogFragment.
-                        val remoteDialog = (actionParams.progressDialog as AbsDialog).callback
+                        val remoteDialog = (actionParams.primaryListener as DetailBottomSheetFragment).callback
                         val progressDialogFragment =
                             ProgressDialogFragment().also {
                                 it.show(
                                     supportFragmentManager,
                                     "ProgressDialogFragment",
-                                    actionParams.actionId
+                                    actionParams.fileCount
                                 )
-                                actionParams.progressDialog = it
+                                actionParams.primaryListener = it
                                 it.logger.debug("onPrepare callback = $remoteDialog")
                                 it.callback = remoteDialog
                             }
 
                         // Copy, move, compress and extract open the home page at the destination.
                         // Every other action opens it at the source.
-                        when (actionParams.actionId) {
+                        when (actionParams.fileCount) {
                             R.id.menu_copy, R.id.menu_move, R.id.compress, R.id.extract -> {
-                                beginRequest = actionParams.targetPath
-                                defaultType = actionParams.targetPageType
+                                beginRequest = actionParams.subtitle
+                                defaultType = actionParams.fallbackType
                             }
 
                             else -> {
-                                beginRequest = actionParams.sourcePath
-                                defaultType = actionParams.sourcePageType
+                                beginRequest = actionParams.title
+                                defaultType = actionParams.type
                             }
                         }
                         // The running operation may be waiting for the user to resolve a name conflict
                         actionParams.apply {
                             val shouldStop =
-                                applyToAll.get() || cancelled.get()
-                            if ((latch?.count ?: 0L) <= 0L || conflictName == null || shouldStop) {
+                                done.get() || cancelled.get()
+                            if ((latch?.count ?: 0L) <= 0L || tag == null || shouldStop) {
                                 return@apply
                             }
                             val dialogFragment =
                                 FileConflictDialogFragment()
                                     .also {
                                         it.show(
-                                        (mActivity as AppCompatActivity).supportFragmentManager,
+                                        (activity as AppCompatActivity).supportFragmentManager,
                                         "NameInUseDialogFragment",
-                                        it.id
+                                        fileCount
                                     )
-                                    it.actionId = actionId
-                                    it.conflictName = conflictName!!
+                                    it.fileName = tag!!
                                     it.callback = object :
                                         DialogHost.DialogCallback {
                                         override fun onRatingChanged(
@@ -178,8 +177,8 @@ class MainActivity : InjectableActivity() {
                                             // thread released by the latch reads the user's choice
                                             // and not the old values.
                                             super.onRatingChanged(fragment, ratingReason, doContinue)
-                                            applyToAll.set(doContinue)
-                                            conflictAction.set(ratingReason)
+                                            done.set(doContinue)
+                                            resultCode.set(ratingReason)
                                             latch?.countDown()
                                         }
                                     }
@@ -193,14 +192,14 @@ class MainActivity : InjectableActivity() {
             // After recreation the fragment manager restores the ProgressDialogFragment by its
             // tag. The operation is pointed at this activity and that restored fragment, unless
             // the operation was already cancelled.
-            val actionParams = NotificationCenter.PageStore.instance.currentPage()
+            val actionParams = PageStore.Holder.INSTANCE.currentPage()
             if (actionParams != null) {
-                val progressDialogFragment = actionParams.progressDialog!!
+                val progressDialogFragment = actionParams.primaryListener as ProgressDialogFragment
                 if (!(progressDialogFragment.isCancelled)) {
-                    actionParams.mActivity = this
+                    actionParams.activity = this
                     val p = supportFragmentManager.findFragmentByTag("ProgressDialogFragment")
                     if (p != null)
-                        actionParams.progressDialog = p as ProgressDialogFragment?
+                        actionParams.primaryListener = p as ProgressDialogFragment?
                 }
             }
         }
@@ -311,8 +310,8 @@ class MainActivity : InjectableActivity() {
                     if (RateHelper.shouldPromptRate(this)) {
                         RateHelper.showRateDialog(
                             this.supportFragmentManager,
-                            canDismiss = true,
-                            canRemindMeLater = false
+                            true,
+                            false
                         ) {
                             this.finish()
                         }
@@ -327,8 +326,8 @@ class MainActivity : InjectableActivity() {
                     if (RateHelper.shouldPromptRate(this)) {
                         RateHelper.showRateDialog(
                             this.supportFragmentManager,
-                            canDismiss = false,
-                            canRemindMeLater = true
+                            false,
+                            true
                         ) {}
                     }
                 }
