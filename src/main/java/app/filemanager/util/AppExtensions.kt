@@ -49,3 +49,15 @@ fun Any.getLogger(): AppLogger {
 val Any.logger: AppLogger
     @JvmName("logger")
     get() = getLogger()
+
+/**
+ * The same logger as [getLogger], for callers that pass the owner as an argument.
+ */
+@JvmName("getLoggerOf")
+fun getLogger(owner: Any): AppLogger = owner.getLogger()
+
+/**
+ * The same as [postValueSafely] on [livedata], for callers that pass the LiveData as an argument.
+ */
+@JvmName("postValueSafelyTo")
+fun <T> postValueSafely(livedata: MutableLiveData<T>, value: T) = livedata.postValueSafely(value)

@@ -40,7 +40,7 @@ public interface DialogHost {
         }
 
         default void onRateLater(DialogHost dialogHost) {
-            dialogHost.dismiss();
+            CoroutineUtils.defaultOnRateLater(this, dialogHost);
         }
 
         default void onRatingChanged(DialogHost dialogHost, int stars, boolean flag) {
