@@ -11,6 +11,7 @@ import app.fileinfo.TrashFileInfo
 import app.files.sort.HasMimeSelector
 import app.files.sort.LowerCasePathSelector
 import app.files.sort.RecentFilesRepository
+import app.filemanager.util.FileSorter
 import app.filemanager.util.StoragePaths
 import app.filemanager.util.getLogger
 import app.filemanager.util.postValueSafely
@@ -31,7 +32,16 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
 
     val mListFileInfo = MutableLiveData<List<AbsFileInfo>>(ArrayList())
 
+    /**
+     * The pages and the operations read the list, choice mode, checked set and loading state
+     * under these names: each is the same LiveData as its m-prefixed field.
+     */
+    @JvmField
+    val fileInfoList = mListFileInfo
+
     val mIsChoiceMode = MutableLiveData(false)
+    @JvmField
+    val choiceMode = mIsChoiceMode
     /**
      * The value starts as false, so the non-null assertion holds unless null is posted.
      */
@@ -42,6 +52,8 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
     }
 
     val mListCheckedFileInfo = MutableLiveData<HashSet<AbsFileInfo>>(HashSet())
+    @JvmField
+    val checkedFileInfos = mListCheckedFileInfo
 
     /**
      * The same set instance is changed in place and posted again, so observers receive the object
@@ -120,7 +132,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
             val pageType = pageType
             val path = path
             getLogger().debug("loadListFile: pageType = $pageType, path = $path")
-            val finalList: List<AbsFileInfo>
+            var finalList: List<AbsFileInfo>
             if (pageType.isRecent) {
                 finalList = mRepository.loadFiles(showHidden)
             } else {
@@ -236,6 +248,11 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
                     finalList = ArrayList()
                 }
             }
+            // Folder and category pages follow the sort type and order that the page put in args
+            // (FilePreferences' values); recent, trash and search keep the order above.
+            if (pageType.isInternal || pageType.isSdCard || pageType.isCategory) {
+                finalList = FileSorter.sortFiles(false, args.getInt("sort_type", 0), args.getInt("sort_order", 1), finalList)
+            }
             withContext(Dispatchers.Main) {
                 mIsLoading.postValueSafely(false)
                 mListFileInfo.postValueSafely(finalList)
@@ -243,11 +260,22 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
         }
     }
 
-    val isLoading get() = mIsLoading.value!!
+    fun isLoading() = mIsLoading.value!!
     val mIsLoading = MutableLiveData(false)
+    @JvmField
+    val loading = mIsLoading
 
     override fun onCleared() {
         getLogger().debug("onCleared")
     }
 
 }
+
+/**
+ * Call forms of the page and state properties, for the Kotlin callers that read them as functions.
+ */
+fun AbsListController.getPath(): String = path
+
+fun AbsListController.getPageType(): PageType = pageType
+
+fun AbsListController.isChoiceMode(): Boolean = isChoiceMode

@@ -15,6 +15,13 @@ public final class FilePreferences {
         return getPreferences(context).getBoolean("hidden_key", false);
     }
 
+    /**
+     * The name the lists and the search read the hidden-files setting under.
+     */
+    public static final boolean isHiddenEnabled(Context context) {
+        return hiddenEnabled(context);
+    }
+
     public static final int getSortOrder(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         return getPreferences(context).getInt("sort_order_key", 1);

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 /**
@@ -29,14 +30,14 @@ public final class FileNameHighlighter extends FileListAdapter {
     /**
      * Empty means no highlighting: the name is then set as plain text.
      */
-    public String searchQuery = "";
+    public String query = "";
 
     @Override
     public void setFileName(View rootView, AbsFileInfo fileInfo) {
         SpannableTextView spannableTextView = (SpannableTextView) rootView.findViewById(R.id.tv_filename);
         if (spannableTextView != null) {
             String name = fileInfo.name;
-            String query = this.searchQuery;
+            String query = this.query;
             // A null or empty name leaves whatever text the view already shows.
             if (true ^ (name == null || name.length() == 0)) {
                 if (true ^ (query == null || query.length() == 0)) {
@@ -51,7 +52,7 @@ public final class FileNameHighlighter extends FileListAdapter {
                     String lowerName = name.toLowerCase(locale);
 
                     // Highlight every occurrence of each search term in the file name.
-                    List<String> terms = query == null ? null : StringsKt.split(query, new String[]{"\\s+"}, false, 0);
+                    List<String> terms = query == null ? null : new Regex("\\s+").split(query, 0);
                     for (String term : terms == null ? CollectionsKt.<String>emptyList() : terms) {
                         int index;
 

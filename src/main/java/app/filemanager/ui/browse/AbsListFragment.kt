@@ -13,13 +13,16 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.filemanager.controllers.AbsListController
+import app.filemanager.controllers.getPageType
+import app.filemanager.controllers.getPath
+import app.filemanager.controllers.isChoiceMode
 import app.data.loader.ChildCountLoader
-import app.filemanager.entities.ExecuteResult
+import app.fileinfo.PageResult as ExecuteResult
 import app.fileinfo.FileTypes
 import app.operation.TaskResult
-import app.filetype.MountInfo
+import app.filetype.StorageVolumes.MountInfo
 import app.files.list.FileListAdapter
-import app.filemanager.ui.adapters.GroupFileListAdapter
+import app.files.list.GridFileListAdapter as GroupFileListAdapter
 import app.ui.operation.OperationMenuController
 import app.filemanager.util.ConfigFlags
 import app.filemanager.util.FilePreferences
@@ -46,8 +49,8 @@ abstract class AbsListFragment<T : AbsListController> : BaseFragment() {
         const val defaultFlags = 0
     }
 
-    abstract fun getRecyclerView(): RecyclerView
-    abstract fun getListController(): T
+    abstract val recyclerView: RecyclerView
+    abstract val listController: T
 
     /**
      * Returns true when the action is handled here. A pick with a specific MIME type inside a
@@ -88,7 +91,7 @@ abstract class AbsListFragment<T : AbsListController> : BaseFragment() {
                     // Clearing checks and refreshing run on the main dispatcher.
                     CoroutineScope(Dispatchers.Main).launch {
                         getListController().clearChecked()
-                        mainController.refresh()
+                        mainController.resetState()
                     }
                 }
 
@@ -102,7 +105,7 @@ abstract class AbsListFragment<T : AbsListController> : BaseFragment() {
             }
             // Child counts may change after any successful operation, so the cache is dropped
             // before reloading.
-            ChildCountLoader.instance!!.clearCache()
+            ChildCountLoader.getInstance()!!.clearCache()
             onContentUpdated()
         } else {
             // A failed result's target is expected to be ExecuteResult.Failure. Any other type
@@ -140,6 +143,11 @@ abstract class AbsListFragment<T : AbsListController> : BaseFragment() {
         controller.choiceMode.removeObservers(this)
         controller.checkedFileInfos.removeObservers(this)
     }
+
+    /**
+     * The choice-mode listeners refresh the toolbar under this name.
+     */
+    fun updateSelectionViews(rootView: View) = updateToolbar(rootView)
 
     fun updateToolbar(rootView: View) {
         val isChoiceMode = getListController().isChoiceMode()
@@ -209,7 +217,7 @@ abstract class AbsListFragment<T : AbsListController> : BaseFragment() {
     }
 
     override fun onPreferenceChanged(key: String?) {
-        getLogger(this).log("onSharePreferenceChanged key = $key")
+        getLogger().log("onSharePreferenceChanged key = $key")
 
         // These keys change which items are shown or their order, so the list is reloaded.
         when (key) {
@@ -255,7 +263,7 @@ abstract class AbsListFragment<T : AbsListController> : BaseFragment() {
                     isSpanSizeEnabled && getListController().getPageType().isRecentOrTrash() -> {
                         val adapter = recyclerView.adapter as GroupFileListAdapter
                         val layoutManager = adapter.recyclerView.layoutManager as GridLayoutManager
-                        layoutManager.spanSizeLookup = adapter.SpanSizeLookup()
+                        layoutManager.spanSizeLookup = adapter.GridSpanSizeLookup()
                     }
                 }
                 (requireView().findViewById<RecyclerView>(R.id.filelist_recyclerview)
@@ -315,7 +323,7 @@ abstract class AbsListFragment<T : AbsListController> : BaseFragment() {
                 setMenuItemVisible(menu, R.id.extract, getListController().isChoiceMode() && checkedItems.size == 1 && FileTypes.isExtractable(checkedItems.first().iconId))
                 setMenuItemVisible(menu, R.id.settings, !pageType.isSearch() && !getListController().isChoiceMode())
                 // Trash stays hidden unless ConfigFlags.PENDING is set.
-                val isTrashVisible = ConfigFlags.PENDING && !pageType.isSearch() && !getListController().isChoiceMode()
+                val isTrashVisible = ConfigFlags.pending && !pageType.isSearch() && !getListController().isChoiceMode()
                 setMenuItemVisible(menu, R.id.trash, isTrashVisible)
                 setMenuItemVisible(menu, R.id.search, !pageType.isSearch())
             }
@@ -349,3 +357,8 @@ abstract class AbsListFragment<T : AbsListController> : BaseFragment() {
         }
     }
 }
+
+/**
+ * The call form of listController, which this class reads as getListController().
+ */
+fun <T : AbsListController> AbsListFragment<T>.getListController(): T = listController

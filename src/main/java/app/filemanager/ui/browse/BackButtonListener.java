@@ -10,7 +10,7 @@ public final class BackButtonListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.fragment.F0().onBackPressed();
+        this.fragment.requireActivity().onBackPressed();
     }
 
     public BackButtonListener(BaseFragment fragment) {

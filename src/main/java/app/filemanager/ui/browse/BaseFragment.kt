@@ -24,13 +24,14 @@ import app.filemanager.util.postValueSafely
 import app.observer.ChangeWatcher
 import app.observer.ContentWatcher
 import app.observer.FileWatcher
-import app.filetype.MountInfo
+import app.filetype.StorageVolumes.MountInfo
 import com.xxx.aecaysung.filemanager.R
 import com.xxx.aecaysung.filemanager.controllers.MainController
-import com.xxx.aecaysung.filemanager.entities.PageInfo
+import app.fileinfo.PageRequest as PageInfo
 import com.xxx.aecaysung.filemanager.manager.StorageMountReceiver
-import com.xxx.aecaysung.filemanager.operations.OperationResult
+import app.operation.TaskResult as OperationResult
 import app.operation.OperationRouter
+import app.filemanager.controllers.isChoiceMode
 import java.util.concurrent.atomic.AtomicBoolean
 
 abstract class BaseFragment : Fragment(), OperationRouter.ResultListener,
@@ -47,11 +48,15 @@ abstract class BaseFragment : Fragment(), OperationRouter.ResultListener,
     )
     val mainController get() = viewModel
     lateinit var mPageInfo: PageInfo
+    /**
+     * The subclasses read the page request under this name.
+     */
+    val pageInfo get() = mPageInfo
     lateinit var mContentObserver: ChangeWatcher
     var pendingRefresh = false
 
     // Set after an operation result so the following content change doesn't refresh a second time
-    private val skipNextContentChange = AtomicBoolean(false)
+    protected val skipNextContentChange = AtomicBoolean(false)
     /**
      * Expects a bundle extra "operation_data" holding a serializable "operation_result". If the
      * bundle is there but the result is missing or of another type, the cast throws.
@@ -70,14 +75,14 @@ abstract class BaseFragment : Fragment(), OperationRouter.ResultListener,
         }
     }
 
-    abstract fun getMenuResId(): Int
+    abstract val menuResId: Int
 
-    abstract fun getLayoutResId(): Int
+    abstract val layoutResId: Int
 
     abstract fun setupViews(rootView: View)
     open fun onContentUpdated() {}
     open fun hasCustomToolbar(): Boolean = false
-    open fun getTitleResId(): Int =
+    open val titleResId: Int =
         R.string.app_name
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -112,8 +117,8 @@ abstract class BaseFragment : Fragment(), OperationRouter.ResultListener,
         val toolbar: Toolbar = rootView.findViewById(R.id.toolbar)
         val activity = requireActivity() as AppCompatActivity
         activity.setSupportActionBar(toolbar)
-        activity.supportActionBar?.m(false)
-        activity.supportActionBar?.n(false)
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(false)
+        activity.supportActionBar?.setDisplayShowTitleEnabled(false)
         rootView.findViewById<TextView>(R.id.toolbar_title).text = getString(getTitleResId())
         val isHome = mPageInfo.pageType.isHome()
         rootView.findViewById<Toolbar>(R.id.toolbar).findViewById<ImageView>(R.id.back_arrow)
@@ -143,7 +148,7 @@ abstract class BaseFragment : Fragment(), OperationRouter.ResultListener,
         // it must skip this teardown. mContentObserver is never assigned for it.
         if (this is SettingsFragment) {
         } else {
-            mainController.viewMode?.operationHelper.removeOperationListener(this)
+            mainController.viewMode?.operationHelper?.removeOperationListener(this)
             clearBroadcastReceiver()
             mContentObserver.stopWatching(mPageInfo.path, mPageInfo.pageType)
             StorageMountReceiver.removeMountListener(this)
@@ -163,9 +168,9 @@ abstract class BaseFragment : Fragment(), OperationRouter.ResultListener,
     override fun onContentChanged() {
         if (!skipNextContentChange.get()) {
             // An active listController is deactivated before reloading the list.
-            if (this is AbsListFragment) {
-                if (listController.isActive()) {
-                    listController.deactivate()
+            if (this is AbsListFragment<*>) {
+                if (listController.isChoiceMode()) {
+                    listController.clearChecked()
                 }
             }
             onContentUpdated()
@@ -185,7 +190,7 @@ abstract class BaseFragment : Fragment(), OperationRouter.ResultListener,
         mainController.currentPageType.postValueSafely(mPageInfo.pageType)
         if (this is SettingsFragment) {
         } else {
-            mainController.viewMode?.operationHelper.addOperationListener(this)
+            mainController.viewMode?.operationHelper?.addOperationListener(this)
             registerBroadcastReceiver()
             val pageType = mPageInfo.pageType
             // ContentWatcher is used only on Android Q+ for plain folder pages. Category, search,
@@ -216,3 +221,12 @@ abstract class BaseFragment : Fragment(), OperationRouter.ResultListener,
             .unregisterReceiver(operationReceiver)
     }
 }
+
+/**
+ * Call forms of the resource ids that the pages declare as properties.
+ */
+fun BaseFragment.getMenuResId(): Int = menuResId
+
+fun BaseFragment.getLayoutResId(): Int = layoutResId
+
+fun BaseFragment.getTitleResId(): Int = titleResId

@@ -3,8 +3,9 @@ package app.filemanager.ui.browse;
 import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.lifecycle.Observer;
 
-import app.filemanager.util.StateUtils;
+import app.filemanager.util.AppExtensionsKt;
 
 import com.xxx.aecaysung.filemanager.R;
 
@@ -14,7 +15,7 @@ import java.util.HashSet;
  * Runs on each new checked set and keeps the menu, the selection mode and the views in step with
  * it.
  */
-public final class CheckedItemsObserver implements b.o.s {
+public final class CheckedItemsObserver implements Observer {
     public final AbsListFragment fragment;
     public final View rootView;
 
@@ -24,22 +25,22 @@ public final class CheckedItemsObserver implements b.o.s {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         AbsListFragment fragment = this.fragment;
         HashSet checkedItems = (HashSet) obj;
-        fragment.F0().invalidateOptionsMenu();
+        fragment.requireActivity().invalidateOptionsMenu();
         // An empty set with the bottom menu shown leaves selection. A non-empty set with it hidden
         // sets menuState to 1. Every other case changes neither.
-        if (((LinearLayoutCompat) fragment.getOperationMenu().getMenuView().findViewById(R.id.bottom_menu_view)).isShown() && checkedItems.isEmpty()) {
-            fragment.getSharedViewModel().exitSelection();
-        } else if (!((LinearLayoutCompat) fragment.getOperationMenu().getMenuView().findViewById(R.id.bottom_menu_view)).isShown()) {
+        if (((LinearLayoutCompat) fragment.getViewModel().getContainer().findViewById(R.id.bottom_menu_view)).isShown() && checkedItems.isEmpty()) {
+            fragment.getMainController().resetState();
+        } else if (!((LinearLayoutCompat) fragment.getViewModel().getContainer().findViewById(R.id.bottom_menu_view)).isShown()) {
             if (!checkedItems.isEmpty()) {
-                StateUtils.setState(fragment.getSharedViewModel().menuState, 1);
+                AppExtensionsKt.postValueSafely(fragment.getMainController().selectedPosition, 1);
             }
         }
         // Share visibility is only updated outside the host's active mode and outside pick mode.
-        if (!fragment.getHostViewModel().modeState.isActive() && !fragment.getSharedViewModel().pickMode) {
-            fragment.getOperationMenu().getMenuView().getViewTreeObserver().addOnGlobalLayoutListener(new ShareMenuVisibilityListener(fragment, checkedItems));
+        if (!Integer.valueOf(2).equals(fragment.getMainController().selectedPosition.getValue()) && !fragment.getMainController().hasPermission) {
+            fragment.getViewModel().getContainer().getViewTreeObserver().addOnGlobalLayoutListener(new ShareMenuVisibilityListener(fragment, checkedItems));
         }
         fragment.updateSelectionViews(this.rootView);
     }

@@ -6,9 +6,9 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.files.list.FileListAdapter
 import app.files.list.ResetFlagTask
-import app.util.postValueSafely
+import app.filemanager.util.postValueSafely
 
-internal class ChoiceModeObserver(private val fragment: AbsListFragment, private val rootView: View) : Observer<Boolean> {
+internal class ChoiceModeObserver(private val fragment: AbsListFragment<*>, private val rootView: View) : Observer<Boolean> {
     override fun onChanged(isChoiceMode: Boolean?) {
         // The options menu is rebuilt for the new mode.
         fragment.requireActivity().invalidateOptionsMenu()
@@ -17,7 +17,7 @@ internal class ChoiceModeObserver(private val fragment: AbsListFragment, private
         if (isChoiceMode!! && !fragment.listController.checkedFileInfos.value!!.isEmpty()) {
             fragment.mainController.selectedPosition.postValueSafely(1)
         }
-        fragment.updateChoiceModeViews(rootView)
+        fragment.updateToolbar(rootView)
         (fragment.recyclerView.adapter as FileListAdapter).animateItems = true
         Handler(Looper.getMainLooper()).postDelayed(
             ResetFlagTask(fragment.recyclerView.adapter as FileListAdapter),

@@ -2,6 +2,7 @@ package app.filemanager.ui.browse
 
 import android.graphics.Color
 import android.os.Bundle
+import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -17,20 +18,35 @@ import app.fileinfo.AbsFileInfo
 import app.files.list.FileListAdapter
 import app.files.list.GridFileListAdapter
 import app.files.list.PathIndicatorAdapter
-import app.util.getLogger
-import app.util.getSortOrder
-import app.util.getSortType
-import app.util.isHiddenEnabled
-import app.util.isListView
+import app.filemanager.util.FilePreferences
+import app.filemanager.util.getLogger
+import app.filemanager.util.FilePreferences.getSortOrder
+import app.filemanager.util.FilePreferences.getSortType
+import app.filemanager.util.FilePreferences.isHiddenEnabled
+import app.filemanager.util.FilePreferences.isListView
 import com.xxx.aecaysung.filemanager.R
 import com.xxx.aecaysung.filemanager.controllers.FileListController
-import lib.fastscroll.FastScrollBar
-import lib.fastscroll.ScrollBarAnimator
-import lib.fastscroll.ScrollBarViewHelper
+import me.zhanghai.android.fastscroll.FastScrollerBuilder
 
-class FileListFragment : BaseFileFragment() {
+class FileListFragment : BaseFileFragment<FileListController>() {
     companion object {
         const val DEFAULT_VALUE2 = 0
+
+        /**
+         * A pick in the sort type popup: stores the type (time 1, type 2, size 3, else name 0),
+         * which reloads the list through onPreferenceChanged, and shows its label on the anchor.
+         */
+        @JvmStatic
+        fun handleSortMenuEvent(anchorView: View, fragment: FileListFragment, item: MenuItem) {
+            val sortType = when (item.itemId) {
+                R.id.sort_by_time -> 1
+                R.id.sort_by_type -> 2
+                R.id.sort_by_size -> 3
+                else -> 0
+            }
+            FilePreferences.setSortType(fragment.requireContext(), sortType)
+            anchorView.findViewById<TextView>(R.id.tv_sort_type).text = fragment.getSortTypeLabel(sortType)
+        }
     }
 
     override val listController: FileListController
@@ -56,7 +72,7 @@ class FileListFragment : BaseFileFragment() {
 
     override fun setupViews(rootView: View) {
         listController.pageInfo = pageInfo
-        getLogger(this).debug("initView rootView$rootView")
+        getLogger().debug("initView rootView$rootView")
         val i = rootView.findViewById<RecyclerView>(R.id.filelist_indicator_recyclerview)
         i.layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
         i.adapter = PathIndicatorAdapter(listController, requireContext())
@@ -100,14 +116,11 @@ class FileListFragment : BaseFileFragment() {
         // must exist to be tinted.
         drawable1!!.setTint(Color.parseColor("#F3A425"))
         val drawable3 = AppCompatResources.getDrawable(context, R.drawable.afs_go_to_top)
-        FastScrollBar(
-            fileListRecyclerView,
-            ScrollBarViewHelper(fileListRecyclerView),
-            null,
-            drawable,
-            drawable1,
-            ScrollBarAnimator(fileListRecyclerView)
-        )
+        // The library's builder makes the RecyclerView helper and the default animation; a
+        // missing track keeps the library's own.
+        val fastScrollerBuilder = FastScrollerBuilder(fileListRecyclerView).setThumbDrawable(drawable1)
+        if (drawable != null) fastScrollerBuilder.setTrackDrawable(drawable)
+        fastScrollerBuilder.build()
 
         // The sub menu with view type, sort order and sort type appears only on pages that are
         // neither trash nor recent.
@@ -160,7 +173,7 @@ class FileListFragment : BaseFileFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         var openChoiceMode: Boolean?
-        getLogger(this).debug("onViewCreated savedInstanceState = $savedInstanceState")
+        getLogger().debug("onViewCreated savedInstanceState = $savedInstanceState")
         super.onViewCreated(view, savedInstanceState)
         // The arguments are applied only on a fresh start with no pending refresh. Setting the
         // flag stops later view recreations from applying them again unless something clears it.
@@ -199,7 +212,17 @@ class FileListFragment : BaseFileFragment() {
         // next load.
         val showHiddenFiles = isHiddenEnabled(requireContext())
         bundle.putBoolean("show_hidden", showHiddenFiles)
+        // Folder and category lists are sorted by these in the controller.
+        bundle.putInt("sort_type", getSortType(requireContext()))
+        bundle.putInt("sort_order", getSortOrder(requireContext()))
         listController.loadListFile(bundle)
+    }
+
+    /**
+     * The home icon of the path bar leaves every page on the back stack.
+     */
+    fun handleToolbarClick() {
+        popAllBackStack()
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.filemanager.ui.browse;
 
-import b.o.Observer;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public final class FileListObserver2 implements Observer {
     @Override
     public final void onChanged(Object value) {
         List list = (List) value;
-        fragment.resultAdapter.updateList(list);
+        fragment.getResultAdapter().updateList(list);
     }
 
     public FileListObserver2(SearchFragment fragment) {

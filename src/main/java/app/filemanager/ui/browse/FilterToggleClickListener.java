@@ -28,8 +28,8 @@ public final class FilterToggleClickListener implements View.OnClickListener {
             // Show a summary of the selected filters while the panel is collapsed
             ((TextView) rootView.findViewById(R.id.filter_value)).setVisibility(View.VISIBLE);
             StringBuilder builder = new StringBuilder("");
-            int dateIndex = fragment.getListController().dateFilterIndex;
-            int typeIndex = fragment.getListController().typeFilterIndex;
+            int dateIndex = fragment.getListController().timeFilter;
+            int typeIndex = fragment.getListController().categoryFilter;
             // An index of -1 means no filter of that kind is chosen. The comma is added only when
             // both are set, giving "dateLabel, typeLabel". With neither set, the summary is an
             // empty but visible text.

@@ -1,12 +1,15 @@
 package app.filemanager.ui.browse;
 
+import android.view.MenuItem;
 import android.view.View;
+
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Hands the anchor view, the fragment and the dismissed menu to
  * FileListFragment.handleSortMenuEvent.
  */
-public final class PopupDismissListener implements b.b.h.p0.a {
+public final class PopupDismissListener implements PopupMenu.OnMenuItemClickListener {
     public final View anchorView;
     public final FileListFragment fragment;
 
@@ -15,7 +18,9 @@ public final class PopupDismissListener implements b.b.h.p0.a {
         this.fragment = fileListFragment;
     }
 
-    public final void onDismiss(b.b.g.i.g_2 menu) {
+    @Override
+    public final boolean onMenuItemClick(MenuItem menu) {
         FileListFragment.handleSortMenuEvent(this.anchorView, this.fragment, menu);
+        return true;
     }
 }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
 
-class SearchFragment : BaseFileDialogFragment() {
+class SearchFragment : BaseFileDialogFragment<SearchController>() {
 
     companion object {
         /**
@@ -36,6 +36,11 @@ class SearchFragment : BaseFileDialogFragment() {
     }
 
     private lateinit var mAdapter: FileNameHighlighter
+
+    /**
+     * The result observers reach the adapter under this name.
+     */
+    val resultAdapter: FileNameHighlighter get() = mAdapter
     private val fileActions by lazy {
         FileClickHandler(
             requireActivity(), controller, mainController
@@ -51,11 +56,10 @@ class SearchFragment : BaseFileDialogFragment() {
     /**
      * Reading this property also hides the soft keyboard.
      */
-    override val hasCustomToolbar: Boolean
-        get() {
-            hideKeyboard()
-            return super.hasCustomToolbar
-        }
+    override fun hasCustomToolbar(): Boolean {
+        hideKeyboard()
+        return super.hasCustomToolbar()
+    }
 
     override val recyclerView: RecyclerView
         get() = requireView().findViewById(R.id.search_list)
@@ -98,9 +102,9 @@ class SearchFragment : BaseFileDialogFragment() {
         root.findViewById<RecyclerView>(R.id.search_list).adapter = mAdapter
 
         controller.searchResults.observe(this, FileListObserver2(this))
-        controller.currentPath.observe(this, CurrentPathObserver(mAdapter))
+        controller.queryText.observe(this, CurrentPathObserver(mAdapter))
 
-        FileFilters.allFilters.forEach {
+        FileFilters.filtersIDs.forEach {
             val view = root.findViewById<TextView>(it.id)
             // The tag carries the filter, so the one shared click listener can tell which filter
             // was tapped.
@@ -112,7 +116,7 @@ class SearchFragment : BaseFileDialogFragment() {
         root.findViewById<TextView>(R.id.filter_value).visibility = View.GONE
 
         root.findViewById<ImageView>(R.id.im_search_crown).visibility =
-            if (!ConfigFlags.disabled) View.VISIBLE else View.GONE
+            if (!ConfigFlags.enabled) View.VISIBLE else View.GONE
 
         root.findViewById<ConstraintLayout>(R.id.filter_header).setOnClickListener(
             FilterToggleClickListener(
@@ -135,7 +139,7 @@ class SearchFragment : BaseFileDialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        FileFilters.allFilters.forEach {
+        FileFilters.filtersIDs.forEach {
             // Drops the filters' references to this fragment's views once it is gone.
             it.view = null
         }

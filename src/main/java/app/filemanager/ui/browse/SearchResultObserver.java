@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.o.Observer;
+import androidx.lifecycle.Observer;
 
 import com.xxx.aecaysung.filemanager.R;
 
@@ -27,9 +27,9 @@ public final class SearchResultObserver implements Observer {
         boolean hasResult = list != null && !list.isEmpty();
         ((RecyclerView) rootView.findViewById(R.id.search_list)).setVisibility(!hasResult ? View.GONE : View.VISIBLE);
         ((TextView) rootView.findViewById(R.id.tv_search_empty)).setVisibility(!hasResult ? View.VISIBLE : View.GONE);
-        fragment.F0().invalidateOptionsMenu();
-        fragment.resultAdapter.updateList(list);
-        if (!list.isEmpty()) {
+        fragment.requireActivity().invalidateOptionsMenu();
+        fragment.getResultAdapter().updateList(list);
+        if (hasResult) {
             // The toolbar is only refreshed when there is at least one result.
             fragment.updateToolbar(rootView);
         }

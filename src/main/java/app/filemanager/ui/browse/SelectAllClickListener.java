@@ -26,34 +26,34 @@ public final class SelectAllClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AbsListFragment fragment = this.fragment;
         // When the controller refuses selection, nothing happens, not even the event.
-        if (fragment.getController().canSelect()) {
-            boolean pickMode = fragment.getSharedViewModel().pickMode;
+        if (fragment.getListController().isChoiceMode()) {
+            boolean pickMode = fragment.getMainController().hasPermission;
             // Outside pick mode the block check is skipped. In pick mode a blocked controller
             // makes the click do nothing.
-            if (!pickMode || !fragment.getController().isSelectAllBlocked(pickMode)) {
+            if (!pickMode || !fragment.getListController().isListEmpty(pickMode)) {
                 AbsListController controller;
                 boolean selectAll;
                 // Toggles between selecting and clearing every item.
-                if (fragment.getController().isAllSelected(pickMode)) {
-                    controller = fragment.getController();
+                if (fragment.getListController().isAllSelected(pickMode)) {
+                    controller = fragment.getListController();
                     selectAll = false;
                 } else {
-                    controller = fragment.getController();
+                    controller = fragment.getListController();
                     selectAll = true;
                 }
-                controller.setAllSelected(selectAll, pickMode);
-                RecyclerView.e_2 adapter = fragment.getRecyclerView().getAdapter();
+                controller.selectFiles(selectAll, pickMode);
+                RecyclerView.Adapter adapter = fragment.getRecyclerView().getAdapter();
                 // With no adapter, the row refresh is skipped, but the selection has already
                 // changed.
                 if (adapter != null) {
-                    adapter.a_4.b();
+                    adapter.notifyDataSetChanged();
                 }
                 fragment.updateSelectionViews(this.rootView);
-                Context context = fragment.G0();
+                Context context = fragment.requireContext();
                 FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
                 Bundle bundle = new Bundle();
                 // The event is logged with an empty bundle on every successful toggle.
-                instance.b_4.b(null, "fm_click_select_all", bundle, false, true, null);
+                instance.logEvent("fm_click_select_all", bundle);
             }
         }
     }

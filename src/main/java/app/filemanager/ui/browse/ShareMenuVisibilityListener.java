@@ -25,7 +25,7 @@ public final class ShareMenuVisibilityListener implements ViewTreeObserver.OnGlo
 
     @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
     public final void onGlobalLayout() {
-        OperationMenuController menu = this.fragment.getOperationMenu();
+        OperationMenuController menu = this.fragment.getViewModel();
         // Share is hidden when nothing is checked or when any checked item is a directory.
         boolean hideShare = true;
         if (!this.checkedItems.isEmpty()) {
@@ -39,7 +39,7 @@ public final class ShareMenuVisibilityListener implements ViewTreeObserver.OnGlo
                 }
             }
         }
-        LinearLayout shareView = (LinearLayout) menu.getMenuView().findViewById(R.id.menu_share);
+        LinearLayout shareView = (LinearLayout) menu.getContainer().findViewById(R.id.menu_share);
         // The share entry may be absent from the menu view; then nothing changes.
         if (shareView != null) {
             shareView.setVisibility(hideShare ? View.GONE : View.VISIBLE);

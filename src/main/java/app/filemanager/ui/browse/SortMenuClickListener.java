@@ -3,9 +3,12 @@ package app.filemanager.ui.browse;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
+import android.view.Menu;
 import android.view.View;
 
-import app.filemanager.util.SortPreferences;
+import androidx.appcompat.widget.PopupMenu;
+
+import app.filemanager.util.FilePreferences;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.xxx.aecaysung.filemanager.R;
@@ -24,26 +27,25 @@ public final class SortMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FileListFragment fragment = this.fragment;
         ContextThemeWrapper wrapper;
-        b.b.h.p0 popup = new b.b.h.p0(wrapper = new ContextThemeWrapper(view.getContext(), R.style.popupMenu), view);
-        new b.b.g.f_2(wrapper).inflate(R.menu.sort_type_menu, popup.b);
-        b.b.g.i.g_2 menu = popup.b;
+        PopupMenu popup = new PopupMenu(wrapper = new ContextThemeWrapper(view.getContext(), R.style.popupMenu), view);
+        popup.getMenuInflater().inflate(R.menu.sort_type_menu, popup.getMenu());
+        Menu menu = popup.getMenu();
         Context context = view.getContext();
         // Stored type 1 maps to time, 2 to type and 3 to size. Any other value, 0 included, falls
         // back to name.
-        int sortType = SortPreferences.getSortType(context);
+        int sortType = FilePreferences.getSortType(context);
         // Marks the currently stored sort type as checked.
         menu.findItem(sortType != 1 ? sortType != 2 ? sortType != 3 ? R.id.sort_by_name : R.id.sort_by_size : R.id.sort_by_type
                 : R.id.sort_by_time).setChecked(true);
         // The anchor view and fragment go to the dismiss listener, which hands the menu on to
         // FileListFragment.
-        popup.d = new PopupDismissListener(view, fragment);
-        if (!popup.c.f()) {
-            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-        }
-        Context analyticsContext = fragment.G0();
+        popup.setOnMenuItemClickListener(new PopupDismissListener(view, fragment));
+        // Throws "MenuPopupHelper cannot be used without an anchor" when the view is not attached.
+        popup.show();
+        Context analyticsContext = fragment.requireContext();
         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(analyticsContext);
         Bundle bundle = new Bundle();
         // Logged with an empty bundle once the popup is set up.
-        instance.b_4.b(null, "fm_click_sort_type", bundle, false, true, null);
+        instance.logEvent("fm_click_sort_type", bundle);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.filemanager.util.SortPreferences;
+import app.filemanager.util.FilePreferences;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.xxx.aecaysung.filemanager.R;
@@ -25,27 +25,27 @@ public final class SortOrderClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         FileListFragment fragment = this.fragment;
-        Context context = fragment.G0();
-        int sortOrder = SortPreferences.getSortOrder(context);
+        Context context = fragment.requireContext();
+        int sortOrder = FilePreferences.getSortOrder(context);
         ImageView sortOrderView = (ImageView) this.rootView.findViewById(R.id.sort_order);
         Context prefsContext;
         int newSortOrder;
         // Flips the sort order and updates the arrow icon to match.
         if (sortOrder == 0) {
             sortOrderView.setImageResource(R.drawable.ic_arrow_up);
-            prefsContext = fragment.G0();
+            prefsContext = fragment.requireContext();
             newSortOrder = 1;
         } else {
             sortOrderView.setImageResource(R.drawable.ic_arrow_down);
-            prefsContext = fragment.G0();
+            prefsContext = fragment.requireContext();
             newSortOrder = 0;
         }
         // The new order is written on every click, after the icon has changed.
-        SortPreferences.setSortOrder(prefsContext, newSortOrder);
-        Context analyticsContext = fragment.G0();
+        FilePreferences.setSortOrder(prefsContext, newSortOrder);
+        Context analyticsContext = fragment.requireContext();
         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(analyticsContext);
         Bundle bundle = new Bundle();
         // Logged with an empty bundle whichever order was chosen.
-        instance.b_4.b(null, "fm_click_order_type", bundle, false, true, null);
+        instance.logEvent("fm_click_order_type", bundle);
     }
 }

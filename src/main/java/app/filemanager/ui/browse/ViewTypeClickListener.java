@@ -2,7 +2,7 @@ package app.filemanager.ui.browse;
 
 import android.view.View;
 
-import app.filemanager.core.ActionHandler;
+import app.filetype.MenuManager;
 
 import com.xxx.aecaysung.filemanager.R;
 
@@ -15,11 +15,11 @@ public final class ViewTypeClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ActionHandler actionHandler = this.fragment.getSharedViewModel().actionHandler;
+        MenuManager actionHandler = this.fragment.getMainController().viewMode;
         // The handler may be unset, and then the click does nothing. Otherwise it gets
         // R.id.view_type with no argument.
         if (actionHandler != null) {
-            actionHandler.onAction(R.id.view_type, null);
+            actionHandler.onMenuSelected(R.id.view_type, null);
         }
     }
 }

@@ -5,20 +5,27 @@ import android.os.Bundle;
 
 import androidx.lifecycle.LiveData;
 
-import b.o.r;
+import androidx.lifecycle.MutableLiveData;
 
 import app.filemanager.controllers.AbsListController;
+import app.fileinfo.AbsFileInfo;
 import app.files.sort.RecentFilesRepository;
 import app.filemanager.util.FilePreferences;
 
-import g.v.c_2;
+import kotlin.text.StringsKt;
 
+import java.util.List;
 import java.util.Objects;
 
 public final class SearchController extends AbsListController {
 
     public final LiveData<String> queryValue;
-    public final r<String> queryText = new r<>("");
+    public final MutableLiveData<String> queryText = new MutableLiveData<>("");
+
+    /**
+     * The search page reads its results under this name: the same LiveData as fileInfoList.
+     */
+    public final MutableLiveData<List<AbsFileInfo>> searchResults = fileInfoList;
 
     public int timeFilter = -1;
     public int categoryFilter = -1;
@@ -39,7 +46,7 @@ public final class SearchController extends AbsListController {
         args.putBoolean("show_hidden", FilePreferences.isHiddenEnabled(context));
         // Throws NullPointerException if a null query was posted; the field starts as "", so an
         // untouched search gets through.
-        args.putString("search_key_word", c_2.t(Objects.requireNonNull(queryText.getValue(), "mQueryText.value!!")).toString());
+        args.putString("search_key_word", StringsKt.trim(Objects.requireNonNull(queryText.getValue(), "mQueryText.value!!")).toString());
         // Filters are passed unchanged, including the -1 they start at.
         args.putInt("search_time_filter", timeFilter);
         args.putInt("search_category_filter", categoryFilter);
