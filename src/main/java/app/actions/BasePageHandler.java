@@ -4,7 +4,7 @@ package app.actions;
  * Declares no members; subclasses implement onApplicationReady and the other listed interfaces.
  */
 public abstract class BasePageHandler implements AppReadyCallback,
-    dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+    dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     dagger.hilt.components.SingletonComponent,
     dagger.hilt.internal.GeneratedComponent {
 }

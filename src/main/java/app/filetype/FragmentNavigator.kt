@@ -17,7 +17,14 @@ import java.io.Serializable
  * fragment change and manages fragment stack(by fragmenttransaction)
  */
 
-class FragmentNavigator private constructor(var fragmentManager: AppCompatActivity) {
+class FragmentNavigator private constructor(private var fragmentManager: AppCompatActivity) {
+
+    /**
+     * Points the navigator at the activity that now holds the fragments.
+     */
+    fun setFragmentManager(activity: AppCompatActivity) {
+        fragmentManager = activity
+    }
 
     /**
      * change fragment by changing pageInfo
