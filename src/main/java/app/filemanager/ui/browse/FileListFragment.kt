@@ -118,7 +118,9 @@ class FileListFragment : BaseFileFragment<FileListController>() {
         val drawable3 = AppCompatResources.getDrawable(context, R.drawable.afs_go_to_top)
         // The library's builder makes the RecyclerView helper and the default animation; a
         // missing track keeps the library's own.
-        val fastScrollerBuilder = FastScrollerBuilder(fileListRecyclerView).setThumbDrawable(drawable1)
+        val fastScrollerBuilder = FastScrollerBuilder(
+            fileListRecyclerView,
+        ).setThumbDrawable(drawable1)
         if (drawable != null) fastScrollerBuilder.setTrackDrawable(drawable)
         fastScrollerBuilder.build()
 

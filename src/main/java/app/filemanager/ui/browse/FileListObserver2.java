@@ -13,7 +13,7 @@ public final class FileListObserver2 implements Observer {
     @Override
     public final void onChanged(Object value) {
         List list = (List) value;
-        fragment.getResultAdapter().updateList(list);
+        fragment.resultAdapter.updateList(list);
     }
 
     public FileListObserver2(SearchFragment fragment) {

@@ -38,9 +38,9 @@ class SearchFragment : BaseFileDialogFragment<SearchController>() {
     private lateinit var mAdapter: FileNameHighlighter
 
     /**
-     * The result observers reach the adapter under this name.
+     * The same adapter, as the result observers read it (a lateinit var is a public field).
      */
-    val resultAdapter: FileNameHighlighter get() = mAdapter
+    lateinit var resultAdapter: FileNameHighlighter
     private val fileActions by lazy {
         FileClickHandler(
             requireActivity(), controller, mainController
@@ -99,6 +99,7 @@ class SearchFragment : BaseFileDialogFragment<SearchController>() {
         mAdapter = FileNameHighlighter(
             mainController, controller, root.findViewById(R.id.search_list), requireActivity(), false
         )
+        resultAdapter = mAdapter
         root.findViewById<RecyclerView>(R.id.search_list).adapter = mAdapter
 
         controller.searchResults.observe(this, FileListObserver2(this))

@@ -28,7 +28,7 @@ public final class SearchResultObserver implements Observer {
         ((RecyclerView) rootView.findViewById(R.id.search_list)).setVisibility(!hasResult ? View.GONE : View.VISIBLE);
         ((TextView) rootView.findViewById(R.id.tv_search_empty)).setVisibility(!hasResult ? View.VISIBLE : View.GONE);
         fragment.requireActivity().invalidateOptionsMenu();
-        fragment.getResultAdapter().updateList(list);
+        fragment.resultAdapter.updateList(list);
         if (hasResult) {
             // The toolbar is only refreshed when there is at least one result.
             fragment.updateToolbar(rootView);
