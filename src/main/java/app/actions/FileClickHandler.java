@@ -6,7 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import b.l.b.p;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import app.filemanager.controllers.AbsListController;
 import app.filemanager.controllers.CoroutineUtils;
@@ -27,14 +28,14 @@ import com.xxx.aecaysung.filemanager.R;
 import com.xxx.aecaysung.filemanager.controllers.HomeController;
 import com.xxx.aecaysung.filemanager.controllers.MainController;
 
-import g.p.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes list clicks, long-press toggles and breadcrumb path changes for one file page, and logs
  * an analytics event for each kind of open.
  */
 public final class FileClickHandler implements FileOperationListener {
-    public final p activity;
+    public final FragmentActivity activity;
     public final AbsListController pageViewModel;
     public final MainController mainController;
     public final HomeController homeController;
@@ -43,22 +44,33 @@ public final class FileClickHandler implements FileOperationListener {
      * Each set bit in defaultsMask nulls a controller: 2 the list, 4 the main, 8 the home. For
      * example, mask 6 keeps only the home controller.
      */
-    public FileClickHandler(p activity, AbsListController absListController, MainController mainController, HomeController homeController, int defaultsMask) {
+    public FileClickHandler(FragmentActivity activity, AbsListController absListController, MainController mainController, HomeController homeController, int defaultsMask) {
         AbsListController listController = (defaultsMask & 2) != 0 ? null : absListController;
         MainController mainCtrl = (defaultsMask & 4) != 0 ? null : mainController;
         HomeController homeCtrl = (defaultsMask & 8) != 0 ? null : homeController;
-        i_2.d(activity, "mActivity");
+        Intrinsics.checkNotNullParameter(activity, "mActivity");
         this.activity = activity;
         pageViewModel = listController;
         this.mainController = mainCtrl;
         this.homeController = homeCtrl;
     }
 
+    /**
+     * The pages' forms: a controller not passed is null.
+     */
+    public FileClickHandler(FragmentActivity activity, AbsListController absListController, MainController mainController, HomeController homeController) {
+        this(activity, absListController, mainController, homeController, 0);
+    }
+
+    public FileClickHandler(FragmentActivity activity, AbsListController absListController, MainController mainController) {
+        this(activity, absListController, mainController, null, 8);
+    }
+
     @Override
     public void onFileSelected(AbsFileInfo baseFileInfo) {
-        i_2.d(baseFileInfo, "fileInfo");
+        Intrinsics.checkNotNullParameter(baseFileInfo, "fileInfo");
         AbsListController listController = this.pageViewModel;
-        i_2.b(listController);
+        Intrinsics.checkNotNull(listController);
         // Inside a media folder every click goes straight to openFolder, whatever the item type or
         // choice mode.
         if (!StoragePaths.isMediaFolder(listController.getPath())) {
@@ -70,8 +82,8 @@ public final class FileClickHandler implements FileOperationListener {
                 }
                 if (!baseFileInfo.isDirectory) {
                     AbsListController listController2 = pageViewModel;
-                    i_2.b(listController2);
-                    listController2.repository.addRecent(baseFileInfo, false);
+                    Intrinsics.checkNotNull(listController2);
+                    listController2.getMRepository().addToRecent(baseFileInfo, false);
                     // The recent list is reloaded with the current hidden-file setting so it
                     // reflects the entry just recorded.
                     if (pageViewModel.getPageType().isRecent()) {
@@ -91,25 +103,25 @@ public final class FileClickHandler implements FileOperationListener {
                                 menuManager.onMenuSelected(R.id.extract, CoroutineUtils.toSelection(baseFileInfo));
                             }
                         }
-                        p context = this.activity;
-                        i_2.d(context, "context");
-                        i_2.d("fm_click_file_compress", "eventName");
-                        FirebaseAnalytics.getInstance(context).b_4.b(null, "fm_click_file_compress", new Bundle(), false, true, null);
+                        FragmentActivity context = this.activity;
+                        Intrinsics.checkNotNullParameter(context, "context");
+                        Intrinsics.checkNotNullParameter("fm_click_file_compress", "eventName");
+                        FirebaseAnalytics.getInstance(context).logEvent("fm_click_file_compress", new Bundle());
                         return;
                     }
                     String path = baseFileInfo.path;
                     String mimeType = baseFileInfo.mimeType;
-                    i_2.b(mimeType);
+                    Intrinsics.checkNotNull(mimeType);
                     openWithExternalApp(path, mimeType);
-                    p context2 = this.activity;
-                    i_2.d(context2, "context");
-                    i_2.d("fm_click_file", "eventName");
-                    FirebaseAnalytics.getInstance(context2).b_4.b(null, "fm_click_file", new Bundle(), false, true, null);
+                    FragmentActivity context2 = this.activity;
+                    Intrinsics.checkNotNullParameter(context2, "context");
+                    Intrinsics.checkNotNullParameter("fm_click_file", "eventName");
+                    FirebaseAnalytics.getInstance(context2).logEvent("fm_click_file", new Bundle());
                     return;
                 }
             } else {
                 MainController mainController2 = this.mainController;
-                i_2.b(mainController2);
+                Intrinsics.checkNotNull(mainController2);
                 // In choice mode, files always toggle their check. A directory opens only when the
                 // main controller has permission, after selectFiles(false, true) runs.
                 if (!mainController2.hasPermission || !baseFileInfo.isDirectory) {
@@ -124,11 +136,11 @@ public final class FileClickHandler implements FileOperationListener {
 
     @Override
     public void onFileToggled(AbsFileInfo baseFileInfo, boolean consumed) {
-        i_2.d(baseFileInfo, "fileInfo");
+        Intrinsics.checkNotNullParameter(baseFileInfo, "fileInfo");
         // A consumed event is ignored entirely.
         if (!consumed) {
             AbsListController absListController = this.pageViewModel;
-            i_2.b(absListController);
+            Intrinsics.checkNotNull(absListController);
             // Entering choice mode clears the shared ClipboardState, creating it on first use,
             // before the first item is checked.
             if (!absListController.isChoiceMode()) {
@@ -137,7 +149,7 @@ public final class FileClickHandler implements FileOperationListener {
                     ClipboardState.instance = new ClipboardState();
                 }
                 ClipboardState clipboardState = ClipboardState.instance;
-                i_2.b(clipboardState);
+                Intrinsics.checkNotNull(clipboardState);
                 clipboardState.clear();
             }
             this.pageViewModel.toggleChecked(baseFileInfo);
@@ -150,7 +162,7 @@ public final class FileClickHandler implements FileOperationListener {
      */
     @Override
     public void onFileDeleted(AbsFileInfo baseFileInfo) {
-        i_2.d(baseFileInfo, "recentInfo");
+        Intrinsics.checkNotNullParameter(baseFileInfo, "recentInfo");
         if (FileTypes.Companion.isCompressed(baseFileInfo.iconId)) {
             MainController mainController = this.mainController;
             if (mainController != null) {
@@ -162,17 +174,17 @@ public final class FileClickHandler implements FileOperationListener {
         } else {
             String path = baseFileInfo.path;
             String mimeType = baseFileInfo.mimeType;
-            i_2.b(mimeType);
+            Intrinsics.checkNotNull(mimeType);
             openWithExternalApp(path, mimeType);
         }
         HomeController homeController = this.homeController;
-        i_2.b(homeController);
-        homeController.repository.addRecent(baseFileInfo, false);
+        Intrinsics.checkNotNull(homeController);
+        homeController.getMRepository().addToRecent(baseFileInfo, false);
     }
 
     public final void openFolder(AbsFileInfo fileInfo) {
         AbsListController listController = this.pageViewModel;
-        i_2.b(listController);
+        Intrinsics.checkNotNull(listController);
         // On a search page the target page type comes from the path: internal storage is tried
         // first, then the SD card. A path matching neither opens nothing, though the folder event
         // is still logged.
@@ -180,56 +192,56 @@ public final class FileClickHandler implements FileOperationListener {
             String path = fileInfo.path;
             StoragePaths storagePaths = StoragePaths.instance;
             String str = StoragePaths.internalStoragePath;
-            i_2.c(str, "StoragePathUtils.DEFAULT_INTERNAL_PATH");
-            if (g.v.c_2.a(path, str, false, 2)) {
-                c.c.a.d.a.d0(this, PageType.INTERNAL, fileInfo.path, false, null, 12, null);
-            } else if (g.v.c_2.a(fileInfo.path, StoragePaths.sdCardPath, false, 2)) {
-                c.c.a.d.a.d0(this, PageType.SD_CARD, fileInfo.path, false, null, 12, null);
+            Intrinsics.checkNotNullExpressionValue(str, "StoragePathUtils.DEFAULT_INTERNAL_PATH");
+            if (path.contains(str)) {
+                onFileOperation(PageType.INTERNAL, fileInfo.path);
+            } else if (fileInfo.path.contains(StoragePaths.sdCardPath)) {
+                onFileOperation(PageType.SD_CARD, fileInfo.path);
             }
         } else {
-            c.c.a.d.a.d0(this, this.pageViewModel.getPageType(), fileInfo.path, false, null, 12, null);
+            onFileOperation(this.pageViewModel.getPageType(), fileInfo.path);
         }
-        p context = this.activity;
-        i_2.d(context, "context");
-        i_2.d("fm_click_folder", "eventName");
-        FirebaseAnalytics.getInstance(context).b_4.b(null, "fm_click_folder", new Bundle(), false, true, null);
+        FragmentActivity context = this.activity;
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter("fm_click_folder", "eventName");
+        FirebaseAnalytics.getInstance(context).logEvent("fm_click_folder", new Bundle());
     }
 
     @Override
     public void onPathChanged(String path) {
-        AppExtensionsKt.getLogger(this).log(i_2.f("handleIndicatorClickItem: ", path));
+        AppExtensionsKt.getLogger(this).log(Intrinsics.stringPlus("handleIndicatorClickItem: ", path));
         AbsListController listController = pageViewModel;
-        i_2.b(listController);
+        Intrinsics.checkNotNull(listController);
         // Choice mode is left even when the path is unchanged. The main controller is reset and
         // the page navigates only for a different path.
-        boolean isNewPath = !i_2.a(path, listController.getPath());
+        boolean isNewPath = !Intrinsics.areEqual(path, listController.getPath());
         if (this.pageViewModel.isChoiceMode()) {
             this.pageViewModel.clearChecked();
             if (isNewPath) {
                 MainController mainController = this.mainController;
-                i_2.b(mainController);
+                Intrinsics.checkNotNull(mainController);
                 mainController.resetState();
             }
         }
         if (isNewPath) {
             PageType pageType = this.pageViewModel.getPageType();
-            i_2.b(path);
-            c.c.a.d.a.d0(this, pageType, path, false, null, 12, null);
+            Intrinsics.checkNotNull(path);
+            onFileOperation(pageType, path);
         }
     }
 
     @Override
     public void onFileOperation(PageType pageType, String path, boolean addToBackStack, AbsFileInfo fileInfo) {
-        i_2.d(pageType, "pageType");
-        i_2.d(path, "path");
+        Intrinsics.checkNotNullParameter(pageType, "pageType");
+        Intrinsics.checkNotNullParameter(path, "path");
         PageRequest pageRequest = new PageRequest(pageType, path);
         Bundle bundle = new Bundle();
         bundle.putSerializable("page_info", pageRequest);
         FragmentNavigator.Companion companion = FragmentNavigator.Companion;
-        p activity = this.activity;
+        FragmentActivity activity = this.activity;
 
         // The activity must be a b.b.c.g_2, or this cast throws ClassCastException.
-        companion.getOrCreate((b.b.c.g_2) activity).show(pageRequest, bundle, addToBackStack, fileInfo);
+        companion.getOrCreate((AppCompatActivity) activity).show(pageRequest, bundle, addToBackStack, fileInfo);
     }
 
     public final void openWithExternalApp(String path, String mimeType) {
@@ -240,7 +252,7 @@ public final class FileClickHandler implements FileOperationListener {
             // context, not an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Context applicationContext = this.activity.getApplicationContext();
-            i_2.c(applicationContext, "mActivity.applicationContext");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "mActivity.applicationContext");
             intent.setDataAndType(FileUris.getUriForPath(applicationContext, path), mimeType);
             // Lets the receiving app read the content URI built for this path.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -9,4 +9,11 @@ public final class ArchiveInfo extends AbsFileInfo {
     public ArchiveInfo() {
         super();
     }
+
+    /**
+     * On a category folder row, the path of the file shown as the folder's cover.
+     */
+    public String getFullMimeType() {
+        return mimeType2;
+    }
 }

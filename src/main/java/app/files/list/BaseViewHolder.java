@@ -24,4 +24,14 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder implemen
         this.rootView.setOnClickListener(this);
         this.rootView.setOnLongClickListener(this);
     }
+
+    public View getMRootView() {
+        return rootView;
+    }
+
+    /**
+     * Binds one item to the row; holders that show an item override it.
+     */
+    public void bindData(T model) {
+    }
 }

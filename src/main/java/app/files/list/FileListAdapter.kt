@@ -11,7 +11,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
+import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.data.loader.ChildCountLoader
@@ -29,26 +31,31 @@ import app.filemanager.util.StoragePaths
 import app.thumbnail.ThumbnailLoader
 import com.xxx.aecaysung.filemanager.R
 import com.xxx.aecaysung.filemanager.controllers.MainController
-import kotlinx.android.synthetic.main.custom_item_list.view.*
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
 
-class FileListAdapter(
+open class FileListAdapter(
     private val mainController: MainController,
     private val listController: AbsListController,
-    private val recyclerView: RecyclerView,
+    val recyclerView: RecyclerView,
     private val context: Context,
-    private var useLargeThumb: Boolean
+    var useLargeThumb: Boolean
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Always holds a private copy, never the caller's list.
      */
     private var listItems = ArrayList<AbsFileInfo>()
+    @JvmField
     var animateItems = false
     var isDarkMode = false
         private set
+
+    protected val mListItems get() = listItems
+    protected val mContext get() = context
+    protected val mMainController get() = mainController
 
     override fun getItemCount(): Int {
         return listItems.size
@@ -123,9 +130,9 @@ class FileListAdapter(
                         val category = if (pageType == PageType.CATEGORY_IMAGE) "IMAGES" else "VIDEOS"
                         mRootView.im_thumbnail.tag = it
                         ThumbnailLoader.getInstance(context)!!.requestThumbnail(ThumbnailLoader.ThumbnailInfo(
-                            thumbView = mRootView.im_thumbnail,
-                            thumbKey = it,
-                            iconId = model.getIconId(),
+                            view = mRootView.im_thumbnail,
+                            mFullPath = it,
+                            mediaType = model.getIconId(),
                             category = category,
                             callback = object : ThumbnailLoader.Callback {
                                 override fun onLoaded() {
@@ -147,9 +154,9 @@ class FileListAdapter(
                 mRootView.im_thumbnail.tag = model.path
                 mRootView.tv_number.text = FormatUtils.formatSize(model.getSize())
                 ThumbnailLoader.getInstance(context)!!.requestThumbnail(ThumbnailLoader.ThumbnailInfo(
-                    thumbView = mRootView.im_thumbnail,
-                    thumbKey = model.path,
-                    iconId = model.getIconId(),
+                    view = mRootView.im_thumbnail,
+                    mFullPath = model.path,
+                    mediaType = model.getIconId(),
                     category = ThumbnailLoader.categoryOf(model.getIconId()),
                     callback = object : ThumbnailLoader.Callback {
                         override fun onLoaded() {
@@ -168,7 +175,7 @@ class FileListAdapter(
             }
             if (FileTypes.PaddingPolicy.isApk(model.getIconId())) {
                 CoroutineUtils.createScope(Dispatchers.IO).run {
-                    CoroutineUtils.launch(this) {
+                    launch {
                         // getPackageArchiveInfo returns null for an unreadable archive, which
                         // leaves -1.
                         val availableVersion = context.packageManager.getPackageArchiveInfo(model.path, 0)?.versionCode ?: -1
@@ -223,7 +230,7 @@ class FileListAdapter(
                 // the model.
                 if (model.isDirectory && model.lastModified == 0L) {
                     CoroutineUtils.createScope(Dispatchers.IO).run {
-                        CoroutineUtils.launch(this) {
+                        launch {
                             val file = File(model.path)
                             model.lastModified = file.lastModified()
                             withContext(Dispatchers.Main) {
@@ -277,7 +284,7 @@ class FileListAdapter(
         }
     }
 
-    private fun animateHolder(holder: RecyclerView.ViewHolder) {
+    protected fun animateHolder(holder: RecyclerView.ViewHolder) {
         val pageType = listController.pageType
         when {
             animateItems && listController.isChoiceMode -> {
@@ -298,19 +305,19 @@ class FileListAdapter(
         }
     }
 
-    private fun setFileName(rootView: View, fileInfo: AbsFileInfo) {
+    protected open fun setFileName(rootView: View, fileInfo: AbsFileInfo) {
         rootView.tv_filename.text = fileInfo.name
         rootView.tv_filename.setTextColor(context.getColor(R.color.text_color))
     }
 
 
     // Update list by new list
-    fun updateList(newList: List<AbsFileInfo>) {
+    open fun updateList(newList: List<AbsFileInfo>) {
         // This stores the hidden-files preference and passes it to ChildCountLoader as its
         // recursive flag.
         isDarkMode = FilePreferences.isHiddenEnabled(context)
         ChildCountLoader.getInstance()?.apply {
-            setRecursive(isDarkMode)
+            recursive = isDarkMode
         }
 
         // Update new list to RecycleView
@@ -345,3 +352,11 @@ class FileListAdapter(
         listItems.addAll(listController.fileInfoList.value!!)
     }
 }
+
+// The row views of custom_item_list / custom_item_grid, found on the row view
+private val View.im_thumbnail: ImageView get() = findViewById(R.id.im_thumbnail)
+private val View.im_choice: ImageView get() = findViewById(R.id.im_choice)
+private val View.im_storage: ImageView get() = findViewById(R.id.im_storage)
+private val View.tv_number: TextView get() = findViewById(R.id.tv_number)
+private val View.tv_date: TextView get() = findViewById(R.id.tv_date)
+private val View.tv_filename: TextView get() = findViewById(R.id.tv_filename)

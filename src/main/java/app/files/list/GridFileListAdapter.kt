@@ -74,7 +74,7 @@ class GridFileListAdapter(
                 LayoutInflater.from(mContext).inflate(R.layout.custom_group_header, parent, false)
             return GroupHeaderHolder(view)
         } else {
-            val pageType = mMainController.currentPageType
+            val pageType = mMainController.currentPageType.value!!
             // The item layout is picked from the current page type and the stored view preference
             // each time a holder is created.
             if (pageType.isBrowsable() && FilePreferences.isListView(mContext)) {
@@ -98,7 +98,7 @@ class GridFileListAdapter(
     //update list, and assign grid size in case of special pages
     override fun updateList(newList: List<AbsFileInfo>) {
         super.updateList(newList)
-        val pageType = mMainController.currentPageType
+        val pageType = mMainController.currentPageType.value!!
         // The span lookup is replaced only for large thumbnails on browsable recent or trash
         // pages. The cast requires the RecyclerView to use a GridLayoutManager.
         if (useLargeThumb && pageType.isBrowsable() && pageType.isRecentOrTrash()) {
