@@ -2,21 +2,21 @@ package app.filetype;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import g.p.a.l_2;
-import g.p.b.h_2;
-import g.p.b.i_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton function that builds a FragmentNavigator for the given AppCompatActivity.
  */
-public final class ActivityToHomeController extends h_2 implements l_2 {
+public final class ActivityToHomeController extends FunctionReferenceImpl implements Function1 {
 	public static final ActivityToHomeController INSTANCE = new ActivityToHomeController();
 	
 	@Override
-	public Object q(Object obj) {
+	public Object invoke(Object obj) {
 		AppCompatActivity p1 = (AppCompatActivity) obj;
-		i_2.d(p1, "p0");
-		return new FragmentNavigator(p1, null);
+		Intrinsics.checkNotNullParameter(p1, "p0");
+		return FragmentNavigator.Companion.getOrCreate(p1);
 	}
 	
 	public ActivityToHomeController() {

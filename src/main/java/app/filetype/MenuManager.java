@@ -28,16 +28,17 @@ import app.operation.rename.PrepareRestore;
 import app.operation.rename.PrepareSkip;
 import app.operation.rename.RenameFileAction;
 
-import b.h.b.d_2;
+import androidx.lifecycle.ViewModelKt;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.xxx.aecaysung.filemanager.R;
 import com.xxx.aecaysung.filemanager.controllers.HomeController;
 import com.xxx.aecaysung.filemanager.controllers.MainController;
 
-import g.p.b.i_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.a.k0;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.List;
 import java.util.Objects;
@@ -52,7 +53,7 @@ public final class MenuManager {
 	public Activity mActivity;
 	public HomeController mHomeController;
 	
-	public final g.c_2 operationHelperLazy;
+	public final kotlin.Lazy operationHelperLazy;
 	public final SparseArray<PrepareOperation> menuActions;
 	
 	public MenuManager(MainController mMainController) {
@@ -91,16 +92,32 @@ public final class MenuManager {
 		if (mActivity != null) {
 			return mActivity;
 		} else {
-			i_2.g("mActivity");
+			Intrinsics.throwUninitializedPropertyAccessException("mActivity");
 			throw null;
 		}
 	}
 	
+	public final void setActivity(Activity activity) {
+		mActivity = activity;
+	}
+
+	public final void setListController(AbsListController listController) {
+		mListController = listController;
+	}
+
+	public final HomeController getHomeController() {
+		return mHomeController;
+	}
+
+	public final void setHomeController(HomeController homeController) {
+		mHomeController = homeController;
+	}
+
 	public final AbsListController getListController() {
 		if (mListController != null) {
 			return mListController;
 		} else {
-			i_2.g("mListController");
+			Intrinsics.throwUninitializedPropertyAccessException("mListController");
 			throw null;
 		}
 	}
@@ -126,7 +143,7 @@ public final class MenuManager {
 			}
 		}
 
-		PageType pageType = (PageType) mMainController.mCurrentPageType.getValue();
+		PageType pageType = (PageType) mMainController.pageType.getValue();
 		
 		// The page-type checks come first, so getListController is not called on home or settings
 		// pages. On scoped-storage paths, creating a folder or pasting is refused.
@@ -164,7 +181,7 @@ public final class MenuManager {
 				
 				// Shows destination_same_with_source and resets state without preparing the
 				// operation.
-				if (clipboardState.operationType == R.id.menu_move && i_2.a(clipboardState.sourcePath, getListController().getPath())) {
+				if (clipboardState.operationType == R.id.menu_move && Intrinsics.areEqual(clipboardState.sourcePath, getListController().getPath())) {
 					Toast.makeText(getActivity(), getActivity().getString(R.string.destination_same_with_source), Toast.LENGTH_SHORT).show();
 					mMainController.resetState();
 					return;
@@ -188,14 +205,14 @@ public final class MenuManager {
                 case R.id.clear_recent -> {
                     HomeController controller = mHomeController;
                     if (controller == null) {
-                        i_2.g("mHomeController");
+                        Intrinsics.throwUninitializedPropertyAccessException("mHomeController");
                         throw null;
                     }
-                    CoroutineUtils.launch(d_2.u(controller), k0.b, null, new ClearRecentFilesAction(controller, null), 2, null);
+                    CoroutineUtils.launch(ViewModelKt.getViewModelScope(controller), Dispatchers.getIO(), null, (scope, continuation) -> new ClearRecentFilesAction(controller).invoke(continuation), 2, null);
                 }
                 case R.id.extract, R.id.compress, R.id.menu_move, R.id.menu_copy -> {
                     // Falls back to the checked files when no explicit list is given.
-                    List list2 = list == null ? g.k.c_2.n((Iterable) getListController().mListCheckedFileInfo.getValue()) : list;
+                    List list2 = list == null ? CollectionsKt.toList((Iterable) getListController().getMListCheckedFileInfo().getValue()) : list;
 
                     if (ClipboardState.instance == null) {
                         ClipboardState newState = new ClipboardState();
@@ -213,7 +230,7 @@ public final class MenuManager {
                     clipboardState.operationType = menuId;
                     clipboardState.sourcePath = targetPath;
                     AppExtensionsKt.postValueSafely(mMainController.selectedPosition, 2);
-                    if (!((PageType) mMainController.mCurrentPageType.getValue()).isHome()) {
+                    if (!((PageType) mMainController.pageType.getValue()).isHome()) {
                         getListController().clearChecked();
                     }
                 }
@@ -226,7 +243,7 @@ public final class MenuManager {
 		
 		// Throws here if the activity is unset, even for ids that did nothing above.
 		Context context = getActivity();
-		i_2.d(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 		
 		// Each handled id maps to an event name; unknown ids get an empty name and no event is
 		// sent.
@@ -301,11 +318,11 @@ public final class MenuManager {
 		
 		// The bundle is empty, so only the event name tells menu actions apart.
 		if (!TextUtils.isEmpty(eventName)) {
-			i_2.d(context, "context");
-			i_2.d(eventName, "eventName");
+			Intrinsics.checkNotNullParameter(context, "context");
+			Intrinsics.checkNotNullParameter(eventName, "eventName");
 			FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
 			Bundle bundle = new Bundle();
-			mFirebaseAnalytics.b_4.b(null, eventName, bundle, false, true, null);
+			mFirebaseAnalytics.logEvent(eventName, bundle);
 		}
     }
 }

@@ -17,11 +17,11 @@ import app.ui.dialog.ProgressListener;
 import com.xxx.aecaysung.filemanager.R;
 import com.xxx.aecaysung.filemanager.service.OperationService;
 
-import g.p.b.i_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.a.a2.q;
-import h.a.k0;
-import h.a.y;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.List;
 import java.util.Objects;
@@ -52,7 +52,7 @@ public final class MenuOperationCallback implements PrepareOperation.PrepareCall
 				// but the operation still starts.
 				int count = 0;
 				List<AbsFileInfo> items = this.operation.state.getItems();
-				i_2.b(items);
+				Intrinsics.checkNotNull(items);
 				boolean isNotEmpty = !items.isEmpty();
 				if (isNotEmpty) {
 					for (AbsFileInfo item : items) {
@@ -60,7 +60,7 @@ public final class MenuOperationCallback implements PrepareOperation.PrepareCall
 							count++;
 							// Stops the count if it overflows the int range.
 							if (count < 0) {
-								g.k.c_2.l();
+								CollectionsKt.throwCountOverflow();
 								throw null;
 							}
 						}
@@ -69,10 +69,10 @@ public final class MenuOperationCallback implements PrepareOperation.PrepareCall
 				
 				int scopedCount = count;
 				if (scopedCount > 0) {
-					y dispatcher = k0.a;
+					CoroutineDispatcher dispatcher = Dispatchers.getDefault();
 					// The toast is shown from a coroutine, and the code below does not wait for
 					// it.
-					CoroutineUtils.launch(CoroutineUtils.createScope(q.b), null, null, new ShowReadOnlyToastJob(this.menuManager, null), 3, null);
+					CoroutineUtils.launch(CoroutineUtils.createScope(Dispatchers.getMain()), null, null, new ShowReadOnlyToastJob(this.menuManager, null), 3, null);
 				}
 			}
 			
@@ -81,13 +81,13 @@ public final class MenuOperationCallback implements PrepareOperation.PrepareCall
 			Context context = this.menuManager.getActivity();
 			ActionParams params = this.operation.state;
 			Objects.requireNonNull(store);
-			i_2.d(context, "context");
-			i_2.d(params, "params");
+			Intrinsics.checkNotNullParameter(context, "context");
+			Intrinsics.checkNotNullParameter(params, "params");
 			
 			// Each operation gets a fresh id, for example 1, then 2. The same id becomes the
 			// progress value, the PageStore key and the service extra.
 			int incrementAndGet = store.index.incrementAndGet();
-			String addMessage = i_2.f("addOperationData id = ", incrementAndGet);
+			String addMessage = Intrinsics.stringPlus("addOperationData id = ", incrementAndGet);
 			AppExtensionsKt.getLogger(store).log(addMessage);
 			
 			params.setProgress(incrementAndGet);
@@ -101,7 +101,7 @@ public final class MenuOperationCallback implements PrepareOperation.PrepareCall
 			store.pages.put(incrementAndGet, params);
 			
 			//start operation:Log
-			String startMessage = i_2.f("startOperation id = ", incrementAndGet);
+			String startMessage = Intrinsics.stringPlus("startOperation id = ", incrementAndGet);
 			AppExtensionsKt.getLogger(store).log(startMessage);
 			
 			// Create an intent to start the OperationService

@@ -2,17 +2,17 @@ package app.filetype;
 
 import app.operation.OperationRouter;
 
-import g.p.a.a;
-import g.p.b.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless singleton handed to CoroutineUtils.lazy; every call builds a new OperationRouter.
  */
-public final class OperationHelperFactory extends j_2 implements a {
+public final class OperationHelperFactory extends Lambda implements Function0 {
     public static final OperationHelperFactory INSTANCE = new OperationHelperFactory();
 
     @Override
-    public Object d() {
+    public Object invoke() {
         return new OperationRouter();
     }
 

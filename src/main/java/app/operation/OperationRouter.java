@@ -12,7 +12,7 @@ import app.filemanager.execution.ExecuteDelete;
 import app.filemanager.execution.ExecuteExtract;
 import app.filemanager.execution.ExecuteMove;
 import app.filemanager.execution.ExecuteRename;
-import app.operation.execution.ExecutionListener;
+import app.filemanager.execution.TaskResultListener;
 import app.filemanager.execution.NoopAction;
 import app.filemanager.execution.PickResultAction;
 import app.filemanager.execution.SearchAction;
@@ -31,7 +31,7 @@ import java.util.Optional;
  * Routes menu and view ids to their actions and acts as the single ExecutionListener that every
  * action reports its result to.
  */
-public final class OperationRouter implements ExecutionListener, Serializable {
+public final class OperationRouter implements TaskResultListener, Serializable {
 	public final HashSet<ResultListener> listeners = new HashSet<>();
 	public final SparseArray<AbsExecute> actions = new SparseArray<>();
 	public ResultListener pendingListener;
@@ -62,6 +62,18 @@ public final class OperationRouter implements ExecutionListener, Serializable {
 			result = action.execute(params, this);
 		}
 		return result;
+	}
+
+	public final void addResultListener(ResultListener listener) {
+		listeners.add(listener);
+	}
+
+	public final void addOperationListener(ResultListener listener) {
+		listeners.add(listener);
+	}
+
+	public final void removeOperationListener(ResultListener listener) {
+		listeners.remove(listener);
 	}
 
 	public interface ResultListener {

@@ -34,6 +34,18 @@ abstract class AbsExecute: ScanCallback.ScanListener {
 
     protected val completedPaths = ArrayList<String>()
 
+    /**
+     * ExecuteCopy's names for the counters and paths above, so a copy inside a move counts in the
+     * same fields.
+     */
+    protected var mProgressCount: Int
+        get() = progressCount
+        set(value) { progressCount = value }
+    protected var mErrorCount: Int
+        get() = errorCount
+        set(value) { errorCount = value }
+    protected val mPendingPaths get() = pendingPaths
+
     private val cancelReceiver by lazy { CancelReceiver() }
 
     override fun onComplete(result: TaskResult, params: ActionParams, listener: TaskResultListener?) {

@@ -2,7 +2,7 @@ package app.filemanager.execution
 
 import android.os.Environment
 import android.os.StatFs
-import app.filemanager.util.countStats
+import app.filemanager.util.FileStatsKt.countStats
 import app.filemanager.util.getLogger
 import app.filemanager.util.resolveNameConflict
 import app.fileinfo.PageResult
@@ -19,7 +19,7 @@ import java.io.IOException
  */
 open class ExecuteCopy : AbsExecute() {
 
-    override fun execute(params: ActionParams, resultListener: ResultListener): Boolean {
+    override fun execute(params: ActionParams, resultListener: TaskResultListener?): Boolean {
 
         super.execute(params, resultListener)
         getLogger().debug("Copy fromPath = ${params.title}, toPath = ${params.subtitle}")
@@ -39,7 +39,7 @@ open class ExecuteCopy : AbsExecute() {
             var totalSize: Long = 0
             for (item in params.items?.map { it.path }.orEmpty()) {
                 // The same set is passed to countStats for every item.
-                val countStats = File(item).countStats(list)
+                val countStats = countStats(File(item), list)
                 totalSize += countStats.totalSize
             }
 

@@ -2,10 +2,10 @@ package app.filemanager.execution
 
 import app.fileinfo.PageResult
 import app.fileinfo.TrashFileInfo
-import app.files.sort.LocalFileInfoRepository
+import app.files.sort.RecentFilesRepository
 import app.filemanager.util.StoragePaths
-import app.filemanager.util.countFiles
-import app.filemanager.util.countFolders
+import app.filemanager.util.FileStatsKt.countFiles
+import app.filemanager.util.FileStatsKt.countFolders
 import app.filemanager.util.getLogger
 import app.filemanager.util.resolveNameConflict
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +25,7 @@ internal class ExecuteMove(val moveType: MoveType) : ExecuteCopy() {
      * Stays -1 until the first item is moved to trash.
      */
     private var trashTime: Long = -1L
-    override fun execute(params: ActionParams, listener: ResultListener): Boolean {
+    override fun execute(params: ActionParams, listener: TaskResultListener?): Boolean {
         setup(params)
         getLogger(this).log("Move fromPath = ${params.title}, toPath = ${params.subtitle}")
         CoroutineScope(Dispatchers.IO).launch {
@@ -101,11 +101,11 @@ internal class ExecuteMove(val moveType: MoveType) : ExecuteCopy() {
                         trashInfo.modifiedTime = trashTime
                         // The original parent is stored here and later read back by RESTORE.
                         trashInfo.displayName = itemFile.parent!!
-                        (params.loader as LocalFileInfoRepository).database.itemDao!!.insert(trashInfo);
+                        (params.loader as RecentFilesRepository).database.trashDao()!!.insert(trashInfo);
                         getLogger(this).log("add new trash info")
                     }
                     if(moveType == MoveType.RESTORE) {
-                        (params.loader as LocalFileInfoRepository).deleteRecent(item as TrashFileInfo)
+                        (params.loader as RecentFilesRepository).deleteRecent(item as TrashFileInfo)
                         getLogger(this).log("remove trash info")
 
                         val pf = File(item.path).parentFile
@@ -128,7 +128,7 @@ internal class ExecuteMove(val moveType: MoveType) : ExecuteCopy() {
                     params.notifyFileProgress(item.name!!, errorCount, progressCount)
                     errorCount++
                 }
-                (params.loader as LocalFileInfoRepository).removeFromRecent(item)
+                (params.loader as RecentFilesRepository).removeFromRecent(item)
             }
 
             // Source folders are deleted only when no files remain in them, so a partly copied

@@ -23,10 +23,10 @@ fun resolveNameConflict(currentItem: AbsFileInfo, params: ActionParams): String?
         val listener = params.secondaryListener
         listener?.let {
             val handler = it as NotificationProgressHandler
-            handler.getLogger().setL("notify conflict")
-            handler.notificationBuilder!!.c(handler.context.getString(R.string.process_was_stoped_click_for_detail))
-            val manager = handler.getNotificationManager()
-            manager.notify(6677028, handler.notificationBuilder!!.build())
+            handler.getLogger().log("notify conflict")
+            handler.builder!!.setContentText(handler.context.getString(R.string.process_was_stoped_click_for_detail))
+            val manager = handler.notificationManager
+            manager.notify(6677028, handler.builder!!.build())
         }
 
         val dialogFragment = FileConflictDialogFragment()
@@ -34,8 +34,8 @@ fun resolveNameConflict(currentItem: AbsFileInfo, params: ActionParams): String?
         val activity = params.activity as AppCompatActivity
         val fragmentManager = activity.supportFragmentManager
 
-        dialogFragment.show(fragmentManager, "NameInUseDialogFragment", dialogFragment.mode)
-        dialogFragment.fileCount = params.fileCount
+        dialogFragment.show(fragmentManager, "NameInUseDialogFragment", dialogFragment.menuType)
+        dialogFragment.menuType = params.fileCount
         dialogFragment.fileName = currentItem.name!!
 
         // Передаём результат по завершении

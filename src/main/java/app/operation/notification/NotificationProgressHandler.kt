@@ -1,11 +1,17 @@
 package app.operation.notification
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import androidx.core.app.NotificationCompat
+import app.filemanager.execution.AbsExecute
+import app.ui.dialog.DialogHost
 import app.ui.dialog.ProgressListener
 import com.xxx.aecaysung.filemanager.R
 import com.xxx.aecaysung.filemanager.service.OperationService
+import com.xxx.aecaysung.filemanager.ui.activity.MainActivity
 
 class NotificationProgressHandler(
     val context: Context,
@@ -18,6 +24,37 @@ class NotificationProgressHandler(
 
     var builder: NotificationCompat.Builder? = null
     var operationType: Int = -1
+
+    /**
+     * Builds the progress notification: a tap starts MainActivity anew with from_notification, and
+     * its cancel action sends the "cancel_action" broadcast that the running action listens for.
+     */
+    fun createNotification() {
+        notificationManager.createNotificationChannel(
+            NotificationChannel(CHANNEL_ID, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW)
+        )
+        val intent = Intent(context, MainActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            .putExtra("from_notification", true)
+        val contentIntent = PendingIntent.getActivity(
+            context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
+        val cancelIntent = PendingIntent.getBroadcast(
+            context, 0, Intent(AbsExecute.ACTION_CANCEL).setPackage(context.packageName),
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
+        builder = NotificationCompat.Builder(context, CHANNEL_ID)
+            .setSmallIcon(android.R.drawable.stat_notify_sync)
+            .setContentTitle(context.getString(R.string.handling))
+            .setProgress(100, 0, true)
+            .setOnlyAlertOnce(true)
+            .setOngoing(true)
+            .setContentIntent(contentIntent)
+            .addAction(0, context.getString(android.R.string.cancel), cancelIntent)
+    }
+
+    override fun onPrepare(callback: DialogHost.DialogCallback?) {
+    }
 
     override fun onProgress(progress: Int) {
     }
@@ -57,5 +94,9 @@ class NotificationProgressHandler(
         notificationManager.cancel(6677028)
         // The result must not be null.
         mOperationCallback.onFinished(result!!)
+    }
+
+    companion object {
+        const val CHANNEL_ID = "file_operation"
     }
 }

@@ -6,6 +6,8 @@ import com.xxx.aecaysung.filemanager.controllers.MainController;
 
 import java.util.Objects;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Takes the checked files as items and completes at once; throws when the checked value is null.
  */
@@ -14,7 +16,7 @@ public final class PrepareCheckedFiles extends PrepareOperation {
     @Override
     public void prepare(final int menuId, Activity activity, MainController mainController, PrepareCallback callback){
         super.prepare(menuId, activity, mainController, callback);
-        state.items = g.k.c_2.n((Iterable) Objects.requireNonNull(getListController().checkedFileInfos.d()));
+        state.items = CollectionsKt.toList((Iterable) Objects.requireNonNull(getListController().getMListCheckedFileInfo().getValue()));
         callback.onPrepared();
     }
 }

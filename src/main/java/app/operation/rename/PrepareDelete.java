@@ -18,6 +18,8 @@ import com.xxx.aecaysung.filemanager.controllers.MainController;
 import java.util.HashSet;
 import java.util.Objects;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Asks for confirmation, then shows progress and collects the files the chosen action applies to.
  */
@@ -26,13 +28,13 @@ public final class PrepareDelete extends PrepareOperation {
     public void prepare(final int menuId, final Activity activity, MainController mainController, final PrepareCallback callback) {
         super.prepare(menuId, activity, mainController, callback);
         // Same page type the base prepare stored, held final for use in the callback.
-        final PageType pageType = (PageType) Objects.requireNonNull(mainController.pageType.d());
+        final PageType pageType = (PageType) Objects.requireNonNull(mainController.pageType.getValue());
         ConfirmDialogFragment dialog = new ConfirmDialogFragment();
         dialog.show(((AppCompatActivity)activity).getSupportFragmentManager(),"ConfirmDialogFragment", menuId);
-        dialog.pageType = pageType;
+        dialog.mCurrentPageType = pageType;
         // Count of checked files for the dialog; throws when the checked value is null, and the
         // cast expects a HashSet.
-        dialog.itemCount = ((HashSet) Objects.requireNonNull(getListController().checkedFileInfos.d())).size();
+        dialog.fileCount = ((HashSet) Objects.requireNonNull(getListController().getMListCheckedFileInfo().getValue())).size();
         dialog.menuType = menuId;
         dialog.setCallback(new DialogHost.DialogCallback() {
             @Override
@@ -86,11 +88,11 @@ public final class PrepareDelete extends PrepareOperation {
                 state.fallbackType = pageType;
                 AbsListController controller = getListController();
                 // emptying the trash takes every listed file, otherwise only the checked ones
-                Object files = (menuId == R.id.empty_trash) ? controller.fileInfoList.d() : controller.checkedFileInfos.d();
+                Object files = (menuId == R.id.empty_trash) ? controller.getMListFileInfo().getValue() : controller.getMListCheckedFileInfo().getValue();
                 // Throws when the chosen collection is null.
                 Objects.requireNonNull(files);
                 // items is built from whichever collection was picked above.
-                state.items = g.k.c_2.n((Iterable) files);
+                state.items = CollectionsKt.toList((Iterable) files);
                 state.title = getListController().getPath();
                 callback.onPrepared();
             }

@@ -11,6 +11,8 @@ import com.xxx.aecaysung.filemanager.controllers.MainController;
 
 import java.util.Objects;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Shows the detail sheet, passes it on as dataHolder and takes the checked files as items.
  */
@@ -22,7 +24,7 @@ public final class PrepareDetail extends PrepareOperation {
         sheet.show(((AppCompatActivity)activity).getSupportFragmentManager(),"detailBottomFragment", menuId);
         state.dataHolder = sheet;
         // Throws when the checked-file value is null.
-        state.items = g.k.c_2.n((Iterable) Objects.requireNonNull(getListController().checkedFileInfos.d()));
+        state.items = CollectionsKt.toList((Iterable) Objects.requireNonNull(getListController().getMListCheckedFileInfo().getValue()));
         callback.onPrepared();
     }
 }

@@ -21,11 +21,11 @@ public abstract class PrepareOperation {
     public AbsListController listController;
 
     public void prepare(final int menuId, Activity activity, MainController mainController, PrepareCallback callback){
-        state.loader = mainController.dataRepository;
+        state.loader = mainController.mRepository;
         state.activity = activity;
         state.context = activity.getApplicationContext();
         // Throws if the page type is not known yet, so nothing is prepared and no dialog opens.
-        state.type = (PageType) Objects.requireNonNull(mainController.pageType.d());
+        state.type = (PageType) Objects.requireNonNull(mainController.pageType.getValue());
         // Holds the menu id at first; a subclass may replace it with another action id.
         state.fileCount = menuId;
     }
@@ -39,6 +39,14 @@ public abstract class PrepareOperation {
         }
         return listController;
     }
+    public final void setListController(AbsListController listController) {
+        this.listController = listController;
+    }
+
+    public final AbsListController getMListController() {
+        return getListController();
+    }
+
     public abstract interface PrepareCallback{
         void onPrepared();
     }

@@ -13,9 +13,10 @@ import com.xxx.aecaysung.filemanager.controllers.MainController;
 
 import java.util.Objects;
 
-import h.a.k0;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -64,7 +65,7 @@ public final class PrepareOperationDone extends PrepareOperation {
                 // The current folder becomes the target directory that the compress and extract
                 // dialogs require.
                 state.subtitle = getListController().getPath();
-                state.items = g.k.c_2.n(clipboard.items);
+                state.items = CollectionsKt.toList(clipboard.items);
                 ProgressDialogFragment progressDialog = new ProgressDialogFragment();
                 progressDialog.show(((AppCompatActivity)activity).getSupportFragmentManager(),  "ProgressDialogFragment",clipboard.operationType);
                 state.primaryListener = progressDialog;
@@ -106,7 +107,7 @@ public final class PrepareOperationDone extends PrepareOperation {
                 return (Continuation<Unit>) (Continuation) new PrepareParamsJob(callback, activity, mainController, (Continuation) completion);
             }
         }
-        CoroutineUtils.launchCoroutine(CoroutineUtils.createScope(k0.a),
+        CoroutineUtils.launchCoroutine(CoroutineUtils.createScope(Dispatchers.getDefault()),
                 null, null, new PrepareParamsJob(callback, activity, mainController, null), 3, null);
     }
 }

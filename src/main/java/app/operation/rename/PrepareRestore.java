@@ -12,9 +12,10 @@ import com.xxx.aecaysung.filemanager.controllers.MainController;
 
 import java.util.Objects;
 
-import h.a.k0;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -48,7 +49,7 @@ public final class PrepareRestore extends PrepareOperation {
                 progressDialog.show(((AppCompatActivity)activity).getSupportFragmentManager(), "ProgressDialogFragment",menuId);
                 state.primaryListener = progressDialog;
                 // Throws when the checked-file value is null, after the dialog is already open.
-                state.items = g.k.c_2.n((Iterable) Objects.requireNonNull(getListController().checkedFileInfos.d()));
+                state.items = CollectionsKt.toList((Iterable) Objects.requireNonNull(getListController().getMListCheckedFileInfo().getValue()));
                 // Always TRASH, whatever page the restore started from.
                 state.fallbackType = PageType.TRASH;
                 callback.onPrepared();
@@ -61,7 +62,7 @@ public final class PrepareRestore extends PrepareOperation {
             }
         }
         // Preparation completes inside the launched job, not when this method returns.
-        CoroutineUtils.launchCoroutine(CoroutineUtils.createScope(k0.a),
+        CoroutineUtils.launchCoroutine(CoroutineUtils.createScope(Dispatchers.getDefault()),
                 null, null, new RestoreJob(callback,activity, menuId,null), 3, null);
     }
 }

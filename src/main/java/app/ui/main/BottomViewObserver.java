@@ -11,6 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
 
 import app.filemanager.util.AppExtensionsKt;
 import app.filemanager.util.FormatUtils;
@@ -51,13 +52,13 @@ public final class BottomViewObserver implements Observer {
             ((LinearLayoutCompat) menu.getContainer().findViewById(R.id.bottom_operation_view)).setVisibility(View.GONE);
             // Throws if no page type has been published yet. It is evaluated even in pick mode,
             // where the loop does not use it.
-            PageType pageType = (PageType) Objects.requireNonNull(menu.mainController.currentPageType.getValue());
-            for (Map.Entry<Integer, OperationMenuController.MenuItem> entry : menu.getMenuItems().entrySet()) {
+            PageType pageType = (PageType) Objects.requireNonNull(menu.mainController.pageType.getValue());
+            for (Map.Entry<Integer, OperationMenuController.MenuItemInfo> entry : menu.getMenuMap().entrySet()) {
                 LinearLayout item;
                 int visibility;
                 // Pick mode takes priority over the page type: only Done stays visible, even on a
                 // trash page.
-                if (menu.mainController.pickMode) {
+                if (menu.mainController.hasPermission) {
                     item = (LinearLayout) menu.getContainer().findViewById(entry.getKey());
                     visibility = entry.getKey() == R.id.menu_done ? View.VISIBLE : View.GONE;
                 } else if (pageType.isTrash()) {
@@ -77,13 +78,13 @@ public final class BottomViewObserver implements Observer {
                 itemView.setOnClickListener(menu);
                 // In pick mode items show bold text with no icon. The icon resource is still set
                 // below, but the icon view stays gone.
-                if (menu.mainController.pickMode) {
+                if (menu.mainController.hasPermission) {
                     ((ImageView) itemView.findViewById(R.id.bottom_icon)).setVisibility(View.GONE);
                     ((CustomTextView) itemView.findViewById(R.id.bottom_text)).setTypeface(Typeface.DEFAULT_BOLD);
                 }
                 ((ImageView) itemView.findViewById(R.id.bottom_icon)).setImageResource(entry.getValue().iconRes);
                 ((CustomTextView) itemView.findViewById(R.id.bottom_text))
-                        .setText(menu.activity.getString(entry.getValue().titleRes));
+                        .setText(menu.activity.getString(entry.getValue().labelRes));
             }
         } else if (viewType != null && viewType == 2) {
             // Show the paste/extract/compress bar for the saved selection
@@ -94,7 +95,7 @@ public final class BottomViewObserver implements Observer {
             menu.getOperationButton().setOnClickListener(menu);
             TextView button = menu.getOperationButton();
             // Any operation id other than compress, extract or move falls back to the copy label.
-            int operationId = menu.getClipboardManager().operationId;
+            int operationId = menu.getClipboardManager().operationType;
             String label;
             if (operationId == R.id.compress) {
                 label = menu.activity.getString(R.string.compress_here);
@@ -108,44 +109,44 @@ public final class BottomViewObserver implements Observer {
             button.setText(label);
             ((CustomTextView) menu.getContainer().findViewById(R.id.operation_cancel)).setOnClickListener(menu);
             ((CustomTextView) menu.getContainer().findViewById(R.id.bottom_operation_number_item))
-                    .setText(menu.getClipboardManager().savedCheckList.size() + " "
+                    .setText(menu.getClipboardManager().items.size() + " "
                             + menu.activity.getString(R.string.item_count));
             ImageView thumb = (ImageView) menu.getContainer().findViewById(R.id.bottom_operation_thumnail);
             // Exactly one saved item shows its own icon and thumbnail. Zero or several items show
             // the many-files icon.
-            if (menu.getClipboardManager().savedCheckList.size() == 1) {
-                AbsFileInfo fileInfo = (AbsFileInfo) menu.getClipboardManager().savedCheckList.get(0);
+            if (menu.getClipboardManager().items.size() == 1) {
+                AbsFileInfo fileInfo = (AbsFileInfo) menu.getClipboardManager().items.get(0);
                 FormatUtils.setFileIcon(fileInfo, thumb);
                 // The tag records which path this view shows and is set before the thumbnail is
                 // requested.
                 thumb.setTag(fileInfo.path);
-                ThumbnailLoader companion = ThumbnailLoader.Companion;
+                ThumbnailLoader.Companion companion = ThumbnailLoader.Companion;
                 ThumbnailLoader loader = ThumbnailLoader.getInstance(menu.activity);
                 Objects.requireNonNull(loader);
                 int iconId;
                 // iconId is assigned inline so that the same value feeds categoryOf.
                 loader.requestThumbnail(new ThumbnailLoader.ThumbnailInfo(thumb, fileInfo.path,
-                        iconId = fileInfo.iconId, ThumbnailLoader.categoryOf(iconId), null, 16));
+                        iconId = fileInfo.iconId, ThumbnailLoader.categoryOf(iconId), null));
             } else {
                 thumb.setImageResource(R.drawable.ic_many_files_detail);
             }
-            LiveData currentPageType = menu.mainController.currentPageType;
+            LiveData currentPageType = menu.mainController.pageType;
             LinearLayoutCompat operationView =
                     (LinearLayoutCompat) menu.getContainer().findViewById(R.id.bottom_operation_view);
             // The page-type observer is bound to the owner returned for the operation view. The -1
             // branch must use the same owner to remove it.
-            LifecycleOwner owner = b.h.b.d_2.n(operationView);
+            LifecycleOwner owner = ViewTreeLifecycleOwner.get(operationView);
             Objects.requireNonNull(owner);
             currentPageType.observe(owner, new OperationViewObserver(menu));
         } else if (viewType != null && viewType == -1) {
             // Stop following the page type and hide the bottom bar
             OperationMenuController menu = this.activity.getUiHelper();
-            LiveData currentPageType = menu.mainController.currentPageType;
+            LiveData currentPageType = menu.mainController.pageType;
             LinearLayoutCompat operationView =
                     (LinearLayoutCompat) menu.getContainer().findViewById(R.id.bottom_operation_view);
             // removeObservers drops every page-type observer registered for this owner, not just
             // the one added for type 2.
-            LifecycleOwner owner = b.h.b.d_2.n(operationView);
+            LifecycleOwner owner = ViewTreeLifecycleOwner.get(operationView);
             Objects.requireNonNull(owner);
             currentPageType.removeObservers(owner);
             // The container is hidden first and the fade-down animation is attached afterwards.

@@ -2,8 +2,8 @@ package app.ui.operation;
 
 import app.filetype.ClipboardState;
 
-import g.p.a.Function0;
-import g.p.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns ClipboardState.instance and creates it on the first call, so every caller shares one

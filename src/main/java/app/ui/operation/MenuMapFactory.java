@@ -1,7 +1,7 @@
 package app.ui.operation;
 
-import g.p.a.Function0;
-import g.p.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 

@@ -14,7 +14,7 @@ import com.xxx.aecaysung.filemanager.R;
 import com.xxx.aecaysung.filemanager.controllers.MainController;
 import com.xxx.aecaysung.filemanager.ui.view.CustomTextView;
 
-import g.Lazy;
+import kotlin.Lazy;
 
 import java.util.HashMap;
 
@@ -32,7 +32,7 @@ public final class OperationMenuController implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Object position = mainController.selectedPosition.d();
+        Object position = mainController.selectedPosition.getValue();
         // A position of -1 means nothing is selected, so the tap is ignored.
         if (((Integer) position).intValue() == -1) {
             return;
@@ -109,12 +109,20 @@ public final class OperationMenuController implements View.OnClickListener {
         return (ClipboardState) helperLazy.getValue();
     }
 
+    public final ClipboardState getClipboardManager() {
+        return getHelper();
+    }
+
     public final LinearLayoutCompat getContainer() {
         return (LinearLayoutCompat) containerLazy.getValue();
     }
 
     public final CustomTextView getOperationDone() {
         return (CustomTextView) operationDoneLazy.getValue();
+    }
+
+    public final CustomTextView getOperationButton() {
+        return getOperationDone();
     }
 
     /**

@@ -2,7 +2,7 @@ package app.ui.operation;
 
 import android.widget.TextView;
 
-import b.o.Observer;
+import androidx.lifecycle.Observer;
 
 import app.fileinfo.PageType;
 import app.filemanager.util.AppExtensionsKt;
@@ -20,7 +20,7 @@ public final class OperationViewObserver implements Observer {
         AppExtensionsKt.getLogger(operationView).log("initOperationView: currentPageType = " + pageType);
         TextView operationDone = operationView.getOperationDone();
         // Enabled on internal storage, or on a mounted SD card
-        boolean enabled = pageType.isInternal() || StorageVolumes.storageMounted && pageType.isSdCard();
+        boolean enabled = pageType.isInternal() || StorageVolumes.Companion.getStorageMounted() && pageType.isSdCard();
         operationDone.setEnabled(enabled);
         // Alpha follows the enabled state: 1.0 when enabled, 0.5 when disabled.
         operationView.getOperationDone().setAlpha(operationView.getOperationDone().isEnabled() ? 1.0F : 0.5F);

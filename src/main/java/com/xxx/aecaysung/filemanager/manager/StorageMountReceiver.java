@@ -94,6 +94,14 @@ public final class StorageMountReceiver extends BroadcastReceiver {
         }
     }
 
+    public static void addMountListener(MountListener listener) {
+        listeners.add(listener);
+    }
+
+    public static void removeMountListener(MountListener listener) {
+        listeners.remove(listener);
+    }
+
     public StorageMountReceiver() {
         mountAction = "android.intent.action.MEDIA_MOUNTED";
         ejectAction = "android.intent.action.MEDIA_EJECT";

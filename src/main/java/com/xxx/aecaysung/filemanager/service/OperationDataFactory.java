@@ -14,8 +14,7 @@ public final class OperationDataFactory extends Lambda implements Function0 {
      */
     @Override
     public Object invoke() {
-        PageStore.Holder holder = PageStore.Holder.INSTANCE;
-        return holder.getInstance();
+        return PageStore.Holder.getInstance();
     }
 
     public OperationDataFactory() {
