@@ -3,6 +3,8 @@ package app.filemanager.execution;
 import android.app.Activity;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.fileinfo.PageRequest;
 import app.fileinfo.PageType;
 import app.filetype.FragmentNavigator;
@@ -13,10 +15,10 @@ public final class SettingsAction extends AbsExecute {
         // The settings page opens only when the activity is a b.b.c.g_2. Otherwise nothing
         // happens, and true is still returned.
         final Activity activity = params.activity;
-        if (activity != null && activity instanceof b.b.c.g_2) {
+        if (activity != null && activity instanceof AppCompatActivity) {
             PageRequest page = new PageRequest(PageType.SETTINGS, "/Settings");
-            FragmentNavigator navigator = FragmentNavigator.Companion.getInstance(activity);
-            FragmentNavigator.show$default(navigator, page, new Bundle(), false, null, 12);
+            FragmentNavigator navigator = FragmentNavigator.Companion.getOrCreate((AppCompatActivity) activity);
+            navigator.show(page, new Bundle(), false, null);
         }
         return true;
     }

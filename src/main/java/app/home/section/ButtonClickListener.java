@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.fileinfo.PageType;
-import app.ui.dialog.BaseDialogFragment;
+import app.ui.dialog.DetailBottomSheetFragment;
 import app.ui.dialog.GoToStoreDialogFragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -41,7 +41,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 intent.setComponent(new ComponentName("com.xxxx.aecaysung.analyzestorage", "com.xxxx.aecaysung.analyzestorage.ui.activity.SplashActivity"));
                 otherHomeSection.activity.startActivity(intent);
             } catch (ActivityNotFoundException unused) {
-                BaseDialogFragment goToStoreDialogFragment = new GoToStoreDialogFragment();
+                DetailBottomSheetFragment goToStoreDialogFragment = new GoToStoreDialogFragment();
                 FragmentManager fragmentManager = otherHomeSection.activity.getSupportFragmentManager();
                 goToStoreDialogFragment.show(fragmentManager, "GoToStoreDialogFragment", null);
                 goToStoreDialogFragment.setCallback(new DownloadDialogListener(otherHomeSection));
@@ -49,7 +49,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             // Logged whether the launch succeeded or the dialog was shown.
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(homeSection.activity);
             Bundle bundle = new Bundle();
-            instance.b_4.b(null, "fm_go_to_analyze_storage", bundle, false, true, null);
+            instance.logEvent("fm_go_to_analyze_storage", bundle);
             return;
         }
         // Every id reaching this point must have a page-button entry. A missing one passes the
@@ -89,10 +89,10 @@ public final class ButtonClickListener implements View.OnClickListener {
         }
         FirebaseAnalytics instance2 = FirebaseAnalytics.getInstance(activity);
         Bundle bundle2 = new Bundle();
-        instance2.b_4.b(null, str, bundle2, false, true, null);
+        instance2.logEvent(str, bundle2);
         HomeController homeController = homeSection.homeController;
         Objects.requireNonNull(entry);
-        HomeController.navigate$default(homeController, entry.getKey(), entry.getValue(), false, null, 12);
+        homeController.navigate(entry.getKey(), entry.getValue(), false, null);
     }
 
     public ButtonClickListener(HomeSection homeSection) {

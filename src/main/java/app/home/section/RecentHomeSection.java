@@ -6,14 +6,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.files.list.RecentAdapter;
 import app.filemanager.controllers.CoroutineUtils;
 import app.filemanager.util.FileDiffCallback;
-
-import b.h.b.d_2;
 
 import com.xxx.aecaysung.filemanager.R;
 import com.xxx.aecaysung.filemanager.controllers.HomeController;
@@ -48,10 +47,10 @@ public final class RecentHomeSection extends HomeSection {
 
     @Override // app.home.section.HomeSection
     public void stopObserving() {
-        LiveData recentItems = this.homeController.recentItems;
+        LiveData recentItems = this.homeController.getRecentItems();
         // Requires setRootView to have run and a non-null owner. Removal must use the same owner
         // that startObserving registered with.
-        LifecycleOwner owner = d_2.n(getRootView());
+        LifecycleOwner owner = ViewTreeLifecycleOwner.get(getRootView());
         Objects.requireNonNull(owner);
         recentItems.removeObservers(owner);
     }
@@ -65,8 +64,8 @@ public final class RecentHomeSection extends HomeSection {
     @Override // app.home.section.HomeSection
     public void startObserving() {
         if (!this.isCompact) {
-            LiveData recentItems = this.homeController.recentItems;
-            LifecycleOwner owner = d_2.n(getRootView());
+            LiveData recentItems = this.homeController.getRecentItems();
+            LifecycleOwner owner = ViewTreeLifecycleOwner.get(getRootView());
             Objects.requireNonNull(owner);
             recentItems.observe(owner, new Observer() {
                 @Override

@@ -11,7 +11,7 @@ import app.filetype.StorageVolumes;
 import com.xxx.aecaysung.filemanager.R;
 import com.xxx.aecaysung.filemanager.controllers.HomeController;
 
-import h.a.k0;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,6 +39,8 @@ public final class StorageHomeSection extends HomeSection {
             this.mViewId = viewId;
             this.mData = data;
         }
+
+        public StorageStyle getStyle() { return mData; }
     }
 
     /**
@@ -58,6 +60,16 @@ public final class StorageHomeSection extends HomeSection {
             this.progressRes = progressRes;
             this.backgroundRes = backgroundRes;
         }
+
+        public int getIcon() { return iconRes; }
+
+        public int getTint() { return colorRes; }
+
+        public int getTitle() { return labelRes; }
+
+        public int getProgress() { return progressRes; }
+
+        public int getCardColor() { return backgroundRes; }
     }
 
     @Override // app.home.section.HomeSection
@@ -70,7 +82,7 @@ public final class StorageHomeSection extends HomeSection {
             boolean isInternal = next.type == 0;
             if (!isInternal) {
                 StorageVolumes.Companion companion = StorageVolumes.Companion;
-                if (!StorageVolumes.storageMounted) {
+                if (!companion.getStorageMounted()) {
                     next.mContainer.setVisibility(8);
                     // An unmounted card is hidden and gets no usage load.
                     continue;
@@ -79,7 +91,7 @@ public final class StorageHomeSection extends HomeSection {
             next.mContainer.setVisibility(0);
             // Each visible entry gets its own coroutine. The loader receives the entry, so results
             // go to that container.
-            CoroutineUtils.launch(CoroutineUtils.createScope(k0.b), null, null, new StorageUsageLoader(next, isInternal, this, null), 3, null);
+            CoroutineUtils.launch(CoroutineUtils.createScope(Dispatchers.getIO()), null, null, (scope, continuation) -> new StorageUsageLoader(next, isInternal, this).updateView(continuation), 3, null);
         }
     }
 

@@ -11,6 +11,7 @@ import androidx.cardview.widget.CardView
 import app.filemanager.util.FormatUtils
 import app.filemanager.util.StoragePaths
 import app.filemanager.util.getLogger
+import app.home.section.StorageHomeSection.StorageEntry
 import app.storage.StorageUtils
 import com.xxx.aecaysung.filemanager.R
 import com.xxx.aecaysung.filemanager.ui.view.CustomTextView
@@ -26,16 +27,16 @@ class StorageUsageLoader(private val itemView: StorageEntry, private val tintIco
         run {
             // A zero capacity skips the StatFs lookup and leaves usage at 0, so the bar shows
             // nothing used for this type.
-            val capacity = StorageUtils.estimateTotalSpace(itemView.type)
+            val capacity = StorageUtils.INSTANCE.estimateTotalSpace(itemView.type)
             if (capacity != 0L) {
-                val path = StoragePaths.getStoragePath(itemView.type)
+                val path = StoragePaths.getRootPath(itemView.type)
                 val statFs: StatFs? = if (path != null) {
                     try {
                         // StatFs throws on a path it cannot stat; the error is logged and handled
                         // like a missing path.
                         StatFs(path)
                     } catch (e: Exception) {
-                        StorageUtils.getLogger().error("getStatFs exception e = " + e)
+                        StorageUtils.INSTANCE.getLogger().error("getStatFs exception e = " + e)
                         null
                     }
                 } else {
@@ -50,7 +51,7 @@ class StorageUsageLoader(private val itemView: StorageEntry, private val tintIco
             val type = itemView.type
             // File.totalSpace is 0 when the path names no partition; the check before the division
             // keeps that from dividing by zero.
-            total = File(StoragePaths.getStoragePath(type)).totalSpace
+            total = File(StoragePaths.getRootPath(type)).totalSpace
             // type 为 0 时：加上系统分区大小，再向上取整到 2 的幂次 GB（至少 4GB）
             if (type == 0) {
                 val deviceBytes = StatFs(Environment.getRootDirectory().path).totalBytes + total

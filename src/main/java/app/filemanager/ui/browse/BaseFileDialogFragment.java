@@ -6,29 +6,32 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.filemanager.controllers.AbsListController;
 import app.filemanager.controllers.CoroutineUtils;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * inject casts this to SearchFragment, so only that subclass can attach without a
  * ClassCastException.
  */
-public abstract class BaseFileDialogFragment<T extends AbsListController> extends AbsListFragment<T> implements d.a.b.b_2 {
+public abstract class BaseFileDialogFragment<T extends AbsListController> extends AbsListFragment<T> implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
-    public volatile d.a.a.c.c.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public boolean injected = false;
     public final Object componentLock = new Object();
 
     @Override
-    public void Y(Activity activity) {
+    public void onAttach(Activity activity) {
         boolean sameActivity = true;
-        this.R = true;
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
         // An existing wrapper tied to another activity makes checkState fail. The fragment must
         // not be kept across activities.
-        if (contextWrapper != null && d.a.a.c.c.f_2.b(contextWrapper) != activity) {
+        if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             sameActivity = false;
         }
         CoroutineUtils.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -38,34 +41,34 @@ public abstract class BaseFileDialogFragment<T extends AbsListController> extend
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         // Double-checked locking on a volatile field. It builds exactly one manager and lets later
         // reads skip the lock.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new d.a.a.c.c.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.g();
+        return this.componentManager.generatedComponent();
     }
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
             // Created once; later calls, including those from w, reuse it.
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.w(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
     @Override
-    public LayoutInflater k0(Bundle bundle) {
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(F(), this));
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     @Override
-    public void Z(Context context) {
-        super.Z(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initContextWrapper();
         inject();
     }
@@ -74,14 +77,14 @@ public abstract class BaseFileDialogFragment<T extends AbsListController> extend
         // The flag guards against the second call, since Y and Z both inject.
         if (!this.injected) {
             this.injected = true;
-            ((DialogEntryPoint) g()).inject((SearchFragment) this);
+            ((DialogEntryPoint) generatedComponent()).inject((SearchFragment) this);
         }
     }
 
     @Override
-    public Context w() {
+    public Context getContext() {
         // Null while there is neither a base context nor a wrapper, and the wrapper from then on.
-        if (super.w() == null && this.contextWrapper == null) {
+        if (super.getContext() == null && this.contextWrapper == null) {
             return null;
         }
         initContextWrapper();
@@ -89,7 +92,7 @@ public abstract class BaseFileDialogFragment<T extends AbsListController> extend
     }
 
     @Override
-    public b.o.b0.b_2 x() {
-        return CoroutineUtils.wrapViewModelFactory(this, super.x());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return CoroutineUtils.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

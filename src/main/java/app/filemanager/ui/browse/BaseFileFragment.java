@@ -6,29 +6,32 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.filemanager.controllers.AbsListController;
 import app.filemanager.controllers.CoroutineUtils;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base that builds its component lazily and injects once. inject casts this to FileListFragment,
  * so only that subclass can be attached without a ClassCastException.
  */
-public abstract class BaseFileFragment<T extends AbsListController> extends AbsListFragment<T> implements d.a.b.b_2 {
+public abstract class BaseFileFragment<T extends AbsListController> extends AbsListFragment<T> implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
-    public volatile d.a.a.c.c.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public boolean injected = false;
     public final Object componentLock = new Object();
 
     @Override
-    public void Y(Activity activity) {
+    public void onAttach(Activity activity) {
         boolean sameActivity = true;
-        this.R = true;
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
         // A wrapper left from an earlier attach must map back to this same activity. Otherwise
         // checkState fails, because the fragment must not be retained across activities.
-        if (contextWrapper != null && d.a.a.c.c.f_2.b(contextWrapper) != activity) {
+        if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             sameActivity = false;
         }
         CoroutineUtils.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -38,34 +41,34 @@ public abstract class BaseFileFragment<T extends AbsListController> extends AbsL
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field lets the unlocked read see a fully built
         // manager, and the lock makes sure only one is ever created.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new d.a.a.c.c.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.g();
+        return this.componentManager.generatedComponent();
     }
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
             // Built once and kept, so w returns the same wrapper on every later call.
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.w(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
     @Override
-    public LayoutInflater k0(Bundle bundle) {
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(F(), this));
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     @Override
-    public void Z(Context context) {
-        super.Z(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initContextWrapper();
         inject();
     }
@@ -74,15 +77,15 @@ public abstract class BaseFileFragment<T extends AbsListController> extends AbsL
         // Both Y and Z call this; the flag makes the second call a no-op.
         if (!this.injected) {
             this.injected = true;
-            ((FragmentEntryPoint) g()).inject((FileListFragment) this);
+            ((FragmentEntryPoint) generatedComponent()).inject((FileListFragment) this);
         }
     }
 
     @Override
-    public Context w() {
+    public Context getContext() {
         // Returns null only while there is neither a base context nor a wrapper. After that it
         // always returns the cached wrapper.
-        if (super.w() == null && this.contextWrapper == null) {
+        if (super.getContext() == null && this.contextWrapper == null) {
             return null;
         }
         initContextWrapper();
@@ -90,7 +93,7 @@ public abstract class BaseFileFragment<T extends AbsListController> extends AbsL
     }
 
     @Override
-    public b.o.b0.b_2 x() {
-        return CoroutineUtils.wrapViewModelFactory(this, super.x());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return CoroutineUtils.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

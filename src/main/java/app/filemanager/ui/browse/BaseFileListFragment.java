@@ -6,28 +6,31 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.filemanager.controllers.CoroutineUtils;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * inject casts this to HomeFragment, so any other subclass fails at attach with a
  * ClassCastException.
  */
-public abstract class BaseFileListFragment extends BaseFragment implements d.a.b.b_2 {
+public abstract class BaseFileListFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
-    public volatile d.a.a.c.c.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public boolean injected = false;
     public final Object componentLock = new Object();
 
     @Override
-    public void Y(Activity activity) {
+    public void onAttach(Activity activity) {
         boolean sameActivity = true;
-        this.R = true;
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
         // If a wrapper already exists and f_2.b of it is not the given activity, checkState fails.
         // This stops one instance being reused across activities.
-        if (contextWrapper != null && d.a.a.c.c.f_2.b(contextWrapper) != activity) {
+        if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             sameActivity = false;
         }
         CoroutineUtils.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -39,31 +42,31 @@ public abstract class BaseFileListFragment extends BaseFragment implements d.a.b
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
             // Cached after the first call; w then always returns this same instance.
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.w(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         // The volatile field and lock give one manager even under concurrent first calls.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new d.a.a.c.c.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.g();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public LayoutInflater k0(Bundle bundle) {
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(F(), this));
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     @Override
-    public void Z(Context context) {
-        super.Z(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initContextWrapper();
         inject();
     }
@@ -72,14 +75,14 @@ public abstract class BaseFileListFragment extends BaseFragment implements d.a.b
         // Both Y and Z reach this, but injection runs only once.
         if (!this.injected) {
             this.injected = true;
-            ((SheetEntryPoint) g()).inject((HomeFragment) this);
+            ((SheetEntryPoint) generatedComponent()).inject((HomeFragment) this);
         }
     }
 
     @Override
-    public Context w() {
+    public Context getContext() {
         // Null only before any base context or wrapper exists.
-        if (super.w() == null && this.contextWrapper == null) {
+        if (super.getContext() == null && this.contextWrapper == null) {
             return null;
         }
         initContextWrapper();
@@ -87,7 +90,7 @@ public abstract class BaseFileListFragment extends BaseFragment implements d.a.b
     }
 
     @Override
-    public b.o.b0.b_2 x() {
-        return CoroutineUtils.wrapViewModelFactory(this, super.x());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return CoroutineUtils.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

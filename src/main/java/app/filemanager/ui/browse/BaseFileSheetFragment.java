@@ -6,27 +6,30 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.filemanager.controllers.CoroutineUtils;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * inject casts this to SettingsFragment, so any other subclass fails at attach with a
  * ClassCastException.
  */
-public abstract class BaseFileSheetFragment extends BaseFragment implements d.a.b.b_2 {
+public abstract class BaseFileSheetFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
-    public volatile d.a.a.c.c.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public boolean injected = false;
     public final Object componentLock = new Object();
 
     @Override
-    public void Y(Activity activity) {
+    public void onAttach(Activity activity) {
         boolean sameActivity = true;
-        this.R = true;
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
         // Fails checkState if a wrapper from earlier maps, through f_2.b, to a different activity.
-        if (contextWrapper != null && d.a.a.c.c.f_2.b(contextWrapper) != activity) {
+        if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             sameActivity = false;
         }
         CoroutineUtils.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -38,32 +41,32 @@ public abstract class BaseFileSheetFragment extends BaseFragment implements d.a.
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
             // Made once; w and every later caller share this wrapper.
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.w(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         // The volatile field plus lock ensure only one manager is built, even with concurrent
         // first calls.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new d.a.a.c.c.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.g();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public LayoutInflater k0(Bundle bundle) {
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(F(), this));
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     @Override
-    public void Z(Context context) {
-        super.Z(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initContextWrapper();
         inject();
     }
@@ -72,14 +75,14 @@ public abstract class BaseFileSheetFragment extends BaseFragment implements d.a.
         // Runs once despite being called from both Y and Z.
         if (!this.injected) {
             this.injected = true;
-            ((SettingSelectionCallback) g()).onSettingSelected((SettingsFragment) this);
+            ((SettingSelectionCallback) generatedComponent()).onSettingSelected((SettingsFragment) this);
         }
     }
 
     @Override
-    public Context w() {
+    public Context getContext() {
         // Null only until a base context or wrapper exists.
-        if (super.w() == null && this.contextWrapper == null) {
+        if (super.getContext() == null && this.contextWrapper == null) {
             return null;
         }
         initContextWrapper();
@@ -87,7 +90,7 @@ public abstract class BaseFileSheetFragment extends BaseFragment implements d.a.
     }
 
     @Override
-    public b.o.b0.b_2 x() {
-        return CoroutineUtils.wrapViewModelFactory(this, super.x());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return CoroutineUtils.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

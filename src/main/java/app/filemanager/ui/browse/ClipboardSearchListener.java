@@ -4,12 +4,12 @@ import android.content.Context;
 
 import app.filemanager.controllers.CoroutineUtils;
 import app.ui.dialog.DialogHost;
-import app.filemanager.util.TextInputHelper;
+import app.filemanager.util.FeedbackSender;
 
 /**
  * Settings dialog callback whose only custom step runs when input is confirmed.
  */
-public final class ClipboardSearchListener implements DialogHost.Callback {
+public final class ClipboardSearchListener implements DialogHost.DialogCallback {
     public final SettingsFragment fragment;
 
     public ClipboardSearchListener(SettingsFragment settingsFragment) {
@@ -17,50 +17,50 @@ public final class ClipboardSearchListener implements DialogHost.Callback {
     }
 
     @Override
-    public void onItemChecked(DialogHost dialog, int position, boolean checked) {
+    public void onRatingChanged(DialogHost dialog, int position, boolean checked) {
         CoroutineUtils.defaultOnItemChecked(this, dialog);
     }
 
     @Override
-    public void onItemSelected(DialogHost dialog, int position) {
+    public void onRatingSubmitted(DialogHost dialog, int position) {
         CoroutineUtils.defaultOnItemSelected(this, dialog);
     }
 
     @Override
-    public void onEntrySubmitted(DialogHost dialog, String text, int option, String extra) {
+    public void onItemCreated(DialogHost dialog, String text, int option, String extra) {
         // option and extra are not passed to the default handler.
         CoroutineUtils.defaultOnEntrySubmitted(this, dialog, text);
     }
 
     @Override
-    public void onConfirm(DialogHost dialog) {
+    public void onNegativeClick(DialogHost dialog) {
         CoroutineUtils.defaultOnConfirm(this, dialog);
     }
 
     @Override
-    public void onCancel(DialogHost dialog) {
+    public void onRateLater(DialogHost dialog) {
         CoroutineUtils.defaultOnCancel(this, dialog);
     }
 
     @Override
-    public void onTextPairSubmitted(DialogHost dialog, String first, String second) {
+    public void onFileRenamed(DialogHost dialog, String first, String second) {
         // Only the first string is forwarded; the second is dropped.
         CoroutineUtils.defaultOnTextPairSubmitted(this, dialog, first);
     }
 
     @Override
-    public void onInputConfirmed(DialogHost dialog, String input) {
+    public void onFileDeleted(DialogHost dialog, String input) {
         CoroutineUtils.defaultOnInputConfirmed(this, dialog, input);
         // Empty input ends after the default handling. Any other text is then passed to
         // TextInputHelper with the fragment's G0.
         if (input.length() > 0) {
-            Context context = this.fragment.G0();
-            TextInputHelper.INSTANCE.process(context, input);
+            Context context = this.fragment.requireContext();
+            FeedbackSender.INSTANCE.sendFeedback(context, input);
         }
     }
 
     @Override
-    public void onTextSubmitted(DialogHost dialog, String text) {
+    public void onNameEntered(DialogHost dialog, String text) {
         CoroutineUtils.defaultOnTextSubmitted(this, dialog, text);
     }
 }

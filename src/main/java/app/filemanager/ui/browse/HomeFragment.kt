@@ -93,12 +93,12 @@ class HomeFragment : BaseFileListFragment() {
         mainController.pageType.postValueSafely(PageType.HOME)
 
         sections.forEach {
-            it.view = root
+            it.rootView = root
         }
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
-        menu.setMenuItemVisible(
+        setMenuItemVisible(menu,
             R.id.clear_recent, controller.recentItems.value!!.isNotEmpty()
         )
     }
@@ -128,14 +128,14 @@ class HomeFragment : BaseFileListFragment() {
             pendingRefresh = true
             if (mainController.hasPermission) {
                 mimeButtonIds[mainController.mimeType]?.let {
-                    val value = controller.pageButtons[it]!!
+                    val value = controller.getPageButtons()[it]!!
                     controller.navigate(value.key, value.value)
                 }
             } else {
                 arguments?.getInt("request_open_category_page")?.let {
                     // A value of -1 means no category page was requested.
                     if (it == -1) return@let
-                    val value = controller.pageButtons[categoryButtonIds[it]]!!
+                    val value = controller.getPageButtons()[categoryButtonIds[it]]!!
                     controller.navigate(value.key, value.value)
                 }
 

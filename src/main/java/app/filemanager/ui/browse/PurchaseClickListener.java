@@ -21,7 +21,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
             Context context = settingsFragment.requireContext();
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
             Bundle bundle = new Bundle();
-            instance.b_4.b(null, "fm_premium_purchase", bundle, false, true, null);
+            instance.logEvent("fm_premium_purchase", bundle);
         }
     }
 

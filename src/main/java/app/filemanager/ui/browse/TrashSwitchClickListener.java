@@ -25,7 +25,7 @@ public final class TrashSwitchClickListener implements View.OnClickListener {
         Context context = settingsFragment.requireContext();
         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
         Bundle bundle = new Bundle();
-        instance.b_4.b(null, "fm_settings_trash", bundle, false, true, null);
+        instance.logEvent("fm_settings_trash", bundle);
     }
 
     public TrashSwitchClickListener(View rootView, SettingsFragment settingsFragment) {

@@ -15,33 +15,35 @@ import com.xxx.aecaysung.filemanager.R;
 
 import java.io.File;
 
+import kotlin.io.FilesKt;
+
 /**
  * Settings dialog callback. Confirming wipes the recent item rows and the trash folders;
  * cancelling turns the trash switch back on.
  */
-public final class TrashToggleListener implements DialogHost.Callback {
+public final class TrashToggleListener implements DialogHost.DialogCallback {
     public final SettingsFragment owner;
     public final View rootView;
 
     @Override
-    public void onConfirm(DialogHost dialog) {
+    public void onNegativeClick(DialogHost dialog) {
         CoroutineUtils.defaultOnConfirm(this, dialog);
-        RecentFilesRepository repository = this.owner.mLocalFileInfoRepository;
+        RecentFilesRepository repository = this.owner.fileRepository;
         // Rows are deleted before any folder, so they are gone even if a folder removal below
         // throws.
-        ItemDao itemDao = repository.database.itemDao();
+        ItemDao itemDao = repository.database.trashDao();
         itemDao.deleteAll();
         // Path index 0 is always handled. Index 1 is handled only when StorageVolumes.hasSdCard is
         // set.
         File trashDir = new File(StoragePaths.getTrashPath(0));
         // A folder that does not exist is skipped rather than handed to the removal call.
         if (trashDir.exists()) {
-            g.o.f_2.a(trashDir);
+            FilesKt.deleteRecursively(trashDir);
         }
-        if (StorageVolumes.hasSdCard) {
+        if (StorageVolumes.Companion.getStorageMounted()) {
             File sdCardTrashDir = new File(StoragePaths.getTrashPath(1));
             if (sdCardTrashDir.exists()) {
-                g.o.f_2.a(sdCardTrashDir);
+                FilesKt.deleteRecursively(sdCardTrashDir);
             }
         }
     }
@@ -55,39 +57,39 @@ public final class TrashToggleListener implements DialogHost.Callback {
      * The remaining callbacks only run the shared CoroutineUtils defaults.
      */
     @Override
-    public void onItemChecked(DialogHost dialog, int position, boolean checked) {
+    public void onRatingChanged(DialogHost dialog, int position, boolean checked) {
         CoroutineUtils.defaultOnItemChecked(this, dialog);
     }
 
     @Override
-    public void onItemSelected(DialogHost dialog, int position) {
+    public void onRatingSubmitted(DialogHost dialog, int position) {
         CoroutineUtils.defaultOnItemSelected(this, dialog);
     }
 
     @Override
-    public void onEntrySubmitted(DialogHost dialog, String text, int option, String extra) {
+    public void onItemCreated(DialogHost dialog, String text, int option, String extra) {
         CoroutineUtils.defaultOnEntrySubmitted(this, dialog, text);
     }
 
     @Override
-    public void onCancel(DialogHost dialog) {
+    public void onRateLater(DialogHost dialog) {
         CoroutineUtils.defaultOnCancel(this, dialog);
         // Cancelling leaves the trash switched on.
         ((SwitchCompat) this.rootView.findViewById(R.id.sw_turn_on_trash)).setChecked(true);
     }
 
     @Override
-    public void onTextPairSubmitted(DialogHost dialog, String first, String second) {
+    public void onFileRenamed(DialogHost dialog, String first, String second) {
         CoroutineUtils.defaultOnTextPairSubmitted(this, dialog, first);
     }
 
     @Override
-    public void onInputConfirmed(DialogHost dialog, String input) {
+    public void onFileDeleted(DialogHost dialog, String input) {
         CoroutineUtils.defaultOnInputConfirmed(this, dialog, input);
     }
 
     @Override
-    public void onTextSubmitted(DialogHost dialog, String text) {
+    public void onNameEntered(DialogHost dialog, String text) {
         CoroutineUtils.defaultOnTextSubmitted(this, dialog, text);
     }
 }
