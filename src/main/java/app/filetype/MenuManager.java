@@ -208,7 +208,7 @@ public final class MenuManager {
                         Intrinsics.throwUninitializedPropertyAccessException("mHomeController");
                         throw null;
                     }
-                    CoroutineUtils.launch(ViewModelKt.getViewModelScope(controller), Dispatchers.getIO(), null, (scope, continuation) -> new ClearRecentFilesAction(controller).invoke(continuation), 2, null);
+                    CoroutineUtils.launch(ViewModelKt.getViewModelScope(controller), Dispatchers.getIO(), null, new ClearRecentFilesAction(controller, null), 2, null);
                 }
                 case R.id.extract, R.id.compress, R.id.menu_move, R.id.menu_copy -> {
                     // Falls back to the checked files when no explicit list is given.
