@@ -60,6 +60,8 @@ public final class SettingsFragment extends BaseFileSheetFragment {
 
         // WebViewDialog picks its page by menuType, which is the clicked row's id.
         View.OnClickListener documentListener = view -> showDialog(new WebViewDialog(), "WebViewDialog", view.getId(), new TrashEventAdapter());
+        rootView.findViewById(R.id.ll_show_hidden_file).setOnClickListener(new HiddenFilesClickListener(rootView, this));
+        rootView.findViewById(R.id.ll_turn_on_trash).setOnClickListener(new TrashSwitchClickListener(rootView, this));
         rootView.findViewById(R.id.tv_privacy_policy).setOnClickListener(documentListener);
         rootView.findViewById(R.id.tv_term_and_condition).setOnClickListener(documentListener);
         rootView.findViewById(R.id.tv_open_source_licenses).setOnClickListener(documentListener);

@@ -1,0 +1,86 @@
+package com.xxx.aecaysung.filemanager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.Process;
+
+import com.android.providers.media.MediaProvider;
+import com.xxx.aecaysung.filemanager.ui.activity.SplashActivity;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * The host's part in a run of the app, as a device plays it: external storage, the MediaStore
+ * stand-in, the user's grant of all-files access, and the activities and services the app starts.
+ */
+public final class AppHost {
+    private AppHost() {
+    }
+
+    /** External storage as a device has it, with the MediaStore stand-in over it. */
+    public static File storage() {
+        File root = ShadowEnvironment.addExternalDir("emulated");
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+        // A 4 GB disk with 2.4 GB free (4 KiB blocks).
+        ShadowStatFs.registerStats(root, 1_000_000, 600_000, 600_000);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        return root;
+    }
+
+    /** What the user chose on the all-files access screen (the host's default is allowed). */
+    public static void setStorageAccess(boolean allowed) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                Process.myUid(), app.getPackageName(), allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
+    }
+
+    /** Runs the main looper over the given time, as it passes on a device. */
+    public static void idle(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the launcher activity and follows the activity it starts after the splash. */
+    public static <T extends Activity> ActivityController<T> launch(Class<T> expected) {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        idle(1100);
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        return follow(next, expected);
+    }
+
+    /** Builds the activity an intent names, as the host would start it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> follow(Intent intent, Class<T> expected) {
+        ComponentName component = intent.getComponent();
+        if (component == null || !component.getClassName().equals(expected.getName())) {
+            throw new AssertionError("started " + intent + ", expected " + expected.getName());
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
+        idle(100);
+        return controller;
+    }
+
+    /** Runs a service the app started (startService/startForegroundService) with its intent. */
+    public static <S extends Service> S runService(Class<S> type, Intent intent) {
+        S service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+        idle(100);
+        return service;
+    }
+}
