@@ -177,7 +177,7 @@ public final class AppComponent extends BasePageHandler {
 
         @Override
         public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
-            // Keys are the fully qualified controller class names. getHiltInternalFactoryFactory lists the
+            // Keys are the fully qualified controller class names. provideActivityScope lists the
             // same four names, so a controller added here has to be added there as well.
             return (Map) ImmutableMap.of("com.xxx.aecaysung.filemanager.controllers.FileListController", this.fileListController, "com.xxx.aecaysung.filemanager.controllers.HomeController", this.homeController, "com.xxx.aecaysung.filemanager.controllers.MainController", this.mainController, "com.xxx.aecaysung.filemanager.controllers.SearchController", this.searchController);
         }
@@ -276,7 +276,7 @@ public final class AppComponent extends BasePageHandler {
 
         @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-            // A new scope object is built on every call, because the module's getHiltInternalFactoryFactory keeps no
+            // A new scope object is built on every call, because provideActivityScope keeps no
             // result.
             return this.activityModule.getHiltInternalFactoryFactory();
         }
@@ -458,8 +458,8 @@ public final class AppComponent extends BasePageHandler {
                         FrameworkSQLiteOpenHelperFactory helperFactory = new FrameworkSQLiteOpenHelperFactory();
                         ActivityManager activityManager;
                         DatabaseConfiguration config;
-                        // The seventh argument is write-ahead logging unless the device reports low RAM or no
-                        // ActivityManager is available. In either of those cases it is TRUNCATE.
+                        // The seventh argument is 3 unless the device reports low RAM or no
+                        // ActivityManager is available. In either of those cases it is 2.
                         config = new DatabaseConfiguration(applicationContext, "vtl_files", helperFactory, migrations, null, true,
                                 (activityManager = (ActivityManager) applicationContext.getSystemService("activity")) != null
                                 && !activityManager.isLowRamDevice() ? RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING : RoomDatabase.JournalMode.TRUNCATE, executor, executor, null, false, true, null, null, null,

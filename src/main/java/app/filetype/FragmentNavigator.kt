@@ -68,7 +68,7 @@ class FragmentNavigator private constructor(private var fragmentManager: AppComp
             //pages other than home are added to the back stack
             fragmentTransaction = fragmentManager.supportFragmentManager.beginTransaction()
             fragmentTransaction.replace(R.id.main_container, fragment)
-            // This check throws before the back stack entry below is added, so nothing is committed.
+            // This check throws before the flags below are changed, so nothing is committed.
             if (!fragmentTransaction.isAddToBackStackAllowed) {
                 throw IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.")
             }

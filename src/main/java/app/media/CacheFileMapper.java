@@ -9,7 +9,7 @@ import java.io.File;
 import java.util.function.Function;
 
 /**
- * Always builds an ApkInfo, whatever the file is, and passes mode through to load
+ * Always builds an ApkInfo, whatever the file is, and passes mode through to setFromFile
  * unchanged.
  */
 public final class CacheFileMapper implements Function<File, AbsFileInfo> {

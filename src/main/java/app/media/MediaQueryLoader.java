@@ -94,7 +94,7 @@ public final class MediaQueryLoader {
                                         String parentPath = filePath.substring(0, filePath.lastIndexOf('/'));
                                         Intrinsics.checkNotNullExpressionValue(parentPath, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                                         // In recursive mode the bundle must be non-null and supply
-                                        // target_path, and each row must also pass hasExtension.
+                                        // target_path, and each row must also pass accept.
                                         Intrinsics.checkNotNull(bundle);
                                         if (!Intrinsics.areEqual(parentPath, bundle.getString("target_path")) || !query.hasExtension(filePath)) {
                                             continue;

@@ -7,7 +7,7 @@ class ExecuteAddDetails : AbsExecute() {
 
     override fun execute(params: ActionParams, resultListener: TaskResultListener?): Boolean {
 
-        // The cast fails unless dataHolder is a DetailDialogFragment.
+        // The cast fails unless dataHolder is a DetailsDialogFragment.
         val dataHolder = params.dataHolder as DetailDialogFragment
         val toAdd = dataHolder.items
         toAdd.addAll(params.items!!)

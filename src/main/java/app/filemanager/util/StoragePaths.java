@@ -55,7 +55,7 @@ public final class StoragePaths {
             String separator = File.separator;
             Intrinsics.checkNotNullExpressionValue(separator, "separator");
             // Paths other than the two known roots are labeled by the part of the path that starts
-            // one character past the last separator.
+            // one character past the separator position found by j.
             label = str.substring(str.lastIndexOf(separator) + 1);
         }
         return label;

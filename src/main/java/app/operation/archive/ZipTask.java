@@ -155,7 +155,7 @@ public final class ZipTask extends ArchiveOperation {
                 ActionParams params = getParams();
                 String name = dstFile.getName();
                 params.notifyFileProgress(name, index, getData().totalCount);
-                // Directory entries only get a directory. All others are copied as files.
+                // Entries with s set only get a directory. All others are copied as files.
                 if (fileHeader.isDirectory()) {
                     dstFile.mkdirs();
                 } else {
@@ -212,8 +212,8 @@ public final class ZipTask extends ArchiveOperation {
         ZipFile archive = new ZipFile(fullPath);
         char[] charArray = password.toCharArray();
         archive.setPassword(charArray);
-        // Opening and closing the first file entry triggers the check. Other exceptions,
-        // success, or an archive whose entries are all directories give false.
+        // Opening and closing the first entry without s set triggers the check. Other exceptions,
+        // success, or an archive whose entries all have s set give false.
         List<FileHeader> headers;
         try {
             headers = archive.getFileHeaders();
@@ -248,7 +248,7 @@ public final class ZipTask extends ArchiveOperation {
         AbsFileInfo first = (AbsFileInfo) items.get(0);
         zipFile = new ZipFile(first.path);
         String password = getParams().path;
-        // The password is set before the headers are read through getFileHeaders().
+        // The password is set before the headers are read through a().
         if (password != null)
             zipFile.setPassword(password.toCharArray());
         List<FileHeader> headers;
@@ -274,7 +274,7 @@ public final class ZipTask extends ArchiveOperation {
         out.setEntrySize(isFile ? fileLength : 0);
 
         long lastModified = file.lastModified();
-        // File.lastModified returns 0 when the time is unknown, and the time is then left as copied.
+        // File.lastModified returns 0 when the time is unknown, and m is then left as copied.
         if (lastModified > 0) {
             out.setLastModifiedFileTime(lastModified);
         }
@@ -292,7 +292,7 @@ public final class ZipTask extends ArchiveOperation {
             out.setEncryptionMethod(EncryptionMethod.NONE);
             out.setEncryptFiles(false);
         } else if (fileLength == 0) {
-            // Zero-length files are stored but keep the encryption of the copy.
+            // Zero-length files get a_4 = 1 but keep the d and c values of the copy.
             out.setCompressionMethod(CompressionMethod.STORE);
         }
 

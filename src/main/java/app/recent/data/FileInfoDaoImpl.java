@@ -146,8 +146,8 @@ public final class FileInfoDaoImpl implements FileInfoDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            // One compiled statement is reused for every item and handed back in finally, even if
-            // a row throws.
+            // One compiled statement is reused for every item and handed back through d() in
+            // finally, even if a row throws.
             this.insertionAdapter.insert(fileInfos);
             this.database.setTransactionSuccessful();
         } finally {
