@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.sqlite.db.SimpleSQLiteQuery
 import app.fileinfo.ApkInfo
-import app.fileinfo.AbsFileInfo
+import app.fileinfo.BaseFileInfo
 import app.fileinfo.DirectoryInfo
 import app.fileinfo.PageType
 import app.fileinfo.TrashFileInfo
@@ -27,10 +27,17 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseViewModel() {
-    val pageType get() = pageInfo.mPageType
-    val path get() = pageInfo.mPath
+    val pageType get() = pageInfo.pageType
+    val path get() = pageInfo.path
 
-    val mListFileInfo = MutableLiveData<List<AbsFileInfo>>(ArrayList())
+    /**
+     * pageType and path under the names the rename action stores them by.
+     */
+    fun getFallbackType() = pageType
+
+    fun getSubtitle() = path
+
+    val mListFileInfo = MutableLiveData<List<BaseFileInfo>>(ArrayList())
 
     /**
      * The pages and the operations read the list, choice mode, checked set and loading state
@@ -51,7 +58,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
         mIsChoiceMode.postValueSafely(true)
     }
 
-    val mListCheckedFileInfo = MutableLiveData<HashSet<AbsFileInfo>>(HashSet())
+    val mListCheckedFileInfo = MutableLiveData<HashSet<BaseFileInfo>>(HashSet())
     @JvmField
     val checkedFileInfos = mListCheckedFileInfo
 
@@ -59,7 +66,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
      * The same set instance is changed in place and posted again, so observers receive the object
      * they already hold.
      */
-    fun toggleChecked(fileInfo: AbsFileInfo) {
+    fun toggleChecked(fileInfo: BaseFileInfo) {
         mListCheckedFileInfo.value!!.let {
             if (it.contains(fileInfo)) {
                 getLogger().debug("remove checked name = ${fileInfo.name}, fullPath = ${fileInfo.path}")
@@ -77,7 +84,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
      * is true is skipped; otherwise only DirectoryInfo instances are skipped.
      */
     fun selectFiles(select: Boolean, filesOnly: Boolean) {
-        val finalSet = HashSet<AbsFileInfo>()
+        val finalSet = HashSet<BaseFileInfo>()
         if (select) {
             for (fi in mListFileInfo.value!!) {
                 val excluded = if (filesOnly) {
@@ -132,7 +139,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
             val pageType = pageType
             val path = path
             getLogger().debug("loadListFile: pageType = $pageType, path = $path")
-            var finalList: List<AbsFileInfo>
+            var finalList: List<BaseFileInfo>
             if (pageType.isRecent) {
                 finalList = mRepository.loadFiles(showHidden)
             } else {
@@ -194,7 +201,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
                 } else if (pageType.isCategory) {
                     if (StoragePaths.isMediaFolder(path)) {
                         val loaderFactory = mRepository.provider.loaders
-                        val temp = ArrayList<AbsFileInfo>()
+                        val temp = ArrayList<BaseFileInfo>()
                         for (i in 0 until loaderFactory.size()) {
                             val loader = loaderFactory.valueAt(i)
                             // Throws if any loader has no query for this page type.
@@ -219,7 +226,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
                     // is stable, so full ties keep provider order.
                     finalList = storages.sortedWith(compareBy(*comparators))
                 } else if (pageType.isTrash) {
-                    val internalTrashDao = mRepository.database.trashDao()
+                    val internalTrashDao = mRepository.database.itemDao()
                     // 首先清理下trash目录中无效的数据
                     if (internalTrashDao != null) {
                         // Index 0 is used for the internal trash; index 1 is checked only while a
@@ -235,7 +242,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
                             }
                         }
                         val removeItems = ArrayList<TrashFileInfo>()
-                        val storages = mRepository.database.trashDao()!!.getAll()
+                        val storages = mRepository.database.itemDao()!!.getAll()
                         for (info in storages) {
                             if (!File(info.path).exists()) {
                                 removeItems.add(info)
@@ -243,7 +250,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
                         }
                         internalTrashDao.insertAll(removeItems)
                     }
-                    finalList = mRepository.database.trashDao()!!.getAll()
+                    finalList = mRepository.database.itemDao()!!.getAll()
                 } else {
                     finalList = ArrayList()
                 }

@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.media.MediaScannerConnection
 import app.filemanager.util.FileStatsKt.countFiles
 import app.filemanager.util.registerReceiverCompat
-import app.fileinfo.AbsFileInfo
+import app.fileinfo.BaseFileInfo
 import app.fileinfo.PageResult
 import app.operation.ScanCallback
 import app.operation.TaskResult
@@ -35,8 +35,8 @@ abstract class AbsExecute: ScanCallback.ScanListener {
     protected val completedPaths = ArrayList<String>()
 
     /**
-     * ExecuteCopy's names for the counters and paths above, so a copy inside a move counts in the
-     * same fields.
+     * ExecuteCopy's and ExecuteDelete's names for the counters and paths above, so a copy inside a
+     * move counts in the same fields.
      */
     protected var mProgressCount: Int
         get() = progressCount
@@ -45,14 +45,15 @@ abstract class AbsExecute: ScanCallback.ScanListener {
         get() = errorCount
         set(value) { errorCount = value }
     protected val mPendingPaths get() = pendingPaths
+    protected val mCompletedPaths get() = completedPaths
 
     private val cancelReceiver by lazy { CancelReceiver() }
 
-    override fun onComplete(result: TaskResult, params: ActionParams, listener: TaskResultListener?) {
+    override fun onComplete(result: TaskResult, params: ActionParams, listener: ResultListener?) {
         listener?.onResult(result)
         params.notifyProgress(params.progress)
     }
-    open fun execute(params: ActionParams, listener: TaskResultListener?): Boolean {
+    open fun execute(params: ActionParams, listener: ResultListener): Boolean {
         setup(params)
         return true
     }
@@ -121,7 +122,7 @@ abstract class AbsExecute: ScanCallback.ScanListener {
      * Builds the task result, hands it to the listener and runs the media
      * scanner over the given paths, then unregisters the cancel receiver.
      */
-    protected suspend fun sendResult(params: ActionParams, listener: TaskResultListener?, array: ArrayList<String>, target: PageResult) {
+    protected suspend fun sendResult(params: ActionParams, listener: ResultListener?, array: ArrayList<String>, target: PageResult) {
         val result = TaskResult().apply {
             resultCode = params.fileCount!!
             failure = params.fallbackType
@@ -177,7 +178,7 @@ abstract class AbsExecute: ScanCallback.ScanListener {
     /**
      * Counts the files under the path of each item in the list.
      */
-    protected fun computeSize(list: List<AbsFileInfo>): Int {
+    protected fun computeSize(list: List<BaseFileInfo>): Int {
         var size = 0
         list.forEach {
             size += countFiles(File(it.path))

@@ -19,7 +19,7 @@ import java.io.IOException
  */
 open class ExecuteCopy : AbsExecute() {
 
-    override fun execute(params: ActionParams, resultListener: TaskResultListener?): Boolean {
+    override fun execute(params: ActionParams, resultListener: ResultListener): Boolean {
 
         super.execute(params, resultListener)
         getLogger().debug("Copy fromPath = ${params.title}, toPath = ${params.subtitle}")

@@ -5,7 +5,7 @@ import app.filemanager.util.FileStatsKt.countFiles
 import app.filemanager.util.getLogger
 import app.fileinfo.PageResult
 import app.fileinfo.TrashFileInfo
-import app.files.sort.RecentFilesRepository
+import app.files.sort.LocalFileInfoRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -14,7 +14,7 @@ import java.io.File
 
 class ExecuteDelete : AbsExecute() {
 
-    override fun execute(params: ActionParams, resultListener: TaskResultListener?): Boolean {
+    override fun execute(params: ActionParams, resultListener: ResultListener): Boolean {
 
         getLogger().debug("onExecute Delete")
         super.execute(params, resultListener)
@@ -24,11 +24,11 @@ class ExecuteDelete : AbsExecute() {
             delay(300)
 
             // progress count
-            progressCount = computeSize(params.items!!)
-            errorCount = 1
+            mProgressCount = computeSize(params.items!!)
+            mErrorCount = 1
 
-            pendingPaths.clear()
-            completedPaths.clear()
+            mPendingPaths.clear()
+            mCompletedPaths.clear()
 
             // delete files
             for (fileInfo in params.items!!) {
@@ -44,16 +44,16 @@ class ExecuteDelete : AbsExecute() {
                 if (file.isDirectory) {
                     // deleteRecursive removes only files, so folders are collected here and
                     // removed afterwards if empty.
-                    completedPaths.add(file.absolutePath)
+                    mCompletedPaths.add(file.absolutePath)
                 }
 
                 // file
-                deleteRecursive(file, pendingPaths, params)
+                deleteRecursive(file, mPendingPaths, params)
 
                 if (params.type!!.isTrash) {
 
                     getLogger().debug("delete from trash")
-                    (params.loader as RecentFilesRepository).deleteRecent(fileInfo)
+                    (params.loader as LocalFileInfoRepository).deleteRecent(fileInfo)
 
                     // The trash entry's folder is found by position and modifiedTime; it is
                     // removed only when nothing remains in it.
@@ -66,11 +66,11 @@ class ExecuteDelete : AbsExecute() {
                     }
                 }
 
-                (params.loader as RecentFilesRepository).removeFromRecent(fileInfo)
+                (params.loader as LocalFileInfoRepository).removeFromRecent(fileInfo)
             }
 
             // folder
-            for (folder in completedPaths) {
+            for (folder in mCompletedPaths) {
                 val file = File(folder)
                 if (!file.exists())
                     continue
@@ -82,11 +82,11 @@ class ExecuteDelete : AbsExecute() {
                     getLogger().debug("after delete, folder $folder is empty, so delete ret = $ret")
 
                     // Added so the result also lists the removed folder.
-                    pendingPaths.add(folder)
+                    mPendingPaths.add(folder)
                 }
             }
 
-            this@ExecuteDelete.sendResult(params, resultListener, pendingPaths, PageResult.Empty)
+            this@ExecuteDelete.sendResult(params, resultListener, mPendingPaths, PageResult.Empty)
         }
 
         return true
@@ -108,8 +108,8 @@ class ExecuteDelete : AbsExecute() {
             }
 
         } else {
-            params.notifyFileProgress(file.name, errorCount, progressCount)
-            errorCount++
+            params.notifyFileProgress(file.name, mErrorCount, mProgressCount)
+            mErrorCount++
 
             listDeletedPath.add(file.absolutePath)
             file.delete()

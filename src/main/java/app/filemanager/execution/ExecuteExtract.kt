@@ -14,10 +14,10 @@ import kotlinx.coroutines.launch
  * Runs the extraction on an IO coroutine and reports the result through the listener.
  */
 internal class ExecuteExtract : AbsExecute() {
-    override fun execute(params: ActionParams, listener: TaskResultListener?): Boolean {
+    override fun execute(params: ActionParams, listener: ResultListener): Boolean {
         super.execute(params, listener)
         // the password itself is never written to the log
-        getLogger().log("extract with password = ${if (params.path == null) null else "***"}")
+        getLogger(this).log("extract with password = ${if (params.path == null) null else "***"}")
         CoroutineScope(Dispatchers.IO).launch {
             delay(300)
             // The destination comes from subtitle; if it is null the coroutine throws and no

@@ -2,7 +2,7 @@ package app.filemanager.execution
 
 import app.fileinfo.PageResult
 import app.fileinfo.TrashFileInfo
-import app.files.sort.RecentFilesRepository
+import app.files.sort.LocalFileInfoRepository
 import app.filemanager.util.StoragePaths
 import app.filemanager.util.FileStatsKt.countFiles
 import app.filemanager.util.FileStatsKt.countFolders
@@ -25,7 +25,7 @@ internal class ExecuteMove(val moveType: MoveType) : ExecuteCopy() {
      * Stays -1 until the first item is moved to trash.
      */
     private var trashTime: Long = -1L
-    override fun execute(params: ActionParams, listener: TaskResultListener?): Boolean {
+    override fun execute(params: ActionParams, listener: ResultListener): Boolean {
         setup(params)
         getLogger(this).log("Move fromPath = ${params.title}, toPath = ${params.subtitle}")
         CoroutineScope(Dispatchers.IO).launch {
@@ -101,11 +101,11 @@ internal class ExecuteMove(val moveType: MoveType) : ExecuteCopy() {
                         trashInfo.modifiedTime = trashTime
                         // The original parent is stored here and later read back by RESTORE.
                         trashInfo.displayName = itemFile.parent!!
-                        (params.loader as RecentFilesRepository).database.trashDao()!!.insert(trashInfo);
+                        (params.loader as LocalFileInfoRepository).database.trashDao()!!.insert(trashInfo);
                         getLogger(this).log("add new trash info")
                     }
                     if(moveType == MoveType.RESTORE) {
-                        (params.loader as RecentFilesRepository).deleteRecent(item as TrashFileInfo)
+                        (params.loader as LocalFileInfoRepository).deleteRecent(item as TrashFileInfo)
                         getLogger(this).log("remove trash info")
 
                         val pf = File(item.path).parentFile
@@ -128,7 +128,7 @@ internal class ExecuteMove(val moveType: MoveType) : ExecuteCopy() {
                     params.notifyFileProgress(item.name!!, errorCount, progressCount)
                     errorCount++
                 }
-                (params.loader as RecentFilesRepository).removeFromRecent(item)
+                (params.loader as LocalFileInfoRepository).removeFromRecent(item)
             }
 
             // Source folders are deleted only when no files remain in them, so a partly copied

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.data.loader.ChildCountLoader
 import app.fileinfo.ArchiveInfo
-import app.fileinfo.AbsFileInfo
+import app.fileinfo.BaseFileInfo
 import app.fileinfo.DirectoryInfo
 import app.fileinfo.FileTypes
 import app.fileinfo.PageType
@@ -47,7 +47,7 @@ open class FileListAdapter(
     /**
      * Always holds a private copy, never the caller's list.
      */
-    private var listItems = ArrayList<AbsFileInfo>()
+    private var listItems = ArrayList<BaseFileInfo>()
     @JvmField
     var animateItems = false
     var isDarkMode = false
@@ -82,9 +82,9 @@ open class FileListAdapter(
         return FileItemViewHolder(view)
     }
 
-    inner class FileItemViewHolder(rootView: View) : BaseViewHolder<AbsFileInfo>(rootView) {
+    inner class FileItemViewHolder(rootView: View) : BaseViewHolder<BaseFileInfo>(rootView) {
 
-        override fun bindData(model: AbsFileInfo) {
+        override fun bindData(model: BaseFileInfo) {
             FormatUtils.loadIcon(model, mRootView.im_thumbnail)
             // Padding size need to be pixel size.
             val pageType = listController.pageType
@@ -305,14 +305,14 @@ open class FileListAdapter(
         }
     }
 
-    protected open fun setFileName(rootView: View, fileInfo: AbsFileInfo) {
+    protected open fun setFileName(rootView: View, fileInfo: BaseFileInfo) {
         rootView.tv_filename.text = fileInfo.name
         rootView.tv_filename.setTextColor(context.getColor(R.color.text_color))
     }
 
 
     // Update list by new list
-    open fun updateList(newList: List<AbsFileInfo>) {
+    open fun updateList(newList: List<BaseFileInfo>) {
         // This stores the hidden-files preference and passes it to ChildCountLoader as its
         // recursive flag.
         isDarkMode = FilePreferences.isHiddenEnabled(context)

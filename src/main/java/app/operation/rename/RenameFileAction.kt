@@ -2,7 +2,7 @@ package app.operation.rename
 
 import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
-import app.ui.dialog.RenameDialog
+import app.ui.dialog.RenameDialogFragment
 import com.xxx.aecaysung.filemanager.controllers.MainController
 
 class RenameFileAction : PrepareOperation() {
@@ -18,7 +18,7 @@ class RenameFileAction : PrepareOperation() {
 
         val fileInfos = mListController.mListCheckedFileInfo.value
         fileInfos!!.let {
-            val dialog = RenameDialog()
+            val dialog = RenameDialogFragment()
             dialog.show(
                 (activity as AppCompatActivity).supportFragmentManager,
                 "RenameDialogFragment$operationType",
@@ -33,13 +33,13 @@ class RenameFileAction : PrepareOperation() {
             dialog.targetDirectory = parentPath!!
 
             state.dataHolder = dialog
-            state.fallbackType = mListController.pageType
-            state.subtitle = mListController.path
+            state.fallbackType = mListController.getFallbackType()
+            state.subtitle = mListController.getSubtitle()
             state.items = it.toList()
 
             // Reads back the dialog just stored in state.dataHolder, so the cast always holds
             // here.
-            val renameDialog = state.dataHolder as RenameDialog
+            val renameDialog = state.dataHolder as RenameDialogFragment
             renameDialog.apply {
                 fileName = state.items!!.first().name
                 isFile = !state.items!!.first().isDirectory

@@ -21,6 +21,12 @@ abstract class DetailBottomSheetFragment : BottomSheetDialogFragment(), DialogHo
     var menuType: Int? = -1
     @JvmField
     var allowCancel = true
+    /**
+     * menuType under the name WebViewDialog reads and writes it by.
+     */
+    var getMenuType: Int?
+        get() = menuType
+        set(value) { menuType = value }
     var fragmentTag: String = "detailBottomFragment"
     lateinit var mFragmentManager: FragmentManager
     lateinit var mCallback: DialogHost.DialogCallback

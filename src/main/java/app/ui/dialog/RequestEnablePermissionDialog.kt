@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class RequestEnablePermissionDialog : DetailBottomSheetFragment() {
+class RequestEnablePermissionDialog : BaseDialogFragment() {
 
     private lateinit var mBinding: PermissionBindingBase
 

@@ -2,7 +2,7 @@ package com.xxx.aecaysung.filemanager.controllers
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import app.fileinfo.AbsFileInfo
+import app.fileinfo.BaseFileInfo
 import app.fileinfo.PageType
 import app.files.sort.RecentFilesRepository
 import app.filemanager.controllers.BaseViewModel
@@ -27,14 +27,14 @@ class HomeController(val mContext: Context, val mRepository: RecentFilesReposito
 
     fun getPageButtons() = buttonMapLazy.value
 
-    var recentItems: MutableLiveData<List<AbsFileInfo>> =
+    var recentItems: MutableLiveData<List<BaseFileInfo>> =
         MutableLiveData(ArrayList())
 
     fun navigate(
         pageType: PageType,
         path: String,
         forceRefresh: Boolean = false,
-        info: AbsFileInfo? = null
+        info: BaseFileInfo? = null
     ) {
 
         // itemClickHandler must be set before navigate is called, or the non-null assertion

@@ -15,4 +15,11 @@ public abstract class FileInfoDatabase extends RoomDatabase {
     public abstract FileInfoDao fileInfoDao();
     public abstract FileInfoStore recentDao();
     public abstract ItemDao trashDao();
+
+    /**
+     * The trash store under the name the list and trash-toggle code reads it by.
+     */
+    public ItemDao itemDao() {
+        return trashDao();
+    }
 }

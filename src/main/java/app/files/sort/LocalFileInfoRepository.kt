@@ -1,0 +1,4 @@
+package app.files.sort
+
+/** The name some Kotlin code uses for RecentFilesRepository. */
+typealias LocalFileInfoRepository = RecentFilesRepository

@@ -1,0 +1,4 @@
+package app.ui.dialog
+
+/** The name some Kotlin dialogs use for DetailBottomSheetFragment. */
+typealias BaseDialogFragment = DetailBottomSheetFragment

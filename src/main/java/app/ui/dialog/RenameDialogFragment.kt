@@ -1,0 +1,4 @@
+package app.ui.dialog
+
+/** The name some Kotlin code uses for RenameDialog. */
+typealias RenameDialogFragment = RenameDialog
