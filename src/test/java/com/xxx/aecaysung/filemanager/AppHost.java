@@ -12,11 +12,16 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 
+import app.actions.AppComponent;
+import app.actions.BaseApplication;
+import app.filemanager.util.StoragePaths;
+
 import com.android.providers.media.MediaProvider;
 import com.xxx.aecaysung.filemanager.ui.activity.SplashActivity;
 
 import java.io.File;
-import java.time.Duration;
+
+import kotlin.io.FilesKt;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,13 +38,19 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** External storage as a device has it, with the MediaStore stand-in over it. */
+    /**
+     * External storage as a device has it, empty, at the path the app took at its start, with the
+     * MediaStore stand-in over it.
+     */
     public static File storage() {
-        File root = ShadowEnvironment.addExternalDir("emulated");
+        File root = new File(StoragePaths.internalStoragePath);
+        FilesKt.deleteRecursively(root);
+        root.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(root.toPath());
-        // A 4 GB disk with 2.4 GB free (4 KiB blocks).
+        ShadowEnvironment.addExternalDir("emulated");
+        MediaProvider.root = root.getPath();
+        // 2.4 GB of it available (4 KiB blocks).
         ShadowStatFs.registerStats(root, 1_000_000, 600_000, 600_000);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         return root;
     }
@@ -49,6 +60,11 @@ public final class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 Process.myUid(), app.getPackageName(), allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
+    }
+
+    /** The app's own component (the DI copy the application builds). */
+    public static AppComponent component() {
+        return (AppComponent) ((BaseApplication) RuntimeEnvironment.getApplication()).generatedComponent();
     }
 
     /** Runs the main looper over the given time, as it passes on a device. */
