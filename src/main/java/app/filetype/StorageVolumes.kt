@@ -135,7 +135,7 @@ class StorageVolumes {
          * it half built.
          */
         fun updateMountState(context: Context) {
-            getLogger().debug("updateStorageMountState() ]")
+            getLogger(this).debug("updateStorageMountState() ]")
             val mountInfoList = ArrayList<MountInfo>()
 
             StorageVolumes.storageMounted = false
@@ -179,7 +179,7 @@ class StorageVolumes {
                             val volUserId = clazz.getMethod("getPath")
                             val path = volUserId.invoke(volume) as File?
                             if (path == null) {
-                                getLogger().debug(
+                                getLogger(this).debug(
                                     "updateStorageMountState() ] " +
                                             "path is null. Check 'Disable SD Card or USB host storage' policy."
                                 )
@@ -197,7 +197,7 @@ class StorageVolumes {
                         }
                         mountInfoList.add(mountInfo)
                         // getMountUserId is invoked only for this log line.
-                        getLogger().debug(
+                        getLogger(this).debug(
                             "updateStorageMountState() ] mountInfo : " + mountInfo +
                                     " (mountUserId : " + getMountUserId.invoke(
                                 volume
@@ -237,15 +237,15 @@ class StorageVolumes {
                  * When EXTRA_FS_UUID is missing, take the uuid from the last
                  * segment of the data Uri path.
                  */
-                getLogger().error("getFsUuid() ] EXTRA_FS_UUID is null.")
+                getLogger(this).error("getFsUuid() ] EXTRA_FS_UUID is null.")
                 val data = intent.data
                 if (data == null) {
-                    getLogger().debug("getFsUuid() ] data is null")
+                    getLogger(this).debug("getFsUuid() ] data is null")
                     return null
                 }
                 val path = data.path
                 if (path == null) {
-                    getLogger().debug("getFsUuid() ] path is null")
+                    getLogger(this).debug("getFsUuid() ] path is null")
                     return null
                 }
                 // For example, path "/a/b/1234-ABCD" gives "1234-ABCD". A path with no separator

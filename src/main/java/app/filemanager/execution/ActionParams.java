@@ -7,6 +7,7 @@ import app.files.sort.FileOrder;
 import app.fileinfo.AbsFileInfo;
 import app.fileinfo.PageType;
 import app.ui.dialog.DialogHost;
+import app.ui.dialog.ProgressDialogFragment;
 import app.ui.dialog.ProgressListener;
 
 import java.util.List;
@@ -71,6 +72,61 @@ public final class ActionParams {
 
     public final ProgressListener getPrimaryListener() {
         return primaryListener;
+    }
+
+    /**
+     * MainActivity's names for the fields above, when it takes over a running operation:
+     * mActivity is activity, progressDialog the primary listener (the ProgressDialogFragment that
+     * every prepare step puts there), actionId fileCount, targetPath and targetPageType subtitle and
+     * fallbackType, sourcePath and sourcePageType title and type, applyToAll done, conflictName tag
+     * and conflictAction resultCode.
+     */
+    public final Activity getMActivity() {
+        return activity;
+    }
+
+    public final void setMActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    public final ProgressDialogFragment getProgressDialog() {
+        return (ProgressDialogFragment) primaryListener;
+    }
+
+    public final void setProgressDialog(ProgressDialogFragment progressDialog) {
+        this.primaryListener = progressDialog;
+    }
+
+    public final Integer getActionId() {
+        return fileCount;
+    }
+
+    public final String getTargetPath() {
+        return subtitle;
+    }
+
+    public final PageType getTargetPageType() {
+        return fallbackType;
+    }
+
+    public final String getSourcePath() {
+        return title;
+    }
+
+    public final PageType getSourcePageType() {
+        return type;
+    }
+
+    public final AtomicBoolean getApplyToAll() {
+        return done;
+    }
+
+    public final String getConflictName() {
+        return tag;
+    }
+
+    public final AtomicInteger getConflictAction() {
+        return resultCode;
     }
 
     /**

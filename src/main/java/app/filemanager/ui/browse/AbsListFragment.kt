@@ -217,7 +217,7 @@ abstract class AbsListFragment<T : AbsListController> : BaseFragment() {
     }
 
     override fun onPreferenceChanged(key: String?) {
-        getLogger().log("onSharePreferenceChanged key = $key")
+        getLogger(this).log("onSharePreferenceChanged key = $key")
 
         // These keys change which items are shown or their order, so the list is reloaded.
         when (key) {

@@ -72,7 +72,7 @@ class FileListFragment : BaseFileFragment<FileListController>() {
 
     override fun setupViews(rootView: View) {
         listController.pageInfo = pageInfo
-        getLogger().debug("initView rootView$rootView")
+        getLogger(this).debug("initView rootView$rootView")
         val i = rootView.findViewById<RecyclerView>(R.id.filelist_indicator_recyclerview)
         i.layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
         i.adapter = PathIndicatorAdapter(listController, requireContext())
@@ -175,7 +175,7 @@ class FileListFragment : BaseFileFragment<FileListController>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         var openChoiceMode: Boolean?
-        getLogger().debug("onViewCreated savedInstanceState = $savedInstanceState")
+        getLogger(this).debug("onViewCreated savedInstanceState = $savedInstanceState")
         super.onViewCreated(view, savedInstanceState)
         // The arguments are applied only on a fresh start with no pending refresh. Setting the
         // flag stops later view recreations from applying them again unless something clears it.

@@ -27,7 +27,7 @@ import app.filetype.SnackbarFinishCallback
 import app.operation.notification.PageStore
 import app.filemanager.ui.browse.BaseFragment
 import app.filemanager.ui.browse.HomeFragment
-import app.ui.dialog.DetailBottomSheetFragment
+import app.ui.dialog.DetailBottomSheetFragment as AbsDialog
 import app.ui.dialog.DialogHost
 import app.ui.dialog.FileConflictDialogFragment
 import app.ui.dialog.ProgressDialogFragment
@@ -120,52 +120,53 @@ class MainActivity : InjectableActivity() {
                 if (isFromNotification) {
                     val actionParams = PageStore.Holder.INSTANCE.currentPage()
                     if (actionParams != null) {
-                        actionParams.activity = this
+                        actionParams.mActivity = this
                         // The callback is read from the old dialog before progressDialog is
                         // replaced below, so the running operation keeps reporting to the same
                         // callback through the new ProgressDialogFragment.
-                        val remoteDialog = (actionParams.primaryListener as DetailBottomSheetFragment).callback
+                        val remoteDialog = (actionParams.progressDialog as AbsDialog).callback
                         val progressDialogFragment =
                             ProgressDialogFragment().also {
                                 it.show(
                                     supportFragmentManager,
                                     "ProgressDialogFragment",
-                                    actionParams.fileCount
+                                    actionParams.actionId
                                 )
-                                actionParams.primaryListener = it
+                                actionParams.progressDialog = it
                                 it.logger.debug("onPrepare callback = $remoteDialog")
                                 it.callback = remoteDialog
                             }
 
                         // Copy, move, compress and extract open the home page at the destination.
                         // Every other action opens it at the source.
-                        when (actionParams.fileCount) {
+                        when (actionParams.actionId) {
                             R.id.menu_copy, R.id.menu_move, R.id.compress, R.id.extract -> {
-                                beginRequest = actionParams.subtitle
-                                defaultType = actionParams.fallbackType
+                                beginRequest = actionParams.targetPath
+                                defaultType = actionParams.targetPageType
                             }
 
                             else -> {
-                                beginRequest = actionParams.title
-                                defaultType = actionParams.type
+                                beginRequest = actionParams.sourcePath
+                                defaultType = actionParams.sourcePageType
                             }
                         }
                         // The running operation may be waiting for the user to resolve a name conflict
                         actionParams.apply {
                             val shouldStop =
-                                done.get() || cancelled.get()
-                            if ((latch?.count ?: 0L) <= 0L || tag == null || shouldStop) {
+                                applyToAll.get() || cancelled.get()
+                            if ((latch?.count ?: 0L) <= 0L || conflictName == null || shouldStop) {
                                 return@apply
                             }
                             val dialogFragment =
                                 FileConflictDialogFragment()
                                     .also {
                                         it.show(
-                                        (activity as AppCompatActivity).supportFragmentManager,
+                                        (mActivity as AppCompatActivity).supportFragmentManager,
                                         "NameInUseDialogFragment",
-                                        fileCount
+                                        it.id
                                     )
-                                    it.fileName = tag!!
+                                    it.actionId = actionId
+                                    it.conflictName = conflictName!!
                                     it.callback = object :
                                         DialogHost.DialogCallback {
                                         override fun onRatingChanged(
@@ -177,8 +178,8 @@ class MainActivity : InjectableActivity() {
                                             // thread released by the latch reads the user's choice
                                             // and not the old values.
                                             super.onRatingChanged(fragment, ratingReason, doContinue)
-                                            done.set(doContinue)
-                                            resultCode.set(ratingReason)
+                                            applyToAll.set(doContinue)
+                                            conflictAction.set(ratingReason)
                                             latch?.countDown()
                                         }
                                     }
@@ -194,12 +195,12 @@ class MainActivity : InjectableActivity() {
             // the operation was already cancelled.
             val actionParams = PageStore.Holder.INSTANCE.currentPage()
             if (actionParams != null) {
-                val progressDialogFragment = actionParams.primaryListener as ProgressDialogFragment
+                val progressDialogFragment = actionParams.progressDialog!!
                 if (!(progressDialogFragment.isCancelled)) {
-                    actionParams.activity = this
+                    actionParams.mActivity = this
                     val p = supportFragmentManager.findFragmentByTag("ProgressDialogFragment")
                     if (p != null)
-                        actionParams.primaryListener = p as ProgressDialogFragment?
+                        actionParams.progressDialog = p as ProgressDialogFragment?
                 }
             }
         }
