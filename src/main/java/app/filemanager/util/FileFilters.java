@@ -88,6 +88,11 @@ public final class FileFilters {
     }
 
     /**
+     * The same list as filtersIDs, under the name the search page reads it by.
+     */
+    public static final List<FilterInfo> allFilters = filtersIDs;
+
+    /**
      * Builds a MediaStore selection that matches display names ending in a dot plus one of the
      * extensions, ignoring case. Pass extensions without the leading dot; empty strings are
      * dropped first.

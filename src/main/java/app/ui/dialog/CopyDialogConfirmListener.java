@@ -14,6 +14,6 @@ public final class CopyDialogConfirmListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.owner.getController().onRateLater(this.owner);
+        this.owner.getController().onDialogConfirm(this.owner);
     }
 }

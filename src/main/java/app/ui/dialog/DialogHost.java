@@ -50,5 +50,34 @@ public interface DialogHost {
         default void onRatingSubmitted(DialogHost dialogHost, int stars) {
             CoroutineUtils.defaultOnRatingSubmitted(this, dialogHost);
         }
+
+        /**
+         * The names the dialogs' buttons raise these events by: close is onNegativeClick, confirm
+         * onRateLater, compress onItemCreated, create folder onNameEntered, send feedback
+         * onFileDeleted and the archive password onFileRenamed.
+         */
+        default void onDialogClose(DialogHost dialogHost) {
+            onNegativeClick(dialogHost);
+        }
+
+        default void onDialogConfirm(DialogHost dialogHost) {
+            onRateLater(dialogHost);
+        }
+
+        default void onCompressConfirmed(DialogHost dialogHost, String name, int type, String path) {
+            onItemCreated(dialogHost, name, type, path);
+        }
+
+        default void onCreateFolderConfirmed(DialogHost dialogHost, String name) {
+            onNameEntered(dialogHost, name);
+        }
+
+        default void onFeedbackSent(DialogHost dialogHost, String text) {
+            onFileDeleted(dialogHost, text);
+        }
+
+        default void onPasswordConfirmed(DialogHost dialogHost, String oldName, String newName) {
+            onFileRenamed(dialogHost, oldName, newName);
+        }
     }
 }

@@ -14,6 +14,6 @@ public final class ExtractDialogCloseListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.owner.getController().onNegativeClick(this.owner);
+        this.owner.getController().onDialogClose(this.owner);
     }
 }

@@ -52,7 +52,7 @@ public final class BottomViewObserver implements Observer {
             ((LinearLayoutCompat) menu.getContainer().findViewById(R.id.bottom_operation_view)).setVisibility(View.GONE);
             // Throws if no page type has been published yet. It is evaluated even in pick mode,
             // where the loop does not use it.
-            PageType pageType = (PageType) Objects.requireNonNull(menu.mainController.pageType.getValue());
+            PageType pageType = (PageType) Objects.requireNonNull(menu.mainController.currentPageType.getValue());
             for (Map.Entry<Integer, OperationMenuController.MenuItemInfo> entry : menu.getMenuMap().entrySet()) {
                 LinearLayout item;
                 int visibility;
@@ -130,7 +130,7 @@ public final class BottomViewObserver implements Observer {
             } else {
                 thumb.setImageResource(R.drawable.ic_many_files_detail);
             }
-            LiveData currentPageType = menu.mainController.pageType;
+            LiveData currentPageType = menu.mainController.currentPageType;
             LinearLayoutCompat operationView =
                     (LinearLayoutCompat) menu.getContainer().findViewById(R.id.bottom_operation_view);
             // The page-type observer is bound to the owner returned for the operation view. The -1
@@ -141,7 +141,7 @@ public final class BottomViewObserver implements Observer {
         } else if (viewType != null && viewType == -1) {
             // Stop following the page type and hide the bottom bar
             OperationMenuController menu = this.activity.getUiHelper();
-            LiveData currentPageType = menu.mainController.pageType;
+            LiveData currentPageType = menu.mainController.currentPageType;
             LinearLayoutCompat operationView =
                     (LinearLayoutCompat) menu.getContainer().findViewById(R.id.bottom_operation_view);
             // removeObservers drops every page-type observer registered for this owner, not just

@@ -117,6 +117,13 @@ public final class OperationMenuController implements View.OnClickListener {
         return (LinearLayoutCompat) containerLazy.getValue();
     }
 
+    /**
+     * The container under the name the list listeners read it by.
+     */
+    public final LinearLayoutCompat getMenuView() {
+        return getContainer();
+    }
+
     public final CustomTextView getOperationDone() {
         return (CustomTextView) operationDoneLazy.getValue();
     }

@@ -81,6 +81,13 @@ abstract class AbsListFragment<T : AbsListController> : BaseFragment() {
 
     open val viewModel: OperationMenuController by viewModelLazy
 
+    /**
+     * viewModel and listController under the names the list's Java listeners call them by.
+     */
+    fun getOperationMenu(): OperationMenuController = viewModel
+
+    fun getController(): T = listController
+
     override fun onResult(result: TaskResult) {
         if (result.succeeded) {
             // Set on every successful result, before the rename refresh and onContentUpdated

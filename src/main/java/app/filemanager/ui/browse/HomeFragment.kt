@@ -128,14 +128,14 @@ class HomeFragment : BaseFileListFragment() {
             pendingRefresh = true
             if (mainController.hasPermission) {
                 mimeButtonIds[mainController.mimeType]?.let {
-                    val value = controller.getPageButtons()[it]!!
+                    val value = controller.pageButtons[it]!!
                     controller.navigate(value.key, value.value)
                 }
             } else {
                 arguments?.getInt("request_open_category_page")?.let {
                     // A value of -1 means no category page was requested.
                     if (it == -1) return@let
-                    val value = controller.getPageButtons()[categoryButtonIds[it]]!!
+                    val value = controller.pageButtons[categoryButtonIds[it]]!!
                     controller.navigate(value.key, value.value)
                 }
 

@@ -103,9 +103,9 @@ class SearchFragment : BaseFileDialogFragment<SearchController>() {
         root.findViewById<RecyclerView>(R.id.search_list).adapter = mAdapter
 
         controller.searchResults.observe(this, FileListObserver2(this))
-        controller.queryText.observe(this, CurrentPathObserver(mAdapter))
+        controller.currentPath.observe(this, CurrentPathObserver(mAdapter))
 
-        FileFilters.filtersIDs.forEach {
+        FileFilters.allFilters.forEach {
             val view = root.findViewById<TextView>(it.id)
             // The tag carries the filter, so the one shared click listener can tell which filter
             // was tapped.
@@ -140,7 +140,7 @@ class SearchFragment : BaseFileDialogFragment<SearchController>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        FileFilters.filtersIDs.forEach {
+        FileFilters.allFilters.forEach {
             // Drops the filters' references to this fragment's views once it is gone.
             it.view = null
         }

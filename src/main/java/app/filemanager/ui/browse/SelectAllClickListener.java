@@ -34,11 +34,11 @@ public final class SelectAllClickListener implements View.OnClickListener {
                 AbsListController controller;
                 boolean selectAll;
                 // Toggles between selecting and clearing every item.
-                if (fragment.getListController().isAllSelected(pickMode)) {
-                    controller = fragment.getListController();
+                if (fragment.getController().isAllSelected(pickMode)) {
+                    controller = fragment.getController();
                     selectAll = false;
                 } else {
-                    controller = fragment.getListController();
+                    controller = fragment.getController();
                     selectAll = true;
                 }
                 controller.selectFiles(selectAll, pickMode);

@@ -27,6 +27,12 @@ class HomeController(val mContext: Context, val mRepository: RecentFilesReposito
 
     fun getPageButtons() = buttonMapLazy.value
 
+    /**
+     * The same map, as the home page reads it.
+     */
+    val pageButtons: HashMap<Int, MutableMap.MutableEntry<PageType, String>>
+        @JvmName("pageButtonMap") get() = buttonMapLazy.value
+
     var recentItems: MutableLiveData<List<BaseFileInfo>> =
         MutableLiveData(ArrayList())
 
@@ -39,7 +45,7 @@ class HomeController(val mContext: Context, val mRepository: RecentFilesReposito
 
         // itemClickHandler must be set before navigate is called, or the non-null assertion
         // throws.
-        fileOperationListener!!.onFileOperation(
+        itemClickHandler!!.onFileOperation(
             pageType,
             path,
             forceRefresh,
@@ -68,8 +74,9 @@ class HomeController(val mContext: Context, val mRepository: RecentFilesReposito
         // Loads on the IO dispatcher; whether hidden files are included depends on the preference
         // at the time of each call.
         CoroutineScope(Dispatchers.IO).launch {
-            recentItems.postValueSafely(
-                mRepository.loadFiles(FilePreferences.hiddenEnabled(mContext))
+            postValueSafely(
+                recentItems,
+                mRepository.loadFiles(FilePreferences.isHiddenEnabled(mContext))
             )
         }
     }

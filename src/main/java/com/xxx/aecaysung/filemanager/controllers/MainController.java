@@ -26,9 +26,10 @@ public final class MainController extends BaseViewModel {
 
     public final MutableLiveData<PageType> pageType = new MutableLiveData<>(PageType.HOME);
 
-    public final MutableLiveData<PageType> getCurrentPageType() {
-        return pageType;
-    }
+    /**
+     * The same LiveData as pageType, under the name the bottom bar and the pages read it by.
+     */
+    public final MutableLiveData<PageType> currentPageType = pageType;
 
     public final boolean getPickMode() {
         return hasPermission;

@@ -23,6 +23,11 @@ public final class SearchController extends AbsListController {
     public final MutableLiveData<String> queryText = new MutableLiveData<>("");
 
     /**
+     * The same LiveData as queryText, under the name the search page observes it by.
+     */
+    public final MutableLiveData<String> currentPath = queryText;
+
+    /**
      * The search page reads its results under this name: the same LiveData as fileInfoList.
      */
     public final MutableLiveData<List<AbsFileInfo>> searchResults = fileInfoList;
