@@ -19,4 +19,16 @@ public interface FileOperationListener {
     }
     void onPathChanged(String path);
     void onFileDeleted(AbsFileInfo fileInfo);
+
+    /**
+     * The recent strip's names for a tap and a long press: the first is onFileDeleted, the second
+     * onFileOperation.
+     */
+    default void onItemClicked(AbsFileInfo fileInfo) {
+        onFileDeleted(fileInfo);
+    }
+
+    default void onItemLongClicked(PageType pageType, String path, boolean flag, AbsFileInfo fileInfo) {
+        onFileOperation(pageType, path, flag, fileInfo);
+    }
 }

@@ -143,7 +143,7 @@ public final class MenuManager {
 			}
 		}
 
-		PageType pageType = (PageType) mMainController.pageType.getValue();
+		PageType pageType = (PageType) mMainController.mCurrentPageType.getValue();
 		
 		// The page-type checks come first, so getListController is not called on home or settings
 		// pages. On scoped-storage paths, creating a folder or pasting is refused.
@@ -230,7 +230,7 @@ public final class MenuManager {
                     clipboardState.operationType = menuId;
                     clipboardState.sourcePath = targetPath;
                     AppExtensionsKt.postValueSafely(mMainController.selectedPosition, 2);
-                    if (!((PageType) mMainController.pageType.getValue()).isHome()) {
+                    if (!((PageType) mMainController.mCurrentPageType.getValue()).isHome()) {
                         getListController().clearChecked();
                     }
                 }

@@ -20,13 +20,13 @@ class ClearRecentFilesAction(private val controller: HomeController, completion:
     suspend operator fun invoke() {
         // Throws if the recent list was never loaded, because the current value is asserted
         // non-null.
-        val files = controller.recentItems.value!!
+        val files = controller.mListRecentFiles.value!!
         controller.mRepository.database.recentDao().insertAll(files as List<RecentFileInfo>)
 
         // Reloads from the repository instead of posting an empty list, and applies the current
         // hidden-files preference.
         postValueSafely(
-            livedata = controller.recentItems,
+            livedata = controller.mListRecentFiles,
             value = controller.mRepository.loadFiles(
                 FilePreferences.hiddenEnabled(controller.mContext)
             )

@@ -128,9 +128,9 @@ public final class RecentAdapter extends RecyclerView.Adapter {
                     HomeController homeController = RecentAdapter.this.controller;
                     FileOperationListener listener = homeController.fileOperationListener;
                     Objects.requireNonNull(listener);
-                    listener.onFileDeleted(item);
-                    // The recent list is reloaded after the click handler has handled the item.
-                    homeController.updateRecentList();
+                    listener.onItemClicked(item);
+                    // onRecentOpened runs after the click handler has handled the item.
+                    homeController.onRecentOpened();
                 }
             }
         }
@@ -142,7 +142,7 @@ public final class RecentAdapter extends RecyclerView.Adapter {
             AbsFileInfo item = RecentAdapter.this.recentItems.get(this.getBindingAdapterPosition());
             FileOperationListener listener = homeController.fileOperationListener;
             Objects.requireNonNull(listener);
-            listener.onFileOperation(pageType, "/Recent", true, item);
+            listener.onItemLongClicked(pageType, "/Recent", true, item);
             // Returning true consumes the long click, so no click follows.
             return true;
         }

@@ -98,7 +98,7 @@ abstract class AbsListFragment<T : AbsListController> : BaseFragment() {
                     // Clearing checks and refreshing run on the main dispatcher.
                     CoroutineScope(Dispatchers.Main).launch {
                         getListController().clearChecked()
-                        mainController.resetState()
+                        mainController.refresh()
                     }
                 }
 
@@ -152,9 +152,11 @@ abstract class AbsListFragment<T : AbsListController> : BaseFragment() {
     }
 
     /**
-     * The choice-mode listeners refresh the toolbar under this name.
+     * The choice-mode listeners refresh the toolbar under these names.
      */
     fun updateSelectionViews(rootView: View) = updateToolbar(rootView)
+
+    fun updateChoiceModeViews(rootView: View) = updateToolbar(rootView)
 
     fun updateToolbar(rootView: View) {
         val isChoiceMode = getListController().isChoiceMode()

@@ -17,7 +17,7 @@ internal class ChoiceModeObserver(private val fragment: AbsListFragment<*>, priv
         if (isChoiceMode!! && !fragment.listController.checkedFileInfos.value!!.isEmpty()) {
             fragment.mainController.selectedPosition.postValueSafely(1)
         }
-        fragment.updateToolbar(rootView)
+        fragment.updateChoiceModeViews(rootView)
         (fragment.recyclerView.adapter as FileListAdapter).animateItems = true
         Handler(Looper.getMainLooper()).postDelayed(
             ResetFlagTask(fragment.recyclerView.adapter as FileListAdapter),

@@ -36,6 +36,11 @@ class HomeController(val mContext: Context, val mRepository: RecentFilesReposito
     var recentItems: MutableLiveData<List<BaseFileInfo>> =
         MutableLiveData(ArrayList())
 
+    /**
+     * recentItems under the name the clear-recent action reads it by.
+     */
+    val mListRecentFiles get() = recentItems
+
     fun navigate(
         pageType: PageType,
         path: String,
@@ -80,6 +85,11 @@ class HomeController(val mContext: Context, val mRepository: RecentFilesReposito
             )
         }
     }
+
+    /**
+     * Called after a recent file was opened: reloads the recent list.
+     */
+    fun onRecentOpened() = updateRecentList()
 
     override fun onCleared() {
         getLogger().debug("onCleared")

@@ -31,6 +31,11 @@ public final class MainController extends BaseViewModel {
      */
     public final MutableLiveData<PageType> currentPageType = pageType;
 
+    /**
+     * The same LiveData again, under the name the menu manager reads it by.
+     */
+    public final MutableLiveData<PageType> mCurrentPageType = pageType;
+
     public final boolean getPickMode() {
         return hasPermission;
     }
@@ -47,6 +52,13 @@ public final class MainController extends BaseViewModel {
         }
         ClipboardState mClipboardState = ClipboardState.instance;
         mClipboardState.clear();
+    }
+
+    /**
+     * resetState under the name the list pages call it by after an operation.
+     */
+    public final void refresh() {
+        resetState();
     }
 
     /**
