@@ -1,11 +1,15 @@
 package com.android.providers.media;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
@@ -19,6 +23,9 @@ import java.util.Locale;
  * of the collection the URI names (images, audio, video, downloads or file) and runs the query's
  * own selection and sort order on them, REGEXP included. Files under root/Download are the
  * downloads. Read-only. Tests and the app runner register it; the app itself never does.
+ * The media scanner's call ("scan_file", as MediaStore.scanFile makes it, which the scanner
+ * stand-in MediaScanner runs for MediaScannerConnection.scanFile) indexes the path and tells the
+ * observers of its row's URI, as a device's provider does.
  */
 public class MediaProvider extends ContentProvider {
     /**
@@ -36,8 +43,12 @@ public class MediaProvider extends ContentProvider {
         return true;
     }
 
+    /**
+     * One query at a time, its rows read before the next one indexes again: the app queries from
+     * several threads at once, as a device's provider allows.
+     */
     @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         db.delete("files", null, null);
         File volume = root != null ? new File(root) : Environment.getExternalStorageDirectory();
         index(volume, volume.getPath() + "/Download/");
@@ -53,7 +64,9 @@ public class MediaProvider extends ContentProvider {
         if (selection != null) {
             where = where + " AND (" + selection + ")";
         }
-        return db.query("files", projection, where, selectionArgs, null, null, sortOrder);
+        Cursor rows = db.query("files", projection, where, selectionArgs, null, null, sortOrder);
+        rows.getCount();
+        return rows;
     }
 
     private void index(File dir, String downloads) {
@@ -86,6 +99,35 @@ public class MediaProvider extends ContentProvider {
                 index(file, downloads);
             }
         }
+    }
+
+    /**
+     * "scan_file" with the path as arg: indexes it, notifies its row's URI (files, and images, audio
+     * or video for media; the files collection for a path that is gone) and gives the row's URI
+     * back under Intent.EXTRA_STREAM, null for a path that is gone.
+     */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        if (!"scan_file".equals(method)) {
+            return super.call(method, arg, extras);
+        }
+        Uri files = MediaStore.Files.getContentUri("external");
+        Uri uri = null;
+        try (Cursor row = query(files, new String[]{"_id", "media_type"}, "_data = ?", new String[]{arg}, null)) {
+            if (row.moveToFirst()) {
+                uri = ContentUris.withAppendedId(files, row.getLong(0));
+                Uri media = row.getInt(1) == 1 ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                        : row.getInt(1) == 2 ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+                        : row.getInt(1) == 3 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : null;
+                if (media != null) {
+                    getContext().getContentResolver().notifyChange(ContentUris.withAppendedId(media, row.getLong(0)), null);
+                }
+            }
+        }
+        getContext().getContentResolver().notifyChange(uri != null ? uri : files, null);
+        Bundle out = new Bundle();
+        out.putParcelable(Intent.EXTRA_STREAM, uri);
+        return out;
     }
 
     @Override

@@ -137,6 +137,11 @@ class SearchQueryFilter(categoryType: Int, context: Context) :
             return null
         }
 
+        // With "show hidden" on, the search finds hidden files and what hidden folders hold too.
+        if (args.getBoolean("show_hidden")) {
+            return filterByFiles.toString()
+        }
+
         // exclude files in hidden folder
         val baseFolderFilter = "_data NOT LIKE '%/.%')"
         return filterByFiles.append(" AND (")

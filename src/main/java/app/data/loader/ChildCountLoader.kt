@@ -113,8 +113,10 @@ class ChildCountLoader {
     /**
      * The tag check drops results for views now showing another path. References are released only
      * on a match.
+     * It runs on the main thread, whichever thread first asks for the loader (a watcher's event
+     * may).
      */
-    class UpdateHandler : Handler() {
+    class UpdateHandler : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             val request = msg.obj as LoadRequest
             val v = request.view

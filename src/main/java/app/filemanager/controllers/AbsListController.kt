@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.sqlite.db.SimpleSQLiteQuery
 import app.fileinfo.ApkInfo
+import app.fileinfo.ArchiveInfo
 import app.fileinfo.BaseFileInfo
 import app.fileinfo.DirectoryInfo
 import app.fileinfo.PageType
@@ -209,7 +210,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
                             val mediaListTemp = query.query()
                             temp.addAll(mediaListTemp)
                         }
-                        finalList = temp
+                        finalList = folderRows(temp)
                     } else {
                         val bundle = Bundle()
                         bundle.putString("target_path", path)
@@ -221,7 +222,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
                     mRepository.getLogger().debug("search args: $args")
                     val provider = mRepository.provider
                     val storages = provider.queryFiles(PageType.SEARCH, args, false)
-                    val comparators = arrayOf(HasMimeSelector.INSTANCE, LowerCasePathSelector.INSTANCE) as Array<(ApkInfo) -> Comparable<*>?>
+                    val comparators = arrayOf(HasMimeSelector.INSTANCE as (ApkInfo) -> Comparable<*>?, LowerCasePathSelector.INSTANCE as (ApkInfo) -> Comparable<*>?)
                     // Sorted by HasMimeSelector first and LowerCasePathSelector second; sortedWith
                     // is stable, so full ties keep provider order.
                     finalList = storages.sortedWith(compareBy(*comparators))
@@ -266,6 +267,26 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
             }
         }
     }
+
+    /**
+     * A category root lists folders: one row for each folder holding media found, in the order
+     * found, with its number of files in fileType and its first file as the cover (iconId,
+     * position and mimeType2, read back through getFullMimeType()).
+     */
+    fun folderRows(media: List<BaseFileInfo>): List<BaseFileInfo> =
+        media.groupBy { it.parentPath }.map { (folder, files) ->
+            ArchiveInfo().apply {
+                path = folder!!
+                name = File(folder).name
+                parentPath = File(folder).parent
+                isDirectory = true
+                fileType = files.size
+                mimeType2 = files[0].path
+                iconId = files[0].iconId
+                position = files[0].position
+                lastModified = 0
+            }
+        }
 
     fun isLoading() = mIsLoading.value!!
     val mIsLoading = MutableLiveData(false)

@@ -99,4 +99,69 @@ public final class AppHost {
         idle(100);
         return service;
     }
+
+    /**
+     * Runs the main looper, as time passes for a user waiting on the screen, until the condition
+     * holds (at most 10 s); the app's background loads finish meanwhile.
+     */
+    public static void until(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle(10);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("the screen never reached the state waited for");
+        }
+    }
+
+    /**
+     * Installs an app that views content of the MIME type (ACTION_VIEW, content scheme), as a device
+     * has one; the app's ACTION_VIEW intents for that type then resolve to it.
+     */
+    public static ComponentName installViewer(String mimeType) throws Exception {
+        ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.ViewActivity");
+        org.robolectric.shadows.ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(viewer);
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("content");
+        filter.addDataType(mimeType);
+        pm.addIntentFilterForActivity(viewer, filter);
+        return viewer;
+    }
+
+    /**
+     * The system's broadcast of a storage event (MEDIA_MOUNTED, MEDIA_EJECT...) for the volume at
+     * the path, with its file: URI, as a device sends it. Robolectric registers the manifest's
+     * receivers with their actions only, dropping the filters' data (scheme "file"), so a file: URI
+     * would miss them: their filters are first made the manifest's, as parsed into the package.
+     */
+    public static void storageEvent(String action, File volume) {
+        Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        for (org.robolectric.shadows.ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            java.util.List<android.content.IntentFilter> declared =
+                    pm.getIntentFiltersForReceiver(new ComponentName(app, receiver.broadcastReceiver.getClass()));
+            if (declared.size() == 1) {
+                receiver.intentFilter = declared.get(0);
+            }
+        }
+        app.sendBroadcast(new Intent(action, android.net.Uri.fromFile(volume)));
+        idle(100);
+    }
+
+    /**
+     * A device starts the app in a new process; Robolectric runs every test in one process, where
+     * the clock starts again but the app's static fields keep their values from the test before.
+     * The double-tap guard (FormatUtils) would then take a test's first taps for repeats of the
+     * last tap of the test before: this gives its memory a new process's values.
+     */
+    public static void newProcess() {
+        app.filemanager.util.FormatUtils.lastClickId = 0;
+        app.filemanager.util.FormatUtils.lastClickTime = 0;
+    }
 }
