@@ -24,7 +24,7 @@ public final class CacheFileMapper implements Function<File, AbsFileInfo> {
 	public final AbsFileInfo apply(File file) {
 		AbsFileInfo entity = new ApkInfo();
 		Intrinsics.checkNotNull(file);
-		entity.load(file, mode, false);
+		entity.setFromFile(file, mode, false);
 		return entity;
 	}
 }

@@ -77,4 +77,11 @@ public final class FilePreferences {
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
         return sharedPreferences;
     }
+
+    /**
+     * getPreferences under the name the view-type action and the hidden-files switch call it by.
+     */
+    public static final SharedPreferences getSharePreference(Context context) {
+        return getPreferences(context);
+    }
 }

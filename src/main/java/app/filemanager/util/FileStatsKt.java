@@ -22,6 +22,13 @@ public final class FileStatsKt {
         public long folderCount;
         public long totalSize;
 
+        /**
+         * All three counts at 0, as the detail sheet starts them.
+         */
+        public FileStats() {
+            this(0, 0, 0, 7);
+        }
+
         // Bits of the mask mark arguments that fall back to 0
         public FileStats(long totalSize, long fileCount, long folderCount, int mask) {
             long size = (mask & 1) != 0 ? 0L : totalSize;

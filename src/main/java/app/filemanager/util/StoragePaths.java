@@ -102,6 +102,13 @@ public final class StoragePaths {
     }
 
     /**
+     * getRootPath under the name the storage tiles call it by.
+     */
+    public static final String getStoragePath(int i) {
+        return getRootPath(i);
+    }
+
+    /**
      * 1 selects the SD card root. 0 and every other value give internal storage.
      */
     public static final String getRootPath(int i) {

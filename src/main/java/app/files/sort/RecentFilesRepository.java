@@ -12,6 +12,7 @@ import app.recent.data.ItemDao;
 import com.xxx.aecaysung.filemanager.data.databases.FileInfoDatabase;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -15,6 +15,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.fileinfo.ApkInfo;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -148,7 +148,7 @@ object DetailBottomBinder {
 
         // Sizes and counts are computed in the background, then shown on the main thread
         CoroutineScope(Dispatchers.IO).launch {
-            val stats = FileStats(0, 0, 0, 7)
+            val stats = FileStats()
             // One set is shared across all checked items, so countStats sees entries already
             // visited from earlier items.
             val visitedInodes = HashSet<String>()

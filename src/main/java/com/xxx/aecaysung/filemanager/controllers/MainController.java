@@ -12,6 +12,10 @@ import app.filemanager.util.AppExtensionsKt;
 public final class MainController extends BaseViewModel {
     public final RecentFilesRepository mRepository;
     /**
+     * The same repository, under the name the prepare steps read it by.
+     */
+    public final RecentFilesRepository dataRepository;
+    /**
      * -1 is both the starting value and the value resetState posts back.
      */
     public final MutableLiveData<Integer> selectedPosition = new MutableLiveData<>(-1);
@@ -22,6 +26,7 @@ public final class MainController extends BaseViewModel {
 
     public MainController(RecentFilesRepository repository) {
         this.mRepository = repository;
+        this.dataRepository = repository;
     }
 
     public final MutableLiveData<PageType> pageType = new MutableLiveData<>(PageType.HOME);

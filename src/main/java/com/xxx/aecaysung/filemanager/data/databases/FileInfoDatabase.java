@@ -17,9 +17,13 @@ public abstract class FileInfoDatabase extends RoomDatabase {
     public abstract ItemDao trashDao();
 
     /**
-     * The trash store under the name the list and trash-toggle code reads it by.
+     * The trash store under the names the list, trash-toggle and move code read it by.
      */
     public ItemDao itemDao() {
+        return trashDao();
+    }
+
+    public ItemDao getItemDao() {
         return trashDao();
     }
 }
