@@ -489,7 +489,7 @@ public final class AppComponent extends BasePageHandler {
                             throw new RuntimeException(new StringBuilder("Failed to create an instance of ")
                                     .append(FileInfoDatabase.class.getCanonicalName()).toString());
                         }
-                        // The loaded class must extend RoomDatabase, or this cast throws
+                        // The loaded class must extend b.s.j_2, or this cast throws
                         // ClassCastException.
                         RoomDatabase database = (RoomDatabase) created;
                         // init checks the configuration:

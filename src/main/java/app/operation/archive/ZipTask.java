@@ -32,7 +32,7 @@ import java.util.Optional;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Archive task over zip4j; compressTo writes entries one by one, and extractTo
+ * Archive task over the i.a.a library types; compressTo writes entries one by one, and extractTo
  * skips any entry whose path would resolve outside the target directory.
  */
 public final class ZipTask extends ArchiveOperation {
@@ -227,8 +227,8 @@ public final class ZipTask extends ArchiveOperation {
                     archive.getInputStream(fileHeader).close();
                 } catch (Exception e) {
                     if (e instanceof ZipException) {
-                        // A null message becomes "". The rejection result is WRONG_PASSWORD, or
-                        // UNKNOWN with the lowercased message containing "password".
+                        // A null message becomes "". The rejection result is n == 1, or n == 7
+                        // with the lowercased message passing g.v.c_2.a against "password".
                         String message = (String) Optional.ofNullable(e.getMessage()).orElse("");
                         String lowerCase = message.toLowerCase();
                         ZipException zipException = (ZipException) e;
