@@ -106,6 +106,13 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
     }
 
     /**
+     * Choice mode and leaving it, under the names a page uses when its content changes.
+     */
+    fun isActive() = isChoiceMode
+
+    fun deactivate() = clearChecked()
+
+    /**
      * Only the counts are compared, not the members, against the entries that selectFiles would
      * pick.
      */

@@ -26,7 +26,7 @@ fun resolveNameConflict(currentItem: BaseFileInfo, params: ActionParams): String
             handler.getLogger().log("notify conflict")
             handler.builder!!.setContentText(handler.context.getString(R.string.process_was_stoped_click_for_detail))
             val manager = handler.notificationManager
-            manager.notify(6677028, handler.builder!!.build())
+            manager.notify(6677028, handler.notificationBuilder!!.build())
         }
 
         val dialogFragment = FileConflictDialogFragment()

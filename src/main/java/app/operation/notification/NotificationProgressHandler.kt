@@ -23,6 +23,11 @@ class NotificationProgressHandler(
     }
 
     var builder: NotificationCompat.Builder? = null
+
+    /**
+     * builder under the name the name-conflict notice reads it by.
+     */
+    val notificationBuilder get() = builder
     var operationType: Int = -1
 
     /**

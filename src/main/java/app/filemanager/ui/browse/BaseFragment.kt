@@ -24,7 +24,7 @@ import app.filemanager.util.postValueSafely
 import app.observer.ChangeWatcher
 import app.observer.ContentWatcher
 import app.observer.FileWatcher
-import app.filetype.StorageVolumes.MountInfo
+import app.filetype.MountInfo
 import com.xxx.aecaysung.filemanager.R
 import com.xxx.aecaysung.filemanager.controllers.MainController
 import app.fileinfo.PageRequest as PageInfo
@@ -169,8 +169,8 @@ abstract class BaseFragment : Fragment(), OperationRouter.ResultListener,
         if (!skipNextContentChange.get()) {
             // An active listController is deactivated before reloading the list.
             if (this is AbsListFragment<*>) {
-                if (listController.isChoiceMode()) {
-                    listController.clearChecked()
+                if (listController.isActive()) {
+                    listController.deactivate()
                 }
             }
             onContentUpdated()
