@@ -12,7 +12,7 @@ import com.xxx.aecaysung.filemanager.R;
 import java.util.HashSet;
 
 /**
- * Reapplied on every global layout of the menu view, so share follows the current checked set.
+ * Applied once, at the next global layout of the menu view, so share follows the checked set.
  */
 public final class ShareMenuVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final AbsListFragment fragment;
@@ -26,6 +26,8 @@ public final class ShareMenuVisibilityListener implements ViewTreeObserver.OnGlo
     @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
     public final void onGlobalLayout() {
         OperationMenuController menu = this.fragment.getViewModel();
+        // Each checked change adds a listener; one that stayed would undo a later one on every layout.
+        menu.getContainer().getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // Share is hidden when nothing is checked or when any checked item is a directory.
         boolean hideShare = true;
         if (!this.checkedItems.isEmpty()) {
