@@ -32,6 +32,10 @@ public final class MediaQueryLoader {
 
     public static Uri filesUri = MediaStore.Files.getContentUri("external");
     /**
+     * The same Uri as filesUri, under the name the document and search filters read it by.
+     */
+    public static final Uri FILE_URI = filesUri;
+    /**
      * MediaStore.Downloads exists only from API 29, so older releases query the general files
      * collection instead.
      */

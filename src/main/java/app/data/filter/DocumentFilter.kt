@@ -9,7 +9,7 @@ import java.util.Locale
 class DocumentFilter(categoryType: Int, context: Context) :
     CategoryQuery(categoryType, context) {
 
-    override fun getUri(): Uri = MediaQueryLoader.filesUri
+    override fun getUri(): Uri = MediaQueryLoader.FILE_URI
 
     override fun hasExtension(filePath: String): Boolean {
         // The extension is upper-cased before the lookup, so only upper-case entries in the

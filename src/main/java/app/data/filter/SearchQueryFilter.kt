@@ -13,7 +13,7 @@ import java.util.Locale
 class SearchQueryFilter(categoryType: Int, context: Context) :
     CategoryQuery(categoryType, context) {
 
-    override fun getUri(): Uri = MediaQueryLoader.filesUri
+    override fun getUri(): Uri = MediaQueryLoader.FILE_URI
 
     override fun buildSelection(args: Bundle?, hasStoragePermission: Boolean): String? {
         // Throws when args is null. A value of -1 means that filter is unset, and an empty keyword

@@ -25,7 +25,7 @@ public final class ShareMenuVisibilityListener implements ViewTreeObserver.OnGlo
 
     @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
     public final void onGlobalLayout() {
-        OperationMenuController menu = this.fragment.getViewModel();
+        OperationMenuController menu = this.fragment.getOperationMenu();
         // Each checked change adds a listener; one that stayed would undo a later one on every layout.
         menu.getContainer().getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // Share is hidden when nothing is checked or when any checked item is a directory.
@@ -41,7 +41,7 @@ public final class ShareMenuVisibilityListener implements ViewTreeObserver.OnGlo
                 }
             }
         }
-        LinearLayout shareView = (LinearLayout) menu.getContainer().findViewById(R.id.menu_share);
+        LinearLayout shareView = (LinearLayout) menu.getMenuView().findViewById(R.id.menu_share);
         // The share entry may be absent from the menu view; then nothing changes.
         if (shareView != null) {
             shareView.setVisibility(hideShare ? View.GONE : View.VISIBLE);
