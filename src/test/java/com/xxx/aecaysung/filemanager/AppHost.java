@@ -164,4 +164,20 @@ public final class AppHost {
         app.filemanager.util.FormatUtils.lastClickId = 0;
         app.filemanager.util.FormatUtils.lastClickTime = 0;
     }
+
+    /**
+     * LocalBroadcastManager keeps one instance a process, with every receiver registered on it:
+     * here the pages of the tests before, which would take a test's operation results for their
+     * own. A new process starts without them.
+     */
+    public static void newLocalBroadcasts() {
+        try {
+            java.lang.reflect.Field instance =
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

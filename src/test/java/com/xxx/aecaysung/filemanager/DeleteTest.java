@@ -1,0 +1,77 @@
+package com.xxx.aecaysung.filemanager;
+
+import static com.xxx.aecaysung.filemanager.BrowseTest.shows;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Dialog;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.filemanager.util.ConfigFlags;
+import app.filemanager.util.FilePreferences;
+import app.filemanager.util.StoragePaths;
+
+import com.xxx.aecaysung.filemanager.ui.activity.MainActivity;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J10: delete from the bottom menu, into Trash while trash is on, for good while it is off. */
+@RunWith(RobolectricTestRunner.class)
+public class DeleteTest {
+    @Before
+    public void newProcess() {
+        AppHost.newProcess();
+        AppHost.newLocalBroadcasts();
+    }
+
+    /** Waits for the dialog with the tag and taps one of its buttons. */
+    static void tap(MainActivity main, String tag, int button) {
+        AppHost.until(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        Dialog dialog = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag)).requireDialog();
+        dialog.findViewById(button).performClick();
+    }
+
+    static MainActivity deleteFromStorage(File root) throws Exception {
+        CopyMoveTest.file(root, "keep.txt", "k");
+        CopyMoveTest.file(root, "old.txt", "o");
+        MainActivity main = AppHost.launch(MainActivity.class).get();
+        main.findViewById(R.id.internal_storage).performClick();
+        AppHost.idle(100);
+        shows(main, "keep.txt", "old.txt");
+        CopyMoveTest.select(main, R.id.menu_delete, "old.txt");
+        tap(main, "ConfirmDialogFragment", R.id.file_confirm_ok);
+        CopyMoveTest.runStartedService(main);
+        return main;
+    }
+
+    @Test
+    public void withTrashOnTheFileLandsInTrash() throws Exception {
+        File root = AppHost.storage();
+        MainActivity main = deleteFromStorage(root);
+        // The trash folder is under Android/.
+        shows(main, "Android", "keep.txt");
+        assertArrayEquals(new String[]{"old.txt"}, new File(StoragePaths.getTrashPath(0)).listFiles()[0].list());
+
+        main.onBackPressed();
+        AppHost.idle(100);
+        main.findViewById(R.id.trash_button_container).performClick();
+        AppHost.idle(100);
+        shows(main, "old.txt");
+    }
+
+    @Test
+    public void withTrashOffTheFileIsGone() throws Exception {
+        File root = AppHost.storage();
+        // The user turned trash off in settings.
+        FilePreferences.getPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit().putBoolean("trash_on_key", false).commit();
+        ConfigFlags.pending = false;
+        shows(deleteFromStorage(root), "keep.txt");
+        assertFalse(new File(root, "old.txt").exists() || new File(StoragePaths.getTrashPath(0)).exists());
+    }
+}
