@@ -1,6 +1,5 @@
 package app.filemanager.controllers
 
-import app.fileinfo.RecentFileInfo
 import app.filemanager.util.FilePreferences
 import app.filemanager.util.postValueSafely
 import com.xxx.aecaysung.filemanager.controllers.HomeController
@@ -21,14 +20,14 @@ class ClearRecentFilesAction(private val controller: HomeController, completion:
         // Throws if the recent list was never loaded, because the current value is asserted
         // non-null.
         val files = controller.mListRecentFiles.value!!
-        controller.mRepository.database.recentDao().insertAll(files as List<RecentFileInfo>)
+        controller.repository.clearRecentFiles(files)
 
         // Reloads from the repository instead of posting an empty list, and applies the current
         // hidden-files preference.
         postValueSafely(
             livedata = controller.mListRecentFiles,
-            value = controller.mRepository.loadFiles(
-                FilePreferences.hiddenEnabled(controller.mContext)
+            value = controller.repository.loadRecentFiles(
+                FilePreferences.isShowHiddenFiles(controller.context)
             )
         )
     }

@@ -22,6 +22,13 @@ public final class FilePreferences {
         return hiddenEnabled(context);
     }
 
+    /**
+     * The same setting, under the name the clear-recent action reads it by.
+     */
+    public static final boolean isShowHiddenFiles(Context context) {
+        return hiddenEnabled(context);
+    }
+
     public static final int getSortOrder(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         return getPreferences(context).getInt("sort_order_key", 1);

@@ -115,6 +115,22 @@ public final class RecentFilesRepository implements FileOrder {
     }
 
     /**
+     * Removes the given rows from the recent store (its insertAll deletes them), as the
+     * clear-recent action asks.
+     */
+    @SuppressWarnings("unchecked")
+    public final void clearRecentFiles(List<? extends AbsFileInfo> files) {
+        database.recentDao().insertAll((List<RecentFileInfo>) files);
+    }
+
+    /**
+     * loadFiles under the name the clear-recent action reloads the list by.
+     */
+    public final List<AbsFileInfo> loadRecentFiles(boolean withFilter) {
+        return loadFiles(withFilter);
+    }
+
+    /**
      * withFilter picks getRecent() over getAll(). Rows whose file is gone or whose modification
      * time changed go to insertAll and are dropped from the result.
      */

@@ -142,6 +142,12 @@ abstract class BaseFragment : Fragment(), OperationRouter.ResultListener,
         menu.findItem(itemId)?.isVisible = visible
     }
 
+    /**
+     * The same, called on the menu itself as the home page does.
+     */
+    @JvmName("setMenuItemVisibleOn")
+    fun Menu.setMenuItemVisible(itemId: Int, visible: Boolean) = setMenuItemVisible(this, itemId, visible)
+
     override fun onDestroyView() {
         super.onDestroyView()
         // SettingsFragment never registers the listeners, receiver or watcher in onViewCreated, so

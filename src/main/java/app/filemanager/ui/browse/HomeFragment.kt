@@ -98,7 +98,7 @@ class HomeFragment : BaseFileListFragment() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
-        setMenuItemVisible(menu,
+        menu.setMenuItemVisible(
             R.id.clear_recent, controller.recentItems.value!!.isNotEmpty()
         )
     }

@@ -41,6 +41,13 @@ class HomeController(val mContext: Context, val mRepository: RecentFilesReposito
      */
     val mListRecentFiles get() = recentItems
 
+    /**
+     * mRepository and mContext under the names the clear-recent action reads them by.
+     */
+    val repository get() = mRepository
+
+    val context get() = mContext
+
     fun navigate(
         pageType: PageType,
         path: String,
