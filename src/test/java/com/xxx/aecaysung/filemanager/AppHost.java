@@ -163,14 +163,8 @@ public final class AppHost {
     public static void newProcess() {
         app.filemanager.util.FormatUtils.lastClickId = 0;
         app.filemanager.util.FormatUtils.lastClickTime = 0;
-    }
-
-    /**
-     * LocalBroadcastManager keeps one instance a process, with every receiver registered on it:
-     * here the pages of the tests before, which would take a test's operation results for their
-     * own. A new process starts without them.
-     */
-    public static void newLocalBroadcasts() {
+        // LocalBroadcastManager keeps one instance a process, with every receiver registered on it:
+        // here the pages of the tests before, which would take a test's operation results.
         try {
             java.lang.reflect.Field instance =
                     androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
@@ -180,4 +174,5 @@ public final class AppHost {
             throw new AssertionError(e);
         }
     }
+
 }

@@ -36,7 +36,6 @@ public class BackgroundTest {
     @Before
     public void newProcess() {
         AppHost.newProcess();
-        AppHost.newLocalBroadcasts();
     }
 
     /** Copies a/x.txt into b, which has one already, and waits for the clash question. */

@@ -33,7 +33,6 @@ public class CompressTest {
     @Before
     public void newProcess() {
         AppHost.newProcess();
-        AppHost.newLocalBroadcasts();
     }
 
     /** Takes the selection to the clipboard with the options-menu item and pastes it in the folder. */

@@ -31,7 +31,6 @@ public class CopyMoveTest {
     @Before
     public void newProcess() {
         AppHost.newProcess();
-        AppHost.newLocalBroadcasts();
     }
 
     /** Long-presses the first name and taps the others, then taps the bottom-menu item. */

@@ -27,7 +27,6 @@ public class DeleteTest {
     @Before
     public void newProcess() {
         AppHost.newProcess();
-        AppHost.newLocalBroadcasts();
     }
 
     /** Waits for the dialog with the tag and taps one of its buttons. */

@@ -26,7 +26,6 @@ public class DetailTest {
     @Before
     public void newProcess() {
         AppHost.newProcess();
-        AppHost.newLocalBroadcasts();
     }
 
     @Test

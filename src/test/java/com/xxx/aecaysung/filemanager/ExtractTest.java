@@ -32,7 +32,6 @@ public class ExtractTest {
     @Before
     public void newProcess() {
         AppHost.newProcess();
-        AppHost.newLocalBroadcasts();
     }
 
     @Test

@@ -33,7 +33,6 @@ public class RenameTest {
     @Before
     public void newProcess() {
         AppHost.newProcess();
-        AppHost.newLocalBroadcasts();
     }
 
     /** The shown dialog of the type. */

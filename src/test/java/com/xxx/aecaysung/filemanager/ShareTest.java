@@ -27,7 +27,6 @@ public class ShareTest {
     @Before
     public void newProcess() {
         AppHost.newProcess();
-        AppHost.newLocalBroadcasts();
         // The share helper keeps the first context it is given; a new process has none.
         FileManager.Companion.instance = null;
     }

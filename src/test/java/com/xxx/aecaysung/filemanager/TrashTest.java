@@ -24,7 +24,6 @@ public class TrashTest {
     @Before
     public void newProcess() {
         AppHost.newProcess();
-        AppHost.newLocalBroadcasts();
     }
 
     /** A file the app moved to trash earlier: its own folder under the trash, and its trash row. */
