@@ -10,7 +10,7 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.media.ExifInterface;
 
-import app.log.Logging;
+import app.filemanager.util.AppExtensionsKt;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -132,7 +132,7 @@ public final class ImageThumbnailLoader extends BitmapLoader {
                 // If the file was removed after decoding, the bitmap is dropped and null is
                 // returned.
                 if (!new File(fullPath).exists()) {
-                    Logging.getLogger(Companion2).log("File does not exist: " + fullPath);
+                    AppExtensionsKt.getLogger(Companion2).log("File does not exist: " + fullPath);
                     oriBitmap = null;
                 } else {
                     // Decode EXIF data to determine rotation

@@ -83,14 +83,14 @@ public final class RateHelper {
                 // Each submitted rating is written to the Firestore "user_rate" collection before
                 // branching on the star count. The write runs asynchronously; its result only
                 // reaches the success and error listeners.
-                LoggerRegistry.getLogger(this).debug("rate " + i + " star");
+                AppExtensionsKt.getLogger(this).debug("rate " + i + " star");
                 Intrinsics.checkNotNull(dialogHost);
                 Context context = dialogHost.getHostActivity();
                 Intrinsics.checkNotNullParameter(context, "context");
                 DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
                 Map<String, String> hashMap = new HashMap<>();
                 long currentTimeMillis = System.currentTimeMillis();
-                HashMap<String, AppLogger> loggers = LoggerRegistry.loggers;
+                HashMap<String, AppLogger> loggers = AppExtensionsKt.LOGGERS;
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm");
                 String timeStamp = simpleDateFormat.format(new Date(currentTimeMillis));
                 Intrinsics.checkNotNullExpressionValue(timeStamp, "simpleDateFormat.format(Date(this))");

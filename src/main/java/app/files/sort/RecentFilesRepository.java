@@ -3,7 +3,7 @@ package app.files.sort;
 import app.fileinfo.AbsFileInfo;
 import app.fileinfo.RecentFileInfo;
 import app.fileinfo.TrashFileInfo;
-import app.filemanager.util.ExceptionUtils;
+import app.filemanager.util.AppExtensionsKt;
 import app.media.MediaQueryLoader;
 import app.media.MediaScanUtils;
 import app.recent.data.FileInfoStore;
@@ -32,7 +32,7 @@ public final class RecentFilesRepository implements FileOrder {
      * access time. Otherwise the path's stored row, if any, is reused.
      */
     public final void addToRecent(AbsFileInfo fileInfo, boolean isTrash) {
-        ExceptionUtils.getLogger(this).debug(
+        AppExtensionsKt.getLogger(this).debug(
                 "addNewFileToRecent file = " + fileInfo.getPath() + ", force = " + isTrash);
         Calendar cal = Calendar.getInstance();
         if (isTrash) {
@@ -63,9 +63,9 @@ public final class RecentFilesRepository implements FileOrder {
             Intrinsics.checkNotNull(dao);
             // Logging only; this loop changes no data.
             for (RecentFileInfo info : dao.getFavorites()) {
-                ExceptionUtils.getLogger(this).debug("     addNewFileToRecent info = " + info);
+                AppExtensionsKt.getLogger(this).debug("     addNewFileToRecent info = " + info);
             }
-            ExceptionUtils.getLogger(this).debug("addNewFileToRecent done result = " + result);
+            AppExtensionsKt.getLogger(this).debug("addNewFileToRecent done result = " + result);
         }
     }
 
@@ -192,7 +192,7 @@ public final class RecentFilesRepository implements FileOrder {
                         FilesKt.deleteRecursively(file);
                     }
                 } catch (Exception e) {
-                    ExceptionUtils.getLogger(this).error("cleanTrashAt Exception: " + e);
+                    AppExtensionsKt.getLogger(this).error("cleanTrashAt Exception: " + e);
                 }
             }
         }

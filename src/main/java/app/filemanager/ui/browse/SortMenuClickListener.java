@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import app.filemanager.util.SortPreferences;
+import app.filemanager.util.FilePreferences;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.xxx.aecaysung.filemanager.R;
@@ -33,7 +33,7 @@ public final class SortMenuClickListener implements View.OnClickListener {
         Context context = view.getContext();
         // Stored type 1 maps to time, 2 to type and 3 to size. Any other value, 0 included, falls
         // back to name.
-        int sortType = SortPreferences.getSortType(context);
+        int sortType = FilePreferences.getSortType(context);
         // Marks the currently stored sort type as checked.
         menu.findItem(sortType != 1 ? sortType != 2 ? sortType != 3 ? R.id.sort_by_name : R.id.sort_by_size : R.id.sort_by_type
                 : R.id.sort_by_time).setChecked(true);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.filemanager.util.SortPreferences;
+import app.filemanager.util.FilePreferences;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.xxx.aecaysung.filemanager.R;
@@ -26,7 +26,7 @@ public final class SortOrderClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FileListFragment fragment = this.fragment;
         Context context = fragment.requireContext();
-        int sortOrder = SortPreferences.getSortOrder(context);
+        int sortOrder = FilePreferences.getSortOrder(context);
         ImageView sortOrderView = (ImageView) this.rootView.findViewById(R.id.sort_order);
         Context prefsContext;
         int newSortOrder;
@@ -41,7 +41,7 @@ public final class SortOrderClickListener implements View.OnClickListener {
             newSortOrder = 0;
         }
         // The new order is written on every click, after the icon has changed.
-        SortPreferences.setSortOrder(prefsContext, newSortOrder);
+        FilePreferences.setSortOrder(prefsContext, newSortOrder);
         Context analyticsContext = fragment.requireContext();
         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(analyticsContext);
         Bundle bundle = new Bundle();

@@ -65,6 +65,8 @@ public class BackgroundTest {
         Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
         MainActivity reopened = AppHost.follow(tapped, MainActivity.class).get();
         assertTrue(reopened.getSupportFragmentManager().findFragmentByTag("ProgressDialogFragment") instanceof ProgressDialogFragment);
+        // It opens at the destination; the user answers once the page has loaded.
+        shows(reopened, "x.txt");
         CopyMoveTest.answerClash(reopened, R.id.file_conflict_rename);
         // The result reloads the destination the reopened app shows.
         shows(reopened, "x (1).txt", "x.txt");

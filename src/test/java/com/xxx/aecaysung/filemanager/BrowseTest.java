@@ -61,8 +61,13 @@ public class BrowseTest {
         return names(activity, R.id.filelist_recyclerview);
     }
 
-    /** The row on the screen that shows the name. */
+    /** The row on the screen that shows the name, once the list shows it. */
     static View row(Activity activity, int listId, String name) {
+        try {
+            AppHost.until(() -> names(activity, listId).contains(name));
+        } catch (AssertionError notShown) {
+            // Described below.
+        }
         RecyclerView list = activity.findViewById(listId);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (name.equals(text(list.getChildAt(i), R.id.tv_filename))) {

@@ -13,7 +13,6 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.filemanager.ui.browse.SettingsFragment;
 import app.filemanager.util.ConfigFlags;
@@ -62,9 +61,7 @@ public class SettingsTest {
         main.onBackPressed();
         AppHost.idle(100);
         main.findViewById(R.id.internal_storage).performClick();
-        AppHost.idle(500);
-        RecyclerView list = main.findViewById(R.id.filelist_recyclerview);
-        assertEquals(2, list.getAdapter().getItemCount());
+        BrowseTest.shows(main, ".secret", "plain.txt");
     }
 
     @Test
