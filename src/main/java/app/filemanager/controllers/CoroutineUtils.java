@@ -82,7 +82,7 @@ public final class CoroutineUtils {
 
     /** Throws IllegalStateException with message when value is false. */
     public static void require(boolean value, String message) {
-        Preconditions.checkState(value, message);
+        checkState(value, message);
     }
 
     public static void defaultOnFileDeleted(DialogHost.DialogCallback callback, DialogHost dialogHost, String path) {
@@ -240,7 +240,7 @@ public final class CoroutineUtils {
     }
 
     public static <T> Lazy<T> createLazy(Function0<? extends T> initializer) {
-        return LazyKt.lazy(initializer);
+        return lazy(initializer);
     }
 
     public static CoroutineScope createScope(CoroutineContext context) {

@@ -24,7 +24,7 @@ fun resolveNameConflict(currentItem: BaseFileInfo, params: ActionParams): String
         listener?.let {
             val handler = it as NotificationProgressHandler
             handler.getLogger().log("notify conflict")
-            handler.builder!!.setContentText(handler.context.getString(R.string.process_was_stoped_click_for_detail))
+            handler.notificationBuilder!!.setContentText(handler.context.getString(R.string.process_was_stoped_click_for_detail))
             val manager = handler.notificationManager
             manager.notify(6677028, handler.notificationBuilder!!.build())
         }
