@@ -119,6 +119,7 @@ public final class ImageThumbnailLoader extends BitmapLoader {
                     } else {
                         BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(fileInputStream, false);
                         oriBitmap = (decoder != null) ? decoder.decodeRegion(source, options) : null;
+                        if (decoder != null) decoder.recycle();
                     }
                 }
             } catch (Exception e) {

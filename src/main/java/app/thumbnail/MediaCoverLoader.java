@@ -19,8 +19,7 @@ public final class MediaCoverLoader extends BitmapLoader {
     @Override
     public Bitmap load(String fullPath, int type) {
         Bitmap bitmapErrorRet = null;
-        try {
-            MediaMetadataRetriever media = new MediaMetadataRetriever();
+        try (MediaMetadataRetriever media = new MediaMetadataRetriever()) {
             byte[] imageData = null;
             // Check if the file exists and has a non-zero length
             File file = new File(fullPath);

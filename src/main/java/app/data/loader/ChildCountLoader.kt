@@ -12,6 +12,7 @@ import com.xxx.aecaysung.filemanager.R
 import java.io.File
 import java.util.Arrays
 import java.util.HashMap
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Counts directory children on background worker threads and caches each result by path. A cached
@@ -21,7 +22,7 @@ class ChildCountLoader {
     val updateHandler: UpdateHandler = UpdateHandler()
     val workers: Array<CountWorkerHandler?>
     var pendingCount = 0
-    val cache: HashMap<String, CacheEntry>
+    val cache: ConcurrentHashMap<String, CacheEntry>
     @JvmField
     var recursive = false
 
@@ -201,7 +202,7 @@ class ChildCountLoader {
     init {
         val threads = arrayOfNulls<HandlerThread>(THREAD_COUNT)
         workers = arrayOfNulls<CountWorkerHandler>(THREAD_COUNT)
-        cache = HashMap<String, CacheEntry>()
+        cache = ConcurrentHashMap<String, CacheEntry>()
         for (i in 0..<THREAD_COUNT) {
             threads[i] = HandlerThread(
                 ("childcount_thread" + i),

@@ -19,6 +19,11 @@ import java.io.IOException
  */
 open class ExecuteCopy : AbsExecute() {
 
+    /**
+     * Set when an item could not be copied, so the run reports a failure.
+     */
+    protected var failed = false
+
     override fun execute(params: ActionParams, resultListener: ResultListener): Boolean {
 
         super.execute(params, resultListener)
@@ -33,6 +38,7 @@ open class ExecuteCopy : AbsExecute() {
             // Starts at 1 and goes up once per copyFile call; it is the first count passed to
             // notifyFileProgress.
             mErrorCount = 1
+            failed = false
 
             // compute total size
             val list = HashSet<String>()
@@ -44,7 +50,7 @@ open class ExecuteCopy : AbsExecute() {
             }
 
             // check available space
-            val statFs = StatFs(Environment.getExternalStorageDirectory().path)
+            val statFs = StatFs(params.subtitle)
             val available = statFs.blockSizeLong * statFs.availableBlocksLong
             // The 1 MiB (1,048,576 bytes) margin means copying 10 MiB needs more than 11 MiB free.
             val enough = available > totalSize + 1024 * 1024
@@ -87,7 +93,7 @@ open class ExecuteCopy : AbsExecute() {
                     copyItem(File(item.path), params, newName)
                 }
 
-                this@ExecuteCopy.sendResult(params, resultListener, mPendingPaths, PageResult.Empty)
+                this@ExecuteCopy.sendResult(params, resultListener, mPendingPaths, if (failed) PageResult.Failure("Copy failed") else PageResult.Empty)
             }
         }
 
@@ -200,6 +206,7 @@ open class ExecuteCopy : AbsExecute() {
 
         } catch (e : Exception) {
             getLogger().error("copy error = ${e.message}")
+            failed = true
         }
     }
 

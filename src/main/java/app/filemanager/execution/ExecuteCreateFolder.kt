@@ -33,7 +33,7 @@ class ExecuteCreateFolder : AbsExecute() {
                         this@ExecuteCreateFolder.sendResult(
                             params,
                             resultListener,
-                            items, PageResult.Empty
+                            items, if (folder.isDirectory) PageResult.Empty else PageResult.Failure("Create folder failed")
                         )
                     }
                 }

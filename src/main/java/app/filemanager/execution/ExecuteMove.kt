@@ -48,6 +48,7 @@ internal class ExecuteMove(val moveType: MoveType) : ExecuteCopy() {
             // This counts processed items from 1, so the first item is reported as 1 of
             // progressCount.
             errorCount = 1
+            failed = false
             completedPaths.clear()
 
             for (item in params.items!!) {
@@ -104,6 +105,16 @@ internal class ExecuteMove(val moveType: MoveType) : ExecuteCopy() {
                         (params.loader as LocalFileInfoRepository).database.itemDao!!.insert(trashInfo);
                         getLogger(this).log("add new trash info")
                     }
+                    val destinationPath = "${params.subtitle}${File.separator}$newName"
+                    val desFile = File(destinationPath)
+                    // An existing target at the final name is deleted so the renamed item takes
+                    // its place.
+                    if (desFile.exists()) {
+                        val ret = if(desFile.isDirectory) desFile.deleteRecursively() else desFile.delete()
+                        getLogger(this).log("delete to replace ret = $ret")
+                    }
+                    if (!itemFile.renameTo(desFile)) { failed = true; continue }
+                    getLogger(this).log("move by rename done")
                     if(moveType == MoveType.RESTORE) {
                         (params.loader as LocalFileInfoRepository).deleteRecent(item as TrashFileInfo)
                         getLogger(this).log("remove trash info")
@@ -113,16 +124,6 @@ internal class ExecuteMove(val moveType: MoveType) : ExecuteCopy() {
                             getLogger(this).log("delete if empty ret = ${pf.deleteRecursively()}")
                         }
                     }
-                    val destinationPath = "${params.subtitle}${File.separator}$newName"
-                    val desFile = File(destinationPath)
-                    // An existing target at the final name is deleted so the renamed item takes
-                    // its place.
-                    if (desFile.exists()) {
-                        val ret = if(desFile.isDirectory) desFile.deleteRecursively() else desFile.delete()
-                        getLogger(this).log("delete to replace ret = $ret")
-                    }
-                    itemFile.renameTo(desFile)
-                    getLogger(this).log("move by rename done")
                     pendingPaths.add(itemFile.absolutePath)
                     pendingPaths.add(desFile.absolutePath)
                     params.notifyFileProgress(item.name!!, errorCount, progressCount)
@@ -142,7 +143,7 @@ internal class ExecuteMove(val moveType: MoveType) : ExecuteCopy() {
                 }
             }
 
-            sendResult(params, listener, pendingPaths, PageResult.Empty)
+            sendResult(params, listener, pendingPaths, if (failed) PageResult.Failure("Move failed") else PageResult.Empty)
         }
 
         return true

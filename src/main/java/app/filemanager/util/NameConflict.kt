@@ -66,8 +66,8 @@ fun generateUniqueName(currentItem: BaseFileInfo, params: ActionParams): String?
             val destPath = params.subtitle!!
             val baseName: String
             val ext: String?
-            val dotIndex = currentItem.name!!.indexOf('.')
-            // The name splits at its first dot; directories and hidden names starting with a dot
+            val dotIndex = currentItem.name!!.lastIndexOf('.')
+            // The name splits at its last dot; directories and hidden names starting with a dot
             // stay whole, so ".bashrc" becomes ".bashrc (1)".
             val withExt = !currentItem.isDirectory &&
                     dotIndex != -1 &&

@@ -279,8 +279,8 @@ open class FileListAdapter(
                     if (listController.isChoiceMode) notifyItemRangeChanged(adapterPosition, 1, null)
                 }
             }
-            // The long click is reported as not consumed.
-            return false
+            // The long click is reported as consumed, so lifting the finger does not also click.
+            return true
         }
     }
 

@@ -88,7 +88,7 @@ public final class SevenZipArchive extends ArchiveOperation {
         // mSevenZFile must already be opened by loadData, through prepare with the extract id.
         new File(targetPath).mkdirs();
 		int iAdded = 1;
-		try {
+		try (SevenZFile archive = mSevenZFile) {
 			// iAdded is one-based and advances together with each next entry.
 			for (SevenZArchiveEntry ent = mSevenZFile.getNextEntry(); ent != null; ent = mSevenZFile.getNextEntry(), iAdded++) {
 				AppExtensionsKt.getLogger(this).log(String.format("extract file name: %s", ent.getName()));

@@ -19,6 +19,7 @@ import net.lingala.zip4j.model.enums.EncryptionMethod;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.OpenOption;
@@ -169,7 +170,9 @@ public final class ZipTask extends ArchiveOperation {
                         new File(targetPath + String.valueOf(separator) + substring).mkdirs();
                     }
                     // REPLACE_EXISTING overwrites files that are already on disk.
-                    Files.copy(zipFile.getInputStream(fileHeader), dstFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    try (InputStream entry = zipFile.getInputStream(fileHeader)) {
+                        Files.copy(entry, dstFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    }
                     // Only extracted files are reported, never directories.
                     listNotifyPath.add(dstFile.getAbsolutePath());
                 }

@@ -59,13 +59,14 @@ abstract class DetailBottomSheetFragment : BottomSheetDialogFragment(), DialogHo
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A callback cannot go in a Bundle. It is parked in ClipboardState.fileStates, keyed by
-        // the class simple name, and removed here, so each save allows one restore. The !! fails
+        // the class simple name, and removed here, so each save allows one restore. A callback
+        // whose every event closes the dialog stands in
         // if no entry was saved.
         if (savedInstanceState != null) {
             if (ClipboardState.instance == null) {
                 ClipboardState.instance = ClipboardState()
             }
-            mCallback = ClipboardState.instance!!.fileStates.remove(javaClass.simpleName)!!
+            mCallback = ClipboardState.instance!!.fileStates.remove(javaClass.simpleName) ?: object : DialogHost.DialogCallback {}
             menuType = savedInstanceState.getInt("menu_type")
             allowCancel = savedInstanceState.getBoolean("allow_cancellable")
         }

@@ -118,4 +118,20 @@ public class ArchiveExecuteTest {
         runner.run(new ExecuteCompress(), compressParams(0));
         assertFalse(new File(root, "Out/backup.zip").exists());
     }
+
+    @Test
+    public void extractZipLeavesNoEntryOpen() throws Exception {
+        File many = new File(root, "many.zip");
+        File parts = new File(root, "parts");
+        parts.mkdirs();
+        for (int i = 0; i < 50; i++) {
+            Files.write(new File(parts, i + ".txt").toPath(), new byte[]{(byte) i});
+        }
+        new ZipFile(many).addFolder(parts);
+        File openFiles = new File("/proc/self/fd");
+        int before = openFiles.list().length;
+        assertTrue(extract(many, 0, null).succeeded);
+        assertTrue(new File(root, "x/many.zip/parts/49.txt").exists());
+        assertTrue(openFiles.list().length < before + 25);
+    }
 }

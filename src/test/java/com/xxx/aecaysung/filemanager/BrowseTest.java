@@ -87,6 +87,15 @@ public class BrowseTest {
         view.performClick();
     }
 
+    /** A finger held on the view past the long-press timeout, then lifted. */
+    static void longPress(View view) {
+        long down = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        AppHost.idle(android.view.ViewConfiguration.getLongPressTimeout() + 100);
+        long up = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -188,7 +197,8 @@ public class BrowseTest {
         TextView title = main.findViewById(R.id.toolbar_title);
         String pageTitle = title.getText().toString();
 
-        row(main, "a.txt").performLongClick();
+        // Lifting the finger after the long press does not also tap the row.
+        longPress(row(main, "a.txt"));
         AppHost.idle(300);
         assertTrue(main.findViewById(R.id.checkbox_container).isShown());
         assertEquals("1 selected", title.getText().toString());

@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.storage.VolumeInfo;
 import android.view.View;
 
 
+import app.filetype.StorageVolumes;
 import app.ui.dialog.FileConflictDialogFragment;
 
 import com.xxx.aecaysung.filemanager.service.OperationService;
@@ -20,10 +23,14 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.function.ToIntFunction;
 
+import kotlin.io.FilesKt;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 /** J9: copy or move the selection from the bottom menu, paste it in another folder, answer a clash. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,15 +96,20 @@ public class CopyMoveTest {
         file(root, "a/x.txt", "x");
         file(root, "a/y.txt", "new");
         file(root, "b/y.txt", "old");
+        file(root, "a/z.v2.txt", "new z");
+        file(root, "b/z.v2.txt", "old z");
         MainActivity main = BrowseTest.openFolder("a");
-        select(main, R.id.menu_copy, "x.txt", "y.txt");
+        select(main, R.id.menu_copy, "x.txt", "y.txt", "z.v2.txt");
         pasteInto(main, "b");
 
         Dialog clash = answerClash(main, R.id.file_conflict_rename);
         // Copy never replaces.
         assertEquals(View.GONE, clash.findViewById(R.id.file_conflict_replace).getVisibility());
+        // A name with two dots keeps all of it (checked below).
+        answerClash(main, R.id.file_conflict_rename);
         shows(main, "x.txt", "y (1).txt", "y.txt");
         assertEquals("new", Files.readString(new File(root, "b/y (1).txt").toPath()));
+        assertEquals("new z", Files.readString(new File(root, "b/z.v2 (1).txt").toPath()));
         assertTrue(new File(root, "a/x.txt").exists());
     }
 
@@ -121,5 +133,49 @@ public class CopyMoveTest {
         assertEquals("new y", Files.readString(new File(root, "b/y.txt").toPath()));
         assertTrue(new File(root, "a/x.txt").exists());
         assertFalse(new File(root, "a/y.txt").exists() || new File(root, "a/z.txt").exists());
+    }
+
+    @Test
+    public void aCopyWhoseFileIsGoneBeforeThePasteReportsAFailure() throws Exception {
+        File root = AppHost.storage();
+        file(root, "a/x.txt", "x");
+        file(root, "a/y.txt", "y");
+        new File(root, "b").mkdirs();
+        MainActivity main = BrowseTest.openFolder("a");
+        select(main, R.id.menu_copy, "x.txt", "y.txt");
+        // Another app removes x.txt before the paste.
+        new File(root, "a/x.txt").delete();
+        pasteInto(main, "b");
+        AppHost.until(() -> "Copy failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(root, "b/y.txt").exists());
+    }
+
+    @Test
+    public void aCopyToTheSdCardNeedsRoomOnTheCard() throws Exception {
+        File root = AppHost.storage();
+        file(root, "a/x.txt", "x");
+        File sd = new File(root.getParentFile(), "1234-ABCD");
+        FilesKt.deleteRecursively(sd);
+        sd.mkdirs();
+        // Internal storage is full; the card has room.
+        ShadowStatFs.registerStats(root, 1_000_000, 0, 0);
+        ShadowStatFs.registerStats(sd, 1_000_000, 600_000, 600_000);
+        // The card is in when the app starts.
+        HostVolumes.setSdCard(sd, "1234-ABCD", VolumeInfo.STATE_MOUNTED);
+        StorageVolumes.Companion.updateMountState(org.robolectric.RuntimeEnvironment.getApplication());
+        MainActivity main = BrowseTest.openFolder("a");
+        try {
+            select(main, R.id.menu_copy, "x.txt");
+            BrowseTest.tap(main.findViewById(R.id.home_indicator_icon));
+            AppHost.until(() -> main.findViewById(R.id.sdcard_storage) != null);
+            BrowseTest.tap(main.findViewById(R.id.sdcard_storage));
+            AppHost.idle(300);
+            main.findViewById(R.id.operation_done).performClick();
+            runStartedService(main);
+            AppHost.until(() -> new File(sd, "x.txt").exists());
+        } finally {
+            HostVolumes.setSdCard(sd, "1234-ABCD", VolumeInfo.STATE_UNMOUNTED);
+            AppHost.storageEvent(Intent.ACTION_MEDIA_EJECT, sd);
+        }
     }
 }

@@ -92,4 +92,15 @@ public class SearchTest {
         query.setText("annual report");
         found(main, "annual_report.jpg", "annual_report_2019.txt", "annual_report_secret.txt", "annual_sales_report.pdf");
     }
+
+    @Test
+    public void aNameWhoseLowerCaseIsLongerIsListed() throws Exception {
+        File root = AppHost.storage();
+        file(root, "Docs/\u0130zmir.txt", 10, 0);
+        MainActivity main = AppHost.launch(MainActivity.class).get();
+        shadowOf(main).clickMenuItem(R.id.search);
+        AppHost.idle(300);
+        ((EditText) main.findViewById(R.id.search_view)).setText("txt");
+        found(main, "\u0130zmir.txt");
+    }
 }

@@ -3,6 +3,7 @@ package com.xxx.aecaysung.filemanager;
 import static com.xxx.aecaysung.filemanager.BrowseTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import app.fileinfo.TrashFileInfo;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** J11: the Trash page restores a file to its folder, deletes one for good and empties the rest. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +69,29 @@ public class TrashTest {
         CopyMoveTest.runStartedService(main);
         shows(main);
         assertFalse(c.exists() || new File(root, "c.txt").exists());
+    }
+
+    @Test
+    public void aRestoreThatCannotPutTheFileBackLeavesItInTrash() throws Exception {
+        File root = AppHost.storage();
+        File docs = new File(root, "docs");
+        File a = trashed(docs, "a.txt", 1000);
+        // Where the file's folder was, there is now a file of that name.
+        Files.write(docs.toPath(), "not a folder".getBytes());
+        MainActivity main = AppHost.launch(MainActivity.class).get();
+        main.findViewById(R.id.trash_button_container).performClick();
+        AppHost.idle(100);
+        shows(main, "a.txt");
+
+        CopyMoveTest.select(main, R.id.menu_restore, "a.txt");
+        CopyMoveTest.runStartedService(main);
+        AppHost.until(() -> "Move failed".equals(ShadowToast.getTextOfLatestToast()));
+        // Trash, opened again, still holds it.
+        main.onBackPressed();
+        AppHost.idle(100);
+        main.findViewById(R.id.trash_button_container).performClick();
+        AppHost.idle(100);
+        shows(main, "a.txt");
+        assertTrue(a.exists());
     }
 }

@@ -228,7 +228,7 @@ class MainActivity : InjectableActivity() {
         // type taken from the intent.
         controller.hasPermission = isGetContentIntent
         if (isGetContentIntent) {
-            controller.mimeType = intent.type!!
+            controller.mimeType = intent.type ?: controller.mimeType
         }
         val request = PageRequest(
             PageType.HOME,
