@@ -49,7 +49,8 @@ public final class FileNameHighlighter extends FileListAdapter {
                     Locale locale = Locale.getDefault();
                     // Match offsets come from lowerName but are applied to name, so they line up
                     // only while lowercasing keeps the length.
-                    String lowerName = name.toLowerCase(locale).length() == name.length() ? name.toLowerCase(locale) : name;
+                    String lowerName = name.toLowerCase(locale);
+                    if (lowerName.length() != name.length()) lowerName = name;
 
                     // Highlight every occurrence of each search term in the file name.
                     List<String> terms = query == null ? null : new Regex("\\s+").split(query, 0);
