@@ -189,6 +189,8 @@ open class FileListAdapter(
                             }
                         }
                         withContext(Dispatchers.Main) {
+                            // A holder reused for another row by now keeps that row's text.
+                            if (listItems.getOrNull(adapterPosition) != model) return@withContext
                             val dateText = FormatUtils.formatDate(model.lastModified)
                             // If the package is installed, the label is "update" only when the
                             // archive's version is higher; otherwise it is "installed".
@@ -234,6 +236,8 @@ open class FileListAdapter(
                             val file = File(model.path)
                             model.lastModified = file.lastModified()
                             withContext(Dispatchers.Main) {
+                                // A holder reused for another row by now keeps that row's text.
+                                if (listItems.getOrNull(adapterPosition) != model) return@withContext
                                 mRootView.tv_date.text = FormatUtils.formatDate(model.lastModified)
                             }
                         }
