@@ -35,6 +35,11 @@ abstract class AbsExecute: ScanCallback.ScanListener {
     protected val completedPaths = ArrayList<String>()
 
     /**
+     * Set when an item of the run could not be copied or moved, so the run reports a failure.
+     */
+    protected var failed = false
+
+    /**
      * ExecuteCopy's and ExecuteDelete's names for the counters and paths above, so a copy inside a
      * move counts in the same fields.
      */
@@ -80,6 +85,7 @@ abstract class AbsExecute: ScanCallback.ScanListener {
         params.done.set(false)
         params.resultCode.set(-1)
         pendingPaths.clear()
+        failed = false
         params.primaryListener?.onPrepare(object: DialogHost.DialogCallback {
             override fun onNegativeClick(dialog: DialogHost?) {
                 dialog?.dismiss()

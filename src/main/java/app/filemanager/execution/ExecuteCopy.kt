@@ -19,11 +19,6 @@ import java.io.IOException
  */
 open class ExecuteCopy : AbsExecute() {
 
-    /**
-     * Set when an item could not be copied, so the run reports a failure.
-     */
-    protected var failed = false
-
     override fun execute(params: ActionParams, resultListener: ResultListener): Boolean {
 
         super.execute(params, resultListener)
@@ -38,7 +33,6 @@ open class ExecuteCopy : AbsExecute() {
             // Starts at 1 and goes up once per copyFile call; it is the first count passed to
             // notifyFileProgress.
             mErrorCount = 1
-            failed = false
 
             // compute total size
             val list = HashSet<String>()

@@ -48,7 +48,6 @@ internal class ExecuteMove(val moveType: MoveType) : ExecuteCopy() {
             // This counts processed items from 1, so the first item is reported as 1 of
             // progressCount.
             errorCount = 1
-            failed = false
             completedPaths.clear()
 
             for (item in params.items!!) {
