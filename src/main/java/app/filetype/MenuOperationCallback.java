@@ -47,7 +47,7 @@ public final class MenuOperationCallback implements PrepareOperation.PrepareCall
 		int menuId = this.menuId;
 		if (menuId == R.id.menu_delete || menuId == R.id.compress || menuId == R.id.extract || menuId == R.id.menu_restore
 				|| menuId == R.id.operation_done || menuId == 999999 || menuId == R.id.empty_trash) {
-			if (menuId == R.id.menu_delete || Integer.valueOf(R.id.menu_move).equals(this.operation.state.getFileCount())) {
+			if (menuId == R.id.menu_delete || Integer.valueOf(R.id.menu_move).equals(this.operation.state.getActionId())) {
 				// Counts selected items on scoped-storage paths; any hit shows a read-only toast,
 				// but the operation still starts.
 				int count = 0;
@@ -85,12 +85,12 @@ public final class MenuOperationCallback implements PrepareOperation.PrepareCall
 			Intrinsics.checkNotNullParameter(params, "params");
 			
 			// Each operation gets a fresh id, for example 1, then 2. The same id becomes the
-			// progress value, the PageStore key and the service extra.
+			// operationId value, the PageStore key and the service extra.
 			int incrementAndGet = store.index.incrementAndGet();
 			String addMessage = Intrinsics.stringPlus("addOperationData id = ", incrementAndGet);
 			AppExtensionsKt.getLogger(store).log(addMessage);
 			
-			params.setProgress(incrementAndGet);
+			params.setOperationId(incrementAndGet);
 			ProgressListener listener = params.getPrimaryListener();
 			if (listener != null) {
 				listener.onProgress(incrementAndGet);

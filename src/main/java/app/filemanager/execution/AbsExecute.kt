@@ -56,7 +56,7 @@ abstract class AbsExecute: ScanCallback.ScanListener {
 
     override fun onComplete(result: TaskResult, params: ActionParams, listener: ResultListener?) {
         listener?.onResult(result)
-        params.notifyProgress(params.progress)
+        params.notifyFinished(params.operationId)
     }
     open fun execute(params: ActionParams, listener: ResultListener): Boolean {
         setup(params)
@@ -64,7 +64,7 @@ abstract class AbsExecute: ScanCallback.ScanListener {
     }
 
     /**
-     * Sets the shared cancelled flag and reports the progress reached so far (0 when there are no
+     * Sets the shared cancelled flag and reports the operation as finished (id 0 when there are no
      * params).
      */
     fun cancel() {
@@ -73,7 +73,7 @@ abstract class AbsExecute: ScanCallback.ScanListener {
         if (params?.latch?.count ?: 0L > 0L)
             params?.latch?.countDown()
 
-        params?.secondaryListener?.onFinished(params?.progress ?: 0)
+        params?.secondaryListener?.onFinished(params?.operationId ?: 0)
     }
 
     /**
@@ -82,8 +82,8 @@ abstract class AbsExecute: ScanCallback.ScanListener {
     protected fun setup(params: ActionParams) {
         this.params = params
         params.cancelled.set(false)
-        params.done.set(false)
-        params.resultCode.set(-1)
+        params.applyToAll.set(false)
+        params.conflictAction.set(-1)
         pendingPaths.clear()
         failed = false
         params.primaryListener?.onPrepare(object: DialogHost.DialogCallback {
@@ -98,10 +98,10 @@ abstract class AbsExecute: ScanCallback.ScanListener {
             }
         })
 
-        // fileCount must not be null here. This id list must match the one in sendResult:
+        // actionId must not be null here. This id list must match the one in sendResult:
         // unregisterReceiver throws IllegalArgumentException for a receiver that was never
         // registered.
-        when (params.fileCount!!) {
+        when (params.actionId!!) {
             R.id.menu_copy,
             R.id.menu_move,
             R.id.menu_delete,
@@ -130,11 +130,11 @@ abstract class AbsExecute: ScanCallback.ScanListener {
      */
     protected suspend fun sendResult(params: ActionParams, listener: ResultListener?, array: ArrayList<String>, target: PageResult) {
         val result = TaskResult().apply {
-            resultCode = params.fileCount!!
-            failure = params.fallbackType
+            resultCode = params.actionId!!
+            failure = params.targetPageType
             // Only a PageResult.Empty target counts as success.
             succeeded = target == PageResult.Empty
-            message = params.subtitle
+            message = params.targetPath
         }.also { it.target = target }
 
         val arr = array.toTypedArray()
@@ -150,7 +150,7 @@ abstract class AbsExecute: ScanCallback.ScanListener {
                     // The result is delivered at once, the listeners are cleared, and the scan
                     // then runs with no listener.
                     listener?.onResult(result)
-                    params.notifyProgress(params.progress)
+                    params.notifyFinished(params.operationId)
                     params.secondaryListener = null
                     params.primaryListener = null
                     CoroutineScope(Dispatchers.Default).launch {
@@ -162,12 +162,12 @@ abstract class AbsExecute: ScanCallback.ScanListener {
             }
             else -> {
                 listener?.onResult(result)
-                params.notifyProgress(params.progress)
+                params.notifyFinished(params.operationId)
             }
         }
         // Unregisters with the same id list as setup.
         withContext(Dispatchers.Main) {
-            when (params.fileCount!!) {
+            when (params.actionId!!) {
                 R.id.menu_copy,
                 R.id.menu_move,
                 R.id.menu_delete,

@@ -7,12 +7,12 @@ class ExecuteAddDetails : AbsExecute() {
 
     override fun execute(params: ActionParams, resultListener: ResultListener): Boolean {
 
-        // The cast fails unless dataHolder is a DetailsDialogFragment.
-        val dataHolder = params.dataHolder as DetailsDialogFragment
-        val toAdd = dataHolder.items
+        // The cast fails unless dialog is a DetailsDialogFragment.
+        val dialog = params.dialog as DetailsDialogFragment
+        val toAdd = dialog.items
         toAdd.addAll(params.items!!)
 
-        val dialogHost = params.dataHolder
+        val dialogHost = params.dialog
         // Sets a callback that adds no behaviour.
         dialogHost?.setCallback(object : DialogHost.DialogCallback {})
 

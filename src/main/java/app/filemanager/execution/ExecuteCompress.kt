@@ -15,11 +15,11 @@ class ExecuteCompress: AbsExecute() {
     override fun execute(params: ActionParams, listener: ResultListener): Boolean {
         super.execute(params, listener)
         // Logs only whether a password is set, never its value.
-        getLogger().info("compress with password = ${if (params.path == null) null else "***"}")
+        getLogger().info("compress with password = ${if (params.password == null) null else "***"}")
         CoroutineScope(Dispatchers.Default).launch {
             delay(300L)
-            // position picks the format: 0 zip, 1 7z, anything else raw.
-            val archiveOperation = when (params.position) {
+            // formatIndex picks the format: 0 zip, 1 7z, anything else raw.
+            val archiveOperation = when (params.formatIndex) {
                 0 -> ZipTask()
                 1 -> SevenZipArchive()
                 else -> RawArchive()
@@ -27,9 +27,9 @@ class ExecuteCompress: AbsExecute() {
 
             // Shares the cancelled flag so cancel() reaches the archiver.
             archiveOperation.cancelled = params.cancelled
-            // For example, subtitle "/sdcard/Docs", mimeType "backup" and extension ".zip" give
+            // For example, targetPath "/sdcard/Docs", outputName "backup" and extension ".zip" give
             // "/sdcard/Docs/backup.zip".
-            val file = "${params.subtitle}${File.separatorChar}${params.mimeType}${archiveOperation.getExtension()}"
+            val file = "${params.targetPath}${File.separatorChar}${params.outputName}${archiveOperation.getExtension()}"
             pendingPaths.add(file)
             val compressed = archiveOperation.compressTo(file)
             sendResult(params, listener, pendingPaths, if (compressed) PageResult.Empty else PageResult.Failure("Compress failed"))

@@ -14,7 +14,7 @@ import java.io.File
 import java.io.IOException
 
 /**
- * Copies params.items into the folder at params.subtitle on an IO coroutine; each item fails on
+ * Copies params.items into the folder at params.targetPath on an IO coroutine; each item fails on
  * its own without stopping the rest.
  */
 open class ExecuteCopy : AbsExecute() {
@@ -22,7 +22,7 @@ open class ExecuteCopy : AbsExecute() {
     override fun execute(params: ActionParams, resultListener: ResultListener): Boolean {
 
         super.execute(params, resultListener)
-        getLogger().debug("Copy fromPath = ${params.title}, toPath = ${params.subtitle}")
+        getLogger().debug("Copy fromPath = ${params.sourcePath}, toPath = ${params.targetPath}")
 
         CoroutineScope(Dispatchers.IO).launch {
 
@@ -44,7 +44,7 @@ open class ExecuteCopy : AbsExecute() {
             }
 
             // check available space
-            val statFs = StatFs(params.subtitle)
+            val statFs = StatFs(params.targetPath)
             val available = statFs.blockSizeLong * statFs.availableBlocksLong
             // The 1 MiB (1,048,576 bytes) margin means copying 10 MiB needs more than 11 MiB free.
             val enough = available > totalSize + 1024 * 1024
@@ -67,13 +67,13 @@ open class ExecuteCopy : AbsExecute() {
                     if (params.cancelled.get()) break
 
                     var newName: String? = item.name
-                    val toPath = "${params.subtitle}${File.separator}${item.name}"
+                    val toPath = "${params.targetPath}${File.separator}${item.name}"
                     // Only the top-level target is checked for a name clash; a clash deeper inside
                     // a folder makes copyFile throw.
                     if (File(toPath).exists()) {
 
                         // target exists, resolve the name conflict
-                        params.tag = item.name
+                        params.conflictName = item.name
                         newName = resolveNameConflict(item, params)
 
                         // A null name from the conflict resolution skips this item.
@@ -192,10 +192,10 @@ open class ExecuteCopy : AbsExecute() {
     fun copyItem(file : File, params: ActionParams, newName : String?) {
         try {
             if (file.isDirectory) {
-                copyDirectory(file, "${params.subtitle}${File.separator}$newName", mPendingPaths, params)
+                copyDirectory(file, "${params.targetPath}${File.separator}$newName", mPendingPaths, params)
             } else {
-                // A null subtitle throws here and is logged like any other failure.
-                copyFile(file, newName, params.subtitle!!, mPendingPaths, params)
+                // A null targetPath throws here and is logged like any other failure.
+                copyFile(file, newName, params.targetPath!!, mPendingPaths, params)
             }
 
         } catch (e : Exception) {

@@ -11,9 +11,9 @@ class ExecuteCreateFolder : AbsExecute() {
 
     override fun execute(params: ActionParams, resultListener: ResultListener): Boolean {
 
-        val dialogHolder = params.dataHolder
+        val dialogHolder = params.dialog
 
-        // The folder is created only once the dialog supplies a name; with no dataHolder nothing
+        // The folder is created only once the dialog supplies a name; with no dialog nothing
         // is ever created.
         dialogHolder?.setCallback(object : DialogHost.DialogCallback {
             override fun onNameEntered(dialog: DialogHost, input: String) {
@@ -21,7 +21,7 @@ class ExecuteCreateFolder : AbsExecute() {
 
                 CoroutineScope(Dispatchers.IO).launch {
 
-                    val path = "${params.subtitle}${File.separator}$input"
+                    val path = "${params.targetPath}${File.separator}$input"
                     val items = ArrayList<String>()
 
                     val folder = File(path)

@@ -50,7 +50,7 @@ class ExecuteDelete : AbsExecute() {
                 // file
                 deleteRecursive(file, mPendingPaths, params)
 
-                if (params.type!!.isTrash) {
+                if (params.sourcePageType!!.isTrash) {
 
                     getLogger().debug("delete from trash")
                     (params.loader as LocalFileInfoRepository).deleteRecent(fileInfo)

@@ -17,15 +17,15 @@ internal class ExecuteExtract : AbsExecute() {
     override fun execute(params: ActionParams, listener: ResultListener): Boolean {
         super.execute(params, listener)
         // the password itself is never written to the log
-        getLogger(this).log("extract with password = ${if (params.path == null) null else "***"}")
+        getLogger(this).log("extract with password = ${if (params.password == null) null else "***"}")
         CoroutineScope(Dispatchers.IO).launch {
             delay(300)
-            // The destination comes from subtitle; if it is null the coroutine throws and no
+            // The destination comes from targetPath; if it is null the coroutine throws and no
             // result is sent.
-            val destinationPath = params.subtitle!!
-            // position 0 picks ZipTask, 1 picks SevenZipArchive, and any other value picks
+            val destinationPath = params.targetPath!!
+            // formatIndex 0 picks ZipTask, 1 picks SevenZipArchive, and any other value picks
             // RawArchive.
-            val archive = when(params.position) {
+            val archive = when(params.formatIndex) {
                 0 -> ZipTask()
                 1 -> SevenZipArchive()
                 else -> RawArchive()

@@ -27,13 +27,13 @@ internal class ExecuteMove(val moveType: MoveType) : ExecuteCopy() {
     private var trashTime: Long = -1L
     override fun execute(params: ActionParams, listener: ResultListener): Boolean {
         setup(params)
-        getLogger(this).log("Move fromPath = ${params.title}, toPath = ${params.subtitle}")
+        getLogger(this).log("Move fromPath = ${params.sourcePath}, toPath = ${params.targetPath}")
         CoroutineScope(Dispatchers.IO).launch {
             delay(300)
 
             // Only the first item's storage is compared with the destination, so all items are
             // treated as being on that storage. Trash and restore never take the copy path.
-            val isDifferenceStorage = moveType == MoveType.NORMAL && params.items!![0].position != StoragePaths.getStorageIndex(params.subtitle!!)
+            val isDifferenceStorage = moveType == MoveType.NORMAL && params.items!![0].position != StoragePaths.getStorageIndex(params.targetPath!!)
             getLogger(this).log("move moveType = $moveType, isDifferenceStorage = $isDifferenceStorage")
             if(moveType == MoveType.NORMAL &&  isDifferenceStorage) {
                 progressCount = computeSize(params.items!!)
@@ -64,21 +64,21 @@ internal class ExecuteMove(val moveType: MoveType) : ExecuteCopy() {
                     trashTime = Calendar.getInstance().timeInMillis
                     // Each trashed item gets its own folder named by the current millis under its
                     // storage's trash, e.g. <trash>/<millis>/<name>.
-                    params.subtitle = StoragePaths.getTrashPath(item.position)+ File.separator+ trashTime
+                    params.targetPath = StoragePaths.getTrashPath(item.position)+ File.separator+ trashTime
                 } else if(moveType == MoveType.RESTORE) {
                     // Restore goes back to the parent folder saved in displayName when the item
                     // was trashed.
-                    params.subtitle = (item as TrashFileInfo).displayName
+                    params.targetPath = (item as TrashFileInfo).displayName
                 }
-                val destinationFile = File(params.subtitle!!)
+                val destinationFile = File(params.targetPath!!)
                 // A new per-item trash folder never exists yet, so it is created here.
                 if(!destinationFile.exists()) {
                     getLogger(this).log("destination folder is not exist, create again")
                     destinationFile.mkdirs()
                 }
                 var newName = item.name
-                if(File("${params.subtitle}${File.separator}${item.name}").exists()) {
-                    params.tag = item.name
+                if(File("${params.targetPath}${File.separator}${item.name}").exists()) {
+                    params.conflictName = item.name
                     // A null answer skips the item entirely, leaving it in place and in recents.
                     newName = resolveNameConflict(item, params) ?: continue
                     getLogger(this).log("rename/replace with newName = $newName")
@@ -96,15 +96,15 @@ internal class ExecuteMove(val moveType: MoveType) : ExecuteCopy() {
                     if(moveType ==  MoveType.MOVE_TO_TRASH) {
                         val trashInfo = TrashFileInfo()
                         trashInfo.load(itemFile, item.position, true)
-                        trashInfo.parentPath = params.subtitle
-                        trashInfo.path = "${params.subtitle}${File.separator}${item.name}"
+                        trashInfo.parentPath = params.targetPath
+                        trashInfo.path = "${params.targetPath}${File.separator}${item.name}"
                         trashInfo.modifiedTime = trashTime
                         // The original parent is stored here and later read back by RESTORE.
                         trashInfo.displayName = itemFile.parent!!
                         (params.loader as LocalFileInfoRepository).database.itemDao!!.insert(trashInfo);
                         getLogger(this).log("add new trash info")
                     }
-                    val destinationPath = "${params.subtitle}${File.separator}$newName"
+                    val destinationPath = "${params.targetPath}${File.separator}$newName"
                     val desFile = File(destinationPath)
                     // An existing target at the final name is deleted so the renamed item takes
                     // its place.

@@ -11,9 +11,9 @@ import java.io.File
 
 internal class ExecuteRename() : AbsExecute() {
     override fun execute(params: ActionParams, listener: ResultListener): Boolean {
-        // The rename runs only when the dialog returns a name. Without a dataHolder nothing
+        // The rename runs only when the dialog returns a name. Without a dialog nothing
         // happens, yet true is still returned.
-        params.dataHolder?.setCallback(RenameDialogListener(params, this, listener))
+        params.dialog?.setCallback(RenameDialogListener(params, this, listener))
         return true
     }
 

@@ -11,8 +11,8 @@ import java.io.File
 import java.util.concurrent.CountDownLatch
 
 fun resolveNameConflict(currentItem: BaseFileInfo, params: ActionParams): String? {
-    // Once done is true, the answer already stored in resultCode is reused and no dialog is shown.
-    return if (params.done.get()) {
+    // Once applyToAll is true, the answer already stored in conflictAction is reused and no dialog is shown.
+    return if (params.applyToAll.get()) {
         generateUniqueName(currentItem, params)
     } else {
         // Each conflict gets a fresh latch; await blocks until the dialog callback counts it down,
@@ -35,7 +35,7 @@ fun resolveNameConflict(currentItem: BaseFileInfo, params: ActionParams): String
         val fragmentManager = activity.supportFragmentManager
 
         dialogFragment.show(fragmentManager, "NameInUseDialogFragment", dialogFragment.menuType)
-        dialogFragment.menuType = params.fileCount
+        dialogFragment.menuType = params.actionId
         dialogFragment.fileName = currentItem.name!!
 
         // Передаём результат по завершении
@@ -44,8 +44,8 @@ fun resolveNameConflict(currentItem: BaseFileInfo, params: ActionParams): String
                 super.onRatingChanged(dialog, codeInfo, rateNow)
                 // Both results are stored before countDown, so the waiting thread reads them once
                 // await returns.
-                params.done.set(rateNow)
-                params.resultCode.set(codeInfo)
+                params.applyToAll.set(rateNow)
+                params.conflictAction.set(codeInfo)
 
                 params.latch?.countDown()
             }
@@ -59,11 +59,11 @@ fun resolveNameConflict(currentItem: BaseFileInfo, params: ActionParams): String
 fun generateUniqueName(currentItem: BaseFileInfo, params: ActionParams): String? {
     return when {
         // keep both: append " (n)" until the name is free in the destination
-        params.resultCode.get() == 2 -> {
+        params.conflictAction.get() == 2 -> {
             // Numbering starts at 1: "photo.jpg" becomes "photo (1).jpg", then "photo (2).jpg" if
             // that is taken too.
             var index = 1
-            val destPath = params.subtitle!!
+            val destPath = params.targetPath!!
             val baseName: String
             val ext: String?
             val dotIndex = currentItem.name!!.lastIndexOf('.')
@@ -87,7 +87,7 @@ fun generateUniqueName(currentItem: BaseFileInfo, params: ActionParams): String?
         }
 
         // Code 1 keeps the current name; any other code gives null.
-        params.resultCode.get() == 1 -> currentItem.name // keep old
+        params.conflictAction.get() == 1 -> currentItem.name // keep old
 
         else -> null
     }

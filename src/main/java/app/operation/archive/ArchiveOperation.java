@@ -23,16 +23,16 @@ public abstract class ArchiveOperation {
     public AtomicBoolean cancelled;
 
 	/**
-	 * Replaces data on every call. fileCount is compared against action ids; null, or any other
+	 * Replaces data on every call. actionId is compared against action ids; null, or any other
 	 * id, yields empty data with zero counts.
 	 */
 	public final PrepareData prepare(ActionParams params) {
         this.params = params;
 		this.data = new PrepareData(new ArrayList<>(), 0, 0L);
-        Integer fileCount = params.fileCount;
-        if (fileCount == null) return getData();
+        Integer actionId = params.actionId;
+        if (actionId == null) return getData();
 
-        if (fileCount == R.id.compress) {
+        if (actionId == R.id.compress) {
             // A null items list gives empty data. An ordered parallel stream collected with toList
             // keeps the selection and walk order.
             List<Pair<File, String>> files =
@@ -50,7 +50,7 @@ public abstract class ArchiveOperation {
                 totalSize += entry.getFirst().length();
             }
             data.totalSize = totalSize;
-        } else if (fileCount == R.id.extract) {
+        } else if (actionId == R.id.extract) {
             // Extraction leaves counting to the subclass, which fills the same data object in
             // place.
             loadData(getData());

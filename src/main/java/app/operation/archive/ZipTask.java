@@ -60,9 +60,9 @@ public final class ZipTask extends ArchiveOperation {
     {
         try {
             try {
-                // The password is read from params.path. A non-null password, even an empty one,
+                // The password is read from params.password. A non-null password, even an empty one,
                 // selects AES for d, but c becomes true only when the password is non-empty.
-                String password = getParams().path;
+                String password = getParams().password;
                 ZipParameters zipParameters = new ZipParameters();
                 zipParameters.setCompressionLevel(CompressionLevel.NORMAL);
                 zipParameters.setEncryptionMethod(password != null ? EncryptionMethod.AES : EncryptionMethod.NONE);
@@ -251,7 +251,7 @@ public final class ZipTask extends ArchiveOperation {
         // Only the first item is opened, so items must not be empty; get(0) throws otherwise.
         AbsFileInfo first = (AbsFileInfo) items.get(0);
         zipFile = new ZipFile(first.path);
-        String password = getParams().path;
+        String password = getParams().password;
         // The password is set before the headers are read through a().
         if (password != null)
             zipFile.setPassword(password.toCharArray());

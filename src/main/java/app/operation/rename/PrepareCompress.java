@@ -21,9 +21,9 @@ public final class PrepareCompress extends PrepareOperation {
         super.prepare(menuId, activity, mainController, callback);
         CompressDialogFragment dialog = new CompressDialogFragment();
         dialog.show(((AppCompatActivity)activity).getSupportFragmentManager(),"CompressDialogFragment", menuId);
-        // state.subtitle must already hold the target directory; when null this throws after the
+        // state.targetPath must already hold the target directory; when null this throws after the
         // dialog is shown.
-        dialog.setTargetDirectory(Objects.requireNonNull(state.subtitle));
+        dialog.setTargetDirectory(Objects.requireNonNull(state.targetPath));
         dialog.menuType = menuId;
         dialog.setCallback(new DialogHost.DialogCallback() {
             @Override
@@ -51,15 +51,15 @@ public final class PrepareCompress extends PrepareOperation {
                 CoroutineUtils.notifyRateLater(this, dialogHost);
             }
 
-            // The only event that fills name, position and path and completes preparation; the
+            // The only event that fills name, formatIndex and password and completes preparation; the
             // others just forward to CoroutineUtils.
             @Override
-            public void onItemCreated(DialogHost dialogHost, String name, int itemIndex, String iconUrl) {
+            public void onItemCreated(DialogHost dialogHost, String name, int formatIndex, String password) {
                 CoroutineUtils.notifyItemCreated(this, dialogHost, name);
-                state.mimeType = name;
-                state.position = itemIndex;
-                // path gets the dialog's fourth argument as passed.
-                state.path = iconUrl;
+                state.outputName = name;
+                state.formatIndex = formatIndex;
+                // password gets the dialog's fourth argument as passed.
+                state.password = password;
                 callback.onPrepared();
             }
 

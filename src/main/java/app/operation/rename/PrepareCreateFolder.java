@@ -17,11 +17,11 @@ public final class PrepareCreateFolder extends PrepareOperation {
         // The menu id is part of the tag, so each menu id gets its own tag.
         dialog.show(((AppCompatActivity)activity).getSupportFragmentManager(), "CreateFolderDialogFragment" + menuId, menuId);
         dialog.setTargetDirectory(getListController().getPath());
-        state.dataHolder = dialog;
-        state.fallbackType = getListController().getPageType();
-        state.subtitle = getListController().getPath();
+        state.dialog = dialog;
+        state.targetPageType = getListController().getPageType();
+        state.targetPath = getListController().getPath();
         // Completes right after showing the dialog, without waiting for input; the dialog itself
-        // is handed on as dataHolder.
+        // is handed on as state.dialog.
         callback.onPrepared();
     }
 }

@@ -80,12 +80,12 @@ public final class PrepareDelete extends PrepareOperation {
                 // outside the trash page and with the flag set, a special action id replaces menu_delete
                 int id = (ConfigFlags.pending && !pageType.isTrash()) ? 999999 : R.id.menu_delete;
                 // Overwrites the menu id, so later steps see the chosen action id.
-                state.fileCount = id;
+                state.actionId = id;
                 ProgressDialogFragment progressDialog = new ProgressDialogFragment();
                 // The progress dialog is keyed by the chosen action id, not the original menu id.
                 progressDialog.show(((AppCompatActivity)activity).getSupportFragmentManager(),"ProgressDialogFragment", id);
                 state.primaryListener = progressDialog;
-                state.fallbackType = pageType;
+                state.targetPageType = pageType;
                 AbsListController controller = getListController();
                 // emptying the trash takes every listed file, otherwise only the checked ones
                 Object files = (menuId == R.id.empty_trash) ? controller.getMListFileInfo().getValue() : controller.getMListCheckedFileInfo().getValue();
@@ -93,7 +93,7 @@ public final class PrepareDelete extends PrepareOperation {
                 Objects.requireNonNull(files);
                 // items is built from whichever collection was picked above.
                 state.items = CollectionsKt.toList((Iterable) files);
-                state.title = getListController().getPath();
+                state.sourcePath = getListController().getPath();
                 callback.onPrepared();
             }
         });

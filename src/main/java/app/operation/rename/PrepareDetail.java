@@ -14,7 +14,7 @@ import java.util.Objects;
 import kotlin.collections.CollectionsKt;
 
 /**
- * Shows the detail sheet, passes it on as dataHolder and takes the checked files as items.
+ * Shows the detail sheet, passes it on as state.dialog and takes the checked files as items.
  */
 public final class PrepareDetail extends PrepareOperation {
     @Override
@@ -22,7 +22,7 @@ public final class PrepareDetail extends PrepareOperation {
         super.prepare(menuId, activity, mainController, callback);
         DetailBottomSheetFragment sheet = new DetailDialogFragment();
         sheet.show(((AppCompatActivity)activity).getSupportFragmentManager(),"detailBottomFragment", menuId);
-        state.dataHolder = sheet;
+        state.dialog = sheet;
         // Throws when the checked-file value is null.
         state.items = CollectionsKt.toList((Iterable) Objects.requireNonNull(getListController().getMListCheckedFileInfo().getValue()));
         callback.onPrepared();

@@ -26,9 +26,9 @@ public final class PrepareExtract extends PrepareOperation {
         super.prepare(menuId, activity, mainController, callback);
         PasswordDialogFragment dialog = new PasswordDialogFragment();
         dialog.show(((AppCompatActivity)activity).getSupportFragmentManager(),"ExtractDialogFragment", menuId);
-        // state.subtitle and state.items must be set beforehand; either being null throws after
+        // state.targetPath and state.items must be set beforehand; either being null throws after
         // the dialog is shown.
-        dialog.setTargetDirectory(Objects.requireNonNull(state.subtitle));
+        dialog.setTargetDirectory(Objects.requireNonNull(state.targetPath));
         List files = state.items;
         Objects.requireNonNull(files);
         // Only the first item is used; an empty list throws IndexOutOfBoundsException.
@@ -37,11 +37,11 @@ public final class PrepareExtract extends PrepareOperation {
         dialog.setCallback(new DialogHost.DialogCallback() {
             // The rename event is the one that completes preparation; the others only notify.
             @Override
-            public void onFileRenamed(DialogHost dialogHost, String oldFileName, String newFileName) {
-                CoroutineUtils.notifyFileRenamed(this, dialogHost, oldFileName);
+            public void onFileRenamed(DialogHost dialogHost, String folderName, String password) {
+                CoroutineUtils.notifyFileRenamed(this, dialogHost, folderName);
                 // Appends with the platform separator, e.g. "/sdcard/out" and "a" become
                 // "/sdcard/out/a".
-                state.subtitle += File.separator +oldFileName;
+                state.targetPath += File.separator +folderName;
 
                 List items = state.items;
                 Objects.requireNonNull(items);
@@ -49,10 +49,10 @@ public final class PrepareExtract extends PrepareOperation {
                 // archive format index derived from the type of the file being extracted
                 int type = extractInfo.iconId;
                 // 410 gives 0, FT_DOC gives 1, FT_PDF gives 2, any other type gives -1.
-                state.position = type != 410 ? (type == FileTypes.FT_DOC ? 1 :
+                state.formatIndex = type != 410 ? (type == FileTypes.FT_DOC ? 1 :
                         (type == FileTypes.FT_PDF ? 2 : -1)) : 0;
-                state.mimeType = oldFileName;
-                state.path = newFileName;
+                state.outputName = folderName;
+                state.password = password;
                 callback.onPrepared();
             }
 

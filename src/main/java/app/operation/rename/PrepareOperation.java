@@ -25,9 +25,9 @@ public abstract class PrepareOperation {
         state.activity = activity;
         state.context = activity.getApplicationContext();
         // Throws if the page type is not known yet, so nothing is prepared and no dialog opens.
-        state.type = (PageType) Objects.requireNonNull(mainController.pageType.getValue());
+        state.sourcePageType = (PageType) Objects.requireNonNull(mainController.pageType.getValue());
         // Holds the menu id at first; a subclass may replace it with another action id.
-        state.fileCount = menuId;
+        state.actionId = menuId;
     }
 
     /**

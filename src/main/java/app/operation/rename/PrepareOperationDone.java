@@ -57,27 +57,27 @@ public final class PrepareOperationDone extends PrepareOperation {
                 }
                 ClipboardState clipboard = ClipboardState.instance;
                 Objects.requireNonNull(clipboard);
-                state.fallbackType = getListController().getPageType();
+                state.targetPageType = getListController().getPageType();
                 // The clipboard's operation type replaces the menu id and decides the branch
                 // below.
-                state.fileCount = clipboard.operationType;
-                state.title = clipboard.sourcePath;
+                state.actionId = clipboard.operationType;
+                state.sourcePath = clipboard.sourcePath;
                 // The current folder becomes the target directory that the compress and extract
                 // dialogs require.
-                state.subtitle = getListController().getPath();
+                state.targetPath = getListController().getPath();
                 state.items = CollectionsKt.toList(clipboard.items);
                 ProgressDialogFragment progressDialog = new ProgressDialogFragment();
                 progressDialog.show(((AppCompatActivity)activity).getSupportFragmentManager(),  "ProgressDialogFragment",clipboard.operationType);
                 state.primaryListener = progressDialog;
                 // Boxed value; the null checks guard each unboxing comparison.
-                Integer action = state.fileCount;
+                Integer action = state.actionId;
                 // copy and move need no more input; compress and extract still ask for their options
                 if((action != null && action == R.id.menu_copy) || (action != null && action == R.id.menu_move)){
                     callback.onPrepared();
                 }else {
                     if ((action != null && action == R.id.compress) || (action != null && action == R.id.extract)) {
                         PrepareOperation operator;
-                        Integer currentAction = state.fileCount;
+                        Integer currentAction = state.actionId;
                         // Anything but compress, null included, goes to extract; the outer check
                         // already limits this to the two.
                         if(currentAction == null || currentAction != R.id.compress){
@@ -86,10 +86,10 @@ public final class PrepareOperationDone extends PrepareOperation {
                             operator = new PrepareCompress();
                         }
                         operator.listController = getListController();
-                        // The sub-step shares this state object, so the name, position and path it
+                        // The sub-step shares this state object, so the name, formatIndex and password it
                         // writes reach the caller.
                         operator.state = state;
-                        Integer id = state.fileCount;
+                        Integer id = state.actionId;
                         Objects.requireNonNull(id);
                         operator.prepare(id, activity, mainController, new PrepareCallback() {
                             @Override

@@ -51,7 +51,7 @@ public final class PrepareRestore extends PrepareOperation {
                 // Throws when the checked-file value is null, after the dialog is already open.
                 state.items = CollectionsKt.toList((Iterable) Objects.requireNonNull(getListController().getMListCheckedFileInfo().getValue()));
                 // Always TRASH, whatever page the restore started from.
-                state.fallbackType = PageType.TRASH;
+                state.targetPageType = PageType.TRASH;
                 callback.onPrepared();
                 return Unit.INSTANCE;
             }

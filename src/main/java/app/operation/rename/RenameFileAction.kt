@@ -32,14 +32,14 @@ class RenameFileAction : PrepareOperation() {
             // The first item must have a non-null parent path.
             dialog.targetDirectory = parentPath!!
 
-            state.dataHolder = dialog
-            state.fallbackType = mListController.getFallbackType()
-            state.subtitle = mListController.getSubtitle()
+            state.dialog = dialog
+            state.targetPageType = mListController.getFallbackType()
+            state.targetPath = mListController.getSubtitle()
             state.items = it.toList()
 
-            // Reads back the dialog just stored in state.dataHolder, so the cast always holds
+            // Reads back the dialog just stored in state.dialog, so the cast always holds
             // here.
-            val renameDialog = state.dataHolder as RenameDialogFragment
+            val renameDialog = state.dialog as RenameDialogFragment
             renameDialog.apply {
                 fileName = state.items!!.first().name
                 isFile = !state.items!!.first().isDirectory

@@ -48,15 +48,15 @@ public class ArchiveExecuteTest {
         File dest = new File(root, "Out");
         dest.mkdirs();
         ActionParams params = runner.params(R.id.compress, dest, info(docs));
-        params.mimeType = "backup";
-        params.position = format;
+        params.outputName = "backup";
+        params.formatIndex = format;
         return params;
     }
 
     private TaskResult extract(File archive, int format, String password) throws Exception {
         ActionParams params = runner.params(R.id.extract, new File(root, "x/" + archive.getName()), info(archive));
-        params.position = format;
-        params.path = password;
+        params.formatIndex = format;
+        params.password = password;
         return runner.run(new ExecuteExtract(), params);
     }
 

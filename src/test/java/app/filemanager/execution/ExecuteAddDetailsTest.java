@@ -40,7 +40,7 @@ public class ExecuteAddDetailsTest {
         sheet.show(activity.getSupportFragmentManager(), "detailBottomFragment", R.id.menu_detail);
         ExecuteRunner runner = new ExecuteRunner();
         ActionParams params = runner.params(R.id.menu_detail, root, info(a), info(dir));
-        params.dataHolder = sheet;
+        params.dialog = sheet;
         new ExecuteAddDetails().execute(params, runner);
 
         assertEquals(params.items, sheet.items);

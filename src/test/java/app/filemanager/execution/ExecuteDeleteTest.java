@@ -82,8 +82,8 @@ public class ExecuteDeleteTest {
         db.trashDao().insert(row);
 
         ActionParams params = runner.params(R.id.menu_delete, slot, db.trashDao().getAll().toArray(new TrashFileInfo[0]));
-        params.type = PageType.TRASH;
-        params.fallbackType = PageType.TRASH;
+        params.sourcePageType = PageType.TRASH;
+        params.targetPageType = PageType.TRASH;
         params.loader = repository;
         assertTrue(runner.run(new ExecuteDelete(), params).succeeded);
         assertTrue(db.trashDao().getAll().isEmpty());

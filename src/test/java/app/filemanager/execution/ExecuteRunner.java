@@ -36,15 +36,15 @@ final class ExecuteRunner implements TaskResultListener, ProgressListener, Dialo
     /** The params a router gets for an action on a browsed folder, reporting to this runner. */
     ActionParams params(int id, File target, AbsFileInfo... items) {
         ActionParams params = new ActionParams();
-        params.fileCount = id;
-        params.progress = 1;
+        params.actionId = id;
+        params.operationId = 1;
         params.context = RuntimeEnvironment.getApplication();
-        params.type = PageType.INTERNAL;
-        params.fallbackType = PageType.INTERNAL;
-        params.subtitle = target.getPath();
+        params.sourcePageType = PageType.INTERNAL;
+        params.targetPageType = PageType.INTERNAL;
+        params.targetPath = target.getPath();
         params.items = Arrays.asList(items);
         params.primaryListener = this;
-        params.dataHolder = this;
+        params.dialog = this;
         return params;
     }
 

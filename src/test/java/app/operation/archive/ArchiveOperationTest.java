@@ -49,9 +49,9 @@ public class ArchiveOperationTest {
 
     private static ActionParams params(int id, File item, String password) {
         ActionParams params = new ActionParams();
-        params.fileCount = id;
+        params.actionId = id;
         params.items = Collections.singletonList(info(item));
-        params.path = password;
+        params.password = password;
         return params;
     }
 

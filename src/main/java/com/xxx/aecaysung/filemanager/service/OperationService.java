@@ -96,8 +96,8 @@ public final class OperationService extends Service implements OperationRouter.R
                 AppExtensionsKt.getLogger(this).debug("params = null");
             } else {
                 NotificationProgressHandler handler = getNotifier();
-                Integer operationType = operationData.fileCount;
-                // fileCount is used as the operation type for both the notification and dispatch,
+                Integer operationType = operationData.actionId;
+                // actionId is used as the operation type for both the notification and dispatch,
                 // so a null value throws here.
                 Objects.requireNonNull(operationType);
                 handler.setOperationType(operationType.intValue());
@@ -108,8 +108,8 @@ public final class OperationService extends Service implements OperationRouter.R
                 // startForeground needs a non-zero id. The builder comes from createNotification
                 // just above, so that call must run first.
                 startForeground(6677028, builder.build());
-                operationType = operationData.fileCount;
-                AppExtensionsKt.getLogger(this).debug("startOperation menuType = " + operationData.fileCount);
+                operationType = operationData.actionId;
+                AppExtensionsKt.getLogger(this).debug("startOperation menuType = " + operationData.actionId);
                 // The notifier gets progress. It was created with finishListener, which clears the
                 // data and stops the service.
                 operationData.secondaryListener = getNotifier();

@@ -120,11 +120,11 @@ class MainActivity : InjectableActivity() {
                 if (isFromNotification) {
                     val actionParams = PageStore.Holder.INSTANCE.currentPage()
                     if (actionParams != null) {
-                        actionParams.mActivity = this
-                        // The callback is read from the old dialog before progressDialog is
+                        actionParams.activity = this
+                        // The callback is read from the old dialog before primaryListener is
                         // replaced below, so the running operation keeps reporting to the same
                         // callback through the new ProgressDialogFragment.
-                        val remoteDialog = (actionParams.progressDialog as AbsDialog).callback
+                        val remoteDialog = (actionParams.primaryListener as AbsDialog).callback
                         val progressDialogFragment =
                             ProgressDialogFragment().also {
                                 it.show(
@@ -132,7 +132,7 @@ class MainActivity : InjectableActivity() {
                                     "ProgressDialogFragment",
                                     actionParams.actionId
                                 )
-                                actionParams.progressDialog = it
+                                actionParams.primaryListener = it
                                 it.logger.debug("onPrepare callback = $remoteDialog")
                                 it.callback = remoteDialog
                             }
@@ -161,7 +161,7 @@ class MainActivity : InjectableActivity() {
                                 FileConflictDialogFragment()
                                     .also {
                                         it.show(
-                                        (mActivity as AppCompatActivity).supportFragmentManager,
+                                        (activity as AppCompatActivity).supportFragmentManager,
                                         "NameInUseDialogFragment",
                                         it.id
                                     )
@@ -195,12 +195,12 @@ class MainActivity : InjectableActivity() {
             // the operation was already cancelled.
             val actionParams = PageStore.Holder.INSTANCE.currentPage()
             if (actionParams != null) {
-                val progressDialogFragment = actionParams.progressDialog!!
+                val progressDialogFragment = actionParams.primaryListener!!
                 if (!(progressDialogFragment.isCancelled)) {
-                    actionParams.mActivity = this
+                    actionParams.activity = this
                     val p = supportFragmentManager.findFragmentByTag("ProgressDialogFragment")
                     if (p != null)
-                        actionParams.progressDialog = p as ProgressDialogFragment?
+                        actionParams.primaryListener = p as ProgressDialogFragment?
                 }
             }
         }
