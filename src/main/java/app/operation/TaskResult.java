@@ -12,10 +12,10 @@ import java.io.Serializable;
  */
 public final class TaskResult implements Serializable {
 	public boolean succeeded;
-	public PageType failure;
-	public PageResult target;
-	public int resultCode;
-	public String message;
+	public PageType targetPageType;
+	public PageResult outcome;
+	public int actionId;
+	public String targetPath;
 
 	public TaskResult() {
 		new Bundle();

@@ -35,7 +35,7 @@ abstract class AbsExecute: ScanCallback.ScanListener {
     protected val completedPaths = ArrayList<String>()
 
     /**
-     * Set when an item of the run could not be copied or moved, so the run reports a failure.
+     * Set when an item of the run could not be copied or moved, so the run is reported as failed.
      */
     protected var failed = false
 
@@ -128,21 +128,21 @@ abstract class AbsExecute: ScanCallback.ScanListener {
      * Builds the task result, hands it to the listener and runs the media
      * scanner over the given paths, then unregisters the cancel receiver.
      */
-    protected suspend fun sendResult(params: ActionParams, listener: ResultListener?, array: ArrayList<String>, target: PageResult) {
+    protected suspend fun sendResult(params: ActionParams, listener: ResultListener?, array: ArrayList<String>, outcome: PageResult) {
         val result = TaskResult().apply {
-            resultCode = params.actionId!!
-            failure = params.targetPageType
-            // Only a PageResult.Empty target counts as success.
-            succeeded = target == PageResult.Empty
-            message = params.targetPath
-        }.also { it.target = target }
+            actionId = params.actionId!!
+            targetPageType = params.targetPageType
+            // Only a PageResult.Empty outcome counts as success.
+            succeeded = outcome == PageResult.Empty
+            targetPath = params.targetPath
+        }.also { it.outcome = outcome }
 
         val arr = array.toTypedArray()
         when {
             arr.isNotEmpty() -> when {
                 // For category or search results the listener goes into ScanCallback, so it must
                 // not be null here.
-                result.failure!!.isCategory || result.failure!!.isSearch -> {
+                result.targetPageType!!.isCategory || result.targetPageType!!.isSearch -> {
                     MediaScannerConnection.scanFile(params.context,
                            arr, null, ScanCallback(this, arr.last(), result, params, listener!!))
                 }

@@ -93,7 +93,7 @@ public class ArchiveExecuteTest {
 
         TaskResult wrong = extract(locked, 0, "nope");
         assertFalse(wrong.succeeded);
-        assertTrue(wrong.target instanceof PageResult.Failure);
+        assertTrue(wrong.outcome instanceof PageResult.Failure);
         assertTrue(extract(locked, 0, "secret").succeeded);
         assertText("hello", new File(root, "x/locked.zip/Docs/a.txt"));
     }

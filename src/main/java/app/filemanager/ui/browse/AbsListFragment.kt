@@ -93,7 +93,7 @@ abstract class AbsListFragment<T : AbsListController> : BaseFragment() {
             // Set on every successful result, before the rename refresh and onContentUpdated
             // below.
             skipNextContentChange.set(true)
-            when (result.resultCode) {
+            when (result.actionId) {
                 R.id.rename -> {
                     // Clearing checks and refreshing run on the main dispatcher.
                     CoroutineScope(Dispatchers.Main).launch {
@@ -104,9 +104,9 @@ abstract class AbsListFragment<T : AbsListController> : BaseFragment() {
 
                 R.id.compress, R.id.extract -> {
                     // Acts only when the result path differs from the open folder. A successful
-                    // compress or extract must carry non-null failure and message here.
-                    if (getListController().getPath() != result.message) {
-                        getListController().itemClickHandler?.onFileOperation(result.failure!!, result.message!!)
+                    // compress or extract must carry non-null targetPageType and targetPath here.
+                    if (getListController().getPath() != result.targetPath) {
+                        getListController().itemClickHandler?.onFileOperation(result.targetPageType!!, result.targetPath!!)
                     }
                 }
             }
@@ -115,9 +115,9 @@ abstract class AbsListFragment<T : AbsListController> : BaseFragment() {
             ChildCountLoader.getInstance()!!.clearCache()
             onContentUpdated()
         } else {
-            // A failed result's target is expected to be ExecuteResult.Failure. Any other type
+            // A failed result's outcome is expected to be ExecuteResult.Failure. Any other type
             // makes this cast throw.
-            Toast.makeText(requireContext(), (result.target as ExecuteResult.Failure).message, Toast.LENGTH_LONG).show()
+            Toast.makeText(requireContext(), (result.outcome as ExecuteResult.Failure).message, Toast.LENGTH_LONG).show()
         }
     }
 

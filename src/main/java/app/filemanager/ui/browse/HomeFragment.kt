@@ -173,10 +173,10 @@ class HomeFragment : BaseFileListFragment() {
             // Marks the content change caused by this task as already handled, because the refresh
             // below covers it.
             skipNextContentChange.set(true)
-            when (taskResult.resultCode) {
+            when (taskResult.actionId) {
                 R.id.compress,
                 R.id.extract -> {
-                    fileActions.onFileOperation(taskResult.failure!!, taskResult.message!!)
+                    fileActions.onFileOperation(taskResult.targetPageType!!, taskResult.targetPath!!)
                 }
             }
             onContentUpdated()
