@@ -27,30 +27,17 @@ abstract class AbsExecute: ScanCallback.ScanListener {
 
     protected var params: ActionParams? = null
 
-    protected var progressCount:Int = 0
-    protected var errorCount: Int = 0
+    protected var totalCount:Int = 0
+    protected var currentCount: Int = 0
 
     protected val pendingPaths = arrayListOf<String>()
 
-    protected val completedPaths = ArrayList<String>()
+    protected val foldersToDelete = ArrayList<String>()
 
     /**
      * Set when an item of the run could not be copied or moved, so the run is reported as failed.
      */
     protected var failed = false
-
-    /**
-     * ExecuteCopy's and ExecuteDelete's names for the counters and paths above, so a copy inside a
-     * move counts in the same fields.
-     */
-    protected var mProgressCount: Int
-        get() = progressCount
-        set(value) { progressCount = value }
-    protected var mErrorCount: Int
-        get() = errorCount
-        set(value) { errorCount = value }
-    protected val mPendingPaths get() = pendingPaths
-    protected val mCompletedPaths get() = completedPaths
 
     private val cancelReceiver by lazy { CancelReceiver() }
 

@@ -29,10 +29,10 @@ open class ExecuteCopy : AbsExecute() {
             delay(300)
 
             // progress count
-            mProgressCount = computeSize(params.items!!)
+            totalCount = computeSize(params.items!!)
             // Starts at 1 and goes up once per copyFile call; it is the first count passed to
             // notifyFileProgress.
-            mErrorCount = 1
+            currentCount = 1
 
             // compute total size
             val list = HashSet<String>()
@@ -53,7 +53,7 @@ open class ExecuteCopy : AbsExecute() {
 
                 getLogger().debug("not enough space")
                 this@ExecuteCopy.sendResult(
-                    params, resultListener, mPendingPaths, PageResult.Failure(
+                    params, resultListener, pendingPaths, PageResult.Failure(
                         "Not enough space. Please free up some space and try again."
                     ))
 
@@ -87,7 +87,7 @@ open class ExecuteCopy : AbsExecute() {
                     copyItem(File(item.path), params, newName)
                 }
 
-                this@ExecuteCopy.sendResult(params, resultListener, mPendingPaths, if (failed) PageResult.Failure("Copy failed") else PageResult.Empty)
+                this@ExecuteCopy.sendResult(params, resultListener, pendingPaths, if (failed) PageResult.Failure("Copy failed") else PageResult.Empty)
             }
         }
 
@@ -106,7 +106,7 @@ open class ExecuteCopy : AbsExecute() {
             // For empty directory, we need to create it
             if (params.cancelled.get()) return
             // An empty folder adds one step to the total that computeSize set.
-            mProgressCount++
+            totalCount++
             copyFile(directory, null, toDirectory, listNotifyPath, params)
         } else {
 
@@ -129,8 +129,8 @@ open class ExecuteCopy : AbsExecute() {
     fun copyFile(srcFile: File, newName: String?, destPath: String, listNotifyPath : ArrayList<String>, params: ActionParams) {
 
         // Progress is reported before any check, so a file that then fails still counts.
-        params.notifyFileProgress(srcFile.name, mErrorCount, mProgressCount)
-        mErrorCount++
+        params.notifyFileProgress(srcFile.name, currentCount, totalCount)
+        currentCount++
 
         var toPath = destPath
 
@@ -192,10 +192,10 @@ open class ExecuteCopy : AbsExecute() {
     fun copyItem(file : File, params: ActionParams, newName : String?) {
         try {
             if (file.isDirectory) {
-                copyDirectory(file, "${params.targetPath}${File.separator}$newName", mPendingPaths, params)
+                copyDirectory(file, "${params.targetPath}${File.separator}$newName", pendingPaths, params)
             } else {
                 // A null targetPath throws here and is logged like any other failure.
-                copyFile(file, newName, params.targetPath!!, mPendingPaths, params)
+                copyFile(file, newName, params.targetPath!!, pendingPaths, params)
             }
 
         } catch (e : Exception) {

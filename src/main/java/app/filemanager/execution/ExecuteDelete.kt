@@ -24,11 +24,11 @@ class ExecuteDelete : AbsExecute() {
             delay(300)
 
             // progress count
-            mProgressCount = computeSize(params.items!!)
-            mErrorCount = 1
+            totalCount = computeSize(params.items!!)
+            currentCount = 1
 
-            mPendingPaths.clear()
-            mCompletedPaths.clear()
+            pendingPaths.clear()
+            foldersToDelete.clear()
 
             // delete files
             for (fileInfo in params.items!!) {
@@ -44,11 +44,11 @@ class ExecuteDelete : AbsExecute() {
                 if (file.isDirectory) {
                     // deleteRecursive removes only files, so folders are collected here and
                     // removed afterwards if empty.
-                    mCompletedPaths.add(file.absolutePath)
+                    foldersToDelete.add(file.absolutePath)
                 }
 
                 // file
-                deleteRecursive(file, mPendingPaths, params)
+                deleteRecursive(file, pendingPaths, params)
 
                 if (params.sourcePageType!!.isTrash) {
 
@@ -70,7 +70,7 @@ class ExecuteDelete : AbsExecute() {
             }
 
             // folder
-            for (folder in mCompletedPaths) {
+            for (folder in foldersToDelete) {
                 val file = File(folder)
                 if (!file.exists())
                     continue
@@ -82,11 +82,11 @@ class ExecuteDelete : AbsExecute() {
                     getLogger().debug("after delete, folder $folder is empty, so delete ret = $ret")
 
                     // Added so the result also lists the removed folder.
-                    mPendingPaths.add(folder)
+                    pendingPaths.add(folder)
                 }
             }
 
-            this@ExecuteDelete.sendResult(params, resultListener, mPendingPaths, PageResult.Empty)
+            this@ExecuteDelete.sendResult(params, resultListener, pendingPaths, PageResult.Empty)
         }
 
         return true
@@ -108,8 +108,8 @@ class ExecuteDelete : AbsExecute() {
             }
 
         } else {
-            params.notifyFileProgress(file.name, mErrorCount, mProgressCount)
-            mErrorCount++
+            params.notifyFileProgress(file.name, currentCount, totalCount)
+            currentCount++
 
             listDeletedPath.add(file.absolutePath)
             file.delete()

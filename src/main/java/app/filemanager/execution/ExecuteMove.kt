@@ -36,19 +36,19 @@ internal class ExecuteMove(val moveType: MoveType) : ExecuteCopy() {
             val isDifferenceStorage = moveType == MoveType.NORMAL && params.items!![0].position != StoragePaths.getStorageIndex(params.targetPath!!)
             getLogger(this).log("move moveType = $moveType, isDifferenceStorage = $isDifferenceStorage")
             if(moveType == MoveType.NORMAL &&  isDifferenceStorage) {
-                progressCount = computeSize(params.items!!)
+                totalCount = computeSize(params.items!!)
                 // If the computed size is 0, the folder count is used instead so the progress
                 // total is not zero.
-                if(progressCount == 0) {
-                    progressCount = params.items!!.sumOf { countFolders(File(it.path)) }
+                if(totalCount == 0) {
+                    totalCount = params.items!!.sumOf { countFolders(File(it.path)) }
                 }
             } else {
-                progressCount = params.items!!.size
+                totalCount = params.items!!.size
             }
             // This counts processed items from 1, so the first item is reported as 1 of
-            // progressCount.
-            errorCount = 1
-            completedPaths.clear()
+            // totalCount.
+            currentCount = 1
+            foldersToDelete.clear()
 
             for (item in params.items!!) {
                 if(params.cancelled.get()) {
@@ -89,7 +89,7 @@ internal class ExecuteMove(val moveType: MoveType) : ExecuteCopy() {
                     copyItem(itemFile, params, newName)
                     // Copied folders are kept so they can be deleted later once empty.
                     if (itemFile.isDirectory) {
-                        completedPaths.add(itemFile.absolutePath)
+                        foldersToDelete.add(itemFile.absolutePath)
                     }
                 } else {
                     getLogger(this).log("same storage, so only rename")
@@ -125,15 +125,15 @@ internal class ExecuteMove(val moveType: MoveType) : ExecuteCopy() {
                     }
                     pendingPaths.add(itemFile.absolutePath)
                     pendingPaths.add(desFile.absolutePath)
-                    params.notifyFileProgress(item.name!!, errorCount, progressCount)
-                    errorCount++
+                    params.notifyFileProgress(item.name!!, currentCount, totalCount)
+                    currentCount++
                 }
                 (params.loader as LocalFileInfoRepository).removeFromRecent(item)
             }
 
             // Source folders are deleted only when no files remain in them, so a partly copied
             // folder is kept.
-            completedPaths.forEach {
+            foldersToDelete.forEach {
                 val f = File(it)
                 pendingPaths.add(it)
                 if(f.exists() && countFiles(f) == 0){
