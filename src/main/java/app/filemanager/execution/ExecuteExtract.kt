@@ -30,7 +30,7 @@ internal class ExecuteExtract : AbsExecute() {
                 1 -> SevenZipArchive()
                 else -> RawArchive()
             }
-            archive.prepareExtract(params)
+            archive.prepare(params)
             archive.cancelled = params.cancelled
             val extracted = archive.extractTo(destinationPath, pendingPaths)
             sendResult(params, listener, pendingPaths, if (extracted) PageResult.Empty else PageResult.Failure("Extract failed"))

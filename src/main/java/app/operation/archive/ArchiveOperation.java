@@ -68,27 +68,12 @@ public abstract class ArchiveOperation {
         return false;
 	}
 
-	public boolean canOpen(String fullPath) {
+	public boolean isEncrypted(String fullPath) {
 		return false;
 	}
 
-	public boolean verifyPassword(String fullPath, String password) {
+	public boolean isWrongPassword(String fullPath, String password) {
 		return false;
-	}
-
-	/**
-	 * verifyPassword under the name the password dialog asks it by: true when the archive rejects
-	 * the password.
-	 */
-	public final boolean isWrongPassword(String fullPath, String password) {
-		return verifyPassword(fullPath, password);
-	}
-
-	/**
-	 * prepare under the name the extract action calls it by.
-	 */
-	public final PrepareData prepareExtract(ActionParams params) {
-		return prepare(params);
 	}
 
 	public abstract String getExtension();

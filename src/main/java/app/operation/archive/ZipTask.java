@@ -33,7 +33,7 @@ import java.util.Optional;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Archive task over the i.a.a library types; compressTo writes entries one by one, and extractTo
+ * Archive task over the net.lingala.zip4j library types; compressTo writes entries one by one, and extractTo
  * skips any entry whose path would resolve outside the target directory.
  */
 public final class ZipTask extends ArchiveOperation {
@@ -61,7 +61,7 @@ public final class ZipTask extends ArchiveOperation {
         try {
             try {
                 // The password is read from params.password. A non-null password, even an empty one,
-                // selects AES for d, but c becomes true only when the password is non-empty.
+                // selects AES for encryptionMethod, but encryptFiles becomes true only when the password is non-empty.
                 String password = getParams().password;
                 ZipParameters zipParameters = new ZipParameters();
                 zipParameters.setCompressionLevel(CompressionLevel.NORMAL);
@@ -157,7 +157,7 @@ public final class ZipTask extends ArchiveOperation {
                 ActionParams params = getParams();
                 String name = dstFile.getName();
                 params.notifyFileProgress(name, index, getData().totalCount);
-                // Entries with s set only get a directory. All others are copied as files.
+                // Entries with isDirectory set only get a directory. All others are copied as files.
                 if (fileHeader.isDirectory()) {
                     dstFile.mkdirs();
                 } else {
@@ -200,7 +200,7 @@ public final class ZipTask extends ArchiveOperation {
 
     // True when any entry of the archive is encrypted.
     @Override
-    public boolean canOpen(String fullPath)
+    public boolean isEncrypted(String fullPath)
     {
         try {
             return new ZipFile(fullPath).isEncrypted();
@@ -211,13 +211,13 @@ public final class ZipTask extends ArchiveOperation {
 
     // Returns true when the archive rejects the given password; only the first file entry is tried.
     @Override
-    public boolean verifyPassword(String fullPath, String password)
+    public boolean isWrongPassword(String fullPath, String password)
     {
         ZipFile archive = new ZipFile(fullPath);
         char[] charArray = password.toCharArray();
         archive.setPassword(charArray);
-        // Opening and closing the first entry without s set triggers the check. Other exceptions,
-        // success, or an archive whose entries all have s set give false.
+        // Opening and closing the first entry without isDirectory set triggers the check. Other exceptions,
+        // success, or an archive whose entries all have isDirectory set give false.
         List<FileHeader> headers;
         try {
             headers = archive.getFileHeaders();
@@ -230,8 +230,8 @@ public final class ZipTask extends ArchiveOperation {
                     archive.getInputStream(fileHeader).close();
                 } catch (Exception e) {
                     if (e instanceof ZipException) {
-                        // A null message becomes "". The rejection result is n == 1, or n == 7
-                        // with the lowercased message passing g.v.c_2.a against "password".
+                        // A null message becomes "". The password counts as rejected for a WRONG_PASSWORD
+                        // type, or an UNKNOWN type whose lowercased message contains "password".
                         String message = (String) Optional.ofNullable(e.getMessage()).orElse("");
                         String lowerCase = message.toLowerCase();
                         ZipException zipException = (ZipException) e;
@@ -252,7 +252,7 @@ public final class ZipTask extends ArchiveOperation {
         AbsFileInfo first = (AbsFileInfo) items.get(0);
         zipFile = new ZipFile(first.path);
         String password = getParams().password;
-        // The password is set before the headers are read through a().
+        // The password is set before the headers are read through getFileHeaders().
         if (password != null)
             zipFile.setPassword(password.toCharArray());
         List<FileHeader> headers;
@@ -278,7 +278,7 @@ public final class ZipTask extends ArchiveOperation {
         out.setEntrySize(isFile ? fileLength : 0);
 
         long lastModified = file.lastModified();
-        // File.lastModified returns 0 when the time is unknown, and m is then left as copied.
+        // File.lastModified returns 0 when the time is unknown, and lastModifiedFileTime is then left as copied.
         if (lastModified > 0) {
             out.setLastModifiedFileTime(lastModified);
         }
@@ -296,7 +296,7 @@ public final class ZipTask extends ArchiveOperation {
             out.setEncryptionMethod(EncryptionMethod.NONE);
             out.setEncryptFiles(false);
         } else if (fileLength == 0) {
-            // Zero-length files get a_4 = 1 but keep the d and c values of the copy.
+            // Zero-length files are stored too, but keep the encryptionMethod and encryptFiles of the copy.
             out.setCompressionMethod(CompressionMethod.STORE);
         }
 

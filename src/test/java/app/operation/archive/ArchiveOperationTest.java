@@ -78,13 +78,13 @@ public class ArchiveOperationTest {
     public void zipRoundTripWithAndWithoutPassword() throws Exception {
         File docs = sampleFolder();
         File plain = compress(new ZipTask(), docs, tmp.newFolder("plain"), null);
-        assertFalse(new ZipTask().canOpen(plain.getPath()));
+        assertFalse(new ZipTask().isEncrypted(plain.getPath()));
         assertSameTree(extract(new ZipTask(), plain, plain.getParentFile(), null));
 
         File locked = compress(new ZipTask(), docs, tmp.newFolder("locked"), "secret");
-        assertTrue(new ZipTask().canOpen(locked.getPath()));
-        assertTrue(new ZipTask().verifyPassword(locked.getPath(), "wrong"));
-        assertFalse(new ZipTask().verifyPassword(locked.getPath(), "secret"));
+        assertTrue(new ZipTask().isEncrypted(locked.getPath()));
+        assertTrue(new ZipTask().isWrongPassword(locked.getPath(), "wrong"));
+        assertFalse(new ZipTask().isWrongPassword(locked.getPath(), "secret"));
         assertSameTree(extract(new ZipTask(), locked, locked.getParentFile(), "secret"));
     }
 
