@@ -24,9 +24,9 @@ fun resolveNameConflict(currentItem: BaseFileInfo, params: ActionParams): String
         listener?.let {
             val handler = it as NotificationProgressHandler
             handler.getLogger().log("notify conflict")
-            handler.notificationBuilder!!.setContentText(handler.context.getString(R.string.process_was_stoped_click_for_detail))
+            handler.builder!!.setContentText(handler.context.getString(R.string.process_was_stoped_click_for_detail))
             val manager = handler.notificationManager
-            manager.notify(6677028, handler.notificationBuilder!!.build())
+            manager.notify(6677028, handler.builder!!.build())
         }
 
         val dialogFragment = FileConflictDialogFragment()
@@ -40,12 +40,12 @@ fun resolveNameConflict(currentItem: BaseFileInfo, params: ActionParams): String
 
         // Передаём результат по завершении
         dialogFragment.setCallback(object : DialogHost.DialogCallback {
-            override fun onRatingChanged(dialog: DialogHost, codeInfo: Int, rateNow: Boolean) {
-                super.onRatingChanged(dialog, codeInfo, rateNow)
+            override fun onRatingChanged(dialog: DialogHost, conflictAction: Int, applyToAll: Boolean) {
+                super.onRatingChanged(dialog, conflictAction, applyToAll)
                 // Both results are stored before countDown, so the waiting thread reads them once
                 // await returns.
-                params.applyToAll.set(rateNow)
-                params.conflictAction.set(codeInfo)
+                params.applyToAll.set(applyToAll)
+                params.conflictAction.set(conflictAction)
 
                 params.latch?.countDown()
             }

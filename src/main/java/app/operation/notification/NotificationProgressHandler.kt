@@ -24,10 +24,6 @@ class NotificationProgressHandler(
 
     var builder: NotificationCompat.Builder? = null
 
-    /**
-     * builder under the name the name-conflict notice reads it by.
-     */
-    val notificationBuilder get() = builder
     var operationType: Int = -1
 
     /**
@@ -95,10 +91,10 @@ class NotificationProgressHandler(
         return false
     }
 
-    override fun onFinished(result: Int?) {
+    override fun onFinished(operationId: Int?) {
         notificationManager.cancel(6677028)
-        // The result must not be null.
-        mOperationCallback.onFinished(result!!)
+        // The operationId must not be null.
+        mOperationCallback.onFinished(operationId!!)
     }
 
     companion object {
