@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Registered through c(...) in FeedbackSender; logs a warning under FeedbackSender's tag and does
+ * Registered through addOnFailureListener(...) in FeedbackSender; logs a warning under FeedbackSender's tag and does
  * not retry.
  */
 public final class FeedbackFailureListener implements OnFailureListener {

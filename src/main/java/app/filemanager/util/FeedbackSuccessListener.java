@@ -6,7 +6,7 @@ import com.google.firebase.firestore.DocumentReference;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Registered through e(...) in FeedbackSender; a result of any other type fails the cast with
+ * Registered through addOnSuccessListener(...) in FeedbackSender; a result of any other type fails the cast with
  * ClassCastException.
  */
 public final class FeedbackSuccessListener implements OnSuccessListener<Object> {

@@ -6,7 +6,7 @@ import com.google.firebase.firestore.DocumentReference;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Logs at debug level under FeedbackSender's tag; a result not of type c.c.c.x.f_2 fails the cast.
+ * Logs at debug level under FeedbackSender's tag; a result not of type DocumentReference fails the cast.
  */
 public final class FeedbackSuccessLogger implements OnSuccessListener<Object> {
     public static final FeedbackSuccessLogger INSTANCE = new FeedbackSuccessLogger();
