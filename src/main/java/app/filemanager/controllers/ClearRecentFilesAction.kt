@@ -27,7 +27,7 @@ class ClearRecentFilesAction(private val controller: HomeController, completion:
         postValueSafely(
             livedata = controller.mListRecentFiles,
             value = controller.repository.loadRecentFiles(
-                FilePreferences.isShowHiddenFiles(controller.context)
+                FilePreferences.isHiddenEnabled(controller.context)
             )
         )
     }

@@ -15,7 +15,7 @@ public final class ToggleViewTypeAction extends AbsExecute {
         boolean newValue = !isList;
 
         SharedPreferences.Editor editor = FilePreferences
-                .getSharePreference(params.activity).edit();
+                .getPreferences(params.activity).edit();
         editor.putBoolean("view_type_key", newValue);
         editor.apply();
         return true;

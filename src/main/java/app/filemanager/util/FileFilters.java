@@ -25,7 +25,7 @@ public final class FileFilters {
      */
     public static final List<FilterInfo> dateFilters = CollectionsKt.listOf(new FilterInfo[]{new FilterInfo(R.id.filter_yesterday, 0, (TextView) null, 4), new FilterInfo(R.id.filter_7days, 1, (TextView) null, 4), new FilterInfo(R.id.filter_30days, 2, (TextView) null, 4)});
     public static final List<FilterInfo> typeFilters = CollectionsKt.listOf(new FilterInfo[]{new FilterInfo(R.id.filter_images, 3, (TextView) null, 4), new FilterInfo(R.id.filter_videos, 4, (TextView) null, 4), new FilterInfo(R.id.filter_audios, 5, (TextView) null, 4), new FilterInfo(R.id.filter_docs, 6, (TextView) null, 4), new FilterInfo(R.id.filter_installation, 7, (TextView) null, 4), new FilterInfo(R.id.filter_compress, 8, (TextView) null, 4)});
-    public static final List<FilterInfo> filtersIDs;
+    public static final List<FilterInfo> allFilters;
 
     public static final class FilterInfo {
         public final int id;
@@ -84,13 +84,8 @@ public final class FileFilters {
         ArrayList arrayList = new ArrayList();
         arrayList.addAll(dateFilters);
         arrayList.addAll(typeFilters);
-        filtersIDs = arrayList;
+        allFilters = arrayList;
     }
-
-    /**
-     * The same list as filtersIDs, under the name the search page reads it by.
-     */
-    public static final List<FilterInfo> allFilters = filtersIDs;
 
     /**
      * Builds a MediaStore selection that matches display names ending in a dot plus one of the

@@ -10,23 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
  * order 1, sort type 0, list view off.
  */
 public final class FilePreferences {
-    public static final boolean hiddenEnabled(Context context) {
+    public static final boolean isHiddenEnabled(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         return getPreferences(context).getBoolean("hidden_key", false);
-    }
-
-    /**
-     * The name the lists and the search read the hidden-files setting under.
-     */
-    public static final boolean isHiddenEnabled(Context context) {
-        return hiddenEnabled(context);
-    }
-
-    /**
-     * The same setting, under the name the clear-recent action reads it by.
-     */
-    public static final boolean isShowHiddenFiles(Context context) {
-        return hiddenEnabled(context);
     }
 
     public static final int getSortOrder(Context context) {
@@ -83,12 +69,5 @@ public final class FilePreferences {
         SharedPreferences sharedPreferences = context.getSharedPreferences("file_manager_preference", 0);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
         return sharedPreferences;
-    }
-
-    /**
-     * getPreferences under the name the view-type action and the hidden-files switch call it by.
-     */
-    public static final SharedPreferences getSharePreference(Context context) {
-        return getPreferences(context);
     }
 }

@@ -61,10 +61,6 @@ public final class FormatUtils {
         view.setImageResource(icon);
     }
 
-    public static final void setFileIcon(AbsFileInfo info, ImageView view) {
-        loadIcon(info, view);
-    }
-
     /**
      * Drops a second click on the same view id within 500 ms.
      */
@@ -76,10 +72,6 @@ public final class FormatUtils {
         lastClickId = id;
         lastClickTime = now;
         return true;
-    }
-
-    public static final boolean isClickableId(int id) {
-        return isClickAllowed(id);
     }
 
     public static final boolean isSupportedId(int id) {

@@ -55,7 +55,7 @@ public final class StoragePaths {
             String separator = File.separator;
             Intrinsics.checkNotNullExpressionValue(separator, "separator");
             // Paths other than the two known roots are labeled by the part of the path that starts
-            // one character past the separator position found by j.
+            // one character past the separator position found by lastIndexOf.
             label = str.substring(str.lastIndexOf(separator) + 1);
         }
         return label;
@@ -99,13 +99,6 @@ public final class StoragePaths {
                 break;
         }
         return str;
-    }
-
-    /**
-     * getRootPath under the name the storage tiles call it by.
-     */
-    public static final String getStoragePath(int i) {
-        return getRootPath(i);
     }
 
     /**

@@ -255,7 +255,7 @@ open class FileListAdapter(
             // NO_POSITION occurs when the holder is no longer tied to an adapter item.
             if (position == RecyclerView.NO_POSITION) return
             val isChoiceMode = listController.isChoiceMode
-            if (isChoiceMode || FormatUtils.isClickableId(v.id)) {
+            if (isChoiceMode || FormatUtils.isClickAllowed(v.id)) {
                 val model = listItems[position]
                 val layoutManager = recyclerView.getLayoutManager()
                 // The first visible item's position is taken before onFileSelected runs, so the

@@ -38,7 +38,7 @@ public final class RecentAdapter extends RecyclerView.Adapter {
         final AbsFileInfo recentInfo = this.recentItems.get(position);
 
         ((TextView) holder.recentName$delegate.getValue()).setText(recentInfo.name);
-        FormatUtils.setFileIcon(recentInfo, holder.getRecentThumb());
+        FormatUtils.loadIcon(recentInfo, holder.getRecentThumb());
         // Padding resets to 50 on every bind because holders are recycled. RecentPaddingCallback
         // later sets it to 50 or 0.
         holder.getRecentThumb().setPadding(50, 50, 50, 50);

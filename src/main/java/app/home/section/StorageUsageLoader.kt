@@ -29,7 +29,7 @@ class StorageUsageLoader(private val itemView: StorageEntry, private val tintIco
             // nothing used for this type.
             val capacity = StorageUtils.INSTANCE.estimateTotalSpace(itemView.type)
             if (capacity != 0L) {
-                val path = StoragePaths.getStoragePath(itemView.type)
+                val path = StoragePaths.getRootPath(itemView.type)
                 val statFs: StatFs? = if (path != null) {
                     try {
                         // StatFs throws on a path it cannot stat; the error is logged and handled
@@ -51,7 +51,7 @@ class StorageUsageLoader(private val itemView: StorageEntry, private val tintIco
             val type = itemView.type
             // File.totalSpace is 0 when the path names no partition; the check before the division
             // keeps that from dividing by zero.
-            total = File(StoragePaths.getStoragePath(type)).totalSpace
+            total = File(StoragePaths.getRootPath(type)).totalSpace
             // type 为 0 时：加上系统分区大小，再向上取整到 2 的幂次 GB（至少 4GB）
             if (type == 0) {
                 val deviceBytes = StatFs(Environment.getRootDirectory().path).totalBytes + total

@@ -116,7 +116,7 @@ public final class BottomViewObserver implements Observer {
             // the many-files icon.
             if (menu.getClipboardManager().items.size() == 1) {
                 AbsFileInfo fileInfo = (AbsFileInfo) menu.getClipboardManager().items.get(0);
-                FormatUtils.setFileIcon(fileInfo, thumb);
+                FormatUtils.loadIcon(fileInfo, thumb);
                 // The tag records which path this view shows and is set before the thumbnail is
                 // requested.
                 thumb.setTag(fileInfo.path);

@@ -28,7 +28,7 @@ public final class FilterClickListener implements View.OnClickListener {
         } else {
             controller.categoryFilter = controller.categoryFilter == filter.type ? -1 : filter.type;
         }
-        for (FileFilters.FilterInfo info : FileFilters.filtersIDs) {
+        for (FileFilters.FilterInfo info : FileFilters.allFilters) {
             if (info.view != null) {
                 info.view.setSelected(info.type == controller.timeFilter || info.type == controller.categoryFilter);
             }

@@ -15,7 +15,7 @@ public final class HiddenFilesCheckedListener implements CompoundButton.OnChecke
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         Context context = settingsFragment.requireContext();
-        SharedPreferences.Editor editor = FilePreferences.getSharePreference(context).edit();
+        SharedPreferences.Editor editor = FilePreferences.getPreferences(context).edit();
         editor.putBoolean("hidden_key", isChecked);
         // apply() writes in the background: readers see the new value at once, but it may reach
         // disk later.

@@ -51,7 +51,7 @@ public final class SettingsFragment extends BaseFileSheetFragment {
     @Override
     public void setupViews(View rootView) {
         SwitchCompat hiddenSwitch = rootView.findViewById(R.id.sw_show_hidden_file);
-        hiddenSwitch.setChecked(FilePreferences.hiddenEnabled(requireContext()));
+        hiddenSwitch.setChecked(FilePreferences.isHiddenEnabled(requireContext()));
         hiddenSwitch.setOnCheckedChangeListener(new HiddenFilesCheckedListener(this));
 
         SwitchCompat trashSwitch = rootView.findViewById(R.id.sw_turn_on_trash);
