@@ -12,7 +12,7 @@ import app.filetype.FragmentNavigator;
 public final class SearchAction extends AbsExecute {
     @Override
     public boolean execute(ActionParams params, TaskResultListener listener) {
-        // The search page opens only when the activity is a b.b.c.g_2. The method returns true
+        // The search page opens only when the activity is an AppCompatActivity. The method returns true
         // either way.
         final Activity activity = params.activity;
         if (activity != null && activity instanceof AppCompatActivity) {

@@ -12,7 +12,7 @@ import app.filetype.FragmentNavigator;
 public final class SettingsAction extends AbsExecute {
     @Override
     public boolean execute(ActionParams params, TaskResultListener listener) {
-        // The settings page opens only when the activity is a b.b.c.g_2. Otherwise nothing
+        // The settings page opens only when the activity is an AppCompatActivity. Otherwise nothing
         // happens, and true is still returned.
         final Activity activity = params.activity;
         if (activity != null && activity instanceof AppCompatActivity) {
