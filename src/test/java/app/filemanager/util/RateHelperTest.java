@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J21: the rate dialog as RateHelper shows it; ratings and feedback go to the Firestore stand-in.
+ * The rate dialog as RateHelper shows it; ratings and feedback go to the Firestore stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RateHelperTest {
