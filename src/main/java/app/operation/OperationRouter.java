@@ -28,7 +28,7 @@ import java.util.HashSet;
 import java.util.Optional;
 
 /**
- * Routes menu and view ids to their actions and acts as the single ExecutionListener that every
+ * Routes menu and view ids to their actions and acts as the single TaskResultListener that every
  * action reports its result to.
  */
 public final class OperationRouter implements TaskResultListener, Serializable {
@@ -62,10 +62,6 @@ public final class OperationRouter implements TaskResultListener, Serializable {
 			result = action.execute(params, this);
 		}
 		return result;
-	}
-
-	public final void addResultListener(ResultListener listener) {
-		listeners.add(listener);
 	}
 
 	public final void addOperationListener(ResultListener listener) {

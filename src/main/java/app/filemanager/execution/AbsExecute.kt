@@ -41,11 +41,11 @@ abstract class AbsExecute: ScanCallback.ScanListener {
 
     private val cancelReceiver by lazy { CancelReceiver() }
 
-    override fun onComplete(result: TaskResult, params: ActionParams, listener: ResultListener?) {
+    override fun onComplete(result: TaskResult, params: ActionParams, listener: TaskResultListener?) {
         listener?.onResult(result)
         params.notifyFinished(params.operationId)
     }
-    open fun execute(params: ActionParams, listener: ResultListener): Boolean {
+    open fun execute(params: ActionParams, listener: TaskResultListener): Boolean {
         setup(params)
         return true
     }
@@ -115,7 +115,7 @@ abstract class AbsExecute: ScanCallback.ScanListener {
      * Builds the task result, hands it to the listener and runs the media
      * scanner over the given paths, then unregisters the cancel receiver.
      */
-    protected suspend fun sendResult(params: ActionParams, listener: ResultListener?, array: ArrayList<String>, outcome: PageResult) {
+    protected suspend fun sendResult(params: ActionParams, listener: TaskResultListener?, array: ArrayList<String>, outcome: PageResult) {
         val result = TaskResult().apply {
             actionId = params.actionId!!
             targetPageType = params.targetPageType

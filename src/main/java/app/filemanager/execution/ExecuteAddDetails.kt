@@ -5,7 +5,7 @@ import app.ui.dialog.DialogHost
 
 class ExecuteAddDetails : AbsExecute() {
 
-    override fun execute(params: ActionParams, resultListener: ResultListener): Boolean {
+    override fun execute(params: ActionParams, resultListener: TaskResultListener): Boolean {
 
         // The cast fails unless dialog is a DetailsDialogFragment.
         val dialog = params.dialog as DetailsDialogFragment

@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class ExecuteCompress: AbsExecute() {
-    override fun execute(params: ActionParams, listener: ResultListener): Boolean {
+    override fun execute(params: ActionParams, listener: TaskResultListener): Boolean {
         super.execute(params, listener)
         // Logs only whether a password is set, never its value.
         getLogger().info("compress with password = ${if (params.password == null) null else "***"}")

@@ -19,7 +19,7 @@ import java.io.IOException
  */
 open class ExecuteCopy : AbsExecute() {
 
-    override fun execute(params: ActionParams, resultListener: ResultListener): Boolean {
+    override fun execute(params: ActionParams, resultListener: TaskResultListener): Boolean {
 
         super.execute(params, resultListener)
         getLogger().debug("Copy fromPath = ${params.sourcePath}, toPath = ${params.targetPath}")

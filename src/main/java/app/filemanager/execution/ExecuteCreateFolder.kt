@@ -9,7 +9,7 @@ import java.io.File
 
 class ExecuteCreateFolder : AbsExecute() {
 
-    override fun execute(params: ActionParams, resultListener: ResultListener): Boolean {
+    override fun execute(params: ActionParams, resultListener: TaskResultListener): Boolean {
 
         val dialogHolder = params.dialog
 

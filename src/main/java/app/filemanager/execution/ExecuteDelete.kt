@@ -14,7 +14,7 @@ import java.io.File
 
 class ExecuteDelete : AbsExecute() {
 
-    override fun execute(params: ActionParams, resultListener: ResultListener): Boolean {
+    override fun execute(params: ActionParams, resultListener: TaskResultListener): Boolean {
 
         getLogger().debug("onExecute Delete")
         super.execute(params, resultListener)

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * Runs the extraction on an IO coroutine and reports the result through the listener.
  */
 internal class ExecuteExtract : AbsExecute() {
-    override fun execute(params: ActionParams, listener: ResultListener): Boolean {
+    override fun execute(params: ActionParams, listener: TaskResultListener): Boolean {
         super.execute(params, listener)
         // the password itself is never written to the log
         getLogger(this).log("extract with password = ${if (params.password == null) null else "***"}")

@@ -25,7 +25,7 @@ internal class ExecuteMove(val moveType: MoveType) : ExecuteCopy() {
      * Stays -1 until the first item is moved to trash.
      */
     private var trashTime: Long = -1L
-    override fun execute(params: ActionParams, listener: ResultListener): Boolean {
+    override fun execute(params: ActionParams, listener: TaskResultListener): Boolean {
         setup(params)
         getLogger(this).log("Move fromPath = ${params.sourcePath}, toPath = ${params.targetPath}")
         CoroutineScope(Dispatchers.IO).launch {

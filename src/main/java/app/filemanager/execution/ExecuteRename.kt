@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import java.io.File
 
 internal class ExecuteRename() : AbsExecute() {
-    override fun execute(params: ActionParams, listener: ResultListener): Boolean {
+    override fun execute(params: ActionParams, listener: TaskResultListener): Boolean {
         // The rename runs only when the dialog returns a name. Without a dialog nothing
         // happens, yet true is still returned.
         params.dialog?.setCallback(RenameDialogListener(params, this, listener))

@@ -79,7 +79,7 @@ public final class OperationService extends Service implements OperationRouter.R
         OperationRouter router = (OperationRouter) operationManager.getValue();
         // The router is created by this instance's lazy on first access and reports results back
         // through onResult.
-        router.addResultListener(this);
+        router.addOperationListener(this);
     }
 
     @Override
