@@ -11,7 +11,7 @@ import app.filemanager.util.FilePreferences;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Base for watchers that collapse change events into one delayed onContentChanged2 call and
+ * Base for watchers that collapse change events into one delayed notifyContentChanged call and
  * forward preference changes to the listener.
  */
 public abstract class ChangeWatcher implements SharedPreferences.OnSharedPreferenceChangeListener
@@ -21,7 +21,7 @@ public abstract class ChangeWatcher implements SharedPreferences.OnSharedPrefere
 	public SharedPreferences preferences;
 	public final ChangeWatcher.UpdateListener listener;
 	
-	public abstract void onContentChanged2();
+	public abstract void notifyContentChanged();
 
 	public void startWatching(final String path, final PageType pageType) {
 		Intrinsics.checkNotNullParameter(path, "path");

@@ -72,7 +72,7 @@ public final class ContentWatcher extends ChangeWatcher
 	}
 
 	@Override
-	public void onContentChanged2() {
+	public void notifyContentChanged() {
 		getLogger(this).debug(" contentChanged");
 		this.listener.onContentChanged();
 	}

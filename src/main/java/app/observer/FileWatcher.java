@@ -62,7 +62,7 @@ public final class FileWatcher extends ChangeWatcher
 	}
 
 	@Override
-	public void onContentChanged2() {
+	public void notifyContentChanged() {
 		getLogger(this).debug(" contentChanged");
 		this.listener.onContentChanged();
 	}

@@ -23,7 +23,7 @@ public final class UpdateMessageCallback implements Handler.Callback
 	{
 		final ChangeWatcher watcher = owner;
 		Intrinsics.checkNotNullParameter(watcher, "this$0");
-		watcher.onContentChanged2();
+		watcher.notifyContentChanged();
 		return true;
 	}
 }
