@@ -43,10 +43,6 @@ public abstract class PrepareOperation {
         this.listController = listController;
     }
 
-    public final AbsListController getMListController() {
-        return getListController();
-    }
-
     public abstract interface PrepareCallback{
         void onPrepared();
     }

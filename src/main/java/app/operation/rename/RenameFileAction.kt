@@ -13,10 +13,10 @@ class RenameFileAction : PrepareOperation() {
         mainController: MainController,
         callback: PrepareCallback
     ) {
-        // Runs before mListController is read below.
+        // Runs before listController is read below.
         super.prepare(operationType, activity, mainController, callback)
 
-        val fileInfos = mListController.mListCheckedFileInfo.value
+        val fileInfos = getListController().mListCheckedFileInfo.value
         fileInfos!!.let {
             val dialog = RenameDialogFragment()
             dialog.show(
@@ -33,8 +33,8 @@ class RenameFileAction : PrepareOperation() {
             dialog.targetDirectory = parentPath!!
 
             state.dialog = dialog
-            state.targetPageType = mListController.getFallbackType()
-            state.targetPath = mListController.getSubtitle()
+            state.targetPageType = getListController().pageType
+            state.targetPath = getListController().path
             state.items = it.toList()
 
             // Reads back the dialog just stored in state.dialog, so the cast always holds
