@@ -5,5 +5,5 @@ package app.filemanager.util;
  */
 public final class ConfigFlags {
     public static boolean enabled;
-    public static boolean pending;
+    public static boolean trashEnabled;
 }

@@ -17,7 +17,7 @@ public final class OtherHomeSection extends HomeSection {
 
     /**
      * Non-compact mode wires the analyze-storage and trash buttons. Trash stays GONE unless
-     * ConfigFlags.pending is set.
+     * ConfigFlags.trashEnabled is set.
      */
     @Override // app.home.section.HomeSection
     public void setRootView(View view) {
@@ -29,6 +29,6 @@ public final class OtherHomeSection extends HomeSection {
         }
         ((LinearLayout) view.findViewById(R.id.other_home).findViewById(R.id.analyze_storage_button_container)).setOnClickListener(this.clickListener);
         ((LinearLayout) view.findViewById(R.id.other_home).findViewById(R.id.trash_button_container)).setOnClickListener(this.clickListener);
-        ((LinearLayout) view.findViewById(R.id.other_home).findViewById(R.id.trash_button_container)).setVisibility(ConfigFlags.pending ? 0 : 8);
+        ((LinearLayout) view.findViewById(R.id.other_home).findViewById(R.id.trash_button_container)).setVisibility(ConfigFlags.trashEnabled ? 0 : 8);
     }
 }

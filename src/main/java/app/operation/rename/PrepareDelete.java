@@ -78,7 +78,7 @@ public final class PrepareDelete extends PrepareOperation {
             public void onNegativeClick(DialogHost dialogHost) {
                 CoroutineUtils.notifyNegativeClick(this, dialogHost);
                 // outside the trash page and with the flag set, a special action id replaces menu_delete
-                int id = (ConfigFlags.pending && !pageType.isTrash()) ? 999999 : R.id.menu_delete;
+                int id = (ConfigFlags.trashEnabled && !pageType.isTrash()) ? 999999 : R.id.menu_delete;
                 // Overwrites the menu id, so later steps see the chosen action id.
                 state.actionId = id;
                 ProgressDialogFragment progressDialog = new ProgressDialogFragment();

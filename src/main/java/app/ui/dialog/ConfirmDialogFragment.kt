@@ -40,10 +40,10 @@ class ConfirmDialogFragment : DetailBottomSheetFragment() {
         val message: ConfirmMessage
 
         /**
-         * Order matters. With ConfigFlags.pending outside trash, files move to trash. Otherwise
+         * Order matters. With ConfigFlags.trashEnabled outside trash, files move to trash. Otherwise
          * menu_delete means delete, and any other menuType, null included, means empty trash.
          */
-        if (ConfigFlags.pending && !mCurrentPageType.isTrash()) message = ConfirmMessage(
+        if (ConfigFlags.trashEnabled && !mCurrentPageType.isTrash()) message = ConfirmMessage(
             R.string.confirm_move_to_trash,
             R.string.move_to_trash
         )
@@ -75,7 +75,7 @@ class ConfirmDialogFragment : DetailBottomSheetFragment() {
          */
         okButton.setTextColor(
             requireContext().getColor(
-                if (ConfigFlags.pending && !mCurrentPageType.isTrash()) R.color.text_color
+                if (ConfigFlags.trashEnabled && !mCurrentPageType.isTrash()) R.color.text_color
                 else R.color.delete_red
             )
         )

@@ -100,7 +100,7 @@ public class DialogsTest {
     public void tearDown() {
         PageStore.Holder.INSTANCE.pages.clear();
         ConfigFlags.enabled = false;
-        ConfigFlags.pending = false;
+        ConfigFlags.trashEnabled = false;
     }
 
     private <T extends DetailBottomSheetFragment> T create(T dialog, Integer menuType) {
@@ -227,7 +227,7 @@ public class DialogsTest {
 
     @Test
     public void confirmDialogShowsTrashOrDeleteWordingWithTheItemCount() {
-        ConfigFlags.pending = true;
+        ConfigFlags.trashEnabled = true;
         ConfirmDialogFragment trash = create(new ConfirmDialogFragment(), R.id.menu_delete);
         trash.mCurrentPageType = PageType.INTERNAL;
         trash.fileCount = 3;
@@ -237,7 +237,7 @@ public class DialogsTest {
         root.findViewById(R.id.file_confirm_ok).performClick();
         root.findViewById(R.id.file_confirm_cancel).performClick();
 
-        ConfigFlags.pending = false;
+        ConfigFlags.trashEnabled = false;
         ConfirmDialogFragment delete = create(new ConfirmDialogFragment(), R.id.menu_delete);
         delete.mCurrentPageType = PageType.INTERNAL;
         delete.fileCount = 3;

@@ -55,7 +55,7 @@ public final class SettingsFragment extends BaseFileSheetFragment {
         hiddenSwitch.setOnCheckedChangeListener(new HiddenFilesCheckedListener(this));
 
         SwitchCompat trashSwitch = rootView.findViewById(R.id.sw_turn_on_trash);
-        trashSwitch.setChecked(ConfigFlags.pending);
+        trashSwitch.setChecked(ConfigFlags.trashEnabled);
         trashSwitch.setOnCheckedChangeListener((button, isChecked) -> onTrashChecked(rootView, isChecked));
 
         // WebViewDialog picks its page by menuType, which is the clicked row's id.
@@ -72,12 +72,12 @@ public final class SettingsFragment extends BaseFileSheetFragment {
     }
 
     /**
-     * Stores the switch under "trash_on_key" and in ConfigFlags.pending. Turning it off asks first:
+     * Stores the switch under "trash_on_key" and in ConfigFlags.trashEnabled. Turning it off asks first:
      * OK empties the trash (TrashToggleListener), Cancel turns the switch back on.
      */
     private void onTrashChecked(View rootView, boolean isChecked) {
         FilePreferences.getPreferences(requireContext()).edit().putBoolean("trash_on_key", isChecked).apply();
-        ConfigFlags.pending = isChecked;
+        ConfigFlags.trashEnabled = isChecked;
         if (!isChecked) {
             showDialog(new TrashTurnOffDialog(), "TrashTurnOffDialog", null, new TrashToggleListener(this, rootView));
         }

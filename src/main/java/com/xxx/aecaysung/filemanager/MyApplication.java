@@ -27,7 +27,7 @@ public final class MyApplication extends BaseApplication {
         Context context = getApplicationContext();
         // When the keys are absent, "premium_key" defaults to false and "trash_on_key" to true.
         ConfigFlags.enabled = FilePreferences.getPreferences(context).getBoolean("premium_key", false);
-        ConfigFlags.pending = FilePreferences.getPreferences(context).getBoolean("trash_on_key", true);
+        ConfigFlags.trashEnabled = FilePreferences.getPreferences(context).getBoolean("trash_on_key", true);
         StorageVolumes.Companion storageVolumes = StorageVolumes.Companion;
         Context applicationContext = getApplicationContext();
         storageVolumes.updateMountState(applicationContext);

@@ -74,7 +74,7 @@ public class DeleteTest {
         File root = AppHost.storage();
         // The user turned trash off in settings.
         FilePreferences.getPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit().putBoolean("trash_on_key", false).commit();
-        ConfigFlags.pending = false;
+        ConfigFlags.trashEnabled = false;
         shows(deleteFromStorage(root), "keep.txt");
         assertFalse(new File(root, "old.txt").exists() || new File(StoragePaths.getTrashPath(0)).exists());
     }

@@ -77,14 +77,14 @@ public class SettingsTest {
         dialog("TrashTurnOffDialog").findViewById(R.id.file_confirm_cancel).performClick();
         AppHost.idle(100);
         assertTrue(trash.isChecked());
-        assertTrue(ConfigFlags.pending);
+        assertTrue(ConfigFlags.trashEnabled);
         assertTrue(trashed.exists());
 
         page.findViewById(R.id.ll_turn_on_trash).performClick();
         dialog("TrashTurnOffDialog").findViewById(R.id.file_confirm_ok).performClick();
         AppHost.idle(100);
         assertFalse(trash.isChecked());
-        assertFalse(ConfigFlags.pending);
+        assertFalse(ConfigFlags.trashEnabled);
         assertFalse(trashed.exists());
     }
 
