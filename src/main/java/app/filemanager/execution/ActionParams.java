@@ -29,7 +29,7 @@ public final class ActionParams {
 
     public PageType sourcePageType;
     public PageType targetPageType;
-    public FileOrder loader;
+    public FileOrder repository;
 
     public String sourcePath;
     public String targetPath;

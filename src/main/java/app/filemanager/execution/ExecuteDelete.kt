@@ -53,7 +53,7 @@ class ExecuteDelete : AbsExecute() {
                 if (params.sourcePageType!!.isTrash) {
 
                     getLogger().debug("delete from trash")
-                    (params.loader as LocalFileInfoRepository).deleteRecent(fileInfo)
+                    (params.repository as LocalFileInfoRepository).deleteRecent(fileInfo)
 
                     // The trash entry's folder is found by position and modifiedTime; it is
                     // removed only when nothing remains in it.
@@ -66,7 +66,7 @@ class ExecuteDelete : AbsExecute() {
                     }
                 }
 
-                (params.loader as LocalFileInfoRepository).removeFromRecent(fileInfo)
+                (params.repository as LocalFileInfoRepository).removeFromRecent(fileInfo)
             }
 
             // folder

@@ -36,12 +36,12 @@ internal class ExecuteRename() : AbsExecute() {
                     paths.add(to)
                     fromFile.renameTo(toFile)
                     // If the lookup gives null, the file is renamed but recents are not updated.
-                    val info = if(targetFile is RecentFileInfo) targetFile else (params.loader as LocalFileInfoRepository).getFileInfo(targetFile.path!!)
+                    val info = if(targetFile is RecentFileInfo) targetFile else (params.repository as LocalFileInfoRepository).getFileInfo(targetFile.path!!)
                     info?.apply {
                         this.name = input
                         this.path = to
                         this.isHidden = input[0] == '.'
-                        (params.loader as LocalFileInfoRepository).addToRecent(info, true)
+                        (params.repository as LocalFileInfoRepository).addToRecent(info, true)
                     }
                     rename.sendResult(params, resultListener, paths, PageResult.Empty)
                 }

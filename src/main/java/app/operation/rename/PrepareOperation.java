@@ -21,7 +21,7 @@ public abstract class PrepareOperation {
     public AbsListController listController;
 
     public void prepare(final int menuId, Activity activity, MainController mainController, PrepareCallback callback){
-        state.loader = mainController.dataRepository;
+        state.repository = mainController.dataRepository;
         state.activity = activity;
         state.context = activity.getApplicationContext();
         // Throws if the page type is not known yet, so nothing is prepared and no dialog opens.

@@ -59,7 +59,7 @@ public class ExecuteDeleteTest {
         repository.addToRecent(info(inner), false);
 
         ActionParams params = runner.params(R.id.menu_delete, root, info(file), info(dir));
-        params.loader = repository;
+        params.repository = repository;
         assertTrue(runner.run(new ExecuteDelete(), params).succeeded);
         assertFalse(file.exists());
         assertFalse(dir.exists());
@@ -84,7 +84,7 @@ public class ExecuteDeleteTest {
         ActionParams params = runner.params(R.id.menu_delete, slot, db.trashDao().getAll().toArray(new TrashFileInfo[0]));
         params.sourcePageType = PageType.TRASH;
         params.targetPageType = PageType.TRASH;
-        params.loader = repository;
+        params.repository = repository;
         assertTrue(runner.run(new ExecuteDelete(), params).succeeded);
         assertTrue(db.trashDao().getAll().isEmpty());
         assertFalse(slot.exists());

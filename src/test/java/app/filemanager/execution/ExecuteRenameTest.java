@@ -42,7 +42,7 @@ public class ExecuteRenameTest {
 
         ExecuteRunner runner = new ExecuteRunner();
         ActionParams params = runner.params(R.id.rename, root, info(a));
-        params.loader = repository;
+        params.repository = repository;
         new ExecuteRename().execute(params, runner);
         runner.dialogCallback.onNameEntered(runner, "b.txt");
         runner.dialogCallback.onNameEntered(runner, "c.txt");
