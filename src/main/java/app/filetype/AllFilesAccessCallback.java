@@ -28,7 +28,7 @@ public final class AllFilesAccessCallback implements DialogHost.DialogCallback {
     }
 
     @Override
-    public void onNegativeClick(DialogHost dialog) {
+    public void onPositiveClick(DialogHost dialog) {
         // The default negative handling runs first; only then is the settings screen started from
         // the dialog's host activity.
         CoroutineUtils.defaultOnNegativeClick(this, dialog);
@@ -56,7 +56,7 @@ public final class AllFilesAccessCallback implements DialogHost.DialogCallback {
     }
 
     @Override
-    public void onRatingChanged(DialogHost dialog, int i, boolean b) {
+    public void onConflictResolved(DialogHost dialog, int i, boolean b) {
         CoroutineUtils.defaultOnRatingChanged(this, dialog);
     }
 
@@ -66,22 +66,22 @@ public final class AllFilesAccessCallback implements DialogHost.DialogCallback {
     }
 
     @Override
-    public void onItemCreated(DialogHost dialog, String path, int i, String str) {
+    public void onCompressConfirmed(DialogHost dialog, String path, int i, String str) {
         CoroutineUtils.defaultOnItemCreated(this, dialog, path);
     }
 
     @Override
-    public void onRateLater(DialogHost dialog) {
+    public void onCancelClick(DialogHost dialog) {
         CoroutineUtils.defaultOnRateLater(this, dialog);
     }
 
     @Override
-    public void onFileRenamed(DialogHost dialog, String oldPath, String newPath) {
+    public void onExtractConfirmed(DialogHost dialog, String oldPath, String newPath) {
         CoroutineUtils.defaultOnFileRenamed(this, dialog, oldPath);
     }
 
     @Override
-    public void onFileDeleted(DialogHost dialog, String path) {
+    public void onFeedbackSent(DialogHost dialog, String path) {
         CoroutineUtils.defaultOnFileDeleted(this, dialog, path);
     }
 

@@ -87,12 +87,12 @@ abstract class AbsExecute: ScanCallback.ScanListener {
         pendingPaths.clear()
         failed = false
         params.primaryListener?.onPrepare(object: DialogHost.DialogCallback {
-            override fun onNegativeClick(dialog: DialogHost?) {
+            override fun onPositiveClick(dialog: DialogHost?) {
                 dialog?.dismiss()
             }
 
             // Only this dialog choice cancels the action; the negative button just dismisses.
-            override fun onRateLater(dialog: DialogHost?) {
+            override fun onCancelClick(dialog: DialogHost?) {
                 dialog?.dismiss()
                 cancel()
             }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Callback for the feedback dialog, where onFileDeleted carries the submitted feedback text.
+ * Callback for the feedback dialog, where onFeedbackSent carries the submitted feedback text.
  */
 public final class FeedbackListener implements DialogHost.DialogCallback {
 
@@ -21,7 +21,7 @@ public final class FeedbackListener implements DialogHost.DialogCallback {
     }
 
     @Override
-    public void onFileDeleted(DialogHost dialogHost, String str) {
+    public void onFeedbackSent(DialogHost dialogHost, String str) {
         Intrinsics.checkNotNullParameter(str, "input");
         // Empty text sends nothing and does not mark the app as rated. Non-empty feedback counts
         // as rated, so shouldPromptRate stops prompting.
@@ -40,12 +40,12 @@ public final class FeedbackListener implements DialogHost.DialogCallback {
     }
 
     @Override
-    public void onNegativeClick(DialogHost output) {
+    public void onPositiveClick(DialogHost output) {
         CoroutineUtils.defaultOnNegativeClick(this, output);
     }
 
     @Override
-    public void onRateLater(DialogHost output2) {
+    public void onCancelClick(DialogHost output2) {
         // Closing without feedback still runs the callback, so the caller sees both outcomes.
         if (output2 != null) {
             output2.dismiss();
@@ -57,7 +57,7 @@ public final class FeedbackListener implements DialogHost.DialogCallback {
     }
 
     @Override
-    public void onRatingChanged(DialogHost dialogHost, int i, boolean z) {
+    public void onConflictResolved(DialogHost dialogHost, int i, boolean z) {
         CoroutineUtils.defaultOnRatingChanged(this, dialogHost);
     }
 
@@ -67,12 +67,12 @@ public final class FeedbackListener implements DialogHost.DialogCallback {
     }
 
     @Override
-    public void onFileRenamed(DialogHost dialogHost, String oldName, String newName) {
+    public void onExtractConfirmed(DialogHost dialogHost, String oldName, String newName) {
         CoroutineUtils.defaultOnFileRenamed(this, dialogHost, oldName);
     }
 
     @Override
-    public void onItemCreated(DialogHost dialogHost, String name, int id, String data) {
+    public void onCompressConfirmed(DialogHost dialogHost, String name, int id, String data) {
         CoroutineUtils.defaultOnItemCreated(this, dialogHost, name);
     }
 

@@ -40,8 +40,8 @@ fun resolveNameConflict(currentItem: BaseFileInfo, params: ActionParams): String
 
         // Передаём результат по завершении
         dialogFragment.setCallback(object : DialogHost.DialogCallback {
-            override fun onRatingChanged(dialog: DialogHost, codeInfo: Int, rateNow: Boolean) {
-                super.onRatingChanged(dialog, codeInfo, rateNow)
+            override fun onConflictResolved(dialog: DialogHost, codeInfo: Int, rateNow: Boolean) {
+                super.onConflictResolved(dialog, codeInfo, rateNow)
                 // Both results are stored before countDown, so the waiting thread reads them once
                 // await returns.
                 params.done.set(rateNow)

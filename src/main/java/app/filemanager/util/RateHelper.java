@@ -74,7 +74,7 @@ public final class RateHelper {
         rateUsDialog.setCallback(new DialogHost.DialogCallback() {
 
             @Override
-            public void onRatingChanged(DialogHost dialogHost, int i, boolean z) {
+            public void onConflictResolved(DialogHost dialogHost, int i, boolean z) {
                 CoroutineUtils.defaultOnRatingChanged(this, dialogHost);
             }
 
@@ -125,17 +125,17 @@ public final class RateHelper {
             }
 
             @Override
-            public void onItemCreated(DialogHost dialogHost, String name, int id, String data) {
+            public void onCompressConfirmed(DialogHost dialogHost, String name, int id, String data) {
                 CoroutineUtils.defaultOnItemCreated(this, dialogHost, name);
             }
 
             @Override
-            public void onNegativeClick(DialogHost output) {
+            public void onPositiveClick(DialogHost output) {
                 CoroutineUtils.defaultOnNegativeClick(this, output);
             }
 
             @Override
-            public void onRateLater(DialogHost output) {
+            public void onCancelClick(DialogHost output) {
                 DialogHost output2 = output;
                 if (output != null) {
                     output2.dismiss();
@@ -147,12 +147,12 @@ public final class RateHelper {
             }
 
             @Override
-            public void onFileRenamed(DialogHost dialogHost, String oldName, String newName) {
+            public void onExtractConfirmed(DialogHost dialogHost, String oldName, String newName) {
                 CoroutineUtils.defaultOnFileRenamed(this, dialogHost, oldName);
             }
 
             @Override
-            public void onFileDeleted(DialogHost dialogHost, String str) {
+            public void onFeedbackSent(DialogHost dialogHost, String str) {
                 CoroutineUtils.defaultOnFileDeleted(this, dialogHost, str);
             }
 

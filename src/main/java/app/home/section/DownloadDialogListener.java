@@ -22,17 +22,17 @@ public final class DownloadDialogListener implements DialogHost.DialogCallback {
      * Callbacks this dialog does not use fall through to the shared defaults.
      */
     @Override // app.ui.dialog.DialogHost.DialogCallback
-    public void onFileDeleted(DialogHost dialogHost, String str) {
+    public void onFeedbackSent(DialogHost dialogHost, String str) {
         CoroutineUtils.onFileDeletedDefault(this, dialogHost, str);
     }
 
     @Override // app.ui.dialog.DialogHost.DialogCallback
-    public void onFileRenamed(DialogHost dialogHost, String str, String str2) {
+    public void onExtractConfirmed(DialogHost dialogHost, String str, String str2) {
         CoroutineUtils.onFileRenamedDefault(this, dialogHost, str);
     }
 
     @Override // app.ui.dialog.DialogHost.DialogCallback
-    public void onItemCreated(DialogHost dialogHost, String str, int i, String str2) {
+    public void onCompressConfirmed(DialogHost dialogHost, String str, int i, String str2) {
         CoroutineUtils.onItemCreatedDefault(this, dialogHost, str);
     }
 
@@ -42,7 +42,7 @@ public final class DownloadDialogListener implements DialogHost.DialogCallback {
     }
 
     @Override // app.ui.dialog.DialogHost.DialogCallback
-    public void onRatingChanged(DialogHost dialogHost, int i, boolean z) {
+    public void onConflictResolved(DialogHost dialogHost, int i, boolean z) {
         CoroutineUtils.onRatingChangedDefault(this, dialogHost);
     }
 
@@ -56,7 +56,7 @@ public final class DownloadDialogListener implements DialogHost.DialogCallback {
      * below still runs.
      */
     @Override // app.ui.dialog.DialogHost.DialogCallback
-    public void onNegativeClick(DialogHost dialogHost) {
+    public void onPositiveClick(DialogHost dialogHost) {
         try {
             RateHelper.openStoreListing(this.owner.activity, "com.xxxx.aecaysung.analyzestorage", false);
         } catch (Exception e2) {
@@ -69,7 +69,7 @@ public final class DownloadDialogListener implements DialogHost.DialogCallback {
     }
 
     @Override // app.ui.dialog.DialogHost.DialogCallback
-    public void onRateLater(DialogHost dialogHost) {
+    public void onCancelClick(DialogHost dialogHost) {
         if (dialogHost != null) {
             dialogHost.dismiss();
         }

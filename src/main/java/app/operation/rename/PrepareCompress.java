@@ -27,17 +27,17 @@ public final class PrepareCompress extends PrepareOperation {
         dialog.menuType = menuId;
         dialog.setCallback(new DialogHost.DialogCallback() {
             @Override
-            public void onFileRenamed(DialogHost dialogHost, String oldFileName, String newFileName) {
+            public void onExtractConfirmed(DialogHost dialogHost, String oldFileName, String newFileName) {
                 CoroutineUtils.notifyFileRenamed(this, dialogHost, oldFileName);
             }
 
             @Override
-            public void onFileDeleted(DialogHost dialogHost, String fileName) {
+            public void onFeedbackSent(DialogHost dialogHost, String fileName) {
                 CoroutineUtils.notifyFileDeleted(this, dialogHost, fileName);
             }
 
             @Override
-            public void onRatingChanged(DialogHost dialogHost, int stars, boolean fromUser) {
+            public void onConflictResolved(DialogHost dialogHost, int stars, boolean fromUser) {
                 CoroutineUtils.notifyRatingChanged(this, dialogHost);
             }
 
@@ -47,14 +47,14 @@ public final class PrepareCompress extends PrepareOperation {
             }
 
             @Override
-            public void onRateLater(DialogHost dialogHost) {
+            public void onCancelClick(DialogHost dialogHost) {
                 CoroutineUtils.notifyRateLater(this, dialogHost);
             }
 
             // The only event that fills name, position and path and completes preparation; the
             // others just forward to CoroutineUtils.
             @Override
-            public void onItemCreated(DialogHost dialogHost, String name, int itemIndex, String iconUrl) {
+            public void onCompressConfirmed(DialogHost dialogHost, String name, int itemIndex, String iconUrl) {
                 CoroutineUtils.notifyItemCreated(this, dialogHost, name);
                 state.mimeType = name;
                 state.position = itemIndex;
@@ -69,7 +69,7 @@ public final class PrepareCompress extends PrepareOperation {
             }
 
             @Override
-            public void onNegativeClick(DialogHost dialogHost) {
+            public void onPositiveClick(DialogHost dialogHost) {
                 CoroutineUtils.notifyNegativeClick(this, dialogHost);
             }
         });

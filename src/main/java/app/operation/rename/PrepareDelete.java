@@ -38,17 +38,17 @@ public final class PrepareDelete extends PrepareOperation {
         dialog.menuType = menuId;
         dialog.setCallback(new DialogHost.DialogCallback() {
             @Override
-            public void onFileRenamed(DialogHost dialogHost, String oldFileName, String newFileName) {
+            public void onExtractConfirmed(DialogHost dialogHost, String oldFileName, String newFileName) {
                 CoroutineUtils.notifyFileRenamed(this, dialogHost,oldFileName);
             }
 
             @Override
-            public void onFileDeleted(DialogHost dialogHost, String fileName) {
+            public void onFeedbackSent(DialogHost dialogHost, String fileName) {
                 CoroutineUtils.notifyFileDeleted(this, dialogHost,fileName);
             }
 
             @Override
-            public void onRatingChanged(DialogHost dialogHost, int stars, boolean fromUser) {
+            public void onConflictResolved(DialogHost dialogHost, int stars, boolean fromUser) {
                 CoroutineUtils.notifyRatingChanged(this, dialogHost);
             }
 
@@ -58,12 +58,12 @@ public final class PrepareDelete extends PrepareOperation {
             }
 
             @Override
-            public void onRateLater(DialogHost dialogHost) {
+            public void onCancelClick(DialogHost dialogHost) {
                 CoroutineUtils.notifyRateLater(this, dialogHost);
             }
 
             @Override
-            public void onItemCreated(DialogHost dialogHost, String name, int itemIndex, String iconUrl) {
+            public void onCompressConfirmed(DialogHost dialogHost, String name, int itemIndex, String iconUrl) {
                 CoroutineUtils.notifyItemCreated(this, dialogHost, name);
             }
 
@@ -75,7 +75,7 @@ public final class PrepareDelete extends PrepareOperation {
             // Here the negative click is the event that completes preparation; no other dialog
             // event calls the callback.
             @Override
-            public void onNegativeClick(DialogHost dialogHost) {
+            public void onPositiveClick(DialogHost dialogHost) {
                 CoroutineUtils.notifyNegativeClick(this, dialogHost);
                 // outside the trash page and with the flag set, a special action id replaces menu_delete
                 int id = (ConfigFlags.pending && !pageType.isTrash()) ? 999999 : R.id.menu_delete;

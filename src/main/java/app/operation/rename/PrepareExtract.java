@@ -37,7 +37,7 @@ public final class PrepareExtract extends PrepareOperation {
         dialog.setCallback(new DialogHost.DialogCallback() {
             // The rename event is the one that completes preparation; the others only notify.
             @Override
-            public void onFileRenamed(DialogHost dialogHost, String oldFileName, String newFileName) {
+            public void onExtractConfirmed(DialogHost dialogHost, String oldFileName, String newFileName) {
                 CoroutineUtils.notifyFileRenamed(this, dialogHost, oldFileName);
                 // Appends with the platform separator, e.g. "/sdcard/out" and "a" become
                 // "/sdcard/out/a".
@@ -57,12 +57,12 @@ public final class PrepareExtract extends PrepareOperation {
             }
 
             @Override
-            public void onFileDeleted(DialogHost dialogHost, String fileName) {
+            public void onFeedbackSent(DialogHost dialogHost, String fileName) {
                 CoroutineUtils.notifyFileDeleted(this, dialogHost, fileName);
             }
 
             @Override
-            public void onRatingChanged(DialogHost dialogHost, int stars, boolean fromUser) {
+            public void onConflictResolved(DialogHost dialogHost, int stars, boolean fromUser) {
                 CoroutineUtils.notifyRatingChanged(this, dialogHost);
             }
 
@@ -72,12 +72,12 @@ public final class PrepareExtract extends PrepareOperation {
             }
 
             @Override
-            public void onRateLater(DialogHost dialogHost) {
+            public void onCancelClick(DialogHost dialogHost) {
                 CoroutineUtils.notifyRateLater(this, dialogHost);
             }
 
             @Override
-            public void onItemCreated(DialogHost dialogHost, String name, int itemIndex, String iconUrl) {
+            public void onCompressConfirmed(DialogHost dialogHost, String name, int itemIndex, String iconUrl) {
                 CoroutineUtils.notifyItemCreated(this, dialogHost, name);
             }
 
@@ -87,7 +87,7 @@ public final class PrepareExtract extends PrepareOperation {
             }
 
             @Override
-            public void onNegativeClick(DialogHost dialogHost) {
+            public void onPositiveClick(DialogHost dialogHost) {
                 CoroutineUtils.notifyNegativeClick(this, dialogHost);
             }
         });

@@ -14,6 +14,6 @@ public final class AboutDialogBackListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.owner.getController().onDialogClose(this.owner);
+        this.owner.getController().onPositiveClick(this.owner);
     }
 }

@@ -12,7 +12,7 @@ public final class BackgroundClickListener implements View.OnClickListener {
   public final void onClick(final View it) {
     final ProgressDialogFragment owner = this.owner;
     
-    owner.getCallback().onNegativeClick(owner);
+    owner.getCallback().onPositiveClick(owner);
     
     // The flag is set after the callback, so the callback still sees isCancelled() return false.
     owner.cancelled = true;

@@ -3,7 +3,7 @@ package app.ui.dialog;
 import android.view.View;
 
 /**
- * Forwards a click to the owner's callback as onRateLater, passing the owner.
+ * Forwards a click to the owner's callback as onCancelClick, passing the owner.
  */
 public final class CancelClickListener implements View.OnClickListener {
   
@@ -15,7 +15,7 @@ public final class CancelClickListener implements View.OnClickListener {
   public final void onClick(final View it) {
     final DetailBottomSheetFragment owner = this.owner;
     
-    owner.getCallback().onRateLater(owner);
+    owner.getCallback().onCancelClick(owner);
     
   }
   

@@ -3,7 +3,7 @@ package app.ui.dialog;
 import android.view.View;
 
 /**
- * Cancel button of the progress dialog. It reports onRateLater and, unlike the background button,
+ * Cancel button of the progress dialog. It reports onCancelClick and, unlike the background button,
  * leaves the cancelled flag unchanged.
  */
 public final class CancelProgressClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ public final class CancelProgressClickListener implements View.OnClickListener {
   public final void onClick(final View it) {
     final DetailBottomSheetFragment owner = this.owner;
     
-    owner.getCallback().onRateLater(owner);
+    owner.getCallback().onCancelClick(owner);
     
   }
   

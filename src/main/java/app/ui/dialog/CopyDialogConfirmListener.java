@@ -3,7 +3,7 @@ package app.ui.dialog;
 import android.view.View;
 
 /**
- * Confirm click handler that passes its dialog to the controller's onDialogConfirm.
+ * Cancel click handler that passes its dialog to the controller's onCancelClick.
  */
 public final class CopyDialogConfirmListener implements View.OnClickListener {
     public final ConfirmDialogFragment owner;
@@ -14,6 +14,6 @@ public final class CopyDialogConfirmListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.owner.getController().onDialogConfirm(this.owner);
+        this.owner.getController().onCancelClick(this.owner);
     }
 }

@@ -3,7 +3,7 @@ package app.ui.dialog;
 import android.view.View;
 
 /**
- * Close click handler; hands its dialog to the controller's onDialogClose.
+ * OK click handler; hands its dialog to the controller's onPositiveClick.
  */
 public final class CreateDialogCloseListener implements View.OnClickListener {
     public final WebViewDialog owner;
@@ -14,6 +14,6 @@ public final class CreateDialogCloseListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.owner.getController().onDialogClose(this.owner);
+        this.owner.getController().onPositiveClick(this.owner);
     }
 }

@@ -20,7 +20,7 @@ public final class CreateFolderConfirmListener implements View.OnClickListener {
     public final void onClick(View clickedView) {
         // The name is trimmed at both ends before the controller gets it, so " a " is passed as
         // "a".
-        this.owner.getController().onCreateFolderConfirmed(this.owner,
+        this.owner.getController().onNameEntered(this.owner,
                 StringsKt.trim(((EditText) this.view.findViewById(R.id.edt_input)).getText().toString()).toString());
     }
 }

@@ -19,15 +19,15 @@ public interface DialogHost {
      * By default each event closes the dialog; users override the events they handle.
      */
     interface DialogCallback extends Serializable {
-        default void onFileDeleted(DialogHost dialogHost, String path) {
-            CoroutineUtils.defaultOnFileDeleted(this, dialogHost, path);
+        default void onFeedbackSent(DialogHost dialogHost, String text) {
+            CoroutineUtils.defaultOnFileDeleted(this, dialogHost, text);
         }
 
-        default void onFileRenamed(DialogHost dialogHost, String oldName, String newName) {
-            CoroutineUtils.defaultOnFileRenamed(this, dialogHost, oldName);
+        default void onExtractConfirmed(DialogHost dialogHost, String folderName, String password) {
+            CoroutineUtils.defaultOnFileRenamed(this, dialogHost, folderName);
         }
 
-        default void onItemCreated(DialogHost dialogHost, String name, int type, String path) {
+        default void onCompressConfirmed(DialogHost dialogHost, String name, int formatIndex, String password) {
             CoroutineUtils.defaultOnItemCreated(this, dialogHost, name);
         }
 
@@ -35,49 +35,20 @@ public interface DialogHost {
             CoroutineUtils.defaultOnNameEntered(this, dialogHost, name);
         }
 
-        default void onNegativeClick(DialogHost dialogHost) {
+        default void onPositiveClick(DialogHost dialogHost) {
             CoroutineUtils.defaultOnNegativeClick(this, dialogHost);
         }
 
-        default void onRateLater(DialogHost dialogHost) {
+        default void onCancelClick(DialogHost dialogHost) {
             CoroutineUtils.defaultOnRateLater(this, dialogHost);
         }
 
-        default void onRatingChanged(DialogHost dialogHost, int stars, boolean flag) {
+        default void onConflictResolved(DialogHost dialogHost, int action, boolean applyAll) {
             CoroutineUtils.defaultOnRatingChanged(this, dialogHost);
         }
 
         default void onRatingSubmitted(DialogHost dialogHost, int stars) {
             CoroutineUtils.defaultOnRatingSubmitted(this, dialogHost);
-        }
-
-        /**
-         * The names the dialogs' buttons raise these events by: close is onNegativeClick, confirm
-         * onRateLater, compress onItemCreated, create folder onNameEntered, send feedback
-         * onFileDeleted and the archive password onFileRenamed.
-         */
-        default void onDialogClose(DialogHost dialogHost) {
-            onNegativeClick(dialogHost);
-        }
-
-        default void onDialogConfirm(DialogHost dialogHost) {
-            onRateLater(dialogHost);
-        }
-
-        default void onCompressConfirmed(DialogHost dialogHost, String name, int type, String path) {
-            onItemCreated(dialogHost, name, type, path);
-        }
-
-        default void onCreateFolderConfirmed(DialogHost dialogHost, String name) {
-            onNameEntered(dialogHost, name);
-        }
-
-        default void onFeedbackSent(DialogHost dialogHost, String text) {
-            onFileDeleted(dialogHost, text);
-        }
-
-        default void onPasswordConfirmed(DialogHost dialogHost, String oldName, String newName) {
-            onFileRenamed(dialogHost, oldName, newName);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ui.dialog;
 import android.view.View;
 
 /**
- * Store button handler. It reports onNegativeClick on the owner's callback, passing the owner.
+ * Store button handler. It reports onPositiveClick on the owner's callback, passing the owner.
  */
 public final class GoToStoreClickListener implements View.OnClickListener {
   
@@ -15,7 +15,7 @@ public final class GoToStoreClickListener implements View.OnClickListener {
   public final void onClick(final View it) {
     final DetailBottomSheetFragment owner = this.owner;
     
-    owner.getCallback().onNegativeClick(owner);
+    owner.getCallback().onPositiveClick(owner);
     
   }
   

@@ -5,7 +5,7 @@ import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Handles "no thanks" by passing the dialog to the callback's onRateLater.
+ * Handles "no thanks" by passing the dialog to the callback's onCancelClick.
  */
 public final class RateLaterListener implements View.OnClickListener {
     public final RateUsDialog owner;
@@ -19,6 +19,6 @@ public final class RateLaterListener implements View.OnClickListener {
         RateUsDialog dialog = this.owner;
         int DEFAULT_FLAG = RateUsDialog.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(dialog, "this$0");
-        dialog.getCallback().onRateLater(dialog);
+        dialog.getCallback().onCancelClick(dialog);
     }
 }

@@ -21,7 +21,7 @@ public final class RenameClickListener implements View.OnClickListener {
     final DetailBottomSheetFragment owner = this.owner;
     final View rootView = this.rootView;
     
-    owner.getCallback().onRatingChanged(owner, 2, ((CheckBox) rootView.findViewById(
+    owner.getCallback().onConflictResolved(owner, 2, ((CheckBox) rootView.findViewById(
         R.id.cb_apply_all)).isChecked());
     
   }

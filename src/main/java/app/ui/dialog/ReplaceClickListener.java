@@ -21,7 +21,7 @@ public final class ReplaceClickListener implements View.OnClickListener {
     final DetailBottomSheetFragment owner = this.owner;
     final View rootView = this.rootView;
     
-    owner.getCallback().onRatingChanged(owner, 1, ((CheckBox) rootView.findViewById(
+    owner.getCallback().onConflictResolved(owner, 1, ((CheckBox) rootView.findViewById(
         R.id.cb_apply_all)).isChecked());
     
   }

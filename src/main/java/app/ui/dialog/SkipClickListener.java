@@ -20,7 +20,7 @@ public final class SkipClickListener implements View.OnClickListener {
     final DetailBottomSheetFragment owner = this.owner;
     final View rootView = this.rootView;
     
-    owner.getCallback().onRatingChanged(owner, 3, ((CheckBox) rootView.findViewById(
+    owner.getCallback().onConflictResolved(owner, 3, ((CheckBox) rootView.findViewById(
         R.id.cb_apply_all)).isChecked());
     
   }

@@ -3,7 +3,7 @@ package app.ui.dialog;
 import android.view.View;
 
 /**
- * Cancel button handler. It reports onRateLater on the owner's callback, passing the owner.
+ * Cancel button handler. It reports onCancelClick on the owner's callback, passing the owner.
  */
 public final class UsageCancelClickListener implements View.OnClickListener {
   
@@ -15,7 +15,7 @@ public final class UsageCancelClickListener implements View.OnClickListener {
   public final void onClick(final View it) {
     final DetailBottomSheetFragment owner = this.owner;
     
-    owner.getCallback().onRateLater(owner);
+    owner.getCallback().onCancelClick(owner);
     
   }
   

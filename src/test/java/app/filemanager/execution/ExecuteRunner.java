@@ -83,7 +83,7 @@ final class ExecuteRunner implements TaskResultListener, ProgressListener, Dialo
     @Override
     public void onUpdate(String filename, int currentCount, int totalCount) {
         // The progress dialog's cancel button.
-        if (cancelOnFirstUpdate) progressCallback.onRateLater(null);
+        if (cancelOnFirstUpdate) progressCallback.onCancelClick(null);
     }
 
     @Override

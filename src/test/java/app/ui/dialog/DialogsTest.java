@@ -61,27 +61,27 @@ public class DialogsTest {
         }
 
         @Override
-        public void onItemCreated(DialogHost dialogHost, String name, int type, String path) {
-            calls.add("item " + name + " " + type + " " + path);
+        public void onCompressConfirmed(DialogHost dialogHost, String name, int formatIndex, String password) {
+            calls.add("item " + name + " " + formatIndex + " " + password);
         }
 
         @Override
-        public void onFileRenamed(DialogHost dialogHost, String oldName, String newName) {
-            calls.add("extract " + oldName + " " + newName);
+        public void onExtractConfirmed(DialogHost dialogHost, String folderName, String password) {
+            calls.add("extract " + folderName + " " + password);
         }
 
         @Override
-        public void onRatingChanged(DialogHost dialogHost, int stars, boolean flag) {
-            calls.add("conflict " + stars + " " + flag);
+        public void onConflictResolved(DialogHost dialogHost, int action, boolean applyAll) {
+            calls.add("conflict " + action + " " + applyAll);
         }
 
         @Override
-        public void onNegativeClick(DialogHost dialogHost) {
+        public void onPositiveClick(DialogHost dialogHost) {
             calls.add("ok");
         }
 
         @Override
-        public void onRateLater(DialogHost dialogHost) {
+        public void onCancelClick(DialogHost dialogHost) {
             calls.add("cancel");
         }
     }

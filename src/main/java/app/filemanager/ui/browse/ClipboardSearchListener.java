@@ -17,7 +17,7 @@ public final class ClipboardSearchListener implements DialogHost.DialogCallback 
     }
 
     @Override
-    public void onRatingChanged(DialogHost dialog, int position, boolean checked) {
+    public void onConflictResolved(DialogHost dialog, int position, boolean checked) {
         CoroutineUtils.defaultOnItemChecked(this, dialog);
     }
 
@@ -27,29 +27,29 @@ public final class ClipboardSearchListener implements DialogHost.DialogCallback 
     }
 
     @Override
-    public void onItemCreated(DialogHost dialog, String text, int option, String extra) {
+    public void onCompressConfirmed(DialogHost dialog, String text, int option, String extra) {
         // option and extra are not passed to the default handler.
         CoroutineUtils.defaultOnEntrySubmitted(this, dialog, text);
     }
 
     @Override
-    public void onNegativeClick(DialogHost dialog) {
+    public void onPositiveClick(DialogHost dialog) {
         CoroutineUtils.defaultOnConfirm(this, dialog);
     }
 
     @Override
-    public void onRateLater(DialogHost dialog) {
+    public void onCancelClick(DialogHost dialog) {
         CoroutineUtils.defaultOnCancel(this, dialog);
     }
 
     @Override
-    public void onFileRenamed(DialogHost dialog, String first, String second) {
+    public void onExtractConfirmed(DialogHost dialog, String first, String second) {
         // Only the first string is forwarded; the second is dropped.
         CoroutineUtils.defaultOnTextPairSubmitted(this, dialog, first);
     }
 
     @Override
-    public void onFileDeleted(DialogHost dialog, String input) {
+    public void onFeedbackSent(DialogHost dialog, String input) {
         CoroutineUtils.defaultOnInputConfirmed(this, dialog, input);
         // Empty input ends after the default handling. Any other text is then passed to
         // TextInputHelper with the fragment's G0.

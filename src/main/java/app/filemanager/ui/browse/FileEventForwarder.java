@@ -13,7 +13,7 @@ public final class FileEventForwarder implements DialogHost.DialogCallback {
      * the rating and fromUser values are not passed on.
      */
     @Override
-    public void onRatingChanged(DialogHost dialog, int rating, boolean fromUser) {
+    public void onConflictResolved(DialogHost dialog, int rating, boolean fromUser) {
         CoroutineUtils.handleRatingChanged(this, dialog);
     }
 
@@ -23,29 +23,29 @@ public final class FileEventForwarder implements DialogHost.DialogCallback {
     }
 
     @Override
-    public void onItemCreated(DialogHost dialog, String name, int type, String parent) {
+    public void onCompressConfirmed(DialogHost dialog, String name, int type, String parent) {
         // Only the item name reaches the handler; type and parent are dropped here.
         CoroutineUtils.handleItemCreated(this, dialog, name);
     }
 
     @Override
-    public void onNegativeClick(DialogHost dialog) {
+    public void onPositiveClick(DialogHost dialog) {
         CoroutineUtils.handleNegativeClick(this, dialog);
     }
 
     @Override
-    public void onRateLater(DialogHost dialog) {
+    public void onCancelClick(DialogHost dialog) {
         CoroutineUtils.handleRateLater(this, dialog);
     }
 
     @Override
-    public void onFileRenamed(DialogHost dialog, String oldName, String newName) {
+    public void onExtractConfirmed(DialogHost dialog, String oldName, String newName) {
         // Only the old name is forwarded; newName is not passed on.
         CoroutineUtils.handleFileRenamed(this, dialog, oldName);
     }
 
     @Override
-    public void onFileDeleted(DialogHost dialog, String name) {
+    public void onFeedbackSent(DialogHost dialog, String name) {
         CoroutineUtils.handleFileDeleted(this, dialog, name);
     }
 

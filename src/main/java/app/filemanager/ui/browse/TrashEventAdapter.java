@@ -9,7 +9,7 @@ import app.ui.dialog.DialogHost;
  */
 public final class TrashEventAdapter implements DialogHost.DialogCallback {
     @Override
-    public void onRatingChanged(DialogHost dialog, int position, boolean checked) {
+    public void onConflictResolved(DialogHost dialog, int position, boolean checked) {
         CoroutineUtils.defaultOnItemChecked(this, dialog);
     }
 
@@ -19,29 +19,29 @@ public final class TrashEventAdapter implements DialogHost.DialogCallback {
     }
 
     @Override
-    public void onItemCreated(DialogHost dialog, String text, int option, String extra) {
+    public void onCompressConfirmed(DialogHost dialog, String text, int option, String extra) {
         // Only text is forwarded; option and extra are dropped.
         CoroutineUtils.defaultOnEntrySubmitted(this, dialog, text);
     }
 
     @Override
-    public void onNegativeClick(DialogHost dialog) {
+    public void onPositiveClick(DialogHost dialog) {
         CoroutineUtils.defaultOnConfirm(this, dialog);
     }
 
     @Override
-    public void onRateLater(DialogHost dialog) {
+    public void onCancelClick(DialogHost dialog) {
         CoroutineUtils.defaultOnCancel(this, dialog);
     }
 
     @Override
-    public void onFileRenamed(DialogHost dialog, String first, String second) {
+    public void onExtractConfirmed(DialogHost dialog, String first, String second) {
         // Only the first string of the pair is passed on.
         CoroutineUtils.defaultOnTextPairSubmitted(this, dialog, first);
     }
 
     @Override
-    public void onFileDeleted(DialogHost dialog, String input) {
+    public void onFeedbackSent(DialogHost dialog, String input) {
         CoroutineUtils.defaultOnInputConfirmed(this, dialog, input);
     }
 

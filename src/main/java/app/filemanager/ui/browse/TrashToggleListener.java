@@ -26,7 +26,7 @@ public final class TrashToggleListener implements DialogHost.DialogCallback {
     public final View rootView;
 
     @Override
-    public void onNegativeClick(DialogHost dialog) {
+    public void onPositiveClick(DialogHost dialog) {
         CoroutineUtils.defaultOnConfirm(this, dialog);
         RecentFilesRepository repository = this.owner.fileRepository;
         // Rows are deleted before any folder, so they are gone even if a folder removal below
@@ -57,7 +57,7 @@ public final class TrashToggleListener implements DialogHost.DialogCallback {
      * The remaining callbacks only run the shared CoroutineUtils defaults.
      */
     @Override
-    public void onRatingChanged(DialogHost dialog, int position, boolean checked) {
+    public void onConflictResolved(DialogHost dialog, int position, boolean checked) {
         CoroutineUtils.defaultOnItemChecked(this, dialog);
     }
 
@@ -67,24 +67,24 @@ public final class TrashToggleListener implements DialogHost.DialogCallback {
     }
 
     @Override
-    public void onItemCreated(DialogHost dialog, String text, int option, String extra) {
+    public void onCompressConfirmed(DialogHost dialog, String text, int option, String extra) {
         CoroutineUtils.defaultOnEntrySubmitted(this, dialog, text);
     }
 
     @Override
-    public void onRateLater(DialogHost dialog) {
+    public void onCancelClick(DialogHost dialog) {
         CoroutineUtils.defaultOnCancel(this, dialog);
         // Cancelling leaves the trash switched on.
         ((SwitchCompat) this.rootView.findViewById(R.id.sw_turn_on_trash)).setChecked(true);
     }
 
     @Override
-    public void onFileRenamed(DialogHost dialog, String first, String second) {
+    public void onExtractConfirmed(DialogHost dialog, String first, String second) {
         CoroutineUtils.defaultOnTextPairSubmitted(this, dialog, first);
     }
 
     @Override
-    public void onFileDeleted(DialogHost dialog, String input) {
+    public void onFeedbackSent(DialogHost dialog, String input) {
         CoroutineUtils.defaultOnInputConfirmed(this, dialog, input);
     }
 

@@ -169,7 +169,7 @@ class MainActivity : InjectableActivity() {
                                     it.conflictName = conflictName!!
                                     it.callback = object :
                                         DialogHost.DialogCallback {
-                                        override fun onRatingChanged(
+                                        override fun onConflictResolved(
                                             fragment: DialogHost,
                                             ratingReason: Int,
                                             doContinue: Boolean
@@ -177,7 +177,7 @@ class MainActivity : InjectableActivity() {
                                             // Both answers must be stored before countDown, so the
                                             // thread released by the latch reads the user's choice
                                             // and not the old values.
-                                            super.onRatingChanged(fragment, ratingReason, doContinue)
+                                            super.onConflictResolved(fragment, ratingReason, doContinue)
                                             applyToAll.set(doContinue)
                                             conflictAction.set(ratingReason)
                                             latch?.countDown()
