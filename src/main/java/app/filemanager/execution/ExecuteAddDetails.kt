@@ -1,14 +1,14 @@
 package app.filemanager.execution
 
-import app.ui.dialog.DetailsDialogFragment
+import app.ui.dialog.DetailDialogFragment
 import app.ui.dialog.DialogHost
 
 class ExecuteAddDetails : AbsExecute() {
 
     override fun execute(params: ActionParams, resultListener: ResultListener): Boolean {
 
-        // The cast fails unless dataHolder is a DetailsDialogFragment.
-        val dataHolder = params.dataHolder as DetailsDialogFragment
+        // The cast fails unless dataHolder is a DetailDialogFragment.
+        val dataHolder = params.dataHolder as DetailDialogFragment
         val toAdd = dataHolder.items
         toAdd.addAll(params.items!!)
 

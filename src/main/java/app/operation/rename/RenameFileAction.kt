@@ -2,7 +2,7 @@ package app.operation.rename
 
 import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
-import app.ui.dialog.RenameDialogFragment
+import app.ui.dialog.RenameDialog
 import com.xxx.aecaysung.filemanager.controllers.MainController
 
 class RenameFileAction : PrepareOperation() {
@@ -18,7 +18,7 @@ class RenameFileAction : PrepareOperation() {
 
         val fileInfos = mListController.mListCheckedFileInfo.value
         fileInfos!!.let {
-            val dialog = RenameDialogFragment()
+            val dialog = RenameDialog()
             dialog.show(
                 (activity as AppCompatActivity).supportFragmentManager,
                 "RenameDialogFragment$operationType",
@@ -39,7 +39,7 @@ class RenameFileAction : PrepareOperation() {
 
             // Reads back the dialog just stored in state.dataHolder, so the cast always holds
             // here.
-            val renameDialog = state.dataHolder as RenameDialogFragment
+            val renameDialog = state.dataHolder as RenameDialog
             renameDialog.apply {
                 fileName = state.items!!.first().name
                 isFile = !state.items!!.first().isDirectory

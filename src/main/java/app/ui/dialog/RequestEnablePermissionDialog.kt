@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class RequestEnablePermissionDialog : BaseDialogFragment() {
+class RequestEnablePermissionDialog : DetailBottomSheetFragment() {
 
     private lateinit var mBinding: PermissionBindingBase
 

@@ -9,7 +9,7 @@ import android.widget.Button
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.xxx.aecaysung.filemanager.R
 
-class WebViewDialog : BaseDialogFragment() {
+class WebViewDialog : DetailBottomSheetFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.dialog_webview, container, false)
