@@ -3,7 +3,7 @@ package app.ui.dialog;
 import android.view.View;
 
 /**
- * Back button of the About dialog; asks the dialog's controller to close it.
+ * Back button of the About dialog; asks the dialog's callback to close it.
  */
 public final class AboutDialogBackListener implements View.OnClickListener {
     public final AboutDialogFragment owner;
@@ -14,6 +14,6 @@ public final class AboutDialogBackListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.owner.getController().onPositiveClick(this.owner);
+        this.owner.getCallback().onPositiveClick(this.owner);
     }
 }

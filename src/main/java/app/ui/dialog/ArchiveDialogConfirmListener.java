@@ -3,7 +3,7 @@ package app.ui.dialog;
 import android.view.View;
 
 /**
- * Cancel click handler; hands its dialog to the controller's onCancelClick.
+ * Cancel click handler; hands its dialog to the callback's onCancelClick.
  */
 public final class ArchiveDialogConfirmListener implements View.OnClickListener {
     public final TrashTurnOffDialog owner;
@@ -14,6 +14,6 @@ public final class ArchiveDialogConfirmListener implements View.OnClickListener 
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.owner.getController().onCancelClick(this.owner);
+        this.owner.getCallback().onCancelClick(this.owner);
     }
 }

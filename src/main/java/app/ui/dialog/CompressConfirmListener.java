@@ -22,7 +22,7 @@ public final class CompressConfirmListener implements View.OnClickListener {
     public final void onClick(View clickedView) {
         // The name is trimmed. The password is null unless cb_password is ticked, even if text was
         // typed. formatIndex is 0 for Zip and 1 for 7z.
-        this.owner.getController().onCompressConfirmed(this.owner,
+        this.owner.getCallback().onCompressConfirmed(this.owner,
                 StringsKt.trim(((EditText) this.view.findViewById(R.id.edt_input)).getText().toString()).toString(),
                 this.owner.formatIndex,
                 ((CheckBox) this.view.findViewById(R.id.cb_password)).isChecked()

@@ -3,7 +3,7 @@ package app.ui.dialog;
 import android.view.View;
 
 /**
- * Cancel click handler that passes its dialog to the controller's onCancelClick.
+ * Cancel click handler that passes its dialog to the callback's onCancelClick.
  */
 public final class CopyDialogConfirmListener implements View.OnClickListener {
     public final ConfirmDialogFragment owner;
@@ -14,6 +14,6 @@ public final class CopyDialogConfirmListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.owner.getController().onCancelClick(this.owner);
+        this.owner.getCallback().onCancelClick(this.owner);
     }
 }

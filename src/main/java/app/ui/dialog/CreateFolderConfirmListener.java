@@ -18,9 +18,9 @@ public final class CreateFolderConfirmListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View clickedView) {
-        // The name is trimmed at both ends before the controller gets it, so " a " is passed as
+        // The name is trimmed at both ends before the callback gets it, so " a " is passed as
         // "a".
-        this.owner.getController().onNameEntered(this.owner,
+        this.owner.getCallback().onNameEntered(this.owner,
                 StringsKt.trim(((EditText) this.view.findViewById(R.id.edt_input)).getText().toString()).toString());
     }
 }

@@ -21,12 +21,6 @@ abstract class DetailBottomSheetFragment : BottomSheetDialogFragment(), DialogHo
     var menuType: Int? = -1
     @JvmField
     var allowCancel = true
-    /**
-     * menuType under the name WebViewDialog reads and writes it by.
-     */
-    var getMenuType: Int?
-        get() = menuType
-        set(value) { menuType = value }
     var fragmentTag: String = "detailBottomFragment"
     lateinit var mFragmentManager: FragmentManager
     lateinit var mCallback: DialogHost.DialogCallback
@@ -34,8 +28,6 @@ abstract class DetailBottomSheetFragment : BottomSheetDialogFragment(), DialogHo
         get() = mCallback
         @JvmName("assignCallback")
         set(value) = setCallback(value)
-
-    fun getController(): DialogHost.DialogCallback = mCallback
 
     /**
      * Subclasses clear the views they cached by id.

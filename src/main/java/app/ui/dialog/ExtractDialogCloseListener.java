@@ -3,7 +3,7 @@ package app.ui.dialog;
 import android.view.View;
 
 /**
- * Accept click handler that passes its dialog to the controller's onPositiveClick.
+ * Accept click handler that passes its dialog to the callback's onPositiveClick.
  */
 public final class ExtractDialogCloseListener implements View.OnClickListener {
     public final RequestEnablePermissionDialog owner;
@@ -14,6 +14,6 @@ public final class ExtractDialogCloseListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.owner.getController().onPositiveClick(this.owner);
+        this.owner.getCallback().onPositiveClick(this.owner);
     }
 }

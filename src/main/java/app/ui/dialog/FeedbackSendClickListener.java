@@ -20,6 +20,6 @@ public final class FeedbackSendClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View clickedView) {
-        this.owner.getController().onFeedbackSent(this.owner, ((EditText) this.view.findViewById(R.id.edt_feedback)).getText().toString());
+        this.owner.getCallback().onFeedbackSent(this.owner, ((EditText) this.view.findViewById(R.id.edt_feedback)).getText().toString());
     }
 }

@@ -57,7 +57,7 @@ public final class PasswordConfirmClickListener implements View.OnClickListener 
             ((TextView) this.rootView.findViewById(R.id.tv_wrong_password)).setVisibility(0);
         } else {
             // The name is trimmed; the password is passed exactly as typed.
-            dialog.getController().onExtractConfirmed(dialog,
+            dialog.getCallback().onExtractConfirmed(dialog,
                     StringsKt.trim(((EditText) this.rootView.findViewById(R.id.edt_input)).getText().toString()).toString(), password);
         }
     }

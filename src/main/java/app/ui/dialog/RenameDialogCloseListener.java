@@ -3,7 +3,7 @@ package app.ui.dialog;
 import android.view.View;
 
 /**
- * Close click handler; hands its dialog to the controller's onPositiveClick.
+ * Close click handler; hands its dialog to the callback's onPositiveClick.
  */
 public final class RenameDialogCloseListener implements View.OnClickListener {
     public final DetailDialogFragment owner;
@@ -14,6 +14,6 @@ public final class RenameDialogCloseListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.owner.getController().onPositiveClick(this.owner);
+        this.owner.getCallback().onPositiveClick(this.owner);
     }
 }

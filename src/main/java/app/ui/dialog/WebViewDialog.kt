@@ -14,14 +14,14 @@ class WebViewDialog : DetailBottomSheetFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.dialog_webview, container, false)
 
-        // After recreation, getMenuType is read back from the "menu_type" entry before the page is
+        // After recreation, menuType is read back from the "menu_type" entry before the page is
         // chosen from it.
         if (savedInstanceState != null) {
-            this.getMenuType = savedInstanceState.getInt("menu_type")
+            this.menuType = savedInstanceState.getInt("menu_type")
         }
 
         val webView = view.findViewById<WebView>(R.id.web_view)
-        val menuType = this.getMenuType
+        val menuType = this.menuType
         // Both privacy policy ids load the same page. Any other id, including DEFAULT_VALUE, falls
         // through to the open source licenses page.
         val url = when {
