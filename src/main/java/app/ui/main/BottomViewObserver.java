@@ -44,7 +44,7 @@ public final class BottomViewObserver implements Observer {
         // it.
         if (viewType != null && viewType == 1) {
             // Show the regular bottom menu with the items that fit the current page
-            OperationMenuController menu = this.activity.getUiHelper();
+            OperationMenuController menu = this.activity.getOperationMenu();
             menu.getContainer().setVisibility(View.VISIBLE);
             menu.getContainer().setAnimation(
                     AnimationUtils.loadAnimation(menu.activity, R.anim.bottom_menu_start_fade_up_animation));
@@ -88,14 +88,14 @@ public final class BottomViewObserver implements Observer {
             }
         } else if (viewType != null && viewType == 2) {
             // Show the paste/extract/compress bar for the saved selection
-            OperationMenuController menu = this.activity.getUiHelper();
+            OperationMenuController menu = this.activity.getOperationMenu();
             menu.getContainer().setVisibility(View.VISIBLE);
             ((LinearLayoutCompat) menu.getContainer().findViewById(R.id.bottom_menu_view)).setVisibility(View.GONE);
             ((LinearLayoutCompat) menu.getContainer().findViewById(R.id.bottom_operation_view)).setVisibility(View.VISIBLE);
-            menu.getOperationButton().setOnClickListener(menu);
-            TextView button = menu.getOperationButton();
+            menu.getOperationDone().setOnClickListener(menu);
+            TextView button = menu.getOperationDone();
             // Any operation id other than compress, extract or move falls back to the copy label.
-            int operationId = menu.getClipboardManager().operationType;
+            int operationId = menu.getClipboardState().operationType;
             String label;
             if (operationId == R.id.compress) {
                 label = menu.activity.getString(R.string.compress_here);
@@ -109,13 +109,13 @@ public final class BottomViewObserver implements Observer {
             button.setText(label);
             ((CustomTextView) menu.getContainer().findViewById(R.id.operation_cancel)).setOnClickListener(menu);
             ((CustomTextView) menu.getContainer().findViewById(R.id.bottom_operation_number_item))
-                    .setText(menu.getClipboardManager().items.size() + " "
+                    .setText(menu.getClipboardState().items.size() + " "
                             + menu.activity.getString(R.string.item_count));
             ImageView thumb = (ImageView) menu.getContainer().findViewById(R.id.bottom_operation_thumnail);
             // Exactly one saved item shows its own icon and thumbnail. Zero or several items show
             // the many-files icon.
-            if (menu.getClipboardManager().items.size() == 1) {
-                AbsFileInfo fileInfo = (AbsFileInfo) menu.getClipboardManager().items.get(0);
+            if (menu.getClipboardState().items.size() == 1) {
+                AbsFileInfo fileInfo = (AbsFileInfo) menu.getClipboardState().items.get(0);
                 FormatUtils.setFileIcon(fileInfo, thumb);
                 // The tag records which path this view shows and is set before the thumbnail is
                 // requested.
@@ -140,7 +140,7 @@ public final class BottomViewObserver implements Observer {
             currentPageType.observe(owner, new OperationViewObserver(menu));
         } else if (viewType != null && viewType == -1) {
             // Stop following the page type and hide the bottom bar
-            OperationMenuController menu = this.activity.getUiHelper();
+            OperationMenuController menu = this.activity.getOperationMenu();
             LiveData currentPageType = menu.mainController.currentPageType;
             LinearLayoutCompat operationView =
                     (LinearLayoutCompat) menu.getContainer().findViewById(R.id.bottom_operation_view);

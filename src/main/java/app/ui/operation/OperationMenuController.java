@@ -28,7 +28,7 @@ public final class OperationMenuController implements View.OnClickListener {
     public final Lazy containerLazy;
     public final Lazy operationDoneLazy;
     public final Lazy menuMapLazy;
-    public final Lazy helperLazy;
+    public final Lazy clipboardStateLazy;
 
     @Override
     public void onClick(View view) {
@@ -57,7 +57,7 @@ public final class OperationMenuController implements View.OnClickListener {
         operationDoneLazy = CoroutineUtils.createLazy(
                 () -> (CustomTextView) this.activity.findViewById(R.id.operation_done));
         menuMapLazy = CoroutineUtils.createLazy(MenuMapFactory.INSTANCE);
-        helperLazy = CoroutineUtils.createLazy(HelperFactory.INSTANCE);
+        clipboardStateLazy = CoroutineUtils.createLazy(HelperFactory.INSTANCE);
 
         // Calling getMenuMap here creates the map during construction. Each entry maps a menu id
         // to its icon and label; putting the same id again replaces the earlier entry.
@@ -105,31 +105,16 @@ public final class OperationMenuController implements View.OnClickListener {
      * The clipboard state comes from HelperFactory, which hands out the one
      * ClipboardState.instance.
      */
-    public final ClipboardState getHelper() {
-        return (ClipboardState) helperLazy.getValue();
-    }
-
-    public final ClipboardState getClipboardManager() {
-        return getHelper();
+    public final ClipboardState getClipboardState() {
+        return (ClipboardState) clipboardStateLazy.getValue();
     }
 
     public final LinearLayoutCompat getContainer() {
         return (LinearLayoutCompat) containerLazy.getValue();
     }
 
-    /**
-     * The container under the name the list listeners read it by.
-     */
-    public final LinearLayoutCompat getMenuView() {
-        return getContainer();
-    }
-
     public final CustomTextView getOperationDone() {
         return (CustomTextView) operationDoneLazy.getValue();
-    }
-
-    public final CustomTextView getOperationButton() {
-        return getOperationDone();
     }
 
     /**

@@ -43,7 +43,7 @@ abstract class AbsListFragment<T : AbsListController> : BaseFragment() {
      * to a MainActivity.
      */
     private val viewModelLazy =
-        lazy { (requireActivity() as MainActivity).uiHelper }
+        lazy { (requireActivity() as MainActivity).operationMenu }
 
     companion object {
         const val defaultFlags = 0

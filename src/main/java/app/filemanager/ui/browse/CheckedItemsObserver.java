@@ -31,16 +31,16 @@ public final class CheckedItemsObserver implements Observer {
         fragment.requireActivity().invalidateOptionsMenu();
         // An empty set with the bottom menu shown leaves selection. A non-empty set with it hidden
         // sets menuState to 1. Every other case changes neither.
-        if (((LinearLayoutCompat) fragment.getOperationMenu().getMenuView().findViewById(R.id.bottom_menu_view)).isShown() && checkedItems.isEmpty()) {
+        if (((LinearLayoutCompat) fragment.getOperationMenu().getContainer().findViewById(R.id.bottom_menu_view)).isShown() && checkedItems.isEmpty()) {
             fragment.getMainController().resetState();
-        } else if (!((LinearLayoutCompat) fragment.getOperationMenu().getMenuView().findViewById(R.id.bottom_menu_view)).isShown()) {
+        } else if (!((LinearLayoutCompat) fragment.getOperationMenu().getContainer().findViewById(R.id.bottom_menu_view)).isShown()) {
             if (!checkedItems.isEmpty()) {
                 AppExtensionsKt.postValueSafely(fragment.getMainController().selectedPosition, 1);
             }
         }
         // Share visibility is only updated outside the host's active mode and outside pick mode.
         if (!Integer.valueOf(2).equals(fragment.getMainController().selectedPosition.getValue()) && !fragment.getMainController().hasPermission) {
-            fragment.getOperationMenu().getMenuView().getViewTreeObserver().addOnGlobalLayoutListener(new ShareMenuVisibilityListener(fragment, checkedItems));
+            fragment.getOperationMenu().getContainer().getViewTreeObserver().addOnGlobalLayoutListener(new ShareMenuVisibilityListener(fragment, checkedItems));
         }
         fragment.updateSelectionViews(this.rootView);
     }

@@ -41,7 +41,7 @@ public final class ShareMenuVisibilityListener implements ViewTreeObserver.OnGlo
                 }
             }
         }
-        LinearLayout shareView = (LinearLayout) menu.getMenuView().findViewById(R.id.menu_share);
+        LinearLayout shareView = (LinearLayout) menu.getContainer().findViewById(R.id.menu_share);
         // The share entry may be absent from the menu view; then nothing changes.
         if (shareView != null) {
             shareView.setVisibility(hideShare ? View.GONE : View.VISIBLE);

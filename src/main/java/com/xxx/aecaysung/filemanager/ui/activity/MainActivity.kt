@@ -44,7 +44,7 @@ class MainActivity : InjectableActivity() {
         lazy { PermissionHelper(this) }
 
     private val controllerViewModel: MainController by viewModels()
-    val uiHelper: OperationMenuController by lazy {
+    val operationMenu: OperationMenuController by lazy {
         OperationMenuController(this, controller)
     }
 
