@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J20: a copy runs in OperationService in the foreground with its progress notification; here it
+ * A copy runs in OperationService in the foreground with its progress notification; here it
  * waits on a name clash, so it is still running while the user hides it, cancels it or taps the
  * notification.
  */

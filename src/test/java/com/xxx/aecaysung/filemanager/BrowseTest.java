@@ -34,8 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Folder pages from the storage tile: J3 browse a folder, J8 selection, J18 sort and view, J23 live
- * refresh.
+ * Folder pages from the storage tile: browsing a folder, selection, sort and view, live refresh.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")

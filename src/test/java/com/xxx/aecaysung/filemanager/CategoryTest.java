@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J4: the category pages list the folders holding their kind of media, each folder only its kind. */
+/** The category pages list the folders holding their kind of media, each folder only its kind. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class CategoryTest {

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: compress the selection from the options menu, paste where the archive goes, as .zip and .7z. */
+/** Compress the selection from the options menu, paste where the archive goes, as .zip and .7z. */
 @RunWith(RobolectricTestRunner.class)
 public class CompressTest {
     @Before

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: copy or move the selection from the bottom menu, paste it in another folder, answer a clash. */
+/** Copy or move the selection from the bottom menu, paste it in another folder, answer a clash. */
 @RunWith(RobolectricTestRunner.class)
 public class CopyMoveTest {
     @Before

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J10: delete from the bottom menu, into Trash while trash is on, for good while it is off. */
+/** Delete from the bottom menu, into Trash while trash is on, for good while it is off. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteTest {
     @Before

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: the detail sheet from the bottom menu, for one file and for a file with a folder. */
+/** The detail sheet from the bottom menu, for one file and for a file with a folder. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
     @Before

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: extract from the options menu, paste where it goes: a zip with its password, a 7z. */
+/** Extract from the options menu, paste where it goes: a zip with its password, a 7z. */
 @RunWith(RobolectricTestRunner.class)
 public class ExtractTest {
     @Before

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: Home shows the categories, the storage tile, the recent strip and Analyze Storage. */
+/** Home shows the categories, the storage tile, the recent strip and Analyze Storage. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     @Test

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: back on Home asks for a rating when RateHelper says it is time. */
+/** Back on Home asks for a rating when RateHelper says it is time. */
 @RunWith(RobolectricTestRunner.class)
 public class RatePromptTest {
     @Test

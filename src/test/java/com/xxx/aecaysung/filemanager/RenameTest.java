@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12 rename and J13 create folder, from the options menu of a folder page. */
+/** Rename and create folder, from the options menu of a folder page. */
 @RunWith(RobolectricTestRunner.class)
 public class RenameTest {
     @Before

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J22: the SD card's mount and eject reach Home, which shows and hides the card's tile. */
+/** The SD card's mount and eject reach Home, which shows and hides the card's tile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class SdCardTest {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: share from the bottom menu: one file is sent, two are sent as several, through the FileProvider. */
+/** Share from the bottom menu: one file is sent, two are sent as several, through the FileProvider. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     @Before

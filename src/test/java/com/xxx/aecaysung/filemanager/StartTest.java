@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J1: the launcher leads to MainActivity, which checks storage access and shows Home. */
+/** The launcher leads to MainActivity, which checks storage access and shows Home. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: the Trash page restores a file to its folder, deletes one for good and empties the rest. */
+/** The Trash page restores a file to its folder, deletes one for good and empties the rest. */
 @RunWith(RobolectricTestRunner.class)
 public class TrashTest {
     @Before
