@@ -48,7 +48,7 @@ public class FileOperationBinding extends FileOperationBindingBase {
 		progressBar.setTag(null);
 		_root.setTag(R.id.dataBinding, this);
 		synchronized(this) {
-			// Bit 16 is the first pass and is part of every mask in c(), so all three groups bind
+			// Bit 16 is the first pass and is part of every mask in executeBindings(), so all three groups bind
 			// once.
 			mDirtyFlags = 16L;
 		}

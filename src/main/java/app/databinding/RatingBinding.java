@@ -44,7 +44,7 @@ public class RatingBinding extends RatingBindingBase {
 		_root.setTag(R.id.dataBinding, this);
 		synchronized(this) {
 			// Initial dirty bit; with no data in this layout, a pass only clears it, after which
-			// f() reports nothing pending.
+			// hasPendingBindings() reports nothing pending.
 			mDirtyFlags = 1L;
 		}
 		requestRebind();

@@ -49,7 +49,7 @@ public abstract class BaseInjectFragment extends DetailBottomSheetFragment imple
 
 	public final void initContext() {
 		if (contextWrapper == null) {
-			// This calls super.w() because this class's w() calls initContext(), which would
+			// This calls super.getContext() because this class's getContext() calls initContext(), which would
 			// recurse.
 			Context baseContext = super.getContext();
 			contextWrapper = FragmentComponentManager.createContextWrapper(baseContext, this);

@@ -23,7 +23,7 @@ import java.util.Map;
 
 /**
  * Asks how to resolve a name clash: skip, rename or replace, with an apply-to-all box. It calls
- * l() on a "cancel_action" broadcast.
+ * dismiss() on a "cancel_action" broadcast.
  */
 public final class FileConflictDialogFragment extends DetailBottomSheetFragment {
 	
@@ -54,7 +54,7 @@ public final class FileConflictDialogFragment extends DetailBottomSheetFragment 
 	public FileConflictDialogFragment(){
 		super();
 		
-		// Lazy, so that registering in g0 and unregistering in h0 act on the same receiver
+		// Lazy, so that registering in onCreateView and unregistering in onDestroy act on the same receiver
 		// instance.
 		receiver = CoroutineUtils.lazy(() -> new CancelReceiver());
 	}
@@ -75,7 +75,7 @@ public final class FileConflictDialogFragment extends DetailBottomSheetFragment 
 		applyAll = false;
 		
 		if (savedInstanceState != null) {
-			// These keys must match the ones written in w0. A missing name falls back to "".
+			// These keys must match the ones written in onSaveInstanceState. A missing name falls back to "".
 			fileName = savedInstanceState.getString("file_name", "");
 			applyAll = savedInstanceState.getBoolean("is_apply_all");
 		}
@@ -110,8 +110,8 @@ public final class FileConflictDialogFragment extends DetailBottomSheetFragment 
 		
 		CancelReceiver receiver = this.receiver.getValue();
 		
-		// Registered on every call and unregistered in h0, so each call must be paired with one
-		// h0.
+		// Registered on every call and unregistered in onDestroy, so each call must be paired with one
+		// onDestroy.
 		AppExtensionsKt.registerReceiverCompat(context, receiver, filter);
 		
 		return root;

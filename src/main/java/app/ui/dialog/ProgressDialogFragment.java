@@ -130,7 +130,7 @@ public final class ProgressDialogFragment extends DetailBottomSheetFragment impl
 
 	@Override
 	public void onUpdate(String filename, int currentCount, int totalCount) {
-		// Updates are dropped while S() is false. binding is null after h0, hence the checks
+		// Updates are dropped while isAdded() is false. binding is null after onDestroy, hence the checks
 		// below.
 		boolean isActive = isAdded();
 
@@ -167,7 +167,7 @@ public final class ProgressDialogFragment extends DetailBottomSheetFragment impl
 	@Override
 	public void onFinished(Integer result) {
 		AppExtensionsKt.getLogger(this).log("onFinished");
-		// Calls l() without reading the result.
+		// Calls dismiss() without reading the result.
 		dismiss();
 	}
 }
