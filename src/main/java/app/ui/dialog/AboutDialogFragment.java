@@ -20,17 +20,17 @@ public final class AboutDialogFragment extends DetailBottomSheetFragment {
      * Views looked up by id. It is emptied when the view is destroyed so detached views are not
      * held.
      */
-    public Map<Integer, View> viewCache2 = new LinkedHashMap<>();
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Override
     public void clearViewCache() {
-        this.viewCache2.clear();
+        this.viewCache.clear();
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onDestroyView() {
         super.onDestroyView();
-        this.viewCache2.clear();
+        this.viewCache.clear();
     }
 
     @Override // androidx.fragment.app.Fragment

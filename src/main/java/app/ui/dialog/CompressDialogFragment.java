@@ -38,17 +38,17 @@ public final class CompressDialogFragment extends EditTextDialogFragment {
      * updateConfirmState and fillDefaultName.
      */
     public int formatIndex;
-    public Map<Integer, View> viewCache4 = new LinkedHashMap<>();
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Override
     public void clearViewCache() {
-        this.viewCache4.clear();
+        this.viewCache.clear();
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onDestroyView() {
         super.onDestroyView();
-        this.viewCache4.clear();
+        this.viewCache.clear();
     }
 
     @Override

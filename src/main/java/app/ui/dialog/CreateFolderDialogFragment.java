@@ -23,11 +23,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public class CreateFolderDialogFragment extends EditTextDialogFragment {
     public static final int requestCode = 0;
-    public Map<Integer, View> viewCache6 = new LinkedHashMap<>();
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Override
     public void clearViewCache() {
-        this.viewCache6.clear();
+        this.viewCache.clear();
     }
 
     @Override // androidx.fragment.app.Fragment

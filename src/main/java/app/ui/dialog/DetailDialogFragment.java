@@ -23,7 +23,7 @@ public final class DetailDialogFragment extends BaseInjectFragment {
 	
 	public ArrayList<AbsFileInfo> items = new ArrayList<>();
 	
-	public Map<Integer, View> viewCache7 = new LinkedHashMap<>();
+	public Map<Integer, View> viewCache = new LinkedHashMap<>();
 	
 	
 	@Override
@@ -78,7 +78,7 @@ public final class DetailDialogFragment extends BaseInjectFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		viewCache7.clear();
+		viewCache.clear();
 	}
 	
 	@Override
@@ -90,6 +90,6 @@ public final class DetailDialogFragment extends BaseInjectFragment {
 	
 	@Override
 	public void clearViewCache() {
-		viewCache7.clear();
+		viewCache.clear();
 	}
 }

@@ -49,7 +49,7 @@ public final class FileConflictDialogFragment extends DetailBottomSheetFragment 
 		this.fileName = conflictName;
 	}
 	
-	public Map<Integer, View> viewCache10 = new LinkedHashMap<>();
+	public Map<Integer, View> viewCache = new LinkedHashMap<>();
 	
 	public FileConflictDialogFragment(){
 		super();
@@ -120,7 +120,7 @@ public final class FileConflictDialogFragment extends DetailBottomSheetFragment 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		viewCache10.clear();
+		viewCache.clear();
 	}
 	
 	public final Lazy<CancelReceiver> receiver;
@@ -130,8 +130,8 @@ public final class FileConflictDialogFragment extends DetailBottomSheetFragment 
 		super.onResume();
 		
 		// nothing left to resolve, so the dialog closes itself
-		boolean isRoot = PageStore.Holder.INSTANCE.currentPage() == null;
-		if (isRoot) {
+		boolean nothingRunning = PageStore.Holder.INSTANCE.currentPage() == null;
+		if (nothingRunning) {
 			dismiss();
 		}
 	}
@@ -166,7 +166,7 @@ public final class FileConflictDialogFragment extends DetailBottomSheetFragment 
 	
 	@Override
 	public void clearViewCache() {
-		viewCache10.clear();
+		viewCache.clear();
 	}
 	
 	@Override

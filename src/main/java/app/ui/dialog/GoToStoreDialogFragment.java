@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public final class GoToStoreDialogFragment extends DetailBottomSheetFragment {
 	
-	public Map<Integer, View> viewCache9 = new LinkedHashMap<>();
+	public Map<Integer, View> viewCache = new LinkedHashMap<>();
 	
 	
 	@Override
@@ -36,12 +36,12 @@ public final class GoToStoreDialogFragment extends DetailBottomSheetFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		viewCache9.clear();
+		viewCache.clear();
 	}
 	
 	
 	@Override
 	public void clearViewCache() {
-		viewCache9.clear();
+		viewCache.clear();
 	}
 }

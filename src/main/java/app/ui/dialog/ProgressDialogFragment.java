@@ -24,7 +24,7 @@ public final class ProgressDialogFragment extends DetailBottomSheetFragment impl
 	public boolean cancelled;
 	public FileOperationBindingBase binding;
 
-	public Map<Integer, View> viewCache11 = new LinkedHashMap<>();
+	public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
@@ -45,42 +45,42 @@ public final class ProgressDialogFragment extends DetailBottomSheetFragment impl
 		binding.cancelButton.setOnClickListener(new CancelProgressClickListener(this));
 		binding.hideBackgroundButton.setOnClickListener(new BackgroundClickListener(this));
 
-		TextView mTitle = binding.titleText;
+		TextView titleView = binding.titleText;
 
 		// menuType is unboxed here, so it must be set before this view is built.
 		int type = menuType;
 		Context context = requireContext();
 
 		// the title follows the running operation
-		String okay;
+		String title;
 		switch (type) {
 			case com.xxx.aecaysung.filemanager.R.id.extract:
-				okay = context.getString(com.xxx.aecaysung.filemanager.R.string.extracting);
+				title = context.getString(com.xxx.aecaysung.filemanager.R.string.extracting);
 				break;
 			case com.xxx.aecaysung.filemanager.R.id.menu_delete:
 			case com.xxx.aecaysung.filemanager.R.id.empty_trash:
-				okay = context.getString(com.xxx.aecaysung.filemanager.R.string.deleting);
+				title = context.getString(com.xxx.aecaysung.filemanager.R.string.deleting);
 				break;
 			case com.xxx.aecaysung.filemanager.R.id.menu_copy:
-				okay = context.getString(com.xxx.aecaysung.filemanager.R.string.copying);
+				title = context.getString(com.xxx.aecaysung.filemanager.R.string.copying);
 				break;
 			case com.xxx.aecaysung.filemanager.R.id.menu_move:
 			// 999999 shares the moving title with menu_move. Any unlisted type gets the generic
 			// title.
 			case 999999:
-				okay = context.getString(com.xxx.aecaysung.filemanager.R.string.moving);
+				title = context.getString(com.xxx.aecaysung.filemanager.R.string.moving);
 				break;
 			case com.xxx.aecaysung.filemanager.R.id.compress:
-				okay = context.getString(com.xxx.aecaysung.filemanager.R.string.compressing);
+				title = context.getString(com.xxx.aecaysung.filemanager.R.string.compressing);
 				break;
 			case com.xxx.aecaysung.filemanager.R.id.menu_restore:
-				okay = context.getString(com.xxx.aecaysung.filemanager.R.string.restoring);
+				title = context.getString(com.xxx.aecaysung.filemanager.R.string.restoring);
 				break;
 			default:
-				okay = context.getString(com.xxx.aecaysung.filemanager.R.string.handling);
+				title = context.getString(com.xxx.aecaysung.filemanager.R.string.handling);
 				break;
 		}
-		mTitle.setText(okay);
+		titleView.setText(title);
 
 		return root;
 	}
@@ -89,8 +89,8 @@ public final class ProgressDialogFragment extends DetailBottomSheetFragment impl
 	public void onResume() {
 		super.onResume();
 		// nothing left to run, so the dialog closes itself
-		boolean isRoot = PageStore.Holder.INSTANCE.currentPage() == null;
-		if (isRoot) {
+		boolean nothingRunning = PageStore.Holder.INSTANCE.currentPage() == null;
+		if (nothingRunning) {
 			dismiss();
 		}
 	}
@@ -104,7 +104,7 @@ public final class ProgressDialogFragment extends DetailBottomSheetFragment impl
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		viewCache11.clear();
+		viewCache.clear();
 	}
 
 	public ProgressDialogFragment(){
@@ -113,7 +113,7 @@ public final class ProgressDialogFragment extends DetailBottomSheetFragment impl
 
 	@Override
 	public void clearViewCache() {
-		viewCache11.clear();
+		viewCache.clear();
 	}
 
 	@Override
