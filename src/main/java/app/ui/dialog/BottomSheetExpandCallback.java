@@ -19,10 +19,9 @@ public final class BottomSheetExpandCallback extends BottomSheetBehavior.BottomS
     @Override
     public void onStateChanged(View bottomSheet, int newState) {
         // Once the user starts dragging, snap the sheet back to expanded.
-        if (newState == 1) {
-            // 1 is STATE_DRAGGING and 3 is STATE_EXPANDED, so a drag never leaves the sheet
-            // collapsed or hidden.
-            this.behavior.setState(3);
+        if (newState == BottomSheetBehavior.STATE_DRAGGING) {
+            // A drag never leaves the sheet collapsed or hidden.
+            this.behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }

@@ -77,14 +77,13 @@ public final class CompressDialogFragment extends EditTextDialogFragment {
         String lowerInput = inputTrim.toLowerCase(Locale.ROOT);
         boolean contains = names.contains(lowerInput + extension);
         boolean disabled = true;
-        // Confirm is enabled only for a non-empty name with no conflict. Visibility 0 is VISIBLE
-        // and 8 is GONE.
+        // Confirm is enabled only for a non-empty name with no conflict.
         if (true ^ (inputTrim.length() == 0) && !contains) {
             disabled = false;
         }
         ((Button) rootView.findViewById(R.id.file_edit_ok)).setEnabled(!disabled);
         ((Button) rootView.findViewById(R.id.file_edit_ok)).setAlpha(!disabled ? 1.0f : 0.3f);
-        ((TextView) rootView.findViewById(R.id.tv_conflict)).setVisibility(contains ? 0 : 8);
+        ((TextView) rootView.findViewById(R.id.tv_conflict)).setVisibility(contains ? View.VISIBLE : View.GONE);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -97,7 +96,7 @@ public final class CompressDialogFragment extends EditTextDialogFragment {
         ((AppCompatSpinner) rootView.findViewById(R.id.compress_spinner)).setAdapter(new ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, formats));
         ((AppCompatSpinner) rootView.findViewById(R.id.compress_spinner)).setOnItemSelectedListener(new FormatSelectedListener(rootView));
         ((Button) rootView.findViewById(R.id.file_edit_ok)).setOnClickListener(new CompressConfirmListener(this, rootView));
-        ((ImageView) rootView.findViewById(R.id.im_compress_crown)).setVisibility(ConfigFlags.enabled ? 8 : 0);
+        ((ImageView) rootView.findViewById(R.id.im_compress_crown)).setVisibility(ConfigFlags.enabled ? View.GONE : View.VISIBLE);
         ((CheckBox) rootView.findViewById(R.id.cb_password)).setOnCheckedChangeListener(new CompressPasswordToggleListener(rootView));
         // The default name uses the extension of the current formatIndex.
         fillDefaultName(rootView);
@@ -124,10 +123,10 @@ public final class CompressDialogFragment extends EditTextDialogFragment {
             // password.
             if (CompressDialogFragment.this.formatIndex == 1) {
                 ((CheckBox) this.rootView.findViewById(R.id.cb_password)).setChecked(false);
-                ((LinearLayoutCompat) this.rootView.findViewById(R.id.checkbox_password_container)).setVisibility(8);
+                ((LinearLayoutCompat) this.rootView.findViewById(R.id.checkbox_password_container)).setVisibility(View.GONE);
                 return;
             }
-            ((LinearLayoutCompat) this.rootView.findViewById(R.id.checkbox_password_container)).setVisibility(0);
+            ((LinearLayoutCompat) this.rootView.findViewById(R.id.checkbox_password_container)).setVisibility(View.VISIBLE);
         }
 
         /**

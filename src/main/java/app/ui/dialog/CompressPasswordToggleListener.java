@@ -25,11 +25,11 @@ public final class CompressPasswordToggleListener implements CompoundButton.OnCh
         // When ConfigFlags.enabled is false the tick is undone at once. Unticking calls this
         // method again, and setChecked(false) on an unticked box fires no further call.
         boolean enabled = ConfigFlags.enabled;
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         if (enabled) {
             TextInputLayout textInputLayout = (TextInputLayout) this.view.findViewById(R.id.edt_password_container);
             if (!isChecked) {
-                visibility = 8;
+                visibility = View.GONE;
             }
             textInputLayout.setVisibility(visibility);
             ((TextInputEditText) this.view.findViewById(R.id.edt_password)).setText("");

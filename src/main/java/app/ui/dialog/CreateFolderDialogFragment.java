@@ -56,7 +56,7 @@ public class CreateFolderDialogFragment extends EditTextDialogFragment {
         HashSet<String> names = this.existingNames;
         // Locale.ROOT keeps the lowercase form independent of the device language.
         String lowerInput = inputTrim.toLowerCase(Locale.ROOT);
-        ((TextView) rootView.findViewById(R.id.tv_conflict)).setVisibility(names.contains(lowerInput) ? 0 : 8);
+        ((TextView) rootView.findViewById(R.id.tv_conflict)).setVisibility(names.contains(lowerInput) ? View.VISIBLE : View.GONE);
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -92,10 +92,8 @@ public final class FileConflictDialogFragment extends DetailBottomSheetFragment 
 		
 		// replacing is not offered for copy operations
 		Button replace = (Button) root.findViewById(com.xxx.aecaysung.filemanager.R.id.file_conflict_replace);
-		int VISIBLE = 0;
-		int GONE = 8;
-		// 0 and 8 are View.VISIBLE and View.GONE. A null menuType keeps the button visible.
-		replace.setVisibility(menuType != null && menuType == com.xxx.aecaysung.filemanager.R.id.menu_copy ? GONE : VISIBLE);
+		// A null menuType keeps the button visible.
+		replace.setVisibility(menuType != null && menuType == com.xxx.aecaysung.filemanager.R.id.menu_copy ? View.GONE : View.VISIBLE);
 		
 		skip.setOnClickListener(new SkipClickListener(this, root));
 		

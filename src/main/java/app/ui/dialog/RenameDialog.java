@@ -48,7 +48,7 @@ public final class RenameDialog extends EditTextDialogFragment {
         } else {
             hasConflict = true;
         }
-        ((TextView) rootView.findViewById(R.id.tv_conflict)).setVisibility(hasConflict ? 0 : 8);
+        ((TextView) rootView.findViewById(R.id.tv_conflict)).setVisibility(hasConflict ? View.VISIBLE : View.GONE);
     }
 
     @Override
