@@ -43,12 +43,10 @@ class MainActivity : InjectableActivity() {
     private val permissionHelper: Lazy<PermissionHelper> =
         lazy { PermissionHelper(this) }
 
-    private val controllerViewModel: MainController by viewModels()
+    private val controller: MainController by viewModels()
     val operationMenu: OperationMenuController by lazy {
         OperationMenuController(this, controller)
     }
-
-    val controller: MainController get() = controllerViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         logger.debug("onCreate savedInstanceState = $savedInstanceState")
@@ -255,7 +253,7 @@ class MainActivity : InjectableActivity() {
         val permissionHelper = getPermissionHelper()
         when (requestCode) {
             123 -> {
-                var shouldShowRationale = false
+                var permanentlyDenied = false
                 for (permission in permissions) {
                     if (permission == Manifest.permission.WRITE_EXTERNAL_STORAGE
                         || permission == Manifest.permission.READ_EXTERNAL_STORAGE) {
@@ -266,12 +264,12 @@ class MainActivity : InjectableActivity() {
                             && !((permissionHelper.activity).shouldShowRequestPermissionRationale(
                                 permission
                             ))) {
-                            shouldShowRationale = true
+                            permanentlyDenied = true
                         }
                     }
                 }
 
-                if (shouldShowRationale) {
+                if (permanentlyDenied) {
                     Snackbar.make(permissionHelper.activity.window.decorView.rootView,
                     R.string.to_use_this_app_you_need_to_allow_permission_on_settings, Snackbar.LENGTH_SHORT
                     ).setAction(
