@@ -16,7 +16,6 @@ public final class ConfirmRenameListener implements View.OnClickListener {
     public final void onClick(View view) {
         DetailBottomSheetFragment dialog = this.owner;
         View root = this.rootView;
-        int flag = RenameDialog.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(dialog, "this$0");
         Intrinsics.checkNotNullParameter(root, "$view");
         // Sends the input with surrounding whitespace trimmed, so "  a.txt " arrives as "a.txt".

@@ -18,7 +18,6 @@ public final class RateStar3Listener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         RateUsDialog dialog = this.owner;
-        int DEFAULT_FLAG = RateUsDialog.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(dialog, "this$0");
         dialog.updateStars(3);
     }

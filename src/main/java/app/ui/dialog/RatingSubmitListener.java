@@ -14,7 +14,6 @@ public final class RatingSubmitListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         RateUsDialog dialog = this.owner;
-        int DEFAULT_FLAG = RateUsDialog.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(dialog, "this$0");
         // With no star chosen the click does nothing, so onRatingSubmitted only ever gets a
         // positive count.

@@ -38,7 +38,6 @@ public final class BottomViewObserver implements Observer {
     @Override
     public final void onChanged(Object value) {
         Integer viewType = (Integer) value;
-        int NO_REQUEST_CODE = MainActivity.NO_REQUEST_CODE;
         AppExtensionsKt.getLogger(this.activity).log("BottomViewType is Changed to " + viewType);
         // viewType is a boxed Integer, so the null check must come before the comparison unboxes
         // it.
