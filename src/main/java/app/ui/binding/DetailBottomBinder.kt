@@ -21,43 +21,40 @@ object DetailBottomBinder {
     @JvmStatic
     fun bindDetailBottom(
         view: View,
-        mListCheckedFileInfo: ArrayList<BaseFileInfo>
+        items: ArrayList<BaseFileInfo>
     ) {
-        val bindingRoot = view
-
-        val size = mListCheckedFileInfo.size
+        val size = items.size
         val isOneFile = size == 1
 
         // The list must not be empty, because first() throws on an empty list.
-        val firstFileInfo = mListCheckedFileInfo.first()
+        val firstFileInfo = items.first()
 
-        val folderCount = mListCheckedFileInfo.count { it.isDirectory }
-        val fileCount = mListCheckedFileInfo.count { !it.isDirectory }
+        val folderCount = items.count { it.isDirectory }
+        val fileCount = items.count { !it.isDirectory }
 
-        bindingRoot.run {
+        view.run {
 
             // One binder serves both kinds of view. An ImageView gets the icon, and a TextView
             // gets text chosen by its id.
-            if (bindingRoot is ImageView) {
-                val imageView = bindingRoot
+            if (view is ImageView) {
                 if (isOneFile) {
-                    FormatUtils.loadIcon(firstFileInfo, imageView)
+                    FormatUtils.loadIcon(firstFileInfo, view)
 
-                    bindingRoot.tag = firstFileInfo.path
-                    ThumbnailLoader.getInstance(imageView.context)?.let { loader ->
+                    view.tag = firstFileInfo.path
+                    ThumbnailLoader.getInstance(view.context)?.let { loader ->
                         val iconId = firstFileInfo.iconId
                         loader.requestThumbnail(ThumbnailLoader.ThumbnailInfo(
-                            imageView, firstFileInfo.path, iconId,
+                            view, firstFileInfo.path, iconId,
                             ThumbnailLoader.categoryOf(iconId)))
                     }
                 } else {
                     // With several items, a generic icon replaces any thumbnail.
-                    imageView.setImageResource(R.drawable.ic_many_files_detail)
+                    view.setImageResource(R.drawable.ic_many_files_detail)
                 }
-            } else if (bindingRoot is TextView) {
-                bindingRoot.text = when (bindingRoot.id) {
+            } else if (view is TextView) {
+                view.text = when (view.id) {
                     R.id.title_detail_bottom_size -> {
-                        bindingRoot.context.getString(
+                        view.context.getString(
                             if (isOneFile) {
                                 R.string.detail_bottom_menu_one_file_size
                             } else {
@@ -67,34 +64,34 @@ object DetailBottomBinder {
                     }
 
                     R.id.title_detail_bottom_path -> {
-                        bindingRoot.visibility = if (isOneFile) View.VISIBLE else View.GONE
+                        view.visibility = if (isOneFile) View.VISIBLE else View.GONE
                         // The path title keeps its layout text; only its visibility changes.
                         return@run
                     }
 
                     R.id.title_detail_bottom_modified -> {
-                        bindingRoot.visibility = if (isOneFile) View.VISIBLE else View.GONE
-                        bindingRoot.context.getString(R.string.detail_bottom_menu_last_modified)
+                        view.visibility = if (isOneFile) View.VISIBLE else View.GONE
+                        view.context.getString(R.string.detail_bottom_menu_last_modified)
                     }
 
                     R.id.title_detail_bottom_container -> {
                         // A single plain file hides the "contains" row. Several items, or one
                         // folder, keep it.
                         if (isOneFile && !firstFileInfo.isDirectory) {
-                            bindingRoot.visibility = View.GONE
+                            view.visibility = View.GONE
                             return@run
                         }
-                        bindingRoot.context.getString(R.string.detail_bottom_menu_contains)
+                        view.context.getString(R.string.detail_bottom_menu_contains)
                     }
 
                     R.id.content_detail_bottom_size -> {
                         // This placeholder stays until the background pass sets the formatted
                         // size.
-                        bindingRoot.context.getString(R.string.loading)
+                        view.context.getString(R.string.loading)
                     }
 
                     R.id.content_detail_bottom_path -> {
-                        bindingRoot.visibility = if (isOneFile) View.VISIBLE else View.GONE
+                        view.visibility = if (isOneFile) View.VISIBLE else View.GONE
                         // Trash entries show displayName joined with name rather than their path.
                         if (firstFileInfo is TrashFileInfo) {
                             firstFileInfo.displayName + "/" + firstFileInfo.name
@@ -104,17 +101,17 @@ object DetailBottomBinder {
                     }
 
                     R.id.content_detail_bottom_modified -> {
-                        bindingRoot.visibility = if (isOneFile) View.VISIBLE else View.GONE
+                        view.visibility = if (isOneFile) View.VISIBLE else View.GONE
                         FormatUtils.formatDate(firstFileInfo.lastModified)
                     }
 
                     R.id.content_detail_bottom_container -> {
                         if (isOneFile && !firstFileInfo.isDirectory) {
-                            bindingRoot.visibility = View.GONE
+                            view.visibility = View.GONE
                             return@run
                         }
                         // This placeholder stays until the background pass writes the counts.
-                        bindingRoot.context.getString(R.string.loading)
+                        view.context.getString(R.string.loading)
                     }
 
                     R.id.name_detail_bottom_file -> {
@@ -126,14 +123,14 @@ object DetailBottomBinder {
                                 // contents. For example, 3 files and 2 folders read "3 files/ 2
                                 // folders".
                                 fileCount == 0 -> {
-                                    folderCount.toString() + " " + bindingRoot.context.getString(R.string.detail_folders)
+                                    folderCount.toString() + " " + view.context.getString(R.string.detail_folders)
                                 }
                                 folderCount == 0 -> {
-                                    fileCount.toString() + " " + bindingRoot.context.getString(R.string.detail_files)
+                                    fileCount.toString() + " " + view.context.getString(R.string.detail_files)
                                 }
                                 else -> {
-                                    fileCount.toString() + " " + bindingRoot.context.getString(R.string.detail_files) + "/ " +
-                                            folderCount.toString() + " " + bindingRoot.context.getString(R.string.detail_folders)
+                                    fileCount.toString() + " " + view.context.getString(R.string.detail_files) + "/ " +
+                                            folderCount.toString() + " " + view.context.getString(R.string.detail_folders)
                                 }
                             }
                         }
@@ -153,7 +150,7 @@ object DetailBottomBinder {
             // visited from earlier items.
             val visitedInodes = HashSet<String>()
 
-            mListCheckedFileInfo.forEach {
+            items.forEach {
                 val result = countStats(File(it.path), visitedInodes)
                 stats.totalSize += result.totalSize
                 stats.fileCount += result.fileCount
@@ -164,27 +161,27 @@ object DetailBottomBinder {
             withContext(Dispatchers.Main) {
                 // The background pass runs for every bound view, but only the two content
                 // TextViews change. Other views leave here untouched.
-                if (bindingRoot is TextView) {
-                    when (bindingRoot.id) {
+                if (view is TextView) {
+                    when (view.id) {
                         R.id.content_detail_bottom_container -> {
-                            bindingRoot.text = when {
+                            view.text = when {
                                 // These counts are recursive totals. When both are zero, the first
                                 // branch shows "0 folders".
                                 stats.fileCount == 0L -> {
-                                    stats.folderCount.toString() + " " + bindingRoot.context.getString(R.string.detail_folders)
+                                    stats.folderCount.toString() + " " + view.context.getString(R.string.detail_folders)
                                 }
                                 stats.folderCount == 0L -> {
-                                    stats.fileCount.toString() + " " + bindingRoot.context.getString(R.string.detail_files)
+                                    stats.fileCount.toString() + " " + view.context.getString(R.string.detail_files)
                                 }
                                 else -> {
-                                    stats.fileCount.toString() + " " + bindingRoot.context.getString(R.string.detail_files) + "/ " +
-                                            stats.folderCount.toString() + " " + bindingRoot.context.getString(R.string.detail_folders)
+                                    stats.fileCount.toString() + " " + view.context.getString(R.string.detail_files) + "/ " +
+                                            stats.folderCount.toString() + " " + view.context.getString(R.string.detail_folders)
                                 }
                             }
                         }
 
                         R.id.content_detail_bottom_size -> {
-                            bindingRoot.text = FormatUtils.formatSize(stats.totalSize)
+                            view.text = FormatUtils.formatSize(stats.totalSize)
                         }
 
                         else -> return@withContext
