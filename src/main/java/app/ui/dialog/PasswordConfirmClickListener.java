@@ -53,7 +53,7 @@ public final class PasswordConfirmClickListener implements View.OnClickListener 
         String password = String.valueOf(((TextInputEditText) passwordView).getText());
         // If requiresPassword is false the password is passed on unchecked. A wrong password shows
         // tv_wrong_password and keeps the dialog open.
-        if (this.requiresPassword && this.operation.isWrongPassword(dialog.getArchiveInfo().path, password)) {
+        if (this.requiresPassword && this.operation.isWrongPassword(dialog.fileInfo.path, password)) {
             ((TextView) this.rootView.findViewById(R.id.tv_wrong_password)).setVisibility(View.VISIBLE);
         } else {
             // The name is trimmed; the password is passed exactly as typed.

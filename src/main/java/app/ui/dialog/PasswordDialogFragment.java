@@ -24,10 +24,6 @@ public final class PasswordDialogFragment extends EditTextDialogFragment {
     public AbsFileInfo fileInfo;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
-    public AbsFileInfo getArchiveInfo() {
-        return fileInfo;
-    }
-
     @Override
     public void clearViewCache() {
         this.viewCache.clear();
