@@ -35,9 +35,9 @@ public abstract class BaseInjectFragment extends DetailBottomSheetFragment imple
 		super.onAttach(activity);
 		// Passes on the first attach, or on a reattach to the same activity. A different activity
 		// fails the check.
-		boolean hasWrapper = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
+		boolean attachAllowed = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
 		CoroutineUtils.require(
-				hasWrapper,
+				attachAllowed,
 				"onAttach called multiple times with different Context! "
 						+ "Hilt Fragments should not be retained."
 		);

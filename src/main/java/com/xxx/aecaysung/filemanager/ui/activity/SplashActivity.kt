@@ -33,10 +33,10 @@ class SplashActivity : AppCompatActivity() {
         cvCover.animate().setStartDelay(20).setDuration(500).scaleX(1F).scaleY(1F).alpha(1F)
                 .setInterpolator(AccelerateInterpolator()).start()
 
-        val tvVersionNumber: TextView = findViewById(R.id.tv_powered_by)
-        tvVersionNumber.alpha = 0F
-        tvVersionNumber.translationY = 100F
-        tvVersionNumber.animate().setStartDelay(20).setDuration(500).alpha(1F).translationY(0F)
+        val tvPoweredBy: TextView = findViewById(R.id.tv_powered_by)
+        tvPoweredBy.alpha = 0F
+        tvPoweredBy.translationY = 100F
+        tvPoweredBy.animate().setStartDelay(20).setDuration(500).alpha(1F).translationY(0F)
                 .setInterpolator(AccelerateInterpolator()).start()
 
         window.statusBarColor = resources.getColor(R.color.background_color)
