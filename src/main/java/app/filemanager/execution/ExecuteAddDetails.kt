@@ -1,14 +1,14 @@
 package app.filemanager.execution
 
-import app.ui.dialog.DetailsDialogFragment
+import app.ui.dialog.DetailDialogFragment
 import app.ui.dialog.DialogHost
 
 class ExecuteAddDetails : AbsExecute() {
 
     override fun execute(params: ActionParams, resultListener: TaskResultListener): Boolean {
 
-        // The cast fails unless dialog is a DetailsDialogFragment.
-        val dialog = params.dialog as DetailsDialogFragment
+        // The cast fails unless dialog is a DetailDialogFragment.
+        val dialog = params.dialog as DetailDialogFragment
         val toAdd = dialog.items
         toAdd.addAll(params.items!!)
 

@@ -40,8 +40,8 @@ fun resolveNameConflict(currentItem: BaseFileInfo, params: ActionParams): String
 
         // Передаём результат по завершении
         dialogFragment.setCallback(object : DialogHost.DialogCallback {
-            override fun onRatingChanged(dialog: DialogHost, conflictAction: Int, applyToAll: Boolean) {
-                super.onRatingChanged(dialog, conflictAction, applyToAll)
+            override fun onConflictResolved(dialog: DialogHost, conflictAction: Int, applyToAll: Boolean) {
+                super.onConflictResolved(dialog, conflictAction, applyToAll)
                 // Both results are stored before countDown, so the waiting thread reads them once
                 // await returns.
                 params.applyToAll.set(applyToAll)

@@ -23,11 +23,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public class CreateFolderDialogFragment extends EditTextDialogFragment {
     public static final int requestCode = 0;
-    public Map<Integer, View> viewCache6 = new LinkedHashMap<>();
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Override
     public void clearViewCache() {
-        this.viewCache6.clear();
+        this.viewCache.clear();
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -56,7 +56,7 @@ public class CreateFolderDialogFragment extends EditTextDialogFragment {
         HashSet<String> names = this.existingNames;
         // Locale.ROOT keeps the lowercase form independent of the device language.
         String lowerInput = inputTrim.toLowerCase(Locale.ROOT);
-        ((TextView) rootView.findViewById(R.id.tv_conflict)).setVisibility(names.contains(lowerInput) ? 0 : 8);
+        ((TextView) rootView.findViewById(R.id.tv_conflict)).setVisibility(names.contains(lowerInput) ? View.VISIBLE : View.GONE);
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -23,7 +23,7 @@ import java.util.Map;
 
 /**
  * Asks how to resolve a name clash: skip, rename or replace, with an apply-to-all box. It calls
- * l() on a "cancel_action" broadcast.
+ * dismiss() on a "cancel_action" broadcast.
  */
 public final class FileConflictDialogFragment extends DetailBottomSheetFragment {
 	
@@ -49,12 +49,12 @@ public final class FileConflictDialogFragment extends DetailBottomSheetFragment 
 		this.fileName = conflictName;
 	}
 	
-	public Map<Integer, View> viewCache10 = new LinkedHashMap<>();
+	public Map<Integer, View> viewCache = new LinkedHashMap<>();
 	
 	public FileConflictDialogFragment(){
 		super();
 		
-		// Lazy, so that registering in g0 and unregistering in h0 act on the same receiver
+		// Lazy, so that registering in onCreateView and unregistering in onDestroy act on the same receiver
 		// instance.
 		receiver = CoroutineUtils.lazy(() -> new CancelReceiver());
 	}
@@ -75,7 +75,7 @@ public final class FileConflictDialogFragment extends DetailBottomSheetFragment 
 		applyAll = false;
 		
 		if (savedInstanceState != null) {
-			// These keys must match the ones written in w0. A missing name falls back to "".
+			// These keys must match the ones written in onSaveInstanceState. A missing name falls back to "".
 			fileName = savedInstanceState.getString("file_name", "");
 			applyAll = savedInstanceState.getBoolean("is_apply_all");
 		}
@@ -92,10 +92,8 @@ public final class FileConflictDialogFragment extends DetailBottomSheetFragment 
 		
 		// replacing is not offered for copy operations
 		Button replace = (Button) root.findViewById(com.xxx.aecaysung.filemanager.R.id.file_conflict_replace);
-		int VISIBLE = 0;
-		int GONE = 8;
-		// 0 and 8 are View.VISIBLE and View.GONE. A null menuType keeps the button visible.
-		replace.setVisibility(menuType != null && menuType == com.xxx.aecaysung.filemanager.R.id.menu_copy ? GONE : VISIBLE);
+		// A null menuType keeps the button visible.
+		replace.setVisibility(menuType != null && menuType == com.xxx.aecaysung.filemanager.R.id.menu_copy ? View.GONE : View.VISIBLE);
 		
 		skip.setOnClickListener(new SkipClickListener(this, root));
 		
@@ -110,8 +108,8 @@ public final class FileConflictDialogFragment extends DetailBottomSheetFragment 
 		
 		CancelReceiver receiver = this.receiver.getValue();
 		
-		// Registered on every call and unregistered in h0, so each call must be paired with one
-		// h0.
+		// Registered on every call and unregistered in onDestroy, so each call must be paired with one
+		// onDestroy.
 		AppExtensionsKt.registerReceiverCompat(context, receiver, filter);
 		
 		return root;
@@ -120,7 +118,7 @@ public final class FileConflictDialogFragment extends DetailBottomSheetFragment 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		viewCache10.clear();
+		viewCache.clear();
 	}
 	
 	public final Lazy<CancelReceiver> receiver;
@@ -130,8 +128,8 @@ public final class FileConflictDialogFragment extends DetailBottomSheetFragment 
 		super.onResume();
 		
 		// nothing left to resolve, so the dialog closes itself
-		boolean isRoot = PageStore.Holder.INSTANCE.currentPage() == null;
-		if (isRoot) {
+		boolean nothingRunning = PageStore.Holder.INSTANCE.currentPage() == null;
+		if (nothingRunning) {
 			dismiss();
 		}
 	}
@@ -166,7 +164,7 @@ public final class FileConflictDialogFragment extends DetailBottomSheetFragment 
 	
 	@Override
 	public void clearViewCache() {
-		viewCache10.clear();
+		viewCache.clear();
 	}
 	
 	@Override

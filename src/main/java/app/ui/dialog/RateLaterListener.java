@@ -5,7 +5,7 @@ import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Handles "no thanks" by passing the dialog to the callback's onRateLater.
+ * Handles "no thanks" by passing the dialog to the callback's onCancelClick.
  */
 public final class RateLaterListener implements View.OnClickListener {
     public final RateUsDialog owner;
@@ -17,8 +17,7 @@ public final class RateLaterListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         RateUsDialog dialog = this.owner;
-        int DEFAULT_FLAG = RateUsDialog.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(dialog, "this$0");
-        dialog.getCallback().onRateLater(dialog);
+        dialog.getCallback().onCancelClick(dialog);
     }
 }

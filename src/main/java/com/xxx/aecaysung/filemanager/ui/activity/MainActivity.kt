@@ -43,12 +43,10 @@ class MainActivity : InjectableActivity() {
     private val permissionHelper: Lazy<PermissionHelper> =
         lazy { PermissionHelper(this) }
 
-    private val controllerViewModel: MainController by viewModels()
-    val uiHelper: OperationMenuController by lazy {
+    private val controller: MainController by viewModels()
+    val operationMenu: OperationMenuController by lazy {
         OperationMenuController(this, controller)
     }
-
-    val controller: MainController get() = controllerViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         logger.debug("onCreate savedInstanceState = $savedInstanceState")
@@ -169,7 +167,7 @@ class MainActivity : InjectableActivity() {
                                     it.conflictName = conflictName!!
                                     it.callback = object :
                                         DialogHost.DialogCallback {
-                                        override fun onRatingChanged(
+                                        override fun onConflictResolved(
                                             fragment: DialogHost,
                                             ratingReason: Int,
                                             doContinue: Boolean
@@ -177,7 +175,7 @@ class MainActivity : InjectableActivity() {
                                             // Both answers must be stored before countDown, so the
                                             // thread released by the latch reads the user's choice
                                             // and not the old values.
-                                            super.onRatingChanged(fragment, ratingReason, doContinue)
+                                            super.onConflictResolved(fragment, ratingReason, doContinue)
                                             applyToAll.set(doContinue)
                                             conflictAction.set(ratingReason)
                                             latch?.countDown()
@@ -255,7 +253,7 @@ class MainActivity : InjectableActivity() {
         val permissionHelper = getPermissionHelper()
         when (requestCode) {
             123 -> {
-                var shouldShowRationale = false
+                var permanentlyDenied = false
                 for (permission in permissions) {
                     if (permission == Manifest.permission.WRITE_EXTERNAL_STORAGE
                         || permission == Manifest.permission.READ_EXTERNAL_STORAGE) {
@@ -266,12 +264,12 @@ class MainActivity : InjectableActivity() {
                             && !((permissionHelper.activity).shouldShowRequestPermissionRationale(
                                 permission
                             ))) {
-                            shouldShowRationale = true
+                            permanentlyDenied = true
                         }
                     }
                 }
 
-                if (shouldShowRationale) {
+                if (permanentlyDenied) {
                     Snackbar.make(permissionHelper.activity.window.decorView.rootView,
                     R.string.to_use_this_app_you_need_to_allow_permission_on_settings, Snackbar.LENGTH_SHORT
                     ).setAction(
