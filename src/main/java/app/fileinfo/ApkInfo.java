@@ -3,7 +3,7 @@ package app.fileinfo;
 import java.io.Serializable;
 
 /**
- * Serializable APK entry that adds no fields to BaseFileInfo.
+ * Serializable APK entry that adds no fields to AbsFileInfo.
  */
 public final class ApkInfo extends AbsFileInfo implements Serializable {
     public ApkInfo() {

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.os.Message
 import android.os.Process
 import android.widget.TextView
-import app.fileinfo.BaseFileInfo
+import app.fileinfo.AbsFileInfo
 import app.filemanager.util.StoragePaths
 import com.xxx.aecaysung.filemanager.R
 import java.io.File
@@ -30,7 +30,7 @@ class ChildCountLoader {
      * Returns -1 on a miss or a stale entry. A stale entry is removed so a later count can replace
      * it. Each hit bumps accessCount, which eviction reads.
      */
-    fun getCachedCount(info: BaseFileInfo): Int {
+    fun getCachedCount(info: AbsFileInfo): Int {
         val cachedItem = cache[info.path]
         if (cachedItem != null) {
             return if (cachedItem.lastModified == info.lastModified) {
@@ -52,7 +52,7 @@ class ChildCountLoader {
     /**
      * A cache hit sets the text at once; a miss hands the request to the workers in turn.
      */
-    fun count(view: TextView, info: BaseFileInfo) {
+    fun count(view: TextView, info: AbsFileInfo) {
         val count = getCachedCount(info)
         if (count != -1) {
             view.text = "$count " + view.context.getString(R.string.item_count)
@@ -107,7 +107,7 @@ class ChildCountLoader {
     }
 
     class LoadRequest {
-        var info: BaseFileInfo? = null
+        var info: AbsFileInfo? = null
         var view: TextView? = null
     }
 

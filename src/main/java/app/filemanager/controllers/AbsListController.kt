@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.sqlite.db.SimpleSQLiteQuery
 import app.fileinfo.ApkInfo
 import app.fileinfo.ArchiveInfo
-import app.fileinfo.BaseFileInfo
+import app.fileinfo.AbsFileInfo
 import app.fileinfo.DirectoryInfo
 import app.fileinfo.PageType
 import app.fileinfo.TrashFileInfo
@@ -38,7 +38,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
 
     fun getSubtitle() = path
 
-    val mListFileInfo = MutableLiveData<List<BaseFileInfo>>(ArrayList())
+    val mListFileInfo = MutableLiveData<List<AbsFileInfo>>(ArrayList())
 
     /**
      * The pages and the operations read the list, choice mode, checked set and loading state
@@ -59,7 +59,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
         mIsChoiceMode.postValueSafely(true)
     }
 
-    val mListCheckedFileInfo = MutableLiveData<HashSet<BaseFileInfo>>(HashSet())
+    val mListCheckedFileInfo = MutableLiveData<HashSet<AbsFileInfo>>(HashSet())
     @JvmField
     val checkedFileInfos = mListCheckedFileInfo
 
@@ -67,7 +67,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
      * The same set instance is changed in place and posted again, so observers receive the object
      * they already hold.
      */
-    fun toggleChecked(fileInfo: BaseFileInfo) {
+    fun toggleChecked(fileInfo: AbsFileInfo) {
         mListCheckedFileInfo.value!!.let {
             if (it.contains(fileInfo)) {
                 getLogger().debug("remove checked name = ${fileInfo.name}, fullPath = ${fileInfo.path}")
@@ -85,7 +85,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
      * is true is skipped; otherwise only DirectoryInfo instances are skipped.
      */
     fun selectFiles(select: Boolean, filesOnly: Boolean) {
-        val finalSet = HashSet<BaseFileInfo>()
+        val finalSet = HashSet<AbsFileInfo>()
         if (select) {
             for (fi in mListFileInfo.value!!) {
                 val excluded = if (filesOnly) {
@@ -147,7 +147,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
             val pageType = pageType
             val path = path
             getLogger().debug("loadListFile: pageType = $pageType, path = $path")
-            var finalList: List<BaseFileInfo>
+            var finalList: List<AbsFileInfo>
             if (pageType.isRecent) {
                 finalList = mRepository.loadFiles(showHidden)
             } else {
@@ -209,7 +209,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
                 } else if (pageType.isCategory) {
                     if (StoragePaths.isMediaFolder(path)) {
                         val loaderFactory = mRepository.provider.loaders
-                        val temp = ArrayList<BaseFileInfo>()
+                        val temp = ArrayList<AbsFileInfo>()
                         for (i in 0 until loaderFactory.size()) {
                             val loader = loaderFactory.valueAt(i)
                             // Throws if any loader has no query for this page type.
@@ -280,7 +280,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
      * found, with its number of files in fileType and its first file as the cover (iconId,
      * position and mimeType2, read back through getFullMimeType()).
      */
-    fun folderRows(media: List<BaseFileInfo>): List<BaseFileInfo> =
+    fun folderRows(media: List<AbsFileInfo>): List<AbsFileInfo> =
         media.groupBy { it.parentPath }.map { (folder, files) ->
             ArchiveInfo().apply {
                 path = folder!!

@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.media.MediaScannerConnection
 import app.filemanager.util.FileStatsKt.countFiles
 import app.filemanager.util.registerReceiverCompat
-import app.fileinfo.BaseFileInfo
+import app.fileinfo.AbsFileInfo
 import app.fileinfo.PageResult
 import app.operation.ScanCallback
 import app.operation.TaskResult
@@ -184,7 +184,7 @@ abstract class AbsExecute: ScanCallback.ScanListener {
     /**
      * Counts the files under the path of each item in the list.
      */
-    protected fun computeSize(list: List<BaseFileInfo>): Int {
+    protected fun computeSize(list: List<AbsFileInfo>): Int {
         var size = 0
         list.forEach {
             size += countFiles(File(it.path))

@@ -2,7 +2,7 @@ package app.filemanager.util
 
 import androidx.appcompat.app.AppCompatActivity
 import app.filemanager.execution.ActionParams
-import app.fileinfo.BaseFileInfo
+import app.fileinfo.AbsFileInfo
 import app.operation.notification.NotificationProgressHandler
 import app.ui.dialog.DialogHost
 import app.ui.dialog.FileConflictDialogFragment
@@ -10,7 +10,7 @@ import com.xxx.aecaysung.filemanager.R
 import java.io.File
 import java.util.concurrent.CountDownLatch
 
-fun resolveNameConflict(currentItem: BaseFileInfo, params: ActionParams): String? {
+fun resolveNameConflict(currentItem: AbsFileInfo, params: ActionParams): String? {
     // Once done is true, the answer already stored in resultCode is reused and no dialog is shown.
     return if (params.done.get()) {
         generateUniqueName(currentItem, params)
@@ -56,7 +56,7 @@ fun resolveNameConflict(currentItem: BaseFileInfo, params: ActionParams): String
     }
 }
 
-fun generateUniqueName(currentItem: BaseFileInfo, params: ActionParams): String? {
+fun generateUniqueName(currentItem: AbsFileInfo, params: ActionParams): String? {
     return when {
         // keep both: append " (n)" until the name is free in the destination
         params.resultCode.get() == 2 -> {

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.data.loader.ChildCountLoader
 import app.fileinfo.ArchiveInfo
-import app.fileinfo.BaseFileInfo
+import app.fileinfo.AbsFileInfo
 import app.fileinfo.DirectoryInfo
 import app.fileinfo.FileTypes
 import app.fileinfo.PageType
@@ -47,7 +47,7 @@ open class FileListAdapter(
     /**
      * Always holds a private copy, never the caller's list.
      */
-    private var listItems = ArrayList<BaseFileInfo>()
+    private var listItems = ArrayList<AbsFileInfo>()
     @JvmField
     var animateItems = false
     var isDarkMode = false
@@ -82,9 +82,9 @@ open class FileListAdapter(
         return FileItemViewHolder(view)
     }
 
-    inner class FileItemViewHolder(rootView: View) : BaseViewHolder<BaseFileInfo>(rootView) {
+    inner class FileItemViewHolder(rootView: View) : BaseViewHolder<AbsFileInfo>(rootView) {
 
-        override fun bindData(model: BaseFileInfo) {
+        override fun bindData(model: AbsFileInfo) {
             FormatUtils.loadIcon(model, mRootView.im_thumbnail)
             // Padding size need to be pixel size.
             val pageType = listController.pageType
@@ -309,14 +309,14 @@ open class FileListAdapter(
         }
     }
 
-    protected open fun setFileName(rootView: View, fileInfo: BaseFileInfo) {
+    protected open fun setFileName(rootView: View, fileInfo: AbsFileInfo) {
         rootView.tv_filename.text = fileInfo.name
         rootView.tv_filename.setTextColor(context.getColor(R.color.text_color))
     }
 
 
     // Update list by new list
-    open fun updateList(newList: List<BaseFileInfo>) {
+    open fun updateList(newList: List<AbsFileInfo>) {
         // This stores the hidden-files preference and passes it to ChildCountLoader as its
         // recursive flag.
         isDarkMode = FilePreferences.isHiddenEnabled(context)

@@ -11,7 +11,7 @@ import app.filemanager.controllers.AbsListController
 import app.filemanager.util.FilePreferences
 import com.xxx.aecaysung.filemanager.R
 import com.xxx.aecaysung.filemanager.controllers.MainController
-import app.fileinfo.BaseFileInfo
+import app.fileinfo.AbsFileInfo
 import app.fileinfo.DirectoryInfo
 
 class GridFileListAdapter(
@@ -50,7 +50,7 @@ class GridFileListAdapter(
      * GroupHeaderHolder.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val fileInfo: BaseFileInfo = mListItems[position]
+        val fileInfo: AbsFileInfo = mListItems[position]
         if (fileInfo !is DirectoryInfo) {
             //animate holder item
             this.animateHolder(holder)
@@ -96,7 +96,7 @@ class GridFileListAdapter(
     }
 
     //update list, and assign grid size in case of special pages
-    override fun updateList(newList: List<BaseFileInfo>) {
+    override fun updateList(newList: List<AbsFileInfo>) {
         super.updateList(newList)
         val pageType = mMainController.currentPageType.value!!
         // The span lookup is replaced only for large thumbnails on browsable recent or trash

@@ -3,7 +3,7 @@ package app.ui.binding
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.fileinfo.BaseFileInfo
+import app.fileinfo.AbsFileInfo
 import app.fileinfo.TrashFileInfo
 import app.filemanager.util.FileStatsKt.FileStats
 import app.filemanager.util.FormatUtils
@@ -21,7 +21,7 @@ object DetailBottomBinder {
     @JvmStatic
     fun bindDetailBottom(
         view: View,
-        mListCheckedFileInfo: ArrayList<BaseFileInfo>
+        mListCheckedFileInfo: ArrayList<AbsFileInfo>
     ) {
         val bindingRoot = view
 

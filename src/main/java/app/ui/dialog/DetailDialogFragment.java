@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Dialog showing a list of BaseFileInfo items. The list survives recreation through ClipboardState
+ * Dialog showing a list of AbsFileInfo items. The list survives recreation through ClipboardState
  * rather than through the saved-state bundle.
  */
 public final class DetailDialogFragment extends BaseInjectFragment {

@@ -2,7 +2,7 @@ package com.xxx.aecaysung.filemanager.controllers
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import app.fileinfo.BaseFileInfo
+import app.fileinfo.AbsFileInfo
 import app.fileinfo.PageType
 import app.files.sort.RecentFilesRepository
 import app.filemanager.controllers.BaseViewModel
@@ -33,7 +33,7 @@ class HomeController(val mContext: Context, val mRepository: RecentFilesReposito
     val pageButtons: HashMap<Int, MutableMap.MutableEntry<PageType, String>>
         @JvmName("pageButtonMap") get() = buttonMapLazy.value
 
-    var recentItems: MutableLiveData<List<BaseFileInfo>> =
+    var recentItems: MutableLiveData<List<AbsFileInfo>> =
         MutableLiveData(ArrayList())
 
     /**
@@ -52,7 +52,7 @@ class HomeController(val mContext: Context, val mRepository: RecentFilesReposito
         pageType: PageType,
         path: String,
         forceRefresh: Boolean = false,
-        info: BaseFileInfo? = null
+        info: AbsFileInfo? = null
     ) {
 
         // itemClickHandler must be set before navigate is called, or the non-null assertion
