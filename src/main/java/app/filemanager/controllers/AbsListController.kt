@@ -193,7 +193,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
                         // the fresh listing alone.
                         mRepository.database.fileInfoDao()!!.deleteByPath(path)
                         if (target == null) {
-                            mRepository.database.fileInfoDao()?.delete(
+                            mRepository.database.fileInfoDao()?.insert(
                                 ApkInfo().also { it.load(targetFile, storageIndex, true) }
                             )
                         } else {
@@ -256,7 +256,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
                                 removeItems.add(info)
                             }
                         }
-                        internalTrashDao.insertAll(removeItems)
+                        internalTrashDao.delete(removeItems)
                     }
                     finalList = mRepository.database.itemDao()!!.getAll()
                 } else {

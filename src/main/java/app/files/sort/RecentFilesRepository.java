@@ -90,7 +90,7 @@ public final class RecentFilesRepository implements FileOrder {
         if (!files.isEmpty()) {
             FileInfoStore dao = database.recentDao();
             Intrinsics.checkNotNull(dao);
-            dao.insertAll(files);
+            dao.delete(files);
         }
     }
 
@@ -115,12 +115,12 @@ public final class RecentFilesRepository implements FileOrder {
     }
 
     /**
-     * Removes the given rows from the recent store (its insertAll deletes them), as the
+     * Removes the given rows from the recent store, as the
      * clear-recent action asks.
      */
     @SuppressWarnings("unchecked")
     public final void clearRecentFiles(List<? extends AbsFileInfo> files) {
-        database.recentDao().insertAll((List<RecentFileInfo>) files);
+        database.recentDao().delete((List<RecentFileInfo>) files);
     }
 
     /**
@@ -132,7 +132,7 @@ public final class RecentFilesRepository implements FileOrder {
 
     /**
      * withFilter picks getRecent() over getAll(). Rows whose file is gone or whose modification
-     * time changed go to insertAll and are dropped from the result.
+     * time changed go to delete and are dropped from the result.
      */
     public final List<AbsFileInfo> loadFiles(boolean withFilter) {
         FileInfoStore dao = database.recentDao();
@@ -149,7 +149,7 @@ public final class RecentFilesRepository implements FileOrder {
                     outdatedFiles.add(info);
                 }
             }
-            dao.insertAll(outdatedFiles);
+            dao.delete(outdatedFiles);
             recentFiles.removeAll(outdatedFiles);
             return recentFiles;
         }

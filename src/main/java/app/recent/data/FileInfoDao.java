@@ -14,9 +14,9 @@ public interface FileInfoDao {
 
     ApkInfo findByFullPath(String fullPath);
 
-    void update(ApkInfo favoriteInfo);
+    void update(ApkInfo fileInfo);
 
-    void delete(ApkInfo favoriteInfo);
+    void insert(ApkInfo fileInfo);
 
     void deleteByPath(String path);
 

@@ -297,7 +297,7 @@ public final class FileInfoDaoImpl implements FileInfoDao {
     }
 
     @Override
-    public void delete(ApkInfo fileInfo) {
+    public void insert(ApkInfo fileInfo) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {

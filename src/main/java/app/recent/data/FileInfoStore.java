@@ -9,7 +9,7 @@ import java.util.List;
  * nothing.
  */
 public interface FileInfoStore {
-    void insertAll(List<RecentFileInfo> list);
+    void delete(List<RecentFileInfo> list);
 
     RecentFileInfo findByFullPath(String fullPath);
 

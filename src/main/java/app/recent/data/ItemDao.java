@@ -16,7 +16,7 @@ public interface ItemDao {
     List<TrashFileInfo> findAfter(long time);
 
 
-    void insertAll(List<TrashFileInfo> infoList);
+    void delete(List<TrashFileInfo> infoList);
 
     void insert(TrashFileInfo info);
 

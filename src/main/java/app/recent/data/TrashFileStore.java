@@ -119,7 +119,7 @@ public final class TrashFileStore implements ItemDao {
 	}
 
 	@Override
-	public void insertAll(List<TrashFileInfo> trashFiles) {
+	public void delete(List<TrashFileInfo> trashFiles) {
 		this.database.assertNotSuspendingTransaction();
 		this.database.beginTransaction();
 		try {
