@@ -234,7 +234,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
                     // is stable, so full ties keep provider order.
                     finalList = storages.sortedWith(compareBy(*comparators))
                 } else if (pageType.isTrash) {
-                    val internalTrashDao = mRepository.database.itemDao()
+                    val internalTrashDao = mRepository.database.trashDao()
                     // 首先清理下trash目录中无效的数据
                     if (internalTrashDao != null) {
                         // Index 0 is used for the internal trash; index 1 is checked only while a
@@ -250,7 +250,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
                             }
                         }
                         val removeItems = ArrayList<TrashFileInfo>()
-                        val storages = mRepository.database.itemDao()!!.getAll()
+                        val storages = mRepository.database.trashDao()!!.getAll()
                         for (info in storages) {
                             if (!File(info.path).exists()) {
                                 removeItems.add(info)
@@ -258,7 +258,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
                         }
                         internalTrashDao.delete(removeItems)
                     }
-                    finalList = mRepository.database.itemDao()!!.getAll()
+                    finalList = mRepository.database.trashDao()!!.getAll()
                 } else {
                     finalList = ArrayList()
                 }

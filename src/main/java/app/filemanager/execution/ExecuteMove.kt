@@ -101,7 +101,7 @@ internal class ExecuteMove(val moveType: MoveType) : ExecuteCopy() {
                         trashInfo.modifiedTime = trashTime
                         // The original parent is stored here and later read back by RESTORE.
                         trashInfo.displayName = itemFile.parent!!
-                        (params.loader as LocalFileInfoRepository).database.itemDao!!.insert(trashInfo);
+                        (params.loader as LocalFileInfoRepository).database.trashDao()!!.insert(trashInfo);
                         getLogger(this).log("add new trash info")
                     }
                     val destinationPath = "${params.subtitle}${File.separator}$newName"

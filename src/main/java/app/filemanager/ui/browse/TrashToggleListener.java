@@ -31,7 +31,7 @@ public final class TrashToggleListener implements DialogHost.DialogCallback {
         RecentFilesRepository repository = this.owner.fileRepository;
         // Rows are deleted before any folder, so they are gone even if a folder removal below
         // throws.
-        ItemDao itemDao = repository.database.itemDao();
+        ItemDao itemDao = repository.database.trashDao();
         itemDao.deleteAll();
         // Path index 0 is always handled. Index 1 is handled only when StorageVolumes.hasSdCard is
         // set.

@@ -15,15 +15,4 @@ public abstract class FileInfoDatabase extends RoomDatabase {
     public abstract FileInfoDao fileInfoDao();
     public abstract FileInfoStore recentDao();
     public abstract ItemDao trashDao();
-
-    /**
-     * The trash store under the names the list, trash-toggle and move code read it by.
-     */
-    public ItemDao itemDao() {
-        return trashDao();
-    }
-
-    public ItemDao getItemDao() {
-        return trashDao();
-    }
 }
