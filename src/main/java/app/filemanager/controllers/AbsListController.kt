@@ -256,7 +256,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
                                 removeItems.add(info)
                             }
                         }
-                        internalTrashDao.delete(removeItems)
+                        internalTrashDao.deleteItems(removeItems)
                     }
                     finalList = mRepository.database.trashDao()!!.getAll()
                 } else {

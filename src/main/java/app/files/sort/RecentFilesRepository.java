@@ -90,7 +90,7 @@ public final class RecentFilesRepository implements FileOrder {
         if (!files.isEmpty()) {
             FileInfoStore dao = database.recentDao();
             Intrinsics.checkNotNull(dao);
-            dao.delete(files);
+            dao.deleteItems(files);
         }
     }
 
@@ -120,7 +120,7 @@ public final class RecentFilesRepository implements FileOrder {
      */
     @SuppressWarnings("unchecked")
     public final void clearRecentFiles(List<? extends AbsFileInfo> files) {
-        database.recentDao().delete((List<RecentFileInfo>) files);
+        database.recentDao().deleteItems((List<RecentFileInfo>) files);
     }
 
     /**
@@ -132,7 +132,7 @@ public final class RecentFilesRepository implements FileOrder {
 
     /**
      * withFilter picks getRecent() over getAll(). Rows whose file is gone or whose modification
-     * time changed go to delete and are dropped from the result.
+     * time changed go to deleteItems and are dropped from the result.
      */
     public final List<AbsFileInfo> loadFiles(boolean withFilter) {
         FileInfoStore dao = database.recentDao();
@@ -149,7 +149,7 @@ public final class RecentFilesRepository implements FileOrder {
                     outdatedFiles.add(info);
                 }
             }
-            dao.delete(outdatedFiles);
+            dao.deleteItems(outdatedFiles);
             recentFiles.removeAll(outdatedFiles);
             return recentFiles;
         }
@@ -186,7 +186,7 @@ public final class RecentFilesRepository implements FileOrder {
                     ItemDao dao = database.trashDao();
                     Intrinsics.checkNotNull(dao);
                     Collection<?> leftFiles =
-                            dao.findAfter(Long.parseLong(file.getName()));
+                            dao.findByDate(Long.parseLong(file.getName()));
                     // Passed to f_2.a only when the store returns nothing for that number.
                     if (leftFiles == null || leftFiles.isEmpty()) {
                         FilesKt.deleteRecursively(file);

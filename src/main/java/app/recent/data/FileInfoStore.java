@@ -9,7 +9,7 @@ import java.util.List;
  * nothing.
  */
 public interface FileInfoStore {
-    void delete(List<RecentFileInfo> list);
+    void deleteItems(List<RecentFileInfo> list);
 
     RecentFileInfo findByFullPath(String fullPath);
 

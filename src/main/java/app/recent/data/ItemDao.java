@@ -13,10 +13,10 @@ public interface ItemDao {
 
     TrashFileInfo findByPathAndTime(String fullPath, long time);
 
-    List<TrashFileInfo> findAfter(long time);
+    List<TrashFileInfo> findByDate(long time);
 
 
-    void delete(List<TrashFileInfo> infoList);
+    void deleteItems(List<TrashFileInfo> infoList);
 
     void insert(TrashFileInfo info);
 

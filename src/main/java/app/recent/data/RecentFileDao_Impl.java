@@ -435,7 +435,7 @@ public final class RecentFileDao_Impl implements FileInfoStore {
     }
 
     @Override
-    public void delete(List<RecentFileInfo> fileInfoList) {
+    public void deleteItems(List<RecentFileInfo> fileInfoList) {
         // Same structure as insert: o() is reached only if the adapter call returns, and f()
         // always runs.
         this.database.assertNotSuspendingTransaction();

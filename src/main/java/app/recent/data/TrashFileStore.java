@@ -119,7 +119,7 @@ public final class TrashFileStore implements ItemDao {
 	}
 
 	@Override
-	public void delete(List<TrashFileInfo> trashFiles) {
+	public void deleteItems(List<TrashFileInfo> trashFiles) {
 		this.database.assertNotSuspendingTransaction();
 		this.database.beginTransaction();
 		try {
@@ -295,7 +295,7 @@ public final class TrashFileStore implements ItemDao {
 	}
 
 	@Override
-	public List<TrashFileInfo> findAfter(long addTrashDate) {
+	public List<TrashFileInfo> findByDate(long addTrashDate) {
 		// This is an exact match on the timestamp with no ORDER BY, so the result order is not
 		// fixed.
 		final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("select * from trash_files where _date_add_to_trash =?", 1);

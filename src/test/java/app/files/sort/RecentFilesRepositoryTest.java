@@ -82,7 +82,7 @@ public class RecentFilesRepositoryTest {
         assertNull(db.recentDao().findByFullPath(b.getPath()));
 
         // "clear recent" drops the rows it was given
-        db.recentDao().delete(db.recentDao().getRecent());
+        db.recentDao().deleteItems(db.recentDao().getRecent());
         assertTrue(repository.loadFiles(true).isEmpty());
     }
 
