@@ -3,9 +3,9 @@ package app.fileinfo;
 import java.io.Serializable;
 
 public final class TrashFileInfo extends AbsFileInfo implements Serializable {
-    public long modifiedTime;
-    public long fileId;
-    public String displayName = "";
+    public long dateAddToTrash;
+    public long trashId;
+    public String restorePath = "";
 
     public TrashFileInfo() {
         super();
@@ -13,16 +13,12 @@ public final class TrashFileInfo extends AbsFileInfo implements Serializable {
 
     @Override
     public boolean isInTimeRange(long[] rangeTime) {
-        // Uses modifiedTime, not lastModified, and both range bounds are inclusive.
-        long time = modifiedTime;
+        // Uses dateAddToTrash, not lastModified, and both range bounds are inclusive.
+        long time = dateAddToTrash;
         return time >= rangeTime[0] && time <= rangeTime[1];
     }
 
-    public long getModifiedTime() {
-        return modifiedTime;
-    }
-
-    public final void setDisplayName(String displayName) {
-        this.displayName = displayName;
+    public final void setRestorePath(String restorePath) {
+        this.restorePath = restorePath;
     }
 }

@@ -55,9 +55,9 @@ class ExecuteDelete : AbsExecute() {
                     getLogger().debug("delete from trash")
                     (params.loader as LocalFileInfoRepository).deleteRecent(fileInfo)
 
-                    // The trash entry's folder is found by position and modifiedTime; it is
+                    // The trash entry's folder is found by position and dateAddToTrash; it is
                     // removed only when nothing remains in it.
-                    val trashPath = StoragePaths.getTrashPath(fileInfo.position) + File.separator + (fileInfo as TrashFileInfo).modifiedTime
+                    val trashPath = StoragePaths.getTrashPath(fileInfo.position) + File.separator + (fileInfo as TrashFileInfo).dateAddToTrash
                     val toDelete = File(trashPath)
                     val files = toDelete.list()
                     if (files.isNullOrEmpty()) {

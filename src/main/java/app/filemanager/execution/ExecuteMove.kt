@@ -66,9 +66,9 @@ internal class ExecuteMove(val moveType: MoveType) : ExecuteCopy() {
                     // storage's trash, e.g. <trash>/<millis>/<name>.
                     params.subtitle = StoragePaths.getTrashPath(item.position)+ File.separator+ trashTime
                 } else if(moveType == MoveType.RESTORE) {
-                    // Restore goes back to the parent folder saved in displayName when the item
+                    // Restore goes back to the parent folder saved in restorePath when the item
                     // was trashed.
-                    params.subtitle = (item as TrashFileInfo).displayName
+                    params.subtitle = (item as TrashFileInfo).restorePath
                 }
                 val destinationFile = File(params.subtitle!!)
                 // A new per-item trash folder never exists yet, so it is created here.
@@ -98,9 +98,9 @@ internal class ExecuteMove(val moveType: MoveType) : ExecuteCopy() {
                         trashInfo.load(itemFile, item.position, true)
                         trashInfo.parentPath = params.subtitle
                         trashInfo.path = "${params.subtitle}${File.separator}${item.name}"
-                        trashInfo.modifiedTime = trashTime
+                        trashInfo.dateAddToTrash = trashTime
                         // The original parent is stored here and later read back by RESTORE.
-                        trashInfo.displayName = itemFile.parent!!
+                        trashInfo.restorePath = itemFile.parent!!
                         (params.loader as LocalFileInfoRepository).database.trashDao()!!.insert(trashInfo);
                         getLogger(this).log("add new trash info")
                     }

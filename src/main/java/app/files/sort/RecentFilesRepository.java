@@ -106,7 +106,7 @@ public final class RecentFilesRepository implements FileOrder {
         Intrinsics.checkNotNull(itemDao);
         // Matching on both path and modified time tells apart trashed copies of the same path.
         // When nothing matches, nothing is written.
-        TrashFileInfo info = itemDao.findByPathAndTime(fileInfo.getPath(), trashFile.getModifiedTime());
+        TrashFileInfo info = itemDao.findByPathAndTime(fileInfo.getPath(), trashFile.dateAddToTrash);
         if (null != info) {
             itemDao = database.trashDao();
             Intrinsics.checkNotNull(itemDao);

@@ -35,14 +35,14 @@ public final class TrashFileStore implements ItemDao {
 			public void bind(SupportSQLiteStatement statement, TrashFileInfo value) {
 				// A trashId of 0 is bound here, but nullif in c() turns it into NULL, so 0 never
 				// reaches the table as a stored id.
-				statement.bindLong(1, value.fileId);
-				statement.bindLong(2, value.modifiedTime);
+				statement.bindLong(1, value.trashId);
+				statement.bindLong(2, value.dateAddToTrash);
 				// Null strings take the A path instead of r, so each nullable text column needs
 				// its own branch.
-				if(value.displayName == null)
+				if(value.restorePath == null)
 					statement.bindNull(3);
 				 else
-					statement.bindString(3, value.displayName);
+					statement.bindString(3, value.restorePath);
 				if(value.path == null)
 					statement.bindNull(4);
 				 else
@@ -87,7 +87,7 @@ public final class TrashFileStore implements ItemDao {
 			public void bind(SupportSQLiteStatement statement, TrashFileInfo value) {
 				// Only trashId is bound, so the other fields of the passed object have no effect
 				// on which row is removed.
-				statement.bindLong(1, value.fileId);
+				statement.bindLong(1, value.trashId);
 			}
 
 			@Override
@@ -165,8 +165,8 @@ public final class TrashFileStore implements ItemDao {
 			TrashFileInfo _result = null;
 			if (cursor.moveToFirst()) {
 				_result = new TrashFileInfo();
-				_result.fileId = cursor.getLong(_id);
-				_result.modifiedTime = cursor.getLong(_addDate);
+				_result.trashId = cursor.getLong(_id);
+				_result.dateAddToTrash = cursor.getLong(_addDate);
 				final String _tmpRestorePath;
 				if (cursor.isNull(_restorePath)) {
 					_tmpRestorePath = null;
@@ -174,7 +174,7 @@ public final class TrashFileStore implements ItemDao {
 					_tmpRestorePath = cursor.getString(_restorePath);
 				}
 				// The restore path is assigned through its setter, unlike the other fields.
-				_result.setDisplayName(_tmpRestorePath);
+				_result.setRestorePath(_tmpRestorePath);
 				if (cursor.isNull(_full)) {
 					_result.path = null;
 				} else {
@@ -247,14 +247,14 @@ public final class TrashFileStore implements ItemDao {
 			while(cursor.moveToNext()) {
 				final TrashFileInfo _item_1;
 				_item_1 = new TrashFileInfo();
-				_item_1.fileId = cursor.getLong(_id);
-				_item_1.modifiedTime = cursor.getLong(_addDate);
+				_item_1.trashId = cursor.getLong(_id);
+				_item_1.dateAddToTrash = cursor.getLong(_addDate);
 				final String _tmpRestorePath;
 				if(cursor.isNull(_restorePath))
 					_tmpRestorePath = null;
 				 else
 					_tmpRestorePath = cursor.getString(_restorePath);
-				_item_1.setDisplayName(_tmpRestorePath);
+				_item_1.setRestorePath(_tmpRestorePath);
 				if(cursor.isNull(_full))
 					_item_1.path = null;
 				 else
@@ -322,14 +322,14 @@ public final class TrashFileStore implements ItemDao {
 			while(cursor.moveToNext()) {
 				final TrashFileInfo _item_1;
 				_item_1 = new TrashFileInfo();
-				_item_1.fileId = cursor.getLong(_id);
-				_item_1.modifiedTime = cursor.getLong(_addDate);
+				_item_1.trashId = cursor.getLong(_id);
+				_item_1.dateAddToTrash = cursor.getLong(_addDate);
 				final String _tmpRestorePath;
 				if(cursor.isNull(_restorePath))
 					_tmpRestorePath = null;
 				 else
 					_tmpRestorePath = cursor.getString(_restorePath);
-				_item_1.setDisplayName(_tmpRestorePath);
+				_item_1.setRestorePath(_tmpRestorePath);
 				if(cursor.isNull(_full))
 					_item_1.path = null;
 				 else

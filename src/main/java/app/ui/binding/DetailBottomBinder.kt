@@ -95,9 +95,9 @@ object DetailBottomBinder {
 
                     R.id.content_detail_bottom_path -> {
                         bindingRoot.visibility = if (isOneFile) View.VISIBLE else View.GONE
-                        // Trash entries show displayName joined with name rather than their path.
+                        // Trash entries show restorePath joined with name rather than their path.
                         if (firstFileInfo is TrashFileInfo) {
-                            firstFileInfo.displayName + "/" + firstFileInfo.name
+                            firstFileInfo.restorePath + "/" + firstFileInfo.name
                         } else {
                             firstFileInfo.path
                         }

@@ -76,9 +76,9 @@ public class ExecuteDeleteTest {
         TrashFileInfo row = new TrashFileInfo();
         row.path = trashed.getPath();
         row.name = "a.txt";
-        row.modifiedTime = 100;
+        row.dateAddToTrash = 100;
         row.position = 0;
-        row.displayName = Environment.getExternalStorageDirectory().getPath();
+        row.restorePath = Environment.getExternalStorageDirectory().getPath();
         db.trashDao().insert(row);
 
         ActionParams params = runner.params(R.id.menu_delete, slot, db.trashDao().getAll().toArray(new TrashFileInfo[0]));

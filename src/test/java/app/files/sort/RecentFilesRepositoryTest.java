@@ -110,8 +110,8 @@ public class RecentFilesRepositoryTest {
         TrashFileInfo row = new TrashFileInfo();
         row.path = trashed.getPath();
         row.name = "a.txt";
-        row.modifiedTime = 100;
-        row.displayName = "/storage/docs";
+        row.dateAddToTrash = 100;
+        row.restorePath = "/storage/docs";
         db.trashDao().insert(row);
 
         repository.cleanTrash(trash);
@@ -119,7 +119,7 @@ public class RecentFilesRepositoryTest {
         assertFalse(stale.exists());
 
         TrashFileInfo found = db.trashDao().findByPathAndTime(row.path, 100);
-        assertEquals("/storage/docs", found.displayName);
+        assertEquals("/storage/docs", found.restorePath);
         assertEquals("a.txt", found.name);
         // restore and delete-for-good both end here
         repository.deleteRecent(found);

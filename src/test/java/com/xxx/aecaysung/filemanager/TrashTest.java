@@ -34,8 +34,8 @@ public class TrashTest {
         TrashFileInfo info = new TrashFileInfo();
         info.load(file, 0, true);
         info.parentPath = file.getParent();
-        info.modifiedTime = time;
-        info.displayName = folder.getPath();
+        info.dateAddToTrash = time;
+        info.restorePath = folder.getPath();
         AppHost.component().fileRepository.get().database.trashDao().insert(info);
         return file;
     }
