@@ -11,7 +11,7 @@ import java.io.Serializable
 abstract class AbsFileInfo constructor(
     fullPath: String = "", parentPathArg: String? = null, nameArg: String? = null,
     extensionArg: String? = null, mimeTypeArg: String? = null, size: Long = 0, lastModified: Long = 0,
-    iconId: Int = 0, isDirectory: Boolean = false, isHidden: Boolean = false, fileType: Int = 0,
+    iconId: Int = 0, isDirectory: Boolean = false, isHidden: Boolean = false, itemCount: Int = 0,
     position: Int = -1) : Serializable {
     @JvmField
     var path: String
@@ -53,7 +53,7 @@ abstract class AbsFileInfo constructor(
     @JvmField
     var isHidden: Boolean
     @JvmField
-    var fileType: Int
+    var itemCount: Int
     @JvmField
     var position: Int
     /**
@@ -169,7 +169,7 @@ abstract class AbsFileInfo constructor(
         this.iconId = iconId
         this.isDirectory = isDirectory
         this.isHidden = isHidden
-        this.fileType = fileType
+        this.itemCount = itemCount
         this.position = position
     }
 }

@@ -21,7 +21,7 @@ public final class RecentFileInfo extends AbsFileInfo implements Serializable {
         iconId = mFileInfo.iconId;
         isDirectory = mFileInfo.isDirectory;
         isHidden = mFileInfo.isHidden;
-        fileType = mFileInfo.fileType;
+        itemCount = mFileInfo.itemCount;
         position = mFileInfo.position;
     }
 

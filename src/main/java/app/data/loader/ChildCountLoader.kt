@@ -38,7 +38,7 @@ class ChildCountLoader {
                 // let's use values from cache
                 val count =
                     if (recursive) cachedItem.mReCount else cachedItem.mCount
-                info.fileType = count
+                info.itemCount = count
                 cachedItem.accessCount++
                 count
             } else {
@@ -159,7 +159,7 @@ class ChildCountLoader {
                 }
                 this@ChildCountLoader.cache.put(path, cache)
 
-                info.fileType = if (recursive) cache.mReCount else cache.mCount
+                info.itemCount = if (recursive) cache.mReCount else cache.mCount
             }
             val message = updateHandler.obtainMessage(0, request)
             if (recursive) {

@@ -277,7 +277,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
 
     /**
      * A category root lists folders: one row for each folder holding media found, in the order
-     * found, with its number of files in fileType and its first file as the cover (iconId,
+     * found, with its number of files in itemCount and its first file as the cover (iconId,
      * position and mimeType2, read back through getFullMimeType()).
      */
     fun folderRows(media: List<AbsFileInfo>): List<AbsFileInfo> =
@@ -287,7 +287,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
                 name = File(folder).name
                 parentPath = File(folder).parent
                 isDirectory = true
-                fileType = files.size
+                itemCount = files.size
                 mimeType2 = files[0].path
                 iconId = files[0].iconId
                 position = files[0].position

@@ -62,7 +62,7 @@ public final class FileDiffCallback<T> extends DiffUtil.Callback {
         }
         boolean same = false;
         if (Intrinsics.areEqual(oldItem, newItem)) {
-            int oldCount = baseFileInfo.fileType;
+            int oldCount = baseFileInfo.itemCount;
             ChildCountLoader instance = ChildCountLoader.getInstance();
             // Throws NullPointerException here when ChildCountLoader has no instance.
             Intrinsics.checkNotNull(instance);

@@ -123,7 +123,7 @@ open class FileListAdapter(
             // Number of items / date
             if (model.isDirectory) {
                 if (StoragePaths.isMediaFolder(listController.pageInfo.path)) {
-                    mRootView.tv_number.text = "${model.fileType} ${context.getString(R.string.item_count)}"
+                    mRootView.tv_number.text = "${model.itemCount} ${context.getString(R.string.item_count)}"
                     (model as ArchiveInfo).getFullMimeType()?.let {
                         // Only CATEGORY_IMAGE maps to IMAGES; every other page type is treated as
                         // VIDEOS.

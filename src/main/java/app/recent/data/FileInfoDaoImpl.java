@@ -44,7 +44,7 @@ public final class FileInfoDaoImpl implements FileInfoDao {
             @Override
             public void bind(SupportSQLiteStatement statement, ApkInfo value) {
                 // Null strings bind as SQL NULL; numbers always bind, and booleans bind as 1 or 0.
-                // The pairing is path to _full_path, iconId to _file_type, fileType to _item_count
+                // The pairing is path to _full_path, iconId to _file_type, itemCount to _item_count
                 // and position to _storage_type. The readers below use the same pairing, so change
                 // both together.
                 if (value.path == null) {
@@ -77,7 +77,7 @@ public final class FileInfoDaoImpl implements FileInfoDao {
                 statement.bindLong(8, (long) value.iconId);
                 statement.bindLong(9, value.isDirectory ? 1 : 0);
                 statement.bindLong(10, value.isHidden ? 1 : 0);
-                statement.bindLong(11, (long) value.fileType);
+                statement.bindLong(11, (long) value.itemCount);
                 statement.bindLong(12, (long) value.position);
             }
         };
@@ -120,7 +120,7 @@ public final class FileInfoDaoImpl implements FileInfoDao {
                 statement.bindLong(8, (long) value.iconId);
                 statement.bindLong(9, value.isDirectory ? 1 : 0);
                 statement.bindLong(10, value.isHidden ? 1 : 0);
-                statement.bindLong(11, (long) value.fileType);
+                statement.bindLong(11, (long) value.itemCount);
                 statement.bindLong(12, (long) value.position);
                 // The WHERE key is bound from the same path as the new _full_path. Changing an
                 // entity's path therefore matches no existing row.
@@ -176,7 +176,7 @@ public final class FileInfoDaoImpl implements FileInfoDao {
             int _cursorIndexOfIconId = CursorUtil.getColumnIndexOrThrow(_cursor, "_file_type");
             int _cursorIndexOfIsDirectory = CursorUtil.getColumnIndexOrThrow(_cursor, "_is_directory");
             int _cursorIndexOfIsHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "_is_hidden");
-            int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "_item_count");
+            int _cursorIndexOfItemCount = CursorUtil.getColumnIndexOrThrow(_cursor, "_item_count");
             int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "_storage_type");
             if (_cursor.moveToFirst()) {
                 apkInfo = new ApkInfo();
@@ -194,7 +194,7 @@ public final class FileInfoDaoImpl implements FileInfoDao {
                 apkInfo.iconId = _cursor.getInt(_cursorIndexOfIconId);
                 apkInfo.isDirectory = _cursor.getInt(_cursorIndexOfIsDirectory) != 0;
                 apkInfo.isHidden = _cursor.getInt(_cursorIndexOfIsHidden) != 0;
-                apkInfo.fileType = _cursor.getInt(_cursorIndexOfFileType);
+                apkInfo.itemCount = _cursor.getInt(_cursorIndexOfItemCount);
                 apkInfo.position = _cursor.getInt(_cursorIndexOfPosition);
             }
         } finally {
@@ -276,7 +276,7 @@ public final class FileInfoDaoImpl implements FileInfoDao {
             apkInfo.isHidden = cursor.getInt(columnIndexOfCursor10) == 0 ? false : flag;
         }
         if (columnIndexOfCursor11 != -1) {
-            apkInfo.fileType = cursor.getInt(columnIndexOfCursor11);
+            apkInfo.itemCount = cursor.getInt(columnIndexOfCursor11);
         }
         if (columnIndexOfCursor12 != -1) {
             apkInfo.position = cursor.getInt(columnIndexOfCursor12);

@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Store for recent-file rows in the `recent_files` table. Every read maps columns by name, so the
  * order of columns in `select *` does not matter. Reads and writes pair the fields to columns the
- * same way: iconId with `_file_type`, fileType with `_item_count`, and position with
+ * same way: iconId with `_file_type`, itemCount with `_item_count`, and position with
  * `_storage_type`.
  */
 @SuppressWarnings("unchecked")
@@ -83,7 +83,7 @@ public final class RecentFileDao_Impl implements FileInfoStore {
                 // Booleans are stored as 1 or 0. Reads treat any non-zero value as true.
                 statement.bindLong(11, (long) (fileInfo.isDirectory ? 1 : 0));
                 statement.bindLong(12, (long) (fileInfo.isHidden ? 1 : 0));
-                statement.bindLong(13, fileInfo.fileType);
+                statement.bindLong(13, fileInfo.itemCount);
                 statement.bindLong(14, fileInfo.position);
             }
 
@@ -164,7 +164,7 @@ public final class RecentFileDao_Impl implements FileInfoStore {
                 fileInfo.iconId = cursor.getInt(columnFileType);
                 fileInfo.isDirectory = cursor.getInt(columnIsDirectory) != 0;
                 fileInfo.isHidden = cursor.getInt(columnIsHidden) != 0;
-                fileInfo.fileType = cursor.getInt(columnItemCount);
+                fileInfo.itemCount = cursor.getInt(columnItemCount);
                 fileInfo.position = cursor.getInt(columnStorageType);
             }
 
@@ -240,7 +240,7 @@ public final class RecentFileDao_Impl implements FileInfoStore {
                 fileInfo.iconId = cursor.getInt(columnFileType);
                 fileInfo.isDirectory = cursor.getInt(columnIsDirectory) != 0;
                 fileInfo.isHidden = cursor.getInt(columnIsHidden) != 0;
-                fileInfo.fileType = cursor.getInt(columnItemCount);
+                fileInfo.itemCount = cursor.getInt(columnItemCount);
                 fileInfo.position = cursor.getInt(columnStorageType);
 
                 resultList.add(fileInfo);
@@ -306,7 +306,7 @@ public final class RecentFileDao_Impl implements FileInfoStore {
                 fileInfo.iconId = cursor.getInt(columnFileType);
                 fileInfo.isDirectory = cursor.getInt(columnIsDirectory) != 0;
                 fileInfo.isHidden = cursor.getInt(columnIsHidden) != 0;
-                fileInfo.fileType = cursor.getInt(columnItemCount);
+                fileInfo.itemCount = cursor.getInt(columnItemCount);
                 fileInfo.position = cursor.getInt(columnStorageType);
 
                 resultList.add(fileInfo);
@@ -363,7 +363,7 @@ public final class RecentFileDao_Impl implements FileInfoStore {
                 fileInfo.iconId = cursor.getInt(columnFileType);
                 fileInfo.isDirectory = cursor.getInt(columnIsDirectory) != 0;
                 fileInfo.isHidden = cursor.getInt(columnIsHidden) != 0;
-                fileInfo.fileType = cursor.getInt(columnItemCount);
+                fileInfo.itemCount = cursor.getInt(columnItemCount);
                 fileInfo.position = cursor.getInt(columnStorageType);
 
                 resultList.add(fileInfo);
@@ -421,7 +421,7 @@ public final class RecentFileDao_Impl implements FileInfoStore {
                 fileInfo.iconId = cursor.getInt(columnFileType);
                 fileInfo.isDirectory = cursor.getInt(columnIsDirectory) != 0;
                 fileInfo.isHidden = cursor.getInt(columnIsHidden) != 0;
-                fileInfo.fileType = cursor.getInt(columnItemCount);
+                fileInfo.itemCount = cursor.getInt(columnItemCount);
                 fileInfo.position = cursor.getInt(columnStorageType);
 
                 resultList.add(fileInfo);

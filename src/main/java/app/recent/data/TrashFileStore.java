@@ -71,7 +71,7 @@ public final class TrashFileStore implements ItemDao {
 				statement.bindLong(12, _tmp_2);
 				final int _tmp_3 = value.isHidden ? 1 : 0;
 				statement.bindLong(13, _tmp_3);
-				statement.bindLong(14, value.fileType);
+				statement.bindLong(14, value.itemCount);
 				statement.bindLong(15, value.position);
 			}
 
@@ -207,7 +207,7 @@ public final class TrashFileStore implements ItemDao {
 				_result.isDirectory = _tmp_1 != 0;
 				final int _tmp_2 = cursor.getInt(_hidden);
 				_result.isHidden = _tmp_2 != 0;
-				_result.fileType = cursor.getInt(_count);
+				_result.itemCount = cursor.getInt(_count);
 				_result.position = cursor.getInt(_storage);
 			}
 
@@ -282,7 +282,7 @@ public final class TrashFileStore implements ItemDao {
 				_item_1.isDirectory = _tmp_1 != 0;
 				final int _tmp_2 = cursor.getInt(_hidden);
 				_item_1.isHidden = _tmp_2 != 0;
-				_item_1.fileType = cursor.getInt(_count);
+				_item_1.itemCount = cursor.getInt(_count);
 				_item_1.position = cursor.getInt(_storage);
 				_result.add(_item_1);
 			}
@@ -357,7 +357,7 @@ public final class TrashFileStore implements ItemDao {
 				_item_1.isDirectory = _tmp_1 != 0;
 				final int _tmp_2 = cursor.getInt(_hidden);
 				_item_1.isHidden = _tmp_2 != 0;
-				_item_1.fileType = cursor.getInt(_count);
+				_item_1.itemCount = cursor.getInt(_count);
 				_item_1.position = cursor.getInt(_storage);
 				_result.add(_item_1);
 			}

@@ -28,7 +28,7 @@ public class FileDiffCallbackTest {
     private static DirectoryInfo info(File file, int count) {
         DirectoryInfo info = new DirectoryInfo();
         info.load(file, 0, true);
-        info.fileType = count;
+        info.itemCount = count;
         return info;
     }
 
