@@ -95,7 +95,7 @@ public final class FileClickHandler implements FileOperationListener {
                     // Archives go to the extract menu action instead of an external viewer.
                     // Without a main controller or menu manager nothing opens, but the event is
                     // still logged.
-                    if (FileTypes.Companion.isCompressed(baseFileInfo.iconId)) {
+                    if (FileTypes.Companion.isCompressed(baseFileInfo.typeCode)) {
                         MainController mainController = this.mainController;
                         if (mainController != null) {
                             MenuManager menuManager = mainController.viewMode;
@@ -163,7 +163,7 @@ public final class FileClickHandler implements FileOperationListener {
     @Override
     public void onFileDeleted(AbsFileInfo baseFileInfo) {
         Intrinsics.checkNotNullParameter(baseFileInfo, "recentInfo");
-        if (FileTypes.Companion.isCompressed(baseFileInfo.iconId)) {
+        if (FileTypes.Companion.isCompressed(baseFileInfo.typeCode)) {
             MainController mainController = this.mainController;
             if (mainController != null) {
                 MenuManager menuManager = mainController.viewMode;

@@ -11,7 +11,7 @@ import java.io.Serializable
 abstract class AbsFileInfo constructor(
     fullPath: String = "", parentPathArg: String? = null, nameArg: String? = null,
     extensionArg: String? = null, mimeTypeArg: String? = null, size: Long = 0, lastModified: Long = 0,
-    iconId: Int = 0, isDirectory: Boolean = false, isHidden: Boolean = false, itemCount: Int = 0,
+    typeCode: Int = 0, isDirectory: Boolean = false, isHidden: Boolean = false, itemCount: Int = 0,
     position: Int = -1) : Serializable {
     @JvmField
     var path: String
@@ -38,10 +38,10 @@ abstract class AbsFileInfo constructor(
     @JvmField
     var lastModified: Long
     /**
-     * An icon id. It is only set for regular files (not directories).
+     * The FileType code, which picks the icon. It is only set for regular files (not directories).
      */
     @JvmField
-    var iconId: Int
+    var typeCode: Int
     /**
      * Return `true` if this file info is "directory". Otherwise return `false`;
      */
@@ -57,7 +57,7 @@ abstract class AbsFileInfo constructor(
     @JvmField
     var position: Int
     /**
-     * Directories keep their earlier size, extension, mimeType and iconId, because only regular
+     * Directories keep their earlier size, extension, mimeType and typeCode, because only regular
      * files refresh them here. parentPath, path, name, flags and position are always overwritten.
      */
     fun load(file: File, position: Int, forceTime: Boolean) {
@@ -78,12 +78,12 @@ abstract class AbsFileInfo constructor(
             val f = FileType.findByExtension(extension)
             if (f != null) {
                 mimeType = f.mimeType
-                iconId = f.code
+                typeCode = f.code
             } else {
                 // An extension FileType does not know falls back to the generic binary MIME type
                 // and icon id 0.
                 mimeType = "application/octet-stream"
-                iconId = 0
+                typeCode = 0
             }
         }
     }
@@ -123,8 +123,8 @@ abstract class AbsFileInfo constructor(
     fun setSize(value: Long) { size = value }
     fun getLastModified(): Long = lastModified
     fun setLastModified(value: Long) { lastModified = value }
-    fun getIconId(): Int = iconId
-    fun setIconId(value: Int) { iconId = value }
+    fun getTypeCode(): Int = typeCode
+    fun setTypeCode(value: Int) { typeCode = value }
     fun isDirectory(): Boolean = isDirectory
     fun setDirectory(value: Boolean) { isDirectory = value }
     fun setHidden(value: Boolean) { isHidden = value }
@@ -166,7 +166,7 @@ abstract class AbsFileInfo constructor(
         this.mimeType = null
         this.size = size
         this.lastModified = lastModified
-        this.iconId = iconId
+        this.typeCode = typeCode
         this.isDirectory = isDirectory
         this.isHidden = isHidden
         this.itemCount = itemCount

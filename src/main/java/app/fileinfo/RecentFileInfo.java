@@ -18,7 +18,7 @@ public final class RecentFileInfo extends AbsFileInfo implements Serializable {
         mimeType = mFileInfo.mimeType;
         size = mFileInfo.size;
         lastModified = mFileInfo.lastModified;
-        iconId = mFileInfo.iconId;
+        typeCode = mFileInfo.typeCode;
         isDirectory = mFileInfo.isDirectory;
         isHidden = mFileInfo.isHidden;
         itemCount = mFileInfo.itemCount;

@@ -41,7 +41,7 @@ public class ThumbnailLoaderTest {
         ImageView view = new ImageView(context);
         view.setTag(info.path);
         ThumbnailLoader.getInstance(context).requestThumbnail(new ThumbnailLoader.ThumbnailInfo(view, info.path,
-                info.iconId, ThumbnailLoader.categoryOf(info.iconId), loaded::incrementAndGet));
+                info.typeCode, ThumbnailLoader.categoryOf(info.typeCode), loaded::incrementAndGet));
         return view;
     }
 

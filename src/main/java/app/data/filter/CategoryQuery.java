@@ -93,7 +93,7 @@ public abstract class CategoryQuery {
         // Extensions that FileType does not know get icon id 0.
         Object orElse = Optional.ofNullable(FileType.findByExtension(upperCase)).map(EntryValueFunction.INSTANCE
         ).orElse(0);
-        fileInfo.setIconId(((Number) orElse).intValue());
+        fileInfo.setTypeCode(((Number) orElse).intValue());
         return fileInfo;
     }
 

@@ -277,7 +277,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
 
     /**
      * A category root lists folders: one row for each folder holding media found, in the order
-     * found, with its number of files in itemCount and its first file as the cover (iconId,
+     * found, with its number of files in itemCount and its first file as the cover (typeCode,
      * position and mimeType2, read back through getFullMimeType()).
      */
     fun folderRows(media: List<AbsFileInfo>): List<AbsFileInfo> =
@@ -289,7 +289,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
                 isDirectory = true
                 itemCount = files.size
                 mimeType2 = files[0].path
-                iconId = files[0].iconId
+                typeCode = files[0].typeCode
                 position = files[0].position
                 lastModified = 0
             }

@@ -47,7 +47,7 @@ public final class FormatUtils {
     }
 
     /**
-     * Folders get the folder icon; files get their type's icon by iconId, or the generic one.
+     * Folders get the folder icon; files get their type's icon by typeCode, or the generic one.
      * Hidden items get the faded variant of either.
      */
     public static final void loadIcon(AbsFileInfo info, ImageView view) {
@@ -55,7 +55,7 @@ public final class FormatUtils {
         if (info.isDirectory) {
             icon = info.isHidden ? R.drawable.file_type_folder_hide : R.drawable.file_type_folder;
         } else {
-            icon = (Integer) Optional.ofNullable(FileType.byId.get(info.iconId)).map(new ChoiceSelector(info.isHidden))
+            icon = (Integer) Optional.ofNullable(FileType.byId.get(info.typeCode)).map(new ChoiceSelector(info.isHidden))
                     .orElse(info.isHidden ? R.drawable.file_type_etc_hide : R.drawable.file_type_etc);
         }
         view.setImageResource(icon);

@@ -132,7 +132,7 @@ open class FileListAdapter(
                         ThumbnailLoader.getInstance(context)!!.requestThumbnail(ThumbnailLoader.ThumbnailInfo(
                             view = mRootView.im_thumbnail,
                             mFullPath = it,
-                            mediaType = model.getIconId(),
+                            mediaType = model.getTypeCode(),
                             category = category,
                             callback = object : ThumbnailLoader.Callback {
                                 override fun onLoaded() {
@@ -156,14 +156,14 @@ open class FileListAdapter(
                 ThumbnailLoader.getInstance(context)!!.requestThumbnail(ThumbnailLoader.ThumbnailInfo(
                     view = mRootView.im_thumbnail,
                     mFullPath = model.path,
-                    mediaType = model.getIconId(),
-                    category = ThumbnailLoader.categoryOf(model.getIconId()),
+                    mediaType = model.getTypeCode(),
+                    category = ThumbnailLoader.categoryOf(model.getTypeCode()),
                     callback = object : ThumbnailLoader.Callback {
                         override fun onLoaded() {
                             // APK icons keep some padding after loading: 60 px for large
                             // thumbnails on browsable pages, otherwise 16. Other files drop to 0.
                             val apkPadding =
-                                if (FileTypes.PaddingPolicy.isApk(model.getIconId())) {
+                                if (FileTypes.PaddingPolicy.isApk(model.getTypeCode())) {
                                     if (useLargeThumb && pageType.isBrowsable) 60 else 16
                                 } else {
                                     0
@@ -173,7 +173,7 @@ open class FileListAdapter(
                     }
                 ))
             }
-            if (FileTypes.PaddingPolicy.isApk(model.getIconId())) {
+            if (FileTypes.PaddingPolicy.isApk(model.getTypeCode())) {
                 CoroutineUtils.createScope(Dispatchers.IO).run {
                     launch {
                         // getPackageArchiveInfo returns null for an unreadable archive, which

@@ -49,7 +49,7 @@ public final class RecentAdapter extends RecyclerView.Adapter {
         Objects.requireNonNull(loader);
         int iconId;
         loader.requestThumbnail(new ThumbnailLoader.ThumbnailInfo(holder.getRecentThumb(), recentInfo.path,
-                iconId = recentInfo.iconId, ThumbnailLoader.categoryOf(iconId),
+                iconId = recentInfo.typeCode, ThumbnailLoader.categoryOf(iconId),
                 new RecentPaddingCallback(recentInfo, holder)));
 
         boolean isMore = this.isMoreItem(position);

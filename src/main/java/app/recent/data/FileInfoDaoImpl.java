@@ -44,7 +44,7 @@ public final class FileInfoDaoImpl implements FileInfoDao {
             @Override
             public void bind(SupportSQLiteStatement statement, ApkInfo value) {
                 // Null strings bind as SQL NULL; numbers always bind, and booleans bind as 1 or 0.
-                // The pairing is path to _full_path, iconId to _file_type, itemCount to _item_count
+                // The pairing is path to _full_path, typeCode to _file_type, itemCount to _item_count
                 // and position to _storage_type. The readers below use the same pairing, so change
                 // both together.
                 if (value.path == null) {
@@ -74,7 +74,7 @@ public final class FileInfoDaoImpl implements FileInfoDao {
                 }
                 statement.bindLong(6, value.size);
                 statement.bindLong(7, value.lastModified);
-                statement.bindLong(8, (long) value.iconId);
+                statement.bindLong(8, (long) value.typeCode);
                 statement.bindLong(9, value.isDirectory ? 1 : 0);
                 statement.bindLong(10, value.isHidden ? 1 : 0);
                 statement.bindLong(11, (long) value.itemCount);
@@ -117,7 +117,7 @@ public final class FileInfoDaoImpl implements FileInfoDao {
                 }
                 statement.bindLong(6, value.size);
                 statement.bindLong(7, value.lastModified);
-                statement.bindLong(8, (long) value.iconId);
+                statement.bindLong(8, (long) value.typeCode);
                 statement.bindLong(9, value.isDirectory ? 1 : 0);
                 statement.bindLong(10, value.isHidden ? 1 : 0);
                 statement.bindLong(11, (long) value.itemCount);
@@ -173,7 +173,7 @@ public final class FileInfoDaoImpl implements FileInfoDao {
             int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "_mime_type");
             int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "_size");
             int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "_date_modified");
-            int _cursorIndexOfIconId = CursorUtil.getColumnIndexOrThrow(_cursor, "_file_type");
+            int _cursorIndexOfTypeCode = CursorUtil.getColumnIndexOrThrow(_cursor, "_file_type");
             int _cursorIndexOfIsDirectory = CursorUtil.getColumnIndexOrThrow(_cursor, "_is_directory");
             int _cursorIndexOfIsHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "_is_hidden");
             int _cursorIndexOfItemCount = CursorUtil.getColumnIndexOrThrow(_cursor, "_item_count");
@@ -191,7 +191,7 @@ public final class FileInfoDaoImpl implements FileInfoDao {
                 apkInfo.mimeType = _cursor.isNull(_cursorIndexOfMimeType) ? null : _cursor.getString(_cursorIndexOfMimeType);
                 apkInfo.size = _cursor.getLong(_cursorIndexOfSize);
                 apkInfo.lastModified = _cursor.getLong(_cursorIndexOfLastModified);
-                apkInfo.iconId = _cursor.getInt(_cursorIndexOfIconId);
+                apkInfo.typeCode = _cursor.getInt(_cursorIndexOfTypeCode);
                 apkInfo.isDirectory = _cursor.getInt(_cursorIndexOfIsDirectory) != 0;
                 apkInfo.isHidden = _cursor.getInt(_cursorIndexOfIsHidden) != 0;
                 apkInfo.itemCount = _cursor.getInt(_cursorIndexOfItemCount);
@@ -267,7 +267,7 @@ public final class FileInfoDaoImpl implements FileInfoDao {
             apkInfo.lastModified = cursor.getLong(columnIndexOfCursor7);
         }
         if (columnIndexOfCursor8 != -1) {
-            apkInfo.iconId = cursor.getInt(columnIndexOfCursor8);
+            apkInfo.typeCode = cursor.getInt(columnIndexOfCursor8);
         }
         if (columnIndexOfCursor9 != -1) {
             apkInfo.isDirectory = cursor.getInt(columnIndexOfCursor9) != 0;

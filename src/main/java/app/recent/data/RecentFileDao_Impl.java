@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Store for recent-file rows in the `recent_files` table. Every read maps columns by name, so the
  * order of columns in `select *` does not matter. Reads and writes pair the fields to columns the
- * same way: iconId with `_file_type`, itemCount with `_item_count`, and position with
+ * same way: typeCode with `_file_type`, itemCount with `_item_count`, and position with
  * `_storage_type`.
  */
 @SuppressWarnings("unchecked")
@@ -79,7 +79,7 @@ public final class RecentFileDao_Impl implements FileInfoStore {
 
                 statement.bindLong(8, fileInfo.size);
                 statement.bindLong(9, fileInfo.lastModified);
-                statement.bindLong(10, fileInfo.iconId);
+                statement.bindLong(10, fileInfo.typeCode);
                 // Booleans are stored as 1 or 0. Reads treat any non-zero value as true.
                 statement.bindLong(11, (long) (fileInfo.isDirectory ? 1 : 0));
                 statement.bindLong(12, (long) (fileInfo.isHidden ? 1 : 0));
@@ -161,7 +161,7 @@ public final class RecentFileDao_Impl implements FileInfoStore {
                 fileInfo.mimeType = cursor.isNull(columnMimeType) ? null : cursor.getString(columnMimeType);
                 fileInfo.size = cursor.getLong(columnSize);
                 fileInfo.lastModified = cursor.getLong(columnModified);
-                fileInfo.iconId = cursor.getInt(columnFileType);
+                fileInfo.typeCode = cursor.getInt(columnFileType);
                 fileInfo.isDirectory = cursor.getInt(columnIsDirectory) != 0;
                 fileInfo.isHidden = cursor.getInt(columnIsHidden) != 0;
                 fileInfo.itemCount = cursor.getInt(columnItemCount);
@@ -237,7 +237,7 @@ public final class RecentFileDao_Impl implements FileInfoStore {
                 fileInfo.mimeType = cursor.isNull(columnMimeType) ? null : cursor.getString(columnMimeType);
                 fileInfo.size = cursor.getLong(columnSize);
                 fileInfo.lastModified = cursor.getLong(columnModified);
-                fileInfo.iconId = cursor.getInt(columnFileType);
+                fileInfo.typeCode = cursor.getInt(columnFileType);
                 fileInfo.isDirectory = cursor.getInt(columnIsDirectory) != 0;
                 fileInfo.isHidden = cursor.getInt(columnIsHidden) != 0;
                 fileInfo.itemCount = cursor.getInt(columnItemCount);
@@ -303,7 +303,7 @@ public final class RecentFileDao_Impl implements FileInfoStore {
                 fileInfo.mimeType = cursor.isNull(columnMimeType) ? null : cursor.getString(columnMimeType);
                 fileInfo.size = cursor.getLong(columnSize);
                 fileInfo.lastModified = cursor.getLong(columnModified);
-                fileInfo.iconId = cursor.getInt(columnFileType);
+                fileInfo.typeCode = cursor.getInt(columnFileType);
                 fileInfo.isDirectory = cursor.getInt(columnIsDirectory) != 0;
                 fileInfo.isHidden = cursor.getInt(columnIsHidden) != 0;
                 fileInfo.itemCount = cursor.getInt(columnItemCount);
@@ -360,7 +360,7 @@ public final class RecentFileDao_Impl implements FileInfoStore {
                 fileInfo.mimeType = cursor.isNull(columnMimeType) ? null : cursor.getString(columnMimeType);
                 fileInfo.size = cursor.getLong(columnSize);
                 fileInfo.lastModified = cursor.getLong(columnModified);
-                fileInfo.iconId = cursor.getInt(columnFileType);
+                fileInfo.typeCode = cursor.getInt(columnFileType);
                 fileInfo.isDirectory = cursor.getInt(columnIsDirectory) != 0;
                 fileInfo.isHidden = cursor.getInt(columnIsHidden) != 0;
                 fileInfo.itemCount = cursor.getInt(columnItemCount);
@@ -418,7 +418,7 @@ public final class RecentFileDao_Impl implements FileInfoStore {
                 fileInfo.mimeType = cursor.isNull(columnMimeType) ? null : cursor.getString(columnMimeType);
                 fileInfo.size = cursor.getLong(columnSize);
                 fileInfo.lastModified = cursor.getLong(columnModified);
-                fileInfo.iconId = cursor.getInt(columnFileType);
+                fileInfo.typeCode = cursor.getInt(columnFileType);
                 fileInfo.isDirectory = cursor.getInt(columnIsDirectory) != 0;
                 fileInfo.isHidden = cursor.getInt(columnIsHidden) != 0;
                 fileInfo.itemCount = cursor.getInt(columnItemCount);

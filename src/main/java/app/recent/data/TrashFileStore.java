@@ -65,7 +65,7 @@ public final class TrashFileStore implements ItemDao {
 					statement.bindString(8, value.mimeType);
 				statement.bindLong(9, value.size);
 				statement.bindLong(10, value.lastModified);
-				statement.bindLong(11, value.iconId);
+				statement.bindLong(11, value.typeCode);
 				// Booleans are written as 1 or 0, and the readers treat any nonzero value as true.
 				final int _tmp_2 = value.isDirectory ? 1 : 0;
 				statement.bindLong(12, _tmp_2);
@@ -202,7 +202,7 @@ public final class TrashFileStore implements ItemDao {
 				}
 				_result.size = cursor.getLong(_size);
 				_result.lastModified = cursor.getLong(_modified);
-				_result.iconId = cursor.getInt(_file_type);
+				_result.typeCode = cursor.getInt(_file_type);
 				final int _tmp_1 = cursor.getInt(_directory);
 				_result.isDirectory = _tmp_1 != 0;
 				final int _tmp_2 = cursor.getInt(_hidden);
@@ -277,7 +277,7 @@ public final class TrashFileStore implements ItemDao {
 					_item_1.mimeType = cursor.getString(_mime);
 				_item_1.size = cursor.getLong(_size);
 				_item_1.lastModified = cursor.getLong(_modified);
-				_item_1.iconId = cursor.getInt(_file_type);
+				_item_1.typeCode = cursor.getInt(_file_type);
 				final int _tmp_1 = cursor.getInt(_directory);
 				_item_1.isDirectory = _tmp_1 != 0;
 				final int _tmp_2 = cursor.getInt(_hidden);
@@ -352,7 +352,7 @@ public final class TrashFileStore implements ItemDao {
 					_item_1.mimeType = cursor.getString(_mime);
 				_item_1.size = cursor.getLong(_size);
 				_item_1.lastModified = cursor.getLong(_modified);
-				_item_1.iconId = cursor.getInt(_file_type);
+				_item_1.typeCode = cursor.getInt(_file_type);
 				final int _tmp_1 = cursor.getInt(_directory);
 				_item_1.isDirectory = _tmp_1 != 0;
 				final int _tmp_2 = cursor.getInt(_hidden);

@@ -45,7 +45,7 @@ object DetailBottomBinder {
 
                     bindingRoot.tag = firstFileInfo.path
                     ThumbnailLoader.getInstance(imageView.context)?.let { loader ->
-                        val iconId = firstFileInfo.iconId
+                        val iconId = firstFileInfo.typeCode
                         loader.requestThumbnail(ThumbnailLoader.ThumbnailInfo(
                             imageView, firstFileInfo.path, iconId,
                             ThumbnailLoader.categoryOf(iconId)))

@@ -59,7 +59,7 @@ public final class PasswordDialogFragment extends EditTextDialogFragment {
         View rootView = super.onCreateView(layoutInflater, viewGroup, bundle);
         // Only a zip (410) carries a password; ZipTask tells whether any of its entries is encrypted.
         ArchiveOperation operation = new ZipTask();
-        boolean requiresPassword = fileInfo.iconId == 410 && operation.canOpen(fileInfo.path);
+        boolean requiresPassword = fileInfo.typeCode == 410 && operation.canOpen(fileInfo.path);
         rootView.findViewById(R.id.edt_password_container).setVisibility(requiresPassword ? View.VISIBLE : View.GONE);
         // The default folder name is the archive's name without its extension, made unique.
         String name = fileInfo.name;

@@ -126,7 +126,7 @@ public final class BottomViewObserver implements Observer {
                 int iconId;
                 // iconId is assigned inline so that the same value feeds categoryOf.
                 loader.requestThumbnail(new ThumbnailLoader.ThumbnailInfo(thumb, fileInfo.path,
-                        iconId = fileInfo.iconId, ThumbnailLoader.categoryOf(iconId), null));
+                        iconId = fileInfo.typeCode, ThumbnailLoader.categoryOf(iconId), null));
             } else {
                 thumb.setImageResource(R.drawable.ic_many_files_detail);
             }
