@@ -1,19 +1,12 @@
 package app.fileinfo;
 
 /**
- * Archive entry that keeps mimeType2 alongside the inherited mimeType.
+ * Folder row of a media category; coverPath is the path of the file shown as the folder's cover.
  */
 public final class ArchiveInfo extends AbsFileInfo {
-    public String mimeType2;
+    public String coverPath;
 
     public ArchiveInfo() {
         super();
-    }
-
-    /**
-     * On a category folder row, the path of the file shown as the folder's cover.
-     */
-    public String getFullMimeType() {
-        return mimeType2;
     }
 }

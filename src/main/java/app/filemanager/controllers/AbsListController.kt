@@ -278,7 +278,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
     /**
      * A category root lists folders: one row for each folder holding media found, in the order
      * found, with its number of files in itemCount and its first file as the cover (typeCode,
-     * position and mimeType2, read back through getFullMimeType()).
+     * position and coverPath).
      */
     fun folderRows(media: List<AbsFileInfo>): List<AbsFileInfo> =
         media.groupBy { it.parentPath }.map { (folder, files) ->
@@ -288,7 +288,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
                 parentPath = File(folder).parent
                 isDirectory = true
                 itemCount = files.size
-                mimeType2 = files[0].path
+                coverPath = files[0].path
                 typeCode = files[0].typeCode
                 position = files[0].position
                 lastModified = 0

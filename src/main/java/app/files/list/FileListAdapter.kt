@@ -124,7 +124,7 @@ open class FileListAdapter(
             if (model.isDirectory) {
                 if (StoragePaths.isMediaFolder(listController.pageInfo.path)) {
                     mRootView.tv_number.text = "${model.itemCount} ${context.getString(R.string.item_count)}"
-                    (model as ArchiveInfo).getFullMimeType()?.let {
+                    (model as ArchiveInfo).coverPath?.let {
                         // Only CATEGORY_IMAGE maps to IMAGES; every other page type is treated as
                         // VIDEOS.
                         val category = if (pageType == PageType.CATEGORY_IMAGE) "IMAGES" else "VIDEOS"
