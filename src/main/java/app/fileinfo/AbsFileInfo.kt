@@ -131,11 +131,6 @@ abstract class AbsFileInfo constructor(
     fun setPosition(value: Int) { position = value }
 
     /**
-     * load under the name the cache mapper calls it by.
-     */
-    fun setFromFile(file: File, position: Int, forceTime: Boolean) = load(file, position, forceTime)
-
-    /**
      * parentPath, name, extension and mimeType always start null and are filled only by load.
      */
     init {

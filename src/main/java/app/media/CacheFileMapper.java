@@ -9,14 +9,14 @@ import java.io.File;
 import java.util.function.Function;
 
 /**
- * Always builds an ApkInfo, whatever the file is, and passes mode through to setFromFile
+ * Always builds an ApkInfo, whatever the file is, and passes storageIndex through to load
  * unchanged.
  */
 public final class CacheFileMapper implements Function<File, AbsFileInfo> {
-	public final int mode;
+	public final int storageIndex;
 
-	public CacheFileMapper(int mode) {
-		this.mode = mode;
+	public CacheFileMapper(int storageIndex) {
+		this.storageIndex = storageIndex;
 	}
 
 
@@ -24,7 +24,7 @@ public final class CacheFileMapper implements Function<File, AbsFileInfo> {
 	public final AbsFileInfo apply(File file) {
 		AbsFileInfo entity = new ApkInfo();
 		Intrinsics.checkNotNull(file);
-		entity.setFromFile(file, mode, false);
+		entity.load(file, storageIndex, false);
 		return entity;
 	}
 }

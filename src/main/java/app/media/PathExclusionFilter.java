@@ -8,19 +8,19 @@ import java.io.File;
 import java.util.function.Predicate;
 
 public final class PathExclusionFilter implements Predicate<File> {
-	public final int exclusionType;
+	public final int storageIndex;
 
-	public PathExclusionFilter(int exclusionType) {
-		this.exclusionType = exclusionType;
+	public PathExclusionFilter(int storageIndex) {
+		this.storageIndex = storageIndex;
 	}
 
 	@Override
 	public final boolean test(final File file) {
 		// The absolute path is used so that relative File objects are checked by their full
-		// location against the root for exclusionType.
+		// location against the root for storageIndex.
 		String absolutePath = file.getAbsolutePath();
 		StoragePaths paths = StoragePaths.instance;
-		String rootPath = StoragePaths.getRootPath(this.exclusionType);
+		String rootPath = StoragePaths.getRootPath(this.storageIndex);
 		return !Intrinsics.areEqual(absolutePath, rootPath);
 	}
 }
