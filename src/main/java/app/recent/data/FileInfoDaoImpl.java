@@ -147,7 +147,7 @@ public final class FileInfoDaoImpl implements FileInfoDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            // One compiled statement is reused for every item and handed back through d() in
+            // One compiled statement is reused for every item and handed back through release() in
             // finally, even if a row throws.
             this.insertionAdapter.insert(fileInfos);
             this.database.setTransactionSuccessful();

@@ -177,7 +177,7 @@ public final class RecentFileDao_Impl implements FileInfoStore {
 
     @Override
     public long insert(RecentFileInfo fileInfo) {
-        // The call to f() sits in finally so it runs on every path, while o() is reached only
+        // The call to endTransaction() sits in finally so it runs on every path, while setTransactionSuccessful() is reached only
         // after the statement has executed and its slot has been handed back.
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
@@ -436,7 +436,7 @@ public final class RecentFileDao_Impl implements FileInfoStore {
 
     @Override
     public void deleteItems(List<RecentFileInfo> fileInfoList) {
-        // Same structure as insert: o() is reached only if the adapter call returns, and f()
+        // Same structure as insert: setTransactionSuccessful() is reached only if the adapter call returns, and endTransaction()
         // always runs.
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
@@ -452,7 +452,7 @@ public final class RecentFileDao_Impl implements FileInfoStore {
     @Override
     public void delete(RecentFileInfo fileInfo) {
         // Removes the single row whose `_recent_id` equals fileInfo.recentId, inside the same
-        // b/c/o/f sequence as the other writes.
+        // transaction steps as the other writes.
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
 

@@ -28,16 +28,16 @@ public final class TrashFileStore implements ItemDao {
 
 	public TrashFileStore(RoomDatabase database) {
 		this.database = database;
-		// The positions 1..15 bound in e() must follow the column order listed in c(), so adding a
+		// The positions 1..15 bound in bind() must follow the column order listed in createQuery(), so adding a
 		// column means changing both together.
 		this.insertionAdapter = new EntityInsertionAdapter<TrashFileInfo>(database) {
 			@Override
 			public void bind(SupportSQLiteStatement statement, TrashFileInfo value) {
-				// A trashId of 0 is bound here, but nullif in c() turns it into NULL, so 0 never
+				// A trashId of 0 is bound here, but nullif in createQuery() turns it into NULL, so 0 never
 				// reaches the table as a stored id.
 				statement.bindLong(1, value.trashId);
 				statement.bindLong(2, value.dateAddToTrash);
-				// Null strings take the A path instead of r, so each nullable text column needs
+				// Null strings take the bindNull path instead of bindString, so each nullable text column needs
 				// its own branch.
 				if(value.restorePath == null)
 					statement.bindNull(3);
@@ -108,7 +108,7 @@ public final class TrashFileStore implements ItemDao {
 	public void delete(TrashFileInfo trashFile) {
 		this.database.assertNotSuspendingTransaction();
 		this.database.beginTransaction();
-		// o() is reached only when the delete completes, while f() runs in finally whether or not
+		// setTransactionSuccessful() is reached only when the delete completes, while endTransaction() runs in finally whether or not
 		// it throws.
 		try {
 			this.deletionAdapter.handle(trashFile);
@@ -384,7 +384,7 @@ public final class TrashFileStore implements ItemDao {
 	@Override
 	public void deleteAll() {
 		this.database.assertNotSuspendingTransaction();
-		// The statement taken here is handed back through d() in finally, after f(), so it is
+		// The statement taken here is handed back through release() in finally, after endTransaction(), so it is
 		// returned even when execution fails.
 		SupportSQLiteStatement _stmt = this.clearStatement.acquire();
 		this.database.beginTransaction();
