@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for Firebase Analytics, which needs Google's servers and is not served here (DECISIONS D6).
+ * Stand-in for Firebase Analytics, which needs Google's servers and is not served here.
  * It keeps the events logged and the collection switch in memory, with only the members the app calls.
  */
 public final class FirebaseAnalytics {

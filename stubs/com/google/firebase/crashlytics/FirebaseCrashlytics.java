@@ -1,7 +1,7 @@
 package com.google.firebase.crashlytics;
 
 /**
- * Stand-in for Firebase Crashlytics, which needs Google's servers and is not served here (DECISIONS D6).
+ * Stand-in for Firebase Crashlytics, which needs Google's servers and is not served here.
  * It only keeps the collection switch.
  */
 public final class FirebaseCrashlytics {

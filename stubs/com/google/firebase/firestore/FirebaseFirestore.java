@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for Cloud Firestore, which needs Google's servers and is not served here (DECISIONS D6).
+ * Stand-in for Cloud Firestore, which needs Google's servers and is not served here.
  * Documents added to a collection are kept in memory and can be read back through
  * {@link CollectionReference#getDocuments()}.
  */
