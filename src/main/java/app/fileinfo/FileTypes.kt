@@ -225,29 +225,13 @@ class FileTypes {
         const val JSON = 623
         const val GLTF = 624
 
-        // Image codes that ImageThumbnailLoader decodes in its own way
-        const val COMIC = JPG
-        const val TRANSPARENT = PNG
-        const val ANIMATED = GIF
-        const val PDF_TYPE = PDF
-        const val ICON_RANGE_END = LAST_ARCHIVE
-        // The archive formats that extraction tells apart besides zip: 7z and RAR
-        const val FT_DOC = SEVEN_Z
-        const val FT_PDF = RAR
-
         @JvmStatic
         fun isCompressed(code: Int): Boolean = code in 410..LAST_ARCHIVE
-
-        @JvmStatic
-        fun isExtractable(code: Int): Boolean = isCompressed(code)
     }
 
     object PaddingPolicy {
-        @JvmStatic
-        fun isApk(code: Int): Boolean = code == 400
-
         // Only an APK shows its icon rather than a full thumbnail
         @JvmStatic
-        fun needsPadding(code: Int): Boolean = isApk(code)
+        fun isApk(code: Int): Boolean = code == 400
     }
 }

@@ -108,9 +108,9 @@ public final class ImageThumbnailLoader extends BitmapLoader {
                     source = new Rect(xStart, yStart, xEnd, yEnd);
 
                     // These types are decoded as the centered square region only
-                    boolean DEC = type == app.fileinfo.FileTypes.COMIC
+                    boolean DEC = type == app.fileinfo.FileTypes.JPG
                             || type == 10
-                            || type == app.fileinfo.FileTypes.TRANSPARENT;
+                            || type == app.fileinfo.FileTypes.PNG;
 
                     // DEC types decode only the centred square through BitmapRegionDecoder. All
                     // other types decode the whole image.
@@ -177,8 +177,8 @@ public final class ImageThumbnailLoader extends BitmapLoader {
             // Handle transparency by drawing the image on a black canvas
             if (oriBitmap != null && oriBitmap.getConfig() != null
                     &&
-                    (type == (app.fileinfo.FileTypes.TRANSPARENT) ||
-                    type == (app.fileinfo.FileTypes.ANIMATED))) {
+                    (type == (app.fileinfo.FileTypes.PNG) ||
+                    type == (app.fileinfo.FileTypes.GIF))) {
                 // Transparent and animated images are composited onto black. This step is skipped
                 // when getConfig() is null, because the copy reuses that config.
                 Bitmap cBitmap =  Bitmap.createBitmap(oriBitmap.getWidth(),

@@ -164,7 +164,7 @@ class ThumbnailLoader(mContext: Context) {
                         (mimeType >= 100 && mimeType <= FileTypes.MUSIC_MAX || mimeType >= 150 && mimeType <= FileTypes.RECORD_MAX) -> "AUDIO"
                 mimeType >= 200 && mimeType <= FileTypes.VIDEO_MAX -> "VIDEOS"
                 mimeType == 400 -> "APK"
-                mimeType == FileTypes.PDF_TYPE -> "PDF"
+                mimeType == FileTypes.PDF -> "PDF"
                 else -> null
             }
         }

@@ -14,7 +14,7 @@ public final class RecentPaddingCallback implements ThumbnailLoader.Callback {
 
     @Override
     public void onLoaded() {
-        int padding = FileTypes.PaddingPolicy.needsPadding(this.item.typeCode) ? 50 : 0;
+        int padding = FileTypes.PaddingPolicy.isApk(this.item.typeCode) ? 50 : 0;
         this.holder.getRecentThumb().setPadding(padding, padding, padding, padding);
     }
 

@@ -48,9 +48,9 @@ public final class PrepareExtract extends PrepareOperation {
                 AbsFileInfo extractInfo = (AbsFileInfo) items.get(0);
                 // archive format index derived from the type of the file being extracted
                 int type = extractInfo.typeCode;
-                // 410 gives 0, FT_DOC gives 1, FT_PDF gives 2, any other type gives -1.
-                state.position = type != 410 ? (type == FileTypes.FT_DOC ? 1 :
-                        (type == FileTypes.FT_PDF ? 2 : -1)) : 0;
+                // 410 gives 0, SEVEN_Z gives 1, RAR gives 2, any other type gives -1.
+                state.position = type != 410 ? (type == FileTypes.SEVEN_Z ? 1 :
+                        (type == FileTypes.RAR ? 2 : -1)) : 0;
                 state.mimeType = oldFileName;
                 state.path = newFileName;
                 callback.onPrepared();

@@ -312,7 +312,7 @@ abstract class AbsListFragment<T : AbsListController> : BaseFragment() {
                 val isRenameVisible = getListController().isChoiceMode() && checkedItems!!.size == 1
                 setMenuItemVisible(menu, R.id.rename, isRenameVisible)
                 // 0 when nothing is checked, or when the single checked item's typeCode is in
-                // 410..ICON_RANGE_END. Otherwise 1. Compress shows only for 1, so two checked
+                // 410..LAST_ARCHIVE. Otherwise 1. Compress shows only for 1, so two checked
                 // items show it in choice mode.
                 val compressedFlag = when {
                     checkedItems!!.isEmpty() -> {
@@ -323,13 +323,13 @@ abstract class AbsListFragment<T : AbsListController> : BaseFragment() {
                     }
                     else ->{
                          when (checkedItems.first().typeCode) {
-                            in 410 .. FileTypes.ICON_RANGE_END-> 0
+                            in 410 .. FileTypes.LAST_ARCHIVE-> 0
                             else -> 1
                         }
                     }
                 }
                 setMenuItemVisible(menu, R.id.compress, getListController().isChoiceMode() && compressedFlag != 0)
-                setMenuItemVisible(menu, R.id.extract, getListController().isChoiceMode() && checkedItems.size == 1 && FileTypes.isExtractable(checkedItems.first().typeCode))
+                setMenuItemVisible(menu, R.id.extract, getListController().isChoiceMode() && checkedItems.size == 1 && FileTypes.isCompressed(checkedItems.first().typeCode))
                 setMenuItemVisible(menu, R.id.settings, !pageType.isSearch() && !getListController().isChoiceMode())
                 // Trash stays hidden unless ConfigFlags.PENDING is set.
                 val isTrashVisible = ConfigFlags.pending && !pageType.isSearch() && !getListController().isChoiceMode()
