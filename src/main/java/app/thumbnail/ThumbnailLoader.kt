@@ -82,7 +82,7 @@ class ThumbnailLoader(mContext: Context) {
             val thumbnailer = thumbnailers[info.category]
             // 加载
             val bitmap: Bitmap? = try {
-                thumbnailer!!.load(info.mFullPath, info.mediaType)?.let {
+                thumbnailer!!.load(info.mFullPath, info.typeCode)?.let {
                     // Every thumbnail is normalized to 320x320; the source bitmap is recycled once
                     // cropSquare returns.
                     if (it.width != 320 || it.height != 320) {
@@ -129,7 +129,7 @@ class ThumbnailLoader(mContext: Context) {
         fun onLoaded()
     }
 
-    class ThumbnailInfo(var view: ImageView?, var mFullPath: String, var mediaType: Int, var category: String?, var callback: Callback? = null) {
+    class ThumbnailInfo(var view: ImageView?, var mFullPath: String, var typeCode: Int, var category: String?, var callback: Callback? = null) {
         var bitmap: Bitmap? = null
     }
 
@@ -154,17 +154,17 @@ class ThumbnailLoader(mContext: Context) {
 
         // 根据 mime_type 值返回对应的缩略图分类
         @JvmStatic
-        fun categoryOf(mimeType: Int): String? {
+        fun categoryOf(typeCode: Int): String? {
             // The first matching branch wins. The AUDIO test comes down to 100..MUSIC_MAX minus
             // 150..RECORD_MAX, so that range gets null unless a later branch takes it.
             return when {
-                mimeType >= 10 && mimeType <= FileTypes.IMAGE_MAX -> "IMAGES"
+                typeCode >= 10 && typeCode <= FileTypes.IMAGE_MAX -> "IMAGES"
                 // 150 起的区段不归入 AUDIO
-                !(mimeType >= 150 && mimeType <= FileTypes.RECORD_MAX) &&
-                        (mimeType >= 100 && mimeType <= FileTypes.MUSIC_MAX || mimeType >= 150 && mimeType <= FileTypes.RECORD_MAX) -> "AUDIO"
-                mimeType >= 200 && mimeType <= FileTypes.VIDEO_MAX -> "VIDEOS"
-                mimeType == 400 -> "APK"
-                mimeType == FileTypes.PDF -> "PDF"
+                !(typeCode >= 150 && typeCode <= FileTypes.RECORD_MAX) &&
+                        (typeCode >= 100 && typeCode <= FileTypes.MUSIC_MAX || typeCode >= 150 && typeCode <= FileTypes.RECORD_MAX) -> "AUDIO"
+                typeCode >= 200 && typeCode <= FileTypes.VIDEO_MAX -> "VIDEOS"
+                typeCode == 400 -> "APK"
+                typeCode == FileTypes.PDF -> "PDF"
                 else -> null
             }
         }

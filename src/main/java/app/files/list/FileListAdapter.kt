@@ -132,7 +132,7 @@ open class FileListAdapter(
                         ThumbnailLoader.getInstance(context)!!.requestThumbnail(ThumbnailLoader.ThumbnailInfo(
                             view = mRootView.im_thumbnail,
                             mFullPath = it,
-                            mediaType = model.getTypeCode(),
+                            typeCode = model.getTypeCode(),
                             category = category,
                             callback = object : ThumbnailLoader.Callback {
                                 override fun onLoaded() {
@@ -156,7 +156,7 @@ open class FileListAdapter(
                 ThumbnailLoader.getInstance(context)!!.requestThumbnail(ThumbnailLoader.ThumbnailInfo(
                     view = mRootView.im_thumbnail,
                     mFullPath = model.path,
-                    mediaType = model.getTypeCode(),
+                    typeCode = model.getTypeCode(),
                     category = ThumbnailLoader.categoryOf(model.getTypeCode()),
                     callback = object : ThumbnailLoader.Callback {
                         override fun onLoaded() {
