@@ -24,7 +24,7 @@ class ChildCountLoader {
     var pendingCount = 0
     val cache: ConcurrentHashMap<String, CacheEntry>
     @JvmField
-    var recursive = false
+    var countHidden = false
 
     /**
      * Returns -1 on a miss or a stale entry. A stale entry is removed so a later count can replace
@@ -37,7 +37,7 @@ class ChildCountLoader {
                 // item already exist in cache and up-to-date
                 // let's use values from cache
                 val count =
-                    if (recursive) cachedItem.mReCount else cachedItem.mCount
+                    if (countHidden) cachedItem.allCount else cachedItem.visibleCount
                 info.itemCount = count
                 cachedItem.accessCount++
                 count
@@ -102,8 +102,8 @@ class ChildCountLoader {
         @JvmField
         var accessCount: Int = 0
         var lastModified: Long = 0
-        var mReCount: Int = 0
-        var mCount: Int = 0
+        var allCount: Int = 0
+        var visibleCount: Int = 0
     }
 
     class LoadRequest {
@@ -143,8 +143,8 @@ class ChildCountLoader {
             val f = File(path)
             val filesCount = countChildren(f)
 
-            cache.mReCount = filesCount[0]
-            cache.mCount = filesCount[1]
+            cache.allCount = filesCount[0]
+            cache.visibleCount = filesCount[1]
             cache.lastModified = f.lastModified()
 
             // Every worker thread writes the shared cache map, so the writes are serialised here.
@@ -159,13 +159,13 @@ class ChildCountLoader {
                 }
                 this@ChildCountLoader.cache.put(path, cache)
 
-                info.itemCount = if (recursive) cache.mReCount else cache.mCount
+                info.itemCount = if (countHidden) cache.allCount else cache.visibleCount
             }
             val message = updateHandler.obtainMessage(0, request)
-            if (recursive) {
-                message.arg1 = cache.mReCount
+            if (countHidden) {
+                message.arg1 = cache.allCount
             } else {
-                message.arg1 = cache.mCount
+                message.arg1 = cache.visibleCount
             }
             // Posted at the front of the queue so the count is shown ahead of other pending
             // messages.

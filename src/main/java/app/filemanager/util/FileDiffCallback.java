@@ -74,9 +74,9 @@ public final class FileDiffCallback<T> extends DiffUtil.Callback {
             // diff's thread.
             if (file.lastModified() != baseFileInfo2.lastModified || cachedCount == -1) {
                 int[] countChildren = instance.countChildren(file);
-                // When recursive is set, element 0 of the count array is used; otherwise element
+                // When countHidden is set, element 0 of the count array is used; otherwise element
                 // 1.
-                cachedCount = instance.recursive ? countChildren[0] : countChildren[1];
+                cachedCount = instance.countHidden ? countChildren[0] : countChildren[1];
             }
             if (oldCount == cachedCount) {
                 same = true;

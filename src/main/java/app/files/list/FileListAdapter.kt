@@ -318,10 +318,10 @@ open class FileListAdapter(
     // Update list by new list
     open fun updateList(newList: List<AbsFileInfo>) {
         // This stores the hidden-files preference and passes it to ChildCountLoader as its
-        // recursive flag.
+        // countHidden flag.
         isDarkMode = FilePreferences.isHiddenEnabled(context)
         ChildCountLoader.getInstance()?.apply {
-            recursive = isDarkMode
+            countHidden = isDarkMode
         }
 
         // Update new list to RecycleView

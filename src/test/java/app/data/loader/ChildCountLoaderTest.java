@@ -39,7 +39,7 @@ public class ChildCountLoaderTest {
         DirectoryInfo info = new DirectoryInfo();
         info.load(folder, 0, true);
         ChildCountLoader loader = ChildCountLoader.getInstance();
-        loader.recursive = false;
+        loader.countHidden = false;
 
         // A miss is counted by a worker and shown when its result comes back; hidden names are left out.
         TextView first = row(info);
@@ -51,8 +51,8 @@ public class ChildCountLoaderTest {
 
         // Then the cache answers at once; with hidden files shown, they count too.
         assertEquals("2 items", row(info).getText().toString());
-        loader.recursive = true;
+        loader.countHidden = true;
         assertEquals("3 items", row(info).getText().toString());
-        loader.recursive = false;
+        loader.countHidden = false;
     }
 }

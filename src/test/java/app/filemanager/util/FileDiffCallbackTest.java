@@ -44,7 +44,7 @@ public class FileDiffCallbackTest {
         new File(grown, "new.txt").createNewFile();
         grown.setLastModified(grown.lastModified() - 10000);
         List<AbsFileInfo> newList = Arrays.asList(info(same, 0), info(grown, 0));
-        ChildCountLoader.getInstance().recursive = false;
+        ChildCountLoader.getInstance().countHidden = false;
 
         List<String> events = new ArrayList<>();
         DiffUtil.calculateDiff(new FileDiffCallback<>(oldList, newList)).dispatchUpdatesTo(new ListUpdateCallback() {
