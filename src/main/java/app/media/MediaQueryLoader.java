@@ -48,7 +48,7 @@ public final class MediaQueryLoader {
      * Results from every registry are appended in key order, all-files first. Entries are not
      * deduplicated, and with no loaders the list is empty.
      */
-    public final List<ApkInfo> queryFiles(final PageType pageType, final Bundle bundle, final boolean recursive) {
+    public final List<ApkInfo> queryFiles(final PageType pageType, final Bundle bundle, final boolean includeTarget) {
         Intrinsics.checkNotNullParameter(pageType, "pageType");
         final ArrayList result = new ArrayList();
         final SparseArray<CategoryRegistry> loaders = this.loaders;
@@ -68,7 +68,7 @@ public final class MediaQueryLoader {
                 CategoryQuery query = (CategoryQuery)o;
                 ArrayList<ApkInfo> list = new ArrayList<ApkInfo>();
                 // A null selection skips this category, which then adds nothing.
-                if (query.buildSelection(bundle, recursive) != null) {
+                if (query.buildSelection(bundle, includeTarget) != null) {
                     Uri mUri = query.getUri();
                     // Without a URI the category is logged and skipped, so the whole call does not
                     // fail.
@@ -76,7 +76,7 @@ public final class MediaQueryLoader {
                         AppExtensionsKt.getLogger(query).log("Invalid token 'SampleUser'");
                     }
                     else {
-                        Cursor cursor = query.context.getContentResolver().query(mUri, CategoryQuery.projection, query.buildSelection(bundle, recursive), null, null);
+                        Cursor cursor = query.context.getContentResolver().query(mUri, CategoryQuery.projection, query.buildSelection(bundle, includeTarget), null, null);
                         if (cursor != null) {
                             try {
                                 final String[] index = CategoryQuery.projection;
@@ -88,7 +88,7 @@ public final class MediaQueryLoader {
                                     query.columnIndices.put(column, cursor.getColumnIndex(column));
                                 }
                                 while (cursor.moveToNext()) {
-                                    if (recursive) {
+                                    if (includeTarget) {
                                         // only direct children of the target folder are kept
                                         o = query.columnIndices.get(MediaStore.Files.FileColumns.DATA);
                                         Intrinsics.checkNotNull(o);
@@ -97,7 +97,7 @@ public final class MediaQueryLoader {
                                         Intrinsics.checkNotNullExpressionValue(filePath, "filePath");
                                         String parentPath = filePath.substring(0, filePath.lastIndexOf('/'));
                                         Intrinsics.checkNotNullExpressionValue(parentPath, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-                                        // In recursive mode the bundle must be non-null and supply
+                                        // In includeTarget mode the bundle must be non-null and supply
                                         // target_path, and each row must also pass accept.
                                         Intrinsics.checkNotNull(bundle);
                                         if (!Intrinsics.areEqual(parentPath, bundle.getString("target_path")) || !query.hasExtension(filePath)) {

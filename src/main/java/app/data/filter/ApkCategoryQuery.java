@@ -19,8 +19,8 @@ public final class ApkCategoryQuery extends CategoryQuery {
         return FILE_URI;
     }
 
-    public ApkCategoryQuery(int categoryType, Context context) {
-        super(categoryType, context);
+    public ApkCategoryQuery(int storageIndex, Context context) {
+        super(storageIndex, context);
     }
 
     /**

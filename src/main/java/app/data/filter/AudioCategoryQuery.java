@@ -16,7 +16,7 @@ public final class AudioCategoryQuery extends CategoryQuery {
         return AUDIO_URI;
     }
 
-    public AudioCategoryQuery(int categoryType, Context context) {
-        super(categoryType, context);
+    public AudioCategoryQuery(int storageIndex, Context context) {
+        super(storageIndex, context);
     }
 }

@@ -31,7 +31,7 @@ public abstract class CategoryQuery {
             MediaStore.Files.FileColumns.DATE_MODIFIED,
             MediaStore.Files.FileColumns.SIZE,
             MediaStore.Files.FileColumns.MIME_TYPE};
-    public final int categoryType;
+    public final int storageIndex;
     public final Context context;
     public final HashMap<String, Integer> columnIndices;
 
@@ -58,7 +58,7 @@ public abstract class CategoryQuery {
         // A row without a MIME type is marked as a directory.
         fileInfo.setDirectory(null == mime || false);
         fileInfo.setPath(filePath);
-        fileInfo.setPosition(categoryType);
+        fileInfo.setPosition(storageIndex);
         // Parse name and parent path.
         int pos = filePath.lastIndexOf(File.separatorChar);
         String name = null;
@@ -130,7 +130,7 @@ public abstract class CategoryQuery {
         StringBuilder selection = new StringBuilder();
         selection.append(MediaStore.Files.FileColumns.DATA)
                 .append(" LIKE '")
-                .append(StoragePaths.getRootPath(categoryType))
+                .append(StoragePaths.getRootPath(storageIndex))
                 .append("/%'")
                 .append(" AND ")
                 .append(MediaStore.Files.FileColumns.DATA)
@@ -169,8 +169,8 @@ public abstract class CategoryQuery {
         return selection.toString();
     }
 
-    public CategoryQuery(int categoryType, Context mContext) {
-        this.categoryType = categoryType;
+    public CategoryQuery(int storageIndex, Context mContext) {
+        this.storageIndex = storageIndex;
         context = mContext;
         columnIndices = new HashMap<>();
     }

@@ -6,10 +6,10 @@ import app.filetype.FileType
 import app.media.MediaQueryLoader
 import java.util.Locale
 
-class DocumentFilter(categoryType: Int, context: Context) :
-    CategoryQuery(categoryType, context) {
+class DocumentFilter(storageIndex: Int, context: Context) :
+    CategoryQuery(storageIndex, context) {
 
-    override fun getUri(): Uri = MediaQueryLoader.FILE_URI
+    override fun getUri(): Uri = MediaQueryLoader.filesUri
 
     override fun hasExtension(filePath: String): Boolean {
         // The extension is upper-cased before the lookup, so only upper-case entries in the

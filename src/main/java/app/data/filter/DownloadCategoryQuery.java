@@ -22,7 +22,7 @@ public final class DownloadCategoryQuery extends CategoryQuery {
         return DOWNLOAD_URI;
     }
 
-    public DownloadCategoryQuery(int categoryType, Context context) {
-        super(categoryType, context);
+    public DownloadCategoryQuery(int storageIndex, Context context) {
+        super(storageIndex, context);
     }
 }

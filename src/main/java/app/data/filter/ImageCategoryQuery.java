@@ -16,7 +16,7 @@ public final class ImageCategoryQuery extends CategoryQuery {
         return IMAGE_URI;
     }
 
-    public ImageCategoryQuery(int categoryType, Context context) {
-        super(categoryType, context);
+    public ImageCategoryQuery(int storageIndex, Context context) {
+        super(storageIndex, context);
     }
 }

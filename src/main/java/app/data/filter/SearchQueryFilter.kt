@@ -10,12 +10,12 @@ import app.media.MediaQueryLoader
 import java.util.Calendar
 import java.util.Locale
 
-class SearchQueryFilter(categoryType: Int, context: Context) :
-    CategoryQuery(categoryType, context) {
+class SearchQueryFilter(storageIndex: Int, context: Context) :
+    CategoryQuery(storageIndex, context) {
 
-    override fun getUri(): Uri = MediaQueryLoader.FILE_URI
+    override fun getUri(): Uri = MediaQueryLoader.filesUri
 
-    override fun buildSelection(args: Bundle?, hasStoragePermission: Boolean): String? {
+    override fun buildSelection(args: Bundle?, includeTarget: Boolean): String? {
         // Throws when args is null. A value of -1 means that filter is unset, and an empty keyword
         // means no name filter.
         val currentKeyWord = args!!.getString("search_key_word", "")
@@ -26,7 +26,7 @@ class SearchQueryFilter(categoryType: Int, context: Context) :
         // Every selection is scoped to the category's root path. All later conditions are ANDed
         // onto this one.
         filterByFiles.append("_data LIKE '")
-            .append(StoragePaths.getRootPath(categoryType)).append("/%'")
+            .append(StoragePaths.getRootPath(storageIndex)).append("/%'")
 
         // filter out the file which doesn't match the base keywords
         var applyFilter = false

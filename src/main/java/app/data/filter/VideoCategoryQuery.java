@@ -16,7 +16,7 @@ public final class VideoCategoryQuery extends CategoryQuery {
         return VIDEO_URI;
     }
 
-    public VideoCategoryQuery(int categoryType, Context context) {
-        super(categoryType, context);
+    public VideoCategoryQuery(int storageIndex, Context context) {
+        super(storageIndex, context);
     }
 }
