@@ -24,17 +24,11 @@ import java.util.List;
 import java.util.Objects;
 
 public final class MediaQueryLoader {
-    public static final MediaQueryLoader companion = null;
-
     public static final Uri audioUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
     public static final Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
     public static final Uri videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 
     public static Uri filesUri = MediaStore.Files.getContentUri("external");
-    /**
-     * The same Uri as filesUri, under the name the document and search filters read it by.
-     */
-    public static final Uri FILE_URI = filesUri;
     /**
      * MediaStore.Downloads exists only from API 29, so older releases query the general files
      * collection instead.

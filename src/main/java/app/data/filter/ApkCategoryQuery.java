@@ -14,9 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ApkCategoryQuery extends CategoryQuery {
     @Override
     public Uri getUri() {
-        MediaQueryLoader companion = MediaQueryLoader.companion;
-        Uri FILE_URI = MediaQueryLoader.filesUri;
-        return FILE_URI;
+        return MediaQueryLoader.filesUri;
     }
 
     public ApkCategoryQuery(int storageIndex, Context context) {

@@ -11,9 +11,7 @@ public final class AudioCategoryQuery extends CategoryQuery {
      */
     @Override
     public Uri getUri() {
-        MediaQueryLoader companion = MediaQueryLoader.companion;
-        Uri AUDIO_URI = MediaQueryLoader.audioUri;
-        return AUDIO_URI;
+        return MediaQueryLoader.audioUri;
     }
 
     public AudioCategoryQuery(int storageIndex, Context context) {

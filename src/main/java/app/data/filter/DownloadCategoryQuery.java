@@ -17,9 +17,7 @@ public final class DownloadCategoryQuery extends CategoryQuery {
 
     @Override
     public Uri getUri() {
-        MediaQueryLoader companion = MediaQueryLoader.companion;
-        Uri DOWNLOAD_URI = MediaQueryLoader.downloadsUri;
-        return DOWNLOAD_URI;
+        return MediaQueryLoader.downloadsUri;
     }
 
     public DownloadCategoryQuery(int storageIndex, Context context) {

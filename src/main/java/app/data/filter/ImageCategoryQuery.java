@@ -11,9 +11,7 @@ public final class ImageCategoryQuery extends CategoryQuery {
      */
     @Override
     public Uri getUri() {
-        MediaQueryLoader companion = MediaQueryLoader.companion;
-        Uri IMAGE_URI = MediaQueryLoader.imageUri;
-        return IMAGE_URI;
+        return MediaQueryLoader.imageUri;
     }
 
     public ImageCategoryQuery(int storageIndex, Context context) {

@@ -11,9 +11,7 @@ public final class VideoCategoryQuery extends CategoryQuery {
      */
     @Override
     public Uri getUri() {
-        MediaQueryLoader companion = MediaQueryLoader.companion;
-        Uri VIDEO_URI = MediaQueryLoader.videoUri;
-        return VIDEO_URI;
+        return MediaQueryLoader.videoUri;
     }
 
     public VideoCategoryQuery(int storageIndex, Context context) {
