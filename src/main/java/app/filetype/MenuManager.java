@@ -212,7 +212,7 @@ public final class MenuManager {
                 }
                 case R.id.extract, R.id.compress, R.id.menu_move, R.id.menu_copy -> {
                     // Falls back to the checked files when no explicit list is given.
-                    List list2 = list == null ? CollectionsKt.toList((Iterable) getListController().getMListCheckedFileInfo().getValue()) : list;
+                    List list2 = list == null ? CollectionsKt.toList((Iterable) getListController().getCheckedFileInfos().getValue()) : list;
 
                     if (ClipboardState.instance == null) {
                         ClipboardState newState = new ClipboardState();

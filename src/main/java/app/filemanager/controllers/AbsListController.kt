@@ -31,44 +31,26 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
     val pageType get() = pageInfo.pageType
     val path get() = pageInfo.path
 
-    /**
-     * pageType and path under the names the rename action stores them by.
-     */
-    fun getFallbackType() = pageType
+    val fileInfoList = MutableLiveData<List<AbsFileInfo>>(ArrayList())
 
-    fun getSubtitle() = path
-
-    val mListFileInfo = MutableLiveData<List<AbsFileInfo>>(ArrayList())
-
-    /**
-     * The pages and the operations read the list, choice mode, checked set and loading state
-     * under these names: each is the same LiveData as its m-prefixed field.
-     */
-    @JvmField
-    val fileInfoList = mListFileInfo
-
-    val mIsChoiceMode = MutableLiveData(false)
-    @JvmField
-    val choiceMode = mIsChoiceMode
+    val choiceMode = MutableLiveData(false)
     /**
      * The value starts as false, so the non-null assertion holds unless null is posted.
      */
-    val isChoiceMode: Boolean get() = mIsChoiceMode.value!!
+    val isChoiceMode: Boolean get() = choiceMode.value!!
 
     fun enableChoiceMode() {
-        mIsChoiceMode.postValueSafely(true)
+        choiceMode.postValueSafely(true)
     }
 
-    val mListCheckedFileInfo = MutableLiveData<HashSet<AbsFileInfo>>(HashSet())
-    @JvmField
-    val checkedFileInfos = mListCheckedFileInfo
+    val checkedFileInfos = MutableLiveData<HashSet<AbsFileInfo>>(HashSet())
 
     /**
      * The same set instance is changed in place and posted again, so observers receive the object
      * they already hold.
      */
     fun toggleChecked(fileInfo: AbsFileInfo) {
-        mListCheckedFileInfo.value!!.let {
+        checkedFileInfos.value!!.let {
             if (it.contains(fileInfo)) {
                 getLogger().debug("remove checked name = ${fileInfo.name}, fullPath = ${fileInfo.path}")
                 it.remove(fileInfo)
@@ -76,7 +58,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
                 getLogger().debug("add checked name = ${fileInfo.name}, fullPath = ${fileInfo.path}")
                 it.add(fileInfo)
             }
-            mListCheckedFileInfo.postValueSafely(it)
+            checkedFileInfos.postValueSafely(it)
         }
     }
 
@@ -87,7 +69,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
     fun selectFiles(select: Boolean, filesOnly: Boolean) {
         val finalSet = HashSet<AbsFileInfo>()
         if (select) {
-            for (fi in mListFileInfo.value!!) {
+            for (fi in fileInfoList.value!!) {
                 val excluded = if (filesOnly) {
                     fi.isDirectory
                 } else {
@@ -97,28 +79,21 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
                 finalSet.add(fi)
             }
         }
-        mListCheckedFileInfo.postValueSafely(finalSet)
+        checkedFileInfos.postValueSafely(finalSet)
     }
 
     fun clearChecked() {
-        mIsChoiceMode.postValueSafely(false)
-        mListCheckedFileInfo.postValueSafely(HashSet())
+        choiceMode.postValueSafely(false)
+        checkedFileInfos.postValueSafely(HashSet())
     }
-
-    /**
-     * Choice mode and leaving it, under the names a page uses when its content changes.
-     */
-    fun isActive() = isChoiceMode
-
-    fun deactivate() = clearChecked()
 
     /**
      * Only the counts are compared, not the members, against the entries that selectFiles would
      * pick.
      */
     fun isAllSelected(filesOnly: Boolean): Boolean {
-        val size = mListCheckedFileInfo.value!!.size
-        val listSize = mListFileInfo.value!!.count {
+        val size = checkedFileInfos.value!!.size
+        val listSize = fileInfoList.value!!.count {
             if (filesOnly) {
                 !it.isDirectory
             } else {
@@ -133,13 +108,13 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
      * entries.
      */
     fun isListEmpty(filesOnly: Boolean) = if (filesOnly) {
-        mListFileInfo.value!!.all { it.isDirectory }
-    } else mListFileInfo.value!!.isEmpty()
+        fileInfoList.value!!.all { it.isDirectory }
+    } else fileInfoList.value!!.isEmpty()
 
     open fun loadListFile(args: Bundle) {
-        mIsLoading.postValueSafely(true)
+        loading.postValueSafely(true)
         // The old list is cleared first so stale entries are not shown while loading.
-        mListFileInfo.postValueSafely(ArrayList())
+        fileInfoList.postValueSafely(ArrayList())
         CoroutineScope(Dispatchers.IO).launch {
             val showHidden = args.getBoolean("show_hidden")
             // pageType and path are read once, so the whole load uses one consistent page even if
@@ -269,8 +244,8 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
                 finalList = FileSorter.sortFiles(false, args.getInt("sort_type", 0), args.getInt("sort_order", 1), finalList)
             }
             withContext(Dispatchers.Main) {
-                mIsLoading.postValueSafely(false)
-                mListFileInfo.postValueSafely(finalList)
+                loading.postValueSafely(false)
+                fileInfoList.postValueSafely(finalList)
             }
         }
     }
@@ -295,10 +270,8 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
             }
         }
 
-    fun isLoading() = mIsLoading.value!!
-    val mIsLoading = MutableLiveData(false)
-    @JvmField
-    val loading = mIsLoading
+    fun isLoading() = loading.value!!
+    val loading = MutableLiveData(false)
 
     override fun onCleared() {
         getLogger().debug("onCleared")

@@ -16,7 +16,7 @@ public final class PrepareCheckedFiles extends PrepareOperation {
     @Override
     public void prepare(final int menuId, Activity activity, MainController mainController, PrepareCallback callback){
         super.prepare(menuId, activity, mainController, callback);
-        state.items = CollectionsKt.toList((Iterable) Objects.requireNonNull(getListController().getMListCheckedFileInfo().getValue()));
+        state.items = CollectionsKt.toList((Iterable) Objects.requireNonNull(getListController().getCheckedFileInfos().getValue()));
         callback.onPrepared();
     }
 }

@@ -34,7 +34,7 @@ public final class PrepareDelete extends PrepareOperation {
         dialog.mCurrentPageType = pageType;
         // Count of checked files for the dialog; throws when the checked value is null, and the
         // cast expects a HashSet.
-        dialog.fileCount = ((HashSet) Objects.requireNonNull(getListController().getMListCheckedFileInfo().getValue())).size();
+        dialog.fileCount = ((HashSet) Objects.requireNonNull(getListController().getCheckedFileInfos().getValue())).size();
         dialog.menuType = menuId;
         dialog.setCallback(new DialogHost.DialogCallback() {
             @Override
@@ -88,7 +88,7 @@ public final class PrepareDelete extends PrepareOperation {
                 state.fallbackType = pageType;
                 AbsListController controller = getListController();
                 // emptying the trash takes every listed file, otherwise only the checked ones
-                Object files = (menuId == R.id.empty_trash) ? controller.getMListFileInfo().getValue() : controller.getMListCheckedFileInfo().getValue();
+                Object files = (menuId == R.id.empty_trash) ? controller.getFileInfoList().getValue() : controller.getCheckedFileInfos().getValue();
                 // Throws when the chosen collection is null.
                 Objects.requireNonNull(files);
                 // items is built from whichever collection was picked above.

@@ -24,7 +24,7 @@ public final class PrepareDetail extends PrepareOperation {
         sheet.show(((AppCompatActivity)activity).getSupportFragmentManager(),"detailBottomFragment", menuId);
         state.dataHolder = sheet;
         // Throws when the checked-file value is null.
-        state.items = CollectionsKt.toList((Iterable) Objects.requireNonNull(getListController().getMListCheckedFileInfo().getValue()));
+        state.items = CollectionsKt.toList((Iterable) Objects.requireNonNull(getListController().getCheckedFileInfos().getValue()));
         callback.onPrepared();
     }
 }

@@ -49,7 +49,7 @@ public final class PrepareRestore extends PrepareOperation {
                 progressDialog.show(((AppCompatActivity)activity).getSupportFragmentManager(), "ProgressDialogFragment",menuId);
                 state.primaryListener = progressDialog;
                 // Throws when the checked-file value is null, after the dialog is already open.
-                state.items = CollectionsKt.toList((Iterable) Objects.requireNonNull(getListController().getMListCheckedFileInfo().getValue()));
+                state.items = CollectionsKt.toList((Iterable) Objects.requireNonNull(getListController().getCheckedFileInfos().getValue()));
                 // Always TRASH, whatever page the restore started from.
                 state.fallbackType = PageType.TRASH;
                 callback.onPrepared();

@@ -16,7 +16,7 @@ class RenameFileAction : PrepareOperation() {
         // Runs before mListController is read below.
         super.prepare(operationType, activity, mainController, callback)
 
-        val fileInfos = mListController.mListCheckedFileInfo.value
+        val fileInfos = mListController.checkedFileInfos.value
         fileInfos!!.let {
             val dialog = RenameDialogFragment()
             dialog.show(
@@ -33,8 +33,8 @@ class RenameFileAction : PrepareOperation() {
             dialog.targetDirectory = parentPath!!
 
             state.dataHolder = dialog
-            state.fallbackType = mListController.getFallbackType()
-            state.subtitle = mListController.getSubtitle()
+            state.fallbackType = mListController.pageType
+            state.subtitle = mListController.path
             state.items = it.toList()
 
             // Reads back the dialog just stored in state.dataHolder, so the cast always holds

@@ -41,7 +41,7 @@ public class AbsListControllerTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         Set<String> names = new TreeSet<>();
-        for (AbsFileInfo info : controller.getMListFileInfo().getValue()) {
+        for (AbsFileInfo info : controller.getFileInfoList().getValue()) {
             names.add(info.name);
         }
         return names;

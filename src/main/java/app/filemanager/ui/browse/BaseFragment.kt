@@ -175,8 +175,8 @@ abstract class BaseFragment : Fragment(), OperationRouter.ResultListener,
         if (!skipNextContentChange.get()) {
             // An active listController is deactivated before reloading the list.
             if (this is AbsListFragment<*>) {
-                if (listController.isActive()) {
-                    listController.deactivate()
+                if (listController.isChoiceMode) {
+                    listController.clearChecked()
                 }
             }
             onContentUpdated()

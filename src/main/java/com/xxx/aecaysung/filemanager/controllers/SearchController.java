@@ -30,7 +30,7 @@ public final class SearchController extends AbsListController {
     /**
      * The search page reads its results under this name: the same LiveData as fileInfoList.
      */
-    public final MutableLiveData<List<AbsFileInfo>> searchResults = fileInfoList;
+    public final MutableLiveData<List<AbsFileInfo>> searchResults = getFileInfoList();
 
     public int timeFilter = -1;
     public int categoryFilter = -1;
