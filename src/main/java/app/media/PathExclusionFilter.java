@@ -19,7 +19,6 @@ public final class PathExclusionFilter implements Predicate<File> {
 		// The absolute path is used so that relative File objects are checked by their full
 		// location against the root for storageIndex.
 		String absolutePath = file.getAbsolutePath();
-		StoragePaths paths = StoragePaths.instance;
 		String rootPath = StoragePaths.getRootPath(this.storageIndex);
 		return !Intrinsics.areEqual(absolutePath, rootPath);
 	}

@@ -17,7 +17,6 @@ import java.util.Objects;
  * registered MountListener. Any other action is ignored.
  */
 public final class StorageMountReceiver extends BroadcastReceiver {
-    public static final StorageMountReceiver EMPTY_RECEIVER = null;
     /**
      * Shared by all receiver instances. Listeners must not add or remove entries from inside
      * onMountInfoChanged, or the ArrayList iterator throws ConcurrentModificationException.
@@ -43,8 +42,7 @@ public final class StorageMountReceiver extends BroadcastReceiver {
                     StorageVolumes.Companion companion = StorageVolumes.Companion;
                     companion.updateMountState(context);
 
-                    StorageVolumes.Companion holder = StorageVolumes.Companion;
-                    StorageVolumes.MountInfo mountInfo = holder.findByVolumeId("179");
+                    StorageVolumes.MountInfo mountInfo = companion.findByVolumeId("179");
                     Objects.requireNonNull(mountInfo);
 
                     AppExtensionsKt.getLogger(this).debug("handleMount() ] mountInfo : " + mountInfo);
