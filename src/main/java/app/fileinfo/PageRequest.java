@@ -7,19 +7,11 @@ public final class PageRequest implements Serializable {
      * Unlike type and path, position is mutable, so it can be set after construction.
      */
     public int position;
-    public final PageType mPageType;
-    public final String mPath;
+    public final PageType pageType;
+    public final String path;
 
-    public PageRequest(PageType mPageType, String mPath) {
-        this.mPageType = mPageType;
-        this.mPath = mPath;
-    }
-
-    public PageType getPageType() {
-        return mPageType;
-    }
-
-    public String getPath() {
-        return mPath;
+    public PageRequest(PageType pageType, String path) {
+        this.pageType = pageType;
+        this.path = path;
     }
 }

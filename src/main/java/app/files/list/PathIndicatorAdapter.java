@@ -34,7 +34,7 @@ public final class PathIndicatorAdapter extends RecyclerView.Adapter {
         String info = this.paths.get(position);
 
         TextView titleView = (CustomTextView) pathHolder.rootView.findViewById(R.id.tv_indicator_title);
-        PageType pageType = this.fileListController.getPageInfo().mPageType;
+        PageType pageType = this.fileListController.getPageInfo().pageType;
         // For other paths only the last segment is shown: "/a/b/c" shows "c". A path with no
         // separator shows in full, because lastIndexOf returns -1 and the substring starts at 0.
         String title;

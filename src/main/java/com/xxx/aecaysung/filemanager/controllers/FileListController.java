@@ -29,8 +29,8 @@ public class FileListController extends AbsListController {
     @Override
     public void setPageInfo(PageRequest pageInfo) {
         AppExtensionsKt.getLogger(this).debug("setPageInfo pageType = " +
-                pageInfo.mPageType + ", path = " +
-                pageInfo.mPath);
+                pageInfo.pageType + ", path = " +
+                pageInfo.path);
 
         // Runs first because the steps below read the page back through getPageInfo() and
         // getPageType() rather than the argument.
@@ -38,12 +38,12 @@ public class FileListController extends AbsListController {
         List<String> stack = new ArrayList<>();
 
         // Generate path stack
-        File file = new File(getPageInfo().mPath);
+        File file = new File(getPageInfo().path);
         PageType pageType = getPageType();
         if (pageType.isInternal() || pageType.isSdCard()) {
             // The category root ends the loop without being added here; line after the loop adds
             // it.
-            while (!Objects.equals(file.getAbsolutePath(), StoragePaths.getCategoryPath(getPageInfo().mPageType))) {
+            while (!Objects.equals(file.getAbsolutePath(), StoragePaths.getCategoryPath(getPageInfo().pageType))) {
                 stack.add(file.getAbsolutePath());
                 AppExtensionsKt.getLogger(this).debug("add to stack = " + file.getAbsolutePath());
 
