@@ -32,9 +32,9 @@ public abstract class BaseViewModel extends ViewModel {
      * Reading this before setPageInfo has been called ends in an exception, not a null result.
      */
     public final PageRequest getPageInfo() {
-        PageRequest pageInfo$file_manager_release = this.pageInfo;
-        if (pageInfo$file_manager_release != null) {
-            return pageInfo$file_manager_release;
+        PageRequest info = this.pageInfo;
+        if (info != null) {
+            return info;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mPageInfo");
         throw null;
