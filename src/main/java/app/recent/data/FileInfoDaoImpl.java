@@ -15,9 +15,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.fileinfo.ApkInfo;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Reads and writes ApkInfo rows in the file_info table.
@@ -139,7 +137,6 @@ public final class FileInfoDaoImpl implements FileInfoDao {
                 return "delete from file_info where _path like ?";
             }
         };
-        new AtomicBoolean(false);
     }
 
     @Override
@@ -226,60 +223,59 @@ public final class FileInfoDaoImpl implements FileInfoDao {
      * from the projection, leaving that field at its ApkInfo default.
      */
     public final ApkInfo readEntity(Cursor cursor) {
-        int columnIndexOfCursor = cursor.getColumnIndex("_full_path");
-        int columnIndexOfCursor2 = cursor.getColumnIndex("_path");
-        int columnIndexOfCursor3 = cursor.getColumnIndex("_name");
-        int columnIndexOfCursor4 = cursor.getColumnIndex("_ext");
-        int columnIndexOfCursor5 = cursor.getColumnIndex("_mime_type");
-        int columnIndexOfCursor6 = cursor.getColumnIndex("_size");
-        int columnIndexOfCursor7 = cursor.getColumnIndex("_date_modified");
-        int columnIndexOfCursor8 = cursor.getColumnIndex("_file_type");
-        int columnIndexOfCursor9 = cursor.getColumnIndex("_is_directory");
-        int columnIndexOfCursor10 = cursor.getColumnIndex("_is_hidden");
-        int columnIndexOfCursor11 = cursor.getColumnIndex("_item_count");
-        int columnIndexOfCursor12 = cursor.getColumnIndex("_storage_type");
+        int columnFullPath = cursor.getColumnIndex("_full_path");
+        int columnPath = cursor.getColumnIndex("_path");
+        int columnName = cursor.getColumnIndex("_name");
+        int columnExt = cursor.getColumnIndex("_ext");
+        int columnMimeType = cursor.getColumnIndex("_mime_type");
+        int columnSize = cursor.getColumnIndex("_size");
+        int columnModified = cursor.getColumnIndex("_date_modified");
+        int columnFileType = cursor.getColumnIndex("_file_type");
+        int columnIsDirectory = cursor.getColumnIndex("_is_directory");
+        int columnIsHidden = cursor.getColumnIndex("_is_hidden");
+        int columnItemCount = cursor.getColumnIndex("_item_count");
+        int columnStorageType = cursor.getColumnIndex("_storage_type");
 
-        boolean flag = true;
         ApkInfo apkInfo = new ApkInfo();
-        if (columnIndexOfCursor != -1) {
-            if (cursor.isNull(columnIndexOfCursor)) {
+        if (columnFullPath != -1) {
+            if (cursor.isNull(columnFullPath)) {
                 apkInfo.path = null;
             } else {
-                apkInfo.path = cursor.getString(columnIndexOfCursor);
+                apkInfo.path = cursor.getString(columnFullPath);
             }
         }
-        if (columnIndexOfCursor2 != -1) {
-            apkInfo.parentPath = cursor.isNull(columnIndexOfCursor2) ? null : cursor.getString(columnIndexOfCursor2);
+        if (columnPath != -1) {
+            apkInfo.parentPath = cursor.isNull(columnPath) ? null : cursor.getString(columnPath);
         }
-        if (columnIndexOfCursor3 != -1) {
-            apkInfo.name = cursor.isNull(columnIndexOfCursor3) ? null : cursor.getString(columnIndexOfCursor3);
+        if (columnName != -1) {
+            apkInfo.name = cursor.isNull(columnName) ? null : cursor.getString(columnName);
         }
-        if (columnIndexOfCursor4 != -1) {
-            apkInfo.extension = cursor.isNull(columnIndexOfCursor4) ? null : cursor.getString(columnIndexOfCursor4);
+        if (columnExt != -1) {
+            apkInfo.extension = cursor.isNull(columnExt) ? null : cursor.getString(columnExt);
         }
-        if (columnIndexOfCursor5 != -1) {
-            apkInfo.mimeType = cursor.isNull(columnIndexOfCursor5) ? null : cursor.getString(columnIndexOfCursor5);
+        if (columnMimeType != -1) {
+            apkInfo.mimeType = cursor.isNull(columnMimeType) ? null : cursor.getString(columnMimeType);
         }
-        if (columnIndexOfCursor6 != -1) {
-            apkInfo.size = cursor.getLong(columnIndexOfCursor6);
+        if (columnSize != -1) {
+            apkInfo.size = cursor.getLong(columnSize);
         }
-        if (columnIndexOfCursor7 != -1) {
-            apkInfo.lastModified = cursor.getLong(columnIndexOfCursor7);
+        if (columnModified != -1) {
+            apkInfo.lastModified = cursor.getLong(columnModified);
         }
-        if (columnIndexOfCursor8 != -1) {
-            apkInfo.typeCode = cursor.getInt(columnIndexOfCursor8);
+        if (columnFileType != -1) {
+            apkInfo.typeCode = cursor.getInt(columnFileType);
         }
-        if (columnIndexOfCursor9 != -1) {
-            apkInfo.isDirectory = cursor.getInt(columnIndexOfCursor9) != 0;
+        if (columnIsDirectory != -1) {
+            apkInfo.isDirectory = cursor.getInt(columnIsDirectory) != 0;
         }
-        if (columnIndexOfCursor10 != -1) {
-            apkInfo.isHidden = cursor.getInt(columnIndexOfCursor10) == 0 ? false : flag;
+        if (columnIsHidden != -1) {
+            apkInfo.isHidden = cursor.getInt(columnIsHidden) != 0;
         }
-        if (columnIndexOfCursor11 != -1) {
-            apkInfo.itemCount = cursor.getInt(columnIndexOfCursor11);
+        if (columnItemCount != -1) {
+            apkInfo.itemCount = cursor.getInt(columnItemCount);
         }
-        if (columnIndexOfCursor12 != -1) {
-            apkInfo.position = cursor.getInt(columnIndexOfCursor12);
+        if (columnStorageType != -1) {
+            apkInfo.position = cursor.getInt(columnStorageType);
         }
         return apkInfo;
     }

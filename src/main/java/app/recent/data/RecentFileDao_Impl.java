@@ -14,7 +14,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Store for recent-file rows in the `recent_files` table. Every read maps columns by name, so the
@@ -108,7 +107,6 @@ public final class RecentFileDao_Impl implements FileInfoStore {
                 return "DELETE FROM `recent_files` WHERE `_recent_id` = ?";
             }
         };
-        new AtomicBoolean(false);
     }
 
     @Override
