@@ -27,11 +27,11 @@ public final class RecentFileDao_Impl implements FileInfoStore {
     public final EntityInsertionAdapter<RecentFileInfo> insertionAdapter;
     public final EntityDeletionOrUpdateAdapter<RecentFileInfo> deletionAdapter;
 
-    public RecentFileDao_Impl(RoomDatabase databaseTemp) {
-        this.database = databaseTemp;
+    public RecentFileDao_Impl(RoomDatabase database) {
+        this.database = database;
         // Binds one entity to the 14 placeholders of the INSERT below. The index order must match
         // the column list in that SQL exactly, or values land in the wrong columns.
-        this.insertionAdapter = new EntityInsertionAdapter(databaseTemp) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
             public void bind(SupportSQLiteStatement statement, Object entity) {
                 RecentFileInfo fileInfo = (RecentFileInfo) entity;
@@ -94,7 +94,7 @@ public final class RecentFileDao_Impl implements FileInfoStore {
             }
         };
 
-        this.deletionAdapter = new EntityDeletionOrUpdateAdapter(databaseTemp) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
             public void bind(SupportSQLiteStatement statement, Object entity) {
                 // Rows are deleted only by `_recent_id`. An entity whose recentId was never set
