@@ -24,7 +24,7 @@ public final class AppIconLoader extends BitmapLoader {
      */
     @Override
     public Bitmap load(String fullPath, int type) {
-        Bitmap bitmapErrorRet = null;
+        Bitmap result = null;
         // Initialize package manager
         PackageManager packageManager = this.context.getPackageManager();
         if (packageManager != null) {
@@ -45,7 +45,7 @@ public final class AppIconLoader extends BitmapLoader {
                     Drawable icon = (appInfo.icon != 0 ? appInfo.loadIcon(packageManager) : null);
                     // Convert drawable to bitmap
                     if (icon != null) {
-                        bitmapErrorRet = drawableToBitmap(icon, 320);
+                        result = drawableToBitmap(icon, 320);
                     }
                 } catch (OutOfMemoryError | StackOverflowError error) {
                     // Handle out of memory/stack overflow error
@@ -53,7 +53,7 @@ public final class AppIconLoader extends BitmapLoader {
                 }
             }
         }
-        return bitmapErrorRet;
+        return result;
     }
 
     /**

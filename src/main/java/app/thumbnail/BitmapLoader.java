@@ -37,7 +37,7 @@ public abstract class BitmapLoader {
      */
     public final Bitmap cropSquare(Bitmap bitmap, int size) {
         Rect source;
-        Bitmap bitmapErrorRet = null;
+        Bitmap result = null;
         try {
             int bitmapWidth = bitmap.getWidth();
             int bitmapHeight = bitmap.getHeight();
@@ -86,11 +86,11 @@ public abstract class BitmapLoader {
             mCropCanvas.drawBitmap(bitmap, source, dest, mCropPaint);
             // Detaches the canvas so it no longer holds the target bitmap.
             mCropCanvas.setBitmap(null);
-            bitmapErrorRet = bitmapSquare;
+            result = bitmapSquare;
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
-        return bitmapErrorRet;
+        return result;
     }
 
 

@@ -33,7 +33,7 @@ public final class ImageThumbnailLoader extends BitmapLoader {
      */
     @Override
     public Bitmap load(String fullPath, int type) {
-        Bitmap bitmapErrorRet = null;
+        Bitmap result = null;
 
         // Check if the file type is not unknown
         if (type != app.fileinfo.FileTypes.UNKNOWN) {
@@ -193,13 +193,13 @@ public final class ImageThumbnailLoader extends BitmapLoader {
                     // The source bitmap is released once copied; only cBitmap is returned.
                     oriBitmap.recycle();
                 }
-                bitmapErrorRet = cBitmap;
+                result = cBitmap;
             }
             else {
-                bitmapErrorRet = oriBitmap;
+                result = oriBitmap;
             }
         }
-        return bitmapErrorRet;
+        return result;
     }
 
     public ImageThumbnailLoader(Context context) {

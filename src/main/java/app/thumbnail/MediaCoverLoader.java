@@ -18,7 +18,7 @@ public final class MediaCoverLoader extends BitmapLoader {
      */
     @Override
     public Bitmap load(String fullPath, int type) {
-        Bitmap bitmapErrorRet = null;
+        Bitmap result = null;
         try (MediaMetadataRetriever media = new MediaMetadataRetriever()) {
             byte[] imageData = null;
             // Check if the file exists and has a non-zero length
@@ -39,7 +39,7 @@ public final class MediaCoverLoader extends BitmapLoader {
                 bfo.inPreferredConfig = Bitmap.Config.ARGB_8888;
                 // With inSampleSize 1 the cover is decoded at full resolution.
                 bfo.inSampleSize = 1;
-                bitmapErrorRet =
+                result =
                         BitmapFactory.decodeByteArray(imageData, 0, imageData.length, bfo);
             }
 
@@ -54,7 +54,7 @@ public final class MediaCoverLoader extends BitmapLoader {
         catch (Error error) {
             error.printStackTrace();
         }
-        return bitmapErrorRet;
+        return result;
     }
 
     public MediaCoverLoader(Context context) {

@@ -18,7 +18,7 @@ public final class PdfThumbnailLoader extends BitmapLoader {
      */
     @Override
     public Bitmap load(String fullPath, int type) {
-        Bitmap bitmapErrorRet = null;
+        Bitmap result = null;
         // Open the PDF file for reading; try-with-resources closes the descriptor
         try (ParcelFileDescriptor descriptor =
                      ParcelFileDescriptor.open(new File(fullPath), ParcelFileDescriptor.MODE_READ_ONLY)) {
@@ -36,13 +36,13 @@ public final class PdfThumbnailLoader extends BitmapLoader {
             int height = (int) (width * ((float) page.getHeight() / page.getWidth()));
             // The bitmap is filled with white because rendering draws only page content; without
             // the fill, areas outside the content would stay transparent.
-            bitmapErrorRet = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
             // Set background color to white
-            bitmapErrorRet.eraseColor(Color.WHITE);
+            result.eraseColor(Color.WHITE);
 
             // Render the page to the bitmap
-            page.render(bitmapErrorRet, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+            page.render(result, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
 
             // Close the page and renderer
             page.close();
@@ -52,7 +52,7 @@ public final class PdfThumbnailLoader extends BitmapLoader {
         catch (Exception e) {
             e.printStackTrace();
         }
-        return bitmapErrorRet;
+        return result;
     }
 
     public PdfThumbnailLoader(Context context) {

@@ -21,18 +21,18 @@ public final class VideoThumbnailLoader extends BitmapLoader {
      */
     @Override
     public Bitmap load(String fullPath, int type) {
-        Bitmap bitmapErrorRet = null;
+        Bitmap result = null;
         try {
             // The File and Size overload of createVideoThumbnail exists only from API 29. Older
             // devices, or a missing method, yield null.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-                bitmapErrorRet =
+                result =
                         ThumbnailUtils.createVideoThumbnail(new File(fullPath), defaultSize, null);
         } catch (IOException | NoSuchMethodError ignored) {
             // No thumbnail could be created; null is returned
         }
         // Null when the version check fails or thumbnail creation throws.
-        return bitmapErrorRet;
+        return result;
     }
 
     public VideoThumbnailLoader(Context context) {
