@@ -51,10 +51,8 @@ public final class MediaQueryLoader {
             int i = 0;
             while (true) {
                 final int next = i + 1;
-                loaders.keyAt(i);
                 final CategoryRegistry valueAt = loaders.valueAt(i);
                 Objects.requireNonNull(valueAt);
-                Intrinsics.checkNotNullParameter(pageType, "pageType");
                 // Every registry must hold a query for pageType, and the cast expects a
                 // CategoryQuery.
                 Object o = valueAt.categoryMap.get(pageType);
