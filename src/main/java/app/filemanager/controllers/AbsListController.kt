@@ -183,31 +183,31 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
                     finalList = mRepository.database.fileInfoDao()?.queryAll(query)?: emptyList()
                 } else if (pageType.isCategory) {
                     if (StoragePaths.isMediaFolder(path)) {
-                        val loaderFactory = mRepository.provider.loaders
-                        val temp = ArrayList<AbsFileInfo>()
-                        for (i in 0 until loaderFactory.size()) {
-                            val loader = loaderFactory.valueAt(i)
+                        val registries = mRepository.provider.loaders
+                        val media = ArrayList<AbsFileInfo>()
+                        for (i in 0 until registries.size()) {
+                            val loader = registries.valueAt(i)
                             // Throws if any loader has no query for this page type.
                             val query = loader.categoryMap[pageType]!!
-                            val mediaListTemp = query.query()
-                            temp.addAll(mediaListTemp)
+                            val categoryMedia = query.query()
+                            media.addAll(categoryMedia)
                         }
-                        finalList = folderRows(temp)
+                        finalList = folderRows(media)
                     } else {
                         val bundle = Bundle()
                         bundle.putString("target_path", path)
-                        val xattrQuery = mRepository.provider
-                        val extArray = xattrQuery.queryFiles(pageType, bundle, true)
-                        finalList = extArray
+                        val provider = mRepository.provider
+                        val folderFiles = provider.queryFiles(pageType, bundle, true)
+                        finalList = folderFiles
                     }
                 } else if (pageType.isSearch) {
                     mRepository.getLogger().debug("search args: $args")
                     val provider = mRepository.provider
-                    val storages = provider.queryFiles(PageType.SEARCH, args, false)
+                    val results = provider.queryFiles(PageType.SEARCH, args, false)
                     val comparators = arrayOf(HasMimeSelector.INSTANCE as (ApkInfo) -> Comparable<*>?, LowerCasePathSelector.INSTANCE as (ApkInfo) -> Comparable<*>?)
                     // Sorted by HasMimeSelector first and LowerCasePathSelector second; sortedWith
                     // is stable, so full ties keep provider order.
-                    finalList = storages.sortedWith(compareBy(*comparators))
+                    finalList = results.sortedWith(compareBy(*comparators))
                 } else if (pageType.isTrash) {
                     val internalTrashDao = mRepository.database.trashDao()
                     // 首先清理下trash目录中无效的数据
@@ -225,8 +225,8 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
                             }
                         }
                         val removeItems = ArrayList<TrashFileInfo>()
-                        val storages = mRepository.database.trashDao()!!.getAll()
-                        for (info in storages) {
+                        val trashRows = mRepository.database.trashDao()!!.getAll()
+                        for (info in trashRows) {
                             if (!File(info.path).exists()) {
                                 removeItems.add(info)
                             }
