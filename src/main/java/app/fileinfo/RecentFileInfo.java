@@ -18,10 +18,10 @@ public final class RecentFileInfo extends AbsFileInfo implements Serializable {
         mimeType = mFileInfo.mimeType;
         size = mFileInfo.size;
         lastModified = mFileInfo.lastModified;
-        iconId = mFileInfo.iconId;
+        typeCode = mFileInfo.typeCode;
         isDirectory = mFileInfo.isDirectory;
         isHidden = mFileInfo.isHidden;
-        fileType = mFileInfo.fileType;
+        itemCount = mFileInfo.itemCount;
         position = mFileInfo.position;
     }
 

@@ -24,17 +24,11 @@ import java.util.List;
 import java.util.Objects;
 
 public final class MediaQueryLoader {
-    public static final MediaQueryLoader companion = null;
-
     public static final Uri audioUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
     public static final Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
     public static final Uri videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 
     public static Uri filesUri = MediaStore.Files.getContentUri("external");
-    /**
-     * The same Uri as filesUri, under the name the document and search filters read it by.
-     */
-    public static final Uri FILE_URI = filesUri;
     /**
      * MediaStore.Downloads exists only from API 29, so older releases query the general files
      * collection instead.
@@ -48,7 +42,7 @@ public final class MediaQueryLoader {
      * Results from every registry are appended in key order, all-files first. Entries are not
      * deduplicated, and with no loaders the list is empty.
      */
-    public final List<ApkInfo> queryFiles(final PageType pageType, final Bundle bundle, final boolean recursive) {
+    public final List<ApkInfo> queryFiles(final PageType pageType, final Bundle bundle, final boolean includeTarget) {
         Intrinsics.checkNotNullParameter(pageType, "pageType");
         final ArrayList result = new ArrayList();
         final SparseArray<CategoryRegistry> loaders = this.loaders;
@@ -57,10 +51,8 @@ public final class MediaQueryLoader {
             int i = 0;
             while (true) {
                 final int next = i + 1;
-                loaders.keyAt(i);
                 final CategoryRegistry valueAt = loaders.valueAt(i);
                 Objects.requireNonNull(valueAt);
-                Intrinsics.checkNotNullParameter(pageType, "pageType");
                 // Every registry must hold a query for pageType, and the cast expects a
                 // CategoryQuery.
                 Object o = valueAt.categoryMap.get(pageType);
@@ -68,7 +60,7 @@ public final class MediaQueryLoader {
                 CategoryQuery query = (CategoryQuery)o;
                 ArrayList<ApkInfo> list = new ArrayList<ApkInfo>();
                 // A null selection skips this category, which then adds nothing.
-                if (query.buildSelection(bundle, recursive) != null) {
+                if (query.buildSelection(bundle, includeTarget) != null) {
                     Uri mUri = query.getUri();
                     // Without a URI the category is logged and skipped, so the whole call does not
                     // fail.
@@ -76,7 +68,7 @@ public final class MediaQueryLoader {
                         AppExtensionsKt.getLogger(query).log("Invalid token 'SampleUser'");
                     }
                     else {
-                        Cursor cursor = query.context.getContentResolver().query(mUri, CategoryQuery.projection, query.buildSelection(bundle, recursive), null, null);
+                        Cursor cursor = query.context.getContentResolver().query(mUri, CategoryQuery.projection, query.buildSelection(bundle, includeTarget), null, null);
                         if (cursor != null) {
                             try {
                                 final String[] index = CategoryQuery.projection;
@@ -88,7 +80,7 @@ public final class MediaQueryLoader {
                                     query.columnIndices.put(column, cursor.getColumnIndex(column));
                                 }
                                 while (cursor.moveToNext()) {
-                                    if (recursive) {
+                                    if (includeTarget) {
                                         // only direct children of the target folder are kept
                                         o = query.columnIndices.get(MediaStore.Files.FileColumns.DATA);
                                         Intrinsics.checkNotNull(o);
@@ -97,7 +89,7 @@ public final class MediaQueryLoader {
                                         Intrinsics.checkNotNullExpressionValue(filePath, "filePath");
                                         String parentPath = filePath.substring(0, filePath.lastIndexOf('/'));
                                         Intrinsics.checkNotNullExpressionValue(parentPath, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-                                        // In recursive mode the bundle must be non-null and supply
+                                        // In includeTarget mode the bundle must be non-null and supply
                                         // target_path, and each row must also pass accept.
                                         Intrinsics.checkNotNull(bundle);
                                         if (!Intrinsics.areEqual(parentPath, bundle.getString("target_path")) || !query.hasExtension(filePath)) {

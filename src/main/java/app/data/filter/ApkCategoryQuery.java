@@ -14,13 +14,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ApkCategoryQuery extends CategoryQuery {
     @Override
     public Uri getUri() {
-        MediaQueryLoader companion = MediaQueryLoader.companion;
-        Uri FILE_URI = MediaQueryLoader.filesUri;
-        return FILE_URI;
+        return MediaQueryLoader.filesUri;
     }
 
-    public ApkCategoryQuery(int categoryType, Context context) {
-        super(categoryType, context);
+    public ApkCategoryQuery(int storageIndex, Context context) {
+        super(storageIndex, context);
     }
 
     /**

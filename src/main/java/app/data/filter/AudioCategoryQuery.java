@@ -11,12 +11,10 @@ public final class AudioCategoryQuery extends CategoryQuery {
      */
     @Override
     public Uri getUri() {
-        MediaQueryLoader companion = MediaQueryLoader.companion;
-        Uri AUDIO_URI = MediaQueryLoader.audioUri;
-        return AUDIO_URI;
+        return MediaQueryLoader.audioUri;
     }
 
-    public AudioCategoryQuery(int categoryType, Context context) {
-        super(categoryType, context);
+    public AudioCategoryQuery(int storageIndex, Context context) {
+        super(storageIndex, context);
     }
 }

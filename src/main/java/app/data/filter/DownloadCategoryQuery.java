@@ -17,12 +17,10 @@ public final class DownloadCategoryQuery extends CategoryQuery {
 
     @Override
     public Uri getUri() {
-        MediaQueryLoader companion = MediaQueryLoader.companion;
-        Uri DOWNLOAD_URI = MediaQueryLoader.downloadsUri;
-        return DOWNLOAD_URI;
+        return MediaQueryLoader.downloadsUri;
     }
 
-    public DownloadCategoryQuery(int categoryType, Context context) {
-        super(categoryType, context);
+    public DownloadCategoryQuery(int storageIndex, Context context) {
+        super(storageIndex, context);
     }
 }

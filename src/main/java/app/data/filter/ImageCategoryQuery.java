@@ -11,12 +11,10 @@ public final class ImageCategoryQuery extends CategoryQuery {
      */
     @Override
     public Uri getUri() {
-        MediaQueryLoader companion = MediaQueryLoader.companion;
-        Uri IMAGE_URI = MediaQueryLoader.imageUri;
-        return IMAGE_URI;
+        return MediaQueryLoader.imageUri;
     }
 
-    public ImageCategoryQuery(int categoryType, Context context) {
-        super(categoryType, context);
+    public ImageCategoryQuery(int storageIndex, Context context) {
+        super(storageIndex, context);
     }
 }

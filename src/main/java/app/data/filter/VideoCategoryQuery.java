@@ -11,12 +11,10 @@ public final class VideoCategoryQuery extends CategoryQuery {
      */
     @Override
     public Uri getUri() {
-        MediaQueryLoader companion = MediaQueryLoader.companion;
-        Uri VIDEO_URI = MediaQueryLoader.videoUri;
-        return VIDEO_URI;
+        return MediaQueryLoader.videoUri;
     }
 
-    public VideoCategoryQuery(int categoryType, Context context) {
-        super(categoryType, context);
+    public VideoCategoryQuery(int storageIndex, Context context) {
+        super(storageIndex, context);
     }
 }

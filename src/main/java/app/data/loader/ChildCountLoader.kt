@@ -6,7 +6,7 @@ import android.os.Looper
 import android.os.Message
 import android.os.Process
 import android.widget.TextView
-import app.fileinfo.BaseFileInfo
+import app.fileinfo.AbsFileInfo
 import app.filemanager.util.StoragePaths
 import com.xxx.aecaysung.filemanager.R
 import java.io.File
@@ -24,21 +24,21 @@ class ChildCountLoader {
     var pendingCount = 0
     val cache: ConcurrentHashMap<String, CacheEntry>
     @JvmField
-    var recursive = false
+    var countHidden = false
 
     /**
      * Returns -1 on a miss or a stale entry. A stale entry is removed so a later count can replace
      * it. Each hit bumps accessCount, which eviction reads.
      */
-    fun getCachedCount(info: BaseFileInfo): Int {
+    fun getCachedCount(info: AbsFileInfo): Int {
         val cachedItem = cache[info.path]
         if (cachedItem != null) {
             return if (cachedItem.lastModified == info.lastModified) {
                 // item already exist in cache and up-to-date
                 // let's use values from cache
                 val count =
-                    if (recursive) cachedItem.mReCount else cachedItem.mCount
-                info.fileType = count
+                    if (countHidden) cachedItem.allCount else cachedItem.visibleCount
+                info.itemCount = count
                 cachedItem.accessCount++
                 count
             } else {
@@ -52,7 +52,7 @@ class ChildCountLoader {
     /**
      * A cache hit sets the text at once; a miss hands the request to the workers in turn.
      */
-    fun count(view: TextView, info: BaseFileInfo) {
+    fun count(view: TextView, info: AbsFileInfo) {
         val count = getCachedCount(info)
         if (count != -1) {
             view.text = "$count " + view.context.getString(R.string.item_count)
@@ -102,12 +102,12 @@ class ChildCountLoader {
         @JvmField
         var accessCount: Int = 0
         var lastModified: Long = 0
-        var mReCount: Int = 0
-        var mCount: Int = 0
+        var allCount: Int = 0
+        var visibleCount: Int = 0
     }
 
     class LoadRequest {
-        var info: BaseFileInfo? = null
+        var info: AbsFileInfo? = null
         var view: TextView? = null
     }
 
@@ -143,8 +143,8 @@ class ChildCountLoader {
             val f = File(path)
             val filesCount = countChildren(f)
 
-            cache.mReCount = filesCount[0]
-            cache.mCount = filesCount[1]
+            cache.allCount = filesCount[0]
+            cache.visibleCount = filesCount[1]
             cache.lastModified = f.lastModified()
 
             // Every worker thread writes the shared cache map, so the writes are serialised here.
@@ -159,13 +159,13 @@ class ChildCountLoader {
                 }
                 this@ChildCountLoader.cache.put(path, cache)
 
-                info.fileType = if (recursive) cache.mReCount else cache.mCount
+                info.itemCount = if (countHidden) cache.allCount else cache.visibleCount
             }
             val message = updateHandler.obtainMessage(0, request)
-            if (recursive) {
-                message.arg1 = cache.mReCount
+            if (countHidden) {
+                message.arg1 = cache.allCount
             } else {
-                message.arg1 = cache.mCount
+                message.arg1 = cache.visibleCount
             }
             // Posted at the front of the queue so the count is shown ahead of other pending
             // messages.

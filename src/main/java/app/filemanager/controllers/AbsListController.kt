@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.sqlite.db.SimpleSQLiteQuery
 import app.fileinfo.ApkInfo
 import app.fileinfo.ArchiveInfo
-import app.fileinfo.BaseFileInfo
+import app.fileinfo.AbsFileInfo
 import app.fileinfo.DirectoryInfo
 import app.fileinfo.PageType
 import app.fileinfo.TrashFileInfo
@@ -31,44 +31,26 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
     val pageType get() = pageInfo.pageType
     val path get() = pageInfo.path
 
-    /**
-     * pageType and path under the names the rename action stores them by.
-     */
-    fun getFallbackType() = pageType
+    val fileInfoList = MutableLiveData<List<AbsFileInfo>>(ArrayList())
 
-    fun getSubtitle() = path
-
-    val mListFileInfo = MutableLiveData<List<BaseFileInfo>>(ArrayList())
-
-    /**
-     * The pages and the operations read the list, choice mode, checked set and loading state
-     * under these names: each is the same LiveData as its m-prefixed field.
-     */
-    @JvmField
-    val fileInfoList = mListFileInfo
-
-    val mIsChoiceMode = MutableLiveData(false)
-    @JvmField
-    val choiceMode = mIsChoiceMode
+    val choiceMode = MutableLiveData(false)
     /**
      * The value starts as false, so the non-null assertion holds unless null is posted.
      */
-    val isChoiceMode: Boolean get() = mIsChoiceMode.value!!
+    val isChoiceMode: Boolean get() = choiceMode.value!!
 
     fun enableChoiceMode() {
-        mIsChoiceMode.postValueSafely(true)
+        choiceMode.postValueSafely(true)
     }
 
-    val mListCheckedFileInfo = MutableLiveData<HashSet<BaseFileInfo>>(HashSet())
-    @JvmField
-    val checkedFileInfos = mListCheckedFileInfo
+    val checkedFileInfos = MutableLiveData<HashSet<AbsFileInfo>>(HashSet())
 
     /**
      * The same set instance is changed in place and posted again, so observers receive the object
      * they already hold.
      */
-    fun toggleChecked(fileInfo: BaseFileInfo) {
-        mListCheckedFileInfo.value!!.let {
+    fun toggleChecked(fileInfo: AbsFileInfo) {
+        checkedFileInfos.value!!.let {
             if (it.contains(fileInfo)) {
                 getLogger().debug("remove checked name = ${fileInfo.name}, fullPath = ${fileInfo.path}")
                 it.remove(fileInfo)
@@ -76,7 +58,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
                 getLogger().debug("add checked name = ${fileInfo.name}, fullPath = ${fileInfo.path}")
                 it.add(fileInfo)
             }
-            mListCheckedFileInfo.postValueSafely(it)
+            checkedFileInfos.postValueSafely(it)
         }
     }
 
@@ -85,9 +67,9 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
      * is true is skipped; otherwise only DirectoryInfo instances are skipped.
      */
     fun selectFiles(select: Boolean, filesOnly: Boolean) {
-        val finalSet = HashSet<BaseFileInfo>()
+        val finalSet = HashSet<AbsFileInfo>()
         if (select) {
-            for (fi in mListFileInfo.value!!) {
+            for (fi in fileInfoList.value!!) {
                 val excluded = if (filesOnly) {
                     fi.isDirectory
                 } else {
@@ -97,28 +79,21 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
                 finalSet.add(fi)
             }
         }
-        mListCheckedFileInfo.postValueSafely(finalSet)
+        checkedFileInfos.postValueSafely(finalSet)
     }
 
     fun clearChecked() {
-        mIsChoiceMode.postValueSafely(false)
-        mListCheckedFileInfo.postValueSafely(HashSet())
+        choiceMode.postValueSafely(false)
+        checkedFileInfos.postValueSafely(HashSet())
     }
-
-    /**
-     * Choice mode and leaving it, under the names a page uses when its content changes.
-     */
-    fun isActive() = isChoiceMode
-
-    fun deactivate() = clearChecked()
 
     /**
      * Only the counts are compared, not the members, against the entries that selectFiles would
      * pick.
      */
     fun isAllSelected(filesOnly: Boolean): Boolean {
-        val size = mListCheckedFileInfo.value!!.size
-        val listSize = mListFileInfo.value!!.count {
+        val size = checkedFileInfos.value!!.size
+        val listSize = fileInfoList.value!!.count {
             if (filesOnly) {
                 !it.isDirectory
             } else {
@@ -133,13 +108,13 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
      * entries.
      */
     fun isListEmpty(filesOnly: Boolean) = if (filesOnly) {
-        mListFileInfo.value!!.all { it.isDirectory }
-    } else mListFileInfo.value!!.isEmpty()
+        fileInfoList.value!!.all { it.isDirectory }
+    } else fileInfoList.value!!.isEmpty()
 
     open fun loadListFile(args: Bundle) {
-        mIsLoading.postValueSafely(true)
+        loading.postValueSafely(true)
         // The old list is cleared first so stale entries are not shown while loading.
-        mListFileInfo.postValueSafely(ArrayList())
+        fileInfoList.postValueSafely(ArrayList())
         CoroutineScope(Dispatchers.IO).launch {
             val showHidden = args.getBoolean("show_hidden")
             // pageType and path are read once, so the whole load uses one consistent page even if
@@ -147,7 +122,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
             val pageType = pageType
             val path = path
             getLogger().debug("loadListFile: pageType = $pageType, path = $path")
-            var finalList: List<BaseFileInfo>
+            var finalList: List<AbsFileInfo>
             if (pageType.isRecent) {
                 finalList = mRepository.loadFiles(showHidden)
             } else {
@@ -193,7 +168,7 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
                         // the fresh listing alone.
                         mRepository.database.fileInfoDao()!!.deleteByPath(path)
                         if (target == null) {
-                            mRepository.database.fileInfoDao()?.delete(
+                            mRepository.database.fileInfoDao()?.insert(
                                 ApkInfo().also { it.load(targetFile, storageIndex, true) }
                             )
                         } else {
@@ -208,33 +183,33 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
                     finalList = mRepository.database.fileInfoDao()?.queryAll(query)?: emptyList()
                 } else if (pageType.isCategory) {
                     if (StoragePaths.isMediaFolder(path)) {
-                        val loaderFactory = mRepository.provider.loaders
-                        val temp = ArrayList<BaseFileInfo>()
-                        for (i in 0 until loaderFactory.size()) {
-                            val loader = loaderFactory.valueAt(i)
+                        val registries = mRepository.provider.loaders
+                        val media = ArrayList<AbsFileInfo>()
+                        for (i in 0 until registries.size()) {
+                            val loader = registries.valueAt(i)
                             // Throws if any loader has no query for this page type.
                             val query = loader.categoryMap[pageType]!!
-                            val mediaListTemp = query.query()
-                            temp.addAll(mediaListTemp)
+                            val categoryMedia = query.query()
+                            media.addAll(categoryMedia)
                         }
-                        finalList = folderRows(temp)
+                        finalList = folderRows(media)
                     } else {
                         val bundle = Bundle()
                         bundle.putString("target_path", path)
-                        val xattrQuery = mRepository.provider
-                        val extArray = xattrQuery.queryFiles(pageType, bundle, true)
-                        finalList = extArray
+                        val provider = mRepository.provider
+                        val folderFiles = provider.queryFiles(pageType, bundle, true)
+                        finalList = folderFiles
                     }
                 } else if (pageType.isSearch) {
                     mRepository.getLogger().debug("search args: $args")
                     val provider = mRepository.provider
-                    val storages = provider.queryFiles(PageType.SEARCH, args, false)
+                    val results = provider.queryFiles(PageType.SEARCH, args, false)
                     val comparators = arrayOf(HasMimeSelector.INSTANCE as (ApkInfo) -> Comparable<*>?, LowerCasePathSelector.INSTANCE as (ApkInfo) -> Comparable<*>?)
                     // Sorted by HasMimeSelector first and LowerCasePathSelector second; sortedWith
                     // is stable, so full ties keep provider order.
-                    finalList = storages.sortedWith(compareBy(*comparators))
+                    finalList = results.sortedWith(compareBy(*comparators))
                 } else if (pageType.isTrash) {
-                    val internalTrashDao = mRepository.database.itemDao()
+                    val internalTrashDao = mRepository.database.trashDao()
                     // 首先清理下trash目录中无效的数据
                     if (internalTrashDao != null) {
                         // Index 0 is used for the internal trash; index 1 is checked only while a
@@ -250,15 +225,15 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
                             }
                         }
                         val removeItems = ArrayList<TrashFileInfo>()
-                        val storages = mRepository.database.itemDao()!!.getAll()
-                        for (info in storages) {
+                        val trashRows = mRepository.database.trashDao()!!.getAll()
+                        for (info in trashRows) {
                             if (!File(info.path).exists()) {
                                 removeItems.add(info)
                             }
                         }
-                        internalTrashDao.insertAll(removeItems)
+                        internalTrashDao.deleteItems(removeItems)
                     }
-                    finalList = mRepository.database.itemDao()!!.getAll()
+                    finalList = mRepository.database.trashDao()!!.getAll()
                 } else {
                     finalList = ArrayList()
                 }
@@ -269,36 +244,34 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
                 finalList = FileSorter.sortFiles(false, args.getInt("sort_type", 0), args.getInt("sort_order", 1), finalList)
             }
             withContext(Dispatchers.Main) {
-                mIsLoading.postValueSafely(false)
-                mListFileInfo.postValueSafely(finalList)
+                loading.postValueSafely(false)
+                fileInfoList.postValueSafely(finalList)
             }
         }
     }
 
     /**
      * A category root lists folders: one row for each folder holding media found, in the order
-     * found, with its number of files in fileType and its first file as the cover (iconId,
-     * position and mimeType2, read back through getFullMimeType()).
+     * found, with its number of files in itemCount and its first file as the cover (typeCode,
+     * position and coverPath).
      */
-    fun folderRows(media: List<BaseFileInfo>): List<BaseFileInfo> =
+    fun folderRows(media: List<AbsFileInfo>): List<AbsFileInfo> =
         media.groupBy { it.parentPath }.map { (folder, files) ->
             ArchiveInfo().apply {
                 path = folder!!
                 name = File(folder).name
                 parentPath = File(folder).parent
                 isDirectory = true
-                fileType = files.size
-                mimeType2 = files[0].path
-                iconId = files[0].iconId
+                itemCount = files.size
+                coverPath = files[0].path
+                typeCode = files[0].typeCode
                 position = files[0].position
                 lastModified = 0
             }
         }
 
-    fun isLoading() = mIsLoading.value!!
-    val mIsLoading = MutableLiveData(false)
-    @JvmField
-    val loading = mIsLoading
+    fun isLoading() = loading.value!!
+    val loading = MutableLiveData(false)
 
     override fun onCleared() {
         getLogger().debug("onCleared")

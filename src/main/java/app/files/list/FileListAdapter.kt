@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.data.loader.ChildCountLoader
 import app.fileinfo.ArchiveInfo
-import app.fileinfo.BaseFileInfo
+import app.fileinfo.AbsFileInfo
 import app.fileinfo.DirectoryInfo
 import app.fileinfo.FileTypes
 import app.fileinfo.PageType
@@ -47,7 +47,7 @@ open class FileListAdapter(
     /**
      * Always holds a private copy, never the caller's list.
      */
-    private var listItems = ArrayList<BaseFileInfo>()
+    private var listItems = ArrayList<AbsFileInfo>()
     @JvmField
     var animateItems = false
     var isDarkMode = false
@@ -82,9 +82,9 @@ open class FileListAdapter(
         return FileItemViewHolder(view)
     }
 
-    inner class FileItemViewHolder(rootView: View) : BaseViewHolder<BaseFileInfo>(rootView) {
+    inner class FileItemViewHolder(rootView: View) : BaseViewHolder<AbsFileInfo>(rootView) {
 
-        override fun bindData(model: BaseFileInfo) {
+        override fun bindData(model: AbsFileInfo) {
             FormatUtils.loadIcon(model, mRootView.im_thumbnail)
             // Padding size need to be pixel size.
             val pageType = listController.pageType
@@ -123,8 +123,8 @@ open class FileListAdapter(
             // Number of items / date
             if (model.isDirectory) {
                 if (StoragePaths.isMediaFolder(listController.pageInfo.path)) {
-                    mRootView.tv_number.text = "${model.fileType} ${context.getString(R.string.item_count)}"
-                    (model as ArchiveInfo).getFullMimeType()?.let {
+                    mRootView.tv_number.text = "${model.itemCount} ${context.getString(R.string.item_count)}"
+                    (model as ArchiveInfo).coverPath?.let {
                         // Only CATEGORY_IMAGE maps to IMAGES; every other page type is treated as
                         // VIDEOS.
                         val category = if (pageType == PageType.CATEGORY_IMAGE) "IMAGES" else "VIDEOS"
@@ -132,7 +132,7 @@ open class FileListAdapter(
                         ThumbnailLoader.getInstance(context)!!.requestThumbnail(ThumbnailLoader.ThumbnailInfo(
                             view = mRootView.im_thumbnail,
                             mFullPath = it,
-                            mediaType = model.getIconId(),
+                            typeCode = model.getTypeCode(),
                             category = category,
                             callback = object : ThumbnailLoader.Callback {
                                 override fun onLoaded() {
@@ -156,14 +156,14 @@ open class FileListAdapter(
                 ThumbnailLoader.getInstance(context)!!.requestThumbnail(ThumbnailLoader.ThumbnailInfo(
                     view = mRootView.im_thumbnail,
                     mFullPath = model.path,
-                    mediaType = model.getIconId(),
-                    category = ThumbnailLoader.categoryOf(model.getIconId()),
+                    typeCode = model.getTypeCode(),
+                    category = ThumbnailLoader.categoryOf(model.getTypeCode()),
                     callback = object : ThumbnailLoader.Callback {
                         override fun onLoaded() {
                             // APK icons keep some padding after loading: 60 px for large
                             // thumbnails on browsable pages, otherwise 16. Other files drop to 0.
                             val apkPadding =
-                                if (FileTypes.PaddingPolicy.isApk(model.getIconId())) {
+                                if (FileTypes.PaddingPolicy.isApk(model.getTypeCode())) {
                                     if (useLargeThumb && pageType.isBrowsable) 60 else 16
                                 } else {
                                     0
@@ -173,7 +173,7 @@ open class FileListAdapter(
                     }
                 ))
             }
-            if (FileTypes.PaddingPolicy.isApk(model.getIconId())) {
+            if (FileTypes.PaddingPolicy.isApk(model.getTypeCode())) {
                 CoroutineUtils.createScope(Dispatchers.IO).run {
                     launch {
                         // getPackageArchiveInfo returns null for an unreadable archive, which
@@ -309,19 +309,19 @@ open class FileListAdapter(
         }
     }
 
-    protected open fun setFileName(rootView: View, fileInfo: BaseFileInfo) {
+    protected open fun setFileName(rootView: View, fileInfo: AbsFileInfo) {
         rootView.tv_filename.text = fileInfo.name
         rootView.tv_filename.setTextColor(context.getColor(R.color.text_color))
     }
 
 
     // Update list by new list
-    open fun updateList(newList: List<BaseFileInfo>) {
+    open fun updateList(newList: List<AbsFileInfo>) {
         // This stores the hidden-files preference and passes it to ChildCountLoader as its
-        // recursive flag.
+        // countHidden flag.
         isDarkMode = FilePreferences.isHiddenEnabled(context)
         ChildCountLoader.getInstance()?.apply {
-            recursive = isDarkMode
+            countHidden = isDarkMode
         }
 
         // Update new list to RecycleView

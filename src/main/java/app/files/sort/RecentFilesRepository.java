@@ -90,7 +90,7 @@ public final class RecentFilesRepository implements FileOrder {
         if (!files.isEmpty()) {
             FileInfoStore dao = database.recentDao();
             Intrinsics.checkNotNull(dao);
-            dao.insertAll(files);
+            dao.deleteItems(files);
         }
     }
 
@@ -106,7 +106,7 @@ public final class RecentFilesRepository implements FileOrder {
         Intrinsics.checkNotNull(itemDao);
         // Matching on both path and modified time tells apart trashed copies of the same path.
         // When nothing matches, nothing is written.
-        TrashFileInfo info = itemDao.findByPathAndTime(fileInfo.getPath(), trashFile.getModifiedTime());
+        TrashFileInfo info = itemDao.findByPathAndTime(fileInfo.getPath(), trashFile.dateAddToTrash);
         if (null != info) {
             itemDao = database.trashDao();
             Intrinsics.checkNotNull(itemDao);
@@ -115,12 +115,12 @@ public final class RecentFilesRepository implements FileOrder {
     }
 
     /**
-     * Removes the given rows from the recent store (its insertAll deletes them), as the
+     * Removes the given rows from the recent store, as the
      * clear-recent action asks.
      */
     @SuppressWarnings("unchecked")
     public final void clearRecentFiles(List<? extends AbsFileInfo> files) {
-        database.recentDao().insertAll((List<RecentFileInfo>) files);
+        database.recentDao().deleteItems((List<RecentFileInfo>) files);
     }
 
     /**
@@ -132,7 +132,7 @@ public final class RecentFilesRepository implements FileOrder {
 
     /**
      * withFilter picks getRecent() over getAll(). Rows whose file is gone or whose modification
-     * time changed go to insertAll and are dropped from the result.
+     * time changed go to deleteItems and are dropped from the result.
      */
     public final List<AbsFileInfo> loadFiles(boolean withFilter) {
         FileInfoStore dao = database.recentDao();
@@ -149,7 +149,7 @@ public final class RecentFilesRepository implements FileOrder {
                     outdatedFiles.add(info);
                 }
             }
-            dao.insertAll(outdatedFiles);
+            dao.deleteItems(outdatedFiles);
             recentFiles.removeAll(outdatedFiles);
             return recentFiles;
         }
@@ -186,7 +186,7 @@ public final class RecentFilesRepository implements FileOrder {
                     ItemDao dao = database.trashDao();
                     Intrinsics.checkNotNull(dao);
                     Collection<?> leftFiles =
-                            dao.findAfter(Long.parseLong(file.getName()));
+                            dao.findByDate(Long.parseLong(file.getName()));
                     // Passed to f_2.a only when the store returns nothing for that number.
                     if (leftFiles == null || leftFiles.isEmpty()) {
                         FilesKt.deleteRecursively(file);

@@ -16,7 +16,7 @@ class RenameFileAction : PrepareOperation() {
         // Runs before listController is read below.
         super.prepare(operationType, activity, mainController, callback)
 
-        val fileInfos = getListController().mListCheckedFileInfo.value
+        val fileInfos = getListController().checkedFileInfos.value
         fileInfos!!.let {
             val dialog = RenameDialog()
             dialog.show(

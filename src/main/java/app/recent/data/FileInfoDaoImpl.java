@@ -15,9 +15,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.fileinfo.ApkInfo;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Reads and writes ApkInfo rows in the file_info table.
@@ -44,7 +42,7 @@ public final class FileInfoDaoImpl implements FileInfoDao {
             @Override
             public void bind(SupportSQLiteStatement statement, ApkInfo value) {
                 // Null strings bind as SQL NULL; numbers always bind, and booleans bind as 1 or 0.
-                // The pairing is path to _full_path, iconId to _file_type, fileType to _item_count
+                // The pairing is path to _full_path, typeCode to _file_type, itemCount to _item_count
                 // and position to _storage_type. The readers below use the same pairing, so change
                 // both together.
                 if (value.path == null) {
@@ -74,10 +72,10 @@ public final class FileInfoDaoImpl implements FileInfoDao {
                 }
                 statement.bindLong(6, value.size);
                 statement.bindLong(7, value.lastModified);
-                statement.bindLong(8, (long) value.iconId);
+                statement.bindLong(8, (long) value.typeCode);
                 statement.bindLong(9, value.isDirectory ? 1 : 0);
                 statement.bindLong(10, value.isHidden ? 1 : 0);
-                statement.bindLong(11, (long) value.fileType);
+                statement.bindLong(11, (long) value.itemCount);
                 statement.bindLong(12, (long) value.position);
             }
         };
@@ -117,10 +115,10 @@ public final class FileInfoDaoImpl implements FileInfoDao {
                 }
                 statement.bindLong(6, value.size);
                 statement.bindLong(7, value.lastModified);
-                statement.bindLong(8, (long) value.iconId);
+                statement.bindLong(8, (long) value.typeCode);
                 statement.bindLong(9, value.isDirectory ? 1 : 0);
                 statement.bindLong(10, value.isHidden ? 1 : 0);
-                statement.bindLong(11, (long) value.fileType);
+                statement.bindLong(11, (long) value.itemCount);
                 statement.bindLong(12, (long) value.position);
                 // The WHERE key is bound from the same path as the new _full_path. Changing an
                 // entity's path therefore matches no existing row.
@@ -139,7 +137,6 @@ public final class FileInfoDaoImpl implements FileInfoDao {
                 return "delete from file_info where _path like ?";
             }
         };
-        new AtomicBoolean(false);
     }
 
     @Override
@@ -147,7 +144,7 @@ public final class FileInfoDaoImpl implements FileInfoDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            // One compiled statement is reused for every item and handed back through d() in
+            // One compiled statement is reused for every item and handed back through release() in
             // finally, even if a row throws.
             this.insertionAdapter.insert(fileInfos);
             this.database.setTransactionSuccessful();
@@ -173,10 +170,10 @@ public final class FileInfoDaoImpl implements FileInfoDao {
             int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "_mime_type");
             int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "_size");
             int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "_date_modified");
-            int _cursorIndexOfIconId = CursorUtil.getColumnIndexOrThrow(_cursor, "_file_type");
+            int _cursorIndexOfTypeCode = CursorUtil.getColumnIndexOrThrow(_cursor, "_file_type");
             int _cursorIndexOfIsDirectory = CursorUtil.getColumnIndexOrThrow(_cursor, "_is_directory");
             int _cursorIndexOfIsHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "_is_hidden");
-            int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "_item_count");
+            int _cursorIndexOfItemCount = CursorUtil.getColumnIndexOrThrow(_cursor, "_item_count");
             int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "_storage_type");
             if (_cursor.moveToFirst()) {
                 apkInfo = new ApkInfo();
@@ -191,10 +188,10 @@ public final class FileInfoDaoImpl implements FileInfoDao {
                 apkInfo.mimeType = _cursor.isNull(_cursorIndexOfMimeType) ? null : _cursor.getString(_cursorIndexOfMimeType);
                 apkInfo.size = _cursor.getLong(_cursorIndexOfSize);
                 apkInfo.lastModified = _cursor.getLong(_cursorIndexOfLastModified);
-                apkInfo.iconId = _cursor.getInt(_cursorIndexOfIconId);
+                apkInfo.typeCode = _cursor.getInt(_cursorIndexOfTypeCode);
                 apkInfo.isDirectory = _cursor.getInt(_cursorIndexOfIsDirectory) != 0;
                 apkInfo.isHidden = _cursor.getInt(_cursorIndexOfIsHidden) != 0;
-                apkInfo.fileType = _cursor.getInt(_cursorIndexOfFileType);
+                apkInfo.itemCount = _cursor.getInt(_cursorIndexOfItemCount);
                 apkInfo.position = _cursor.getInt(_cursorIndexOfPosition);
             }
         } finally {
@@ -226,60 +223,59 @@ public final class FileInfoDaoImpl implements FileInfoDao {
      * from the projection, leaving that field at its ApkInfo default.
      */
     public final ApkInfo readEntity(Cursor cursor) {
-        int columnIndexOfCursor = cursor.getColumnIndex("_full_path");
-        int columnIndexOfCursor2 = cursor.getColumnIndex("_path");
-        int columnIndexOfCursor3 = cursor.getColumnIndex("_name");
-        int columnIndexOfCursor4 = cursor.getColumnIndex("_ext");
-        int columnIndexOfCursor5 = cursor.getColumnIndex("_mime_type");
-        int columnIndexOfCursor6 = cursor.getColumnIndex("_size");
-        int columnIndexOfCursor7 = cursor.getColumnIndex("_date_modified");
-        int columnIndexOfCursor8 = cursor.getColumnIndex("_file_type");
-        int columnIndexOfCursor9 = cursor.getColumnIndex("_is_directory");
-        int columnIndexOfCursor10 = cursor.getColumnIndex("_is_hidden");
-        int columnIndexOfCursor11 = cursor.getColumnIndex("_item_count");
-        int columnIndexOfCursor12 = cursor.getColumnIndex("_storage_type");
+        int columnFullPath = cursor.getColumnIndex("_full_path");
+        int columnPath = cursor.getColumnIndex("_path");
+        int columnName = cursor.getColumnIndex("_name");
+        int columnExt = cursor.getColumnIndex("_ext");
+        int columnMimeType = cursor.getColumnIndex("_mime_type");
+        int columnSize = cursor.getColumnIndex("_size");
+        int columnModified = cursor.getColumnIndex("_date_modified");
+        int columnFileType = cursor.getColumnIndex("_file_type");
+        int columnIsDirectory = cursor.getColumnIndex("_is_directory");
+        int columnIsHidden = cursor.getColumnIndex("_is_hidden");
+        int columnItemCount = cursor.getColumnIndex("_item_count");
+        int columnStorageType = cursor.getColumnIndex("_storage_type");
 
-        boolean flag = true;
         ApkInfo apkInfo = new ApkInfo();
-        if (columnIndexOfCursor != -1) {
-            if (cursor.isNull(columnIndexOfCursor)) {
+        if (columnFullPath != -1) {
+            if (cursor.isNull(columnFullPath)) {
                 apkInfo.path = null;
             } else {
-                apkInfo.path = cursor.getString(columnIndexOfCursor);
+                apkInfo.path = cursor.getString(columnFullPath);
             }
         }
-        if (columnIndexOfCursor2 != -1) {
-            apkInfo.parentPath = cursor.isNull(columnIndexOfCursor2) ? null : cursor.getString(columnIndexOfCursor2);
+        if (columnPath != -1) {
+            apkInfo.parentPath = cursor.isNull(columnPath) ? null : cursor.getString(columnPath);
         }
-        if (columnIndexOfCursor3 != -1) {
-            apkInfo.name = cursor.isNull(columnIndexOfCursor3) ? null : cursor.getString(columnIndexOfCursor3);
+        if (columnName != -1) {
+            apkInfo.name = cursor.isNull(columnName) ? null : cursor.getString(columnName);
         }
-        if (columnIndexOfCursor4 != -1) {
-            apkInfo.extension = cursor.isNull(columnIndexOfCursor4) ? null : cursor.getString(columnIndexOfCursor4);
+        if (columnExt != -1) {
+            apkInfo.extension = cursor.isNull(columnExt) ? null : cursor.getString(columnExt);
         }
-        if (columnIndexOfCursor5 != -1) {
-            apkInfo.mimeType = cursor.isNull(columnIndexOfCursor5) ? null : cursor.getString(columnIndexOfCursor5);
+        if (columnMimeType != -1) {
+            apkInfo.mimeType = cursor.isNull(columnMimeType) ? null : cursor.getString(columnMimeType);
         }
-        if (columnIndexOfCursor6 != -1) {
-            apkInfo.size = cursor.getLong(columnIndexOfCursor6);
+        if (columnSize != -1) {
+            apkInfo.size = cursor.getLong(columnSize);
         }
-        if (columnIndexOfCursor7 != -1) {
-            apkInfo.lastModified = cursor.getLong(columnIndexOfCursor7);
+        if (columnModified != -1) {
+            apkInfo.lastModified = cursor.getLong(columnModified);
         }
-        if (columnIndexOfCursor8 != -1) {
-            apkInfo.iconId = cursor.getInt(columnIndexOfCursor8);
+        if (columnFileType != -1) {
+            apkInfo.typeCode = cursor.getInt(columnFileType);
         }
-        if (columnIndexOfCursor9 != -1) {
-            apkInfo.isDirectory = cursor.getInt(columnIndexOfCursor9) != 0;
+        if (columnIsDirectory != -1) {
+            apkInfo.isDirectory = cursor.getInt(columnIsDirectory) != 0;
         }
-        if (columnIndexOfCursor10 != -1) {
-            apkInfo.isHidden = cursor.getInt(columnIndexOfCursor10) == 0 ? false : flag;
+        if (columnIsHidden != -1) {
+            apkInfo.isHidden = cursor.getInt(columnIsHidden) != 0;
         }
-        if (columnIndexOfCursor11 != -1) {
-            apkInfo.fileType = cursor.getInt(columnIndexOfCursor11);
+        if (columnItemCount != -1) {
+            apkInfo.itemCount = cursor.getInt(columnItemCount);
         }
-        if (columnIndexOfCursor12 != -1) {
-            apkInfo.position = cursor.getInt(columnIndexOfCursor12);
+        if (columnStorageType != -1) {
+            apkInfo.position = cursor.getInt(columnStorageType);
         }
         return apkInfo;
     }
@@ -297,7 +293,7 @@ public final class FileInfoDaoImpl implements FileInfoDao {
     }
 
     @Override
-    public void delete(ApkInfo fileInfo) {
+    public void insert(ApkInfo fileInfo) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {

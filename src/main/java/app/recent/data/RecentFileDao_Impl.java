@@ -14,12 +14,11 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Store for recent-file rows in the `recent_files` table. Every read maps columns by name, so the
  * order of columns in `select *` does not matter. Reads and writes pair the fields to columns the
- * same way: iconId with `_file_type`, fileType with `_item_count`, and position with
+ * same way: typeCode with `_file_type`, itemCount with `_item_count`, and position with
  * `_storage_type`.
  */
 @SuppressWarnings("unchecked")
@@ -28,11 +27,11 @@ public final class RecentFileDao_Impl implements FileInfoStore {
     public final EntityInsertionAdapter<RecentFileInfo> insertionAdapter;
     public final EntityDeletionOrUpdateAdapter<RecentFileInfo> deletionAdapter;
 
-    public RecentFileDao_Impl(RoomDatabase databaseTemp) {
-        this.database = databaseTemp;
+    public RecentFileDao_Impl(RoomDatabase database) {
+        this.database = database;
         // Binds one entity to the 14 placeholders of the INSERT below. The index order must match
         // the column list in that SQL exactly, or values land in the wrong columns.
-        this.insertionAdapter = new EntityInsertionAdapter(databaseTemp) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
             public void bind(SupportSQLiteStatement statement, Object entity) {
                 RecentFileInfo fileInfo = (RecentFileInfo) entity;
@@ -79,11 +78,11 @@ public final class RecentFileDao_Impl implements FileInfoStore {
 
                 statement.bindLong(8, fileInfo.size);
                 statement.bindLong(9, fileInfo.lastModified);
-                statement.bindLong(10, fileInfo.iconId);
+                statement.bindLong(10, fileInfo.typeCode);
                 // Booleans are stored as 1 or 0. Reads treat any non-zero value as true.
                 statement.bindLong(11, (long) (fileInfo.isDirectory ? 1 : 0));
                 statement.bindLong(12, (long) (fileInfo.isHidden ? 1 : 0));
-                statement.bindLong(13, fileInfo.fileType);
+                statement.bindLong(13, fileInfo.itemCount);
                 statement.bindLong(14, fileInfo.position);
             }
 
@@ -95,7 +94,7 @@ public final class RecentFileDao_Impl implements FileInfoStore {
             }
         };
 
-        this.deletionAdapter = new EntityDeletionOrUpdateAdapter(databaseTemp) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
             public void bind(SupportSQLiteStatement statement, Object entity) {
                 // Rows are deleted only by `_recent_id`. An entity whose recentId was never set
@@ -108,7 +107,6 @@ public final class RecentFileDao_Impl implements FileInfoStore {
                 return "DELETE FROM `recent_files` WHERE `_recent_id` = ?";
             }
         };
-        new AtomicBoolean(false);
     }
 
     @Override
@@ -161,10 +159,10 @@ public final class RecentFileDao_Impl implements FileInfoStore {
                 fileInfo.mimeType = cursor.isNull(columnMimeType) ? null : cursor.getString(columnMimeType);
                 fileInfo.size = cursor.getLong(columnSize);
                 fileInfo.lastModified = cursor.getLong(columnModified);
-                fileInfo.iconId = cursor.getInt(columnFileType);
+                fileInfo.typeCode = cursor.getInt(columnFileType);
                 fileInfo.isDirectory = cursor.getInt(columnIsDirectory) != 0;
                 fileInfo.isHidden = cursor.getInt(columnIsHidden) != 0;
-                fileInfo.fileType = cursor.getInt(columnItemCount);
+                fileInfo.itemCount = cursor.getInt(columnItemCount);
                 fileInfo.position = cursor.getInt(columnStorageType);
             }
 
@@ -177,7 +175,7 @@ public final class RecentFileDao_Impl implements FileInfoStore {
 
     @Override
     public long insert(RecentFileInfo fileInfo) {
-        // The call to f() sits in finally so it runs on every path, while o() is reached only
+        // The call to endTransaction() sits in finally so it runs on every path, while setTransactionSuccessful() is reached only
         // after the statement has executed and its slot has been handed back.
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
@@ -237,10 +235,10 @@ public final class RecentFileDao_Impl implements FileInfoStore {
                 fileInfo.mimeType = cursor.isNull(columnMimeType) ? null : cursor.getString(columnMimeType);
                 fileInfo.size = cursor.getLong(columnSize);
                 fileInfo.lastModified = cursor.getLong(columnModified);
-                fileInfo.iconId = cursor.getInt(columnFileType);
+                fileInfo.typeCode = cursor.getInt(columnFileType);
                 fileInfo.isDirectory = cursor.getInt(columnIsDirectory) != 0;
                 fileInfo.isHidden = cursor.getInt(columnIsHidden) != 0;
-                fileInfo.fileType = cursor.getInt(columnItemCount);
+                fileInfo.itemCount = cursor.getInt(columnItemCount);
                 fileInfo.position = cursor.getInt(columnStorageType);
 
                 resultList.add(fileInfo);
@@ -303,10 +301,10 @@ public final class RecentFileDao_Impl implements FileInfoStore {
                 fileInfo.mimeType = cursor.isNull(columnMimeType) ? null : cursor.getString(columnMimeType);
                 fileInfo.size = cursor.getLong(columnSize);
                 fileInfo.lastModified = cursor.getLong(columnModified);
-                fileInfo.iconId = cursor.getInt(columnFileType);
+                fileInfo.typeCode = cursor.getInt(columnFileType);
                 fileInfo.isDirectory = cursor.getInt(columnIsDirectory) != 0;
                 fileInfo.isHidden = cursor.getInt(columnIsHidden) != 0;
-                fileInfo.fileType = cursor.getInt(columnItemCount);
+                fileInfo.itemCount = cursor.getInt(columnItemCount);
                 fileInfo.position = cursor.getInt(columnStorageType);
 
                 resultList.add(fileInfo);
@@ -360,10 +358,10 @@ public final class RecentFileDao_Impl implements FileInfoStore {
                 fileInfo.mimeType = cursor.isNull(columnMimeType) ? null : cursor.getString(columnMimeType);
                 fileInfo.size = cursor.getLong(columnSize);
                 fileInfo.lastModified = cursor.getLong(columnModified);
-                fileInfo.iconId = cursor.getInt(columnFileType);
+                fileInfo.typeCode = cursor.getInt(columnFileType);
                 fileInfo.isDirectory = cursor.getInt(columnIsDirectory) != 0;
                 fileInfo.isHidden = cursor.getInt(columnIsHidden) != 0;
-                fileInfo.fileType = cursor.getInt(columnItemCount);
+                fileInfo.itemCount = cursor.getInt(columnItemCount);
                 fileInfo.position = cursor.getInt(columnStorageType);
 
                 resultList.add(fileInfo);
@@ -418,10 +416,10 @@ public final class RecentFileDao_Impl implements FileInfoStore {
                 fileInfo.mimeType = cursor.isNull(columnMimeType) ? null : cursor.getString(columnMimeType);
                 fileInfo.size = cursor.getLong(columnSize);
                 fileInfo.lastModified = cursor.getLong(columnModified);
-                fileInfo.iconId = cursor.getInt(columnFileType);
+                fileInfo.typeCode = cursor.getInt(columnFileType);
                 fileInfo.isDirectory = cursor.getInt(columnIsDirectory) != 0;
                 fileInfo.isHidden = cursor.getInt(columnIsHidden) != 0;
-                fileInfo.fileType = cursor.getInt(columnItemCount);
+                fileInfo.itemCount = cursor.getInt(columnItemCount);
                 fileInfo.position = cursor.getInt(columnStorageType);
 
                 resultList.add(fileInfo);
@@ -435,8 +433,8 @@ public final class RecentFileDao_Impl implements FileInfoStore {
     }
 
     @Override
-    public void insertAll(List<RecentFileInfo> fileInfoList) {
-        // Same structure as insert: o() is reached only if the adapter call returns, and f()
+    public void deleteItems(List<RecentFileInfo> fileInfoList) {
+        // Same structure as insert: setTransactionSuccessful() is reached only if the adapter call returns, and endTransaction()
         // always runs.
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
@@ -452,7 +450,7 @@ public final class RecentFileDao_Impl implements FileInfoStore {
     @Override
     public void delete(RecentFileInfo fileInfo) {
         // Removes the single row whose `_recent_id` equals fileInfo.recentId, inside the same
-        // b/c/o/f sequence as the other writes.
+        // transaction steps as the other writes.
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
 

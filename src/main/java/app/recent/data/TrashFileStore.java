@@ -28,21 +28,21 @@ public final class TrashFileStore implements ItemDao {
 
 	public TrashFileStore(RoomDatabase database) {
 		this.database = database;
-		// The positions 1..15 bound in e() must follow the column order listed in c(), so adding a
+		// The positions 1..15 bound in bind() must follow the column order listed in createQuery(), so adding a
 		// column means changing both together.
 		this.insertionAdapter = new EntityInsertionAdapter<TrashFileInfo>(database) {
 			@Override
 			public void bind(SupportSQLiteStatement statement, TrashFileInfo value) {
-				// A trashId of 0 is bound here, but nullif in c() turns it into NULL, so 0 never
+				// A trashId of 0 is bound here, but nullif in createQuery() turns it into NULL, so 0 never
 				// reaches the table as a stored id.
-				statement.bindLong(1, value.fileId);
-				statement.bindLong(2, value.modifiedTime);
-				// Null strings take the A path instead of r, so each nullable text column needs
+				statement.bindLong(1, value.trashId);
+				statement.bindLong(2, value.dateAddToTrash);
+				// Null strings take the bindNull path instead of bindString, so each nullable text column needs
 				// its own branch.
-				if(value.displayName == null)
+				if(value.restorePath == null)
 					statement.bindNull(3);
 				 else
-					statement.bindString(3, value.displayName);
+					statement.bindString(3, value.restorePath);
 				if(value.path == null)
 					statement.bindNull(4);
 				 else
@@ -65,13 +65,13 @@ public final class TrashFileStore implements ItemDao {
 					statement.bindString(8, value.mimeType);
 				statement.bindLong(9, value.size);
 				statement.bindLong(10, value.lastModified);
-				statement.bindLong(11, value.iconId);
+				statement.bindLong(11, value.typeCode);
 				// Booleans are written as 1 or 0, and the readers treat any nonzero value as true.
 				final int _tmp_2 = value.isDirectory ? 1 : 0;
 				statement.bindLong(12, _tmp_2);
 				final int _tmp_3 = value.isHidden ? 1 : 0;
 				statement.bindLong(13, _tmp_3);
-				statement.bindLong(14, value.fileType);
+				statement.bindLong(14, value.itemCount);
 				statement.bindLong(15, value.position);
 			}
 
@@ -87,7 +87,7 @@ public final class TrashFileStore implements ItemDao {
 			public void bind(SupportSQLiteStatement statement, TrashFileInfo value) {
 				// Only trashId is bound, so the other fields of the passed object have no effect
 				// on which row is removed.
-				statement.bindLong(1, value.fileId);
+				statement.bindLong(1, value.trashId);
 			}
 
 			@Override
@@ -108,7 +108,7 @@ public final class TrashFileStore implements ItemDao {
 	public void delete(TrashFileInfo trashFile) {
 		this.database.assertNotSuspendingTransaction();
 		this.database.beginTransaction();
-		// o() is reached only when the delete completes, while f() runs in finally whether or not
+		// setTransactionSuccessful() is reached only when the delete completes, while endTransaction() runs in finally whether or not
 		// it throws.
 		try {
 			this.deletionAdapter.handle(trashFile);
@@ -119,7 +119,7 @@ public final class TrashFileStore implements ItemDao {
 	}
 
 	@Override
-	public void insertAll(List<TrashFileInfo> trashFiles) {
+	public void deleteItems(List<TrashFileInfo> trashFiles) {
 		this.database.assertNotSuspendingTransaction();
 		this.database.beginTransaction();
 		try {
@@ -165,8 +165,8 @@ public final class TrashFileStore implements ItemDao {
 			TrashFileInfo _result = null;
 			if (cursor.moveToFirst()) {
 				_result = new TrashFileInfo();
-				_result.fileId = cursor.getLong(_id);
-				_result.modifiedTime = cursor.getLong(_addDate);
+				_result.trashId = cursor.getLong(_id);
+				_result.dateAddToTrash = cursor.getLong(_addDate);
 				final String _tmpRestorePath;
 				if (cursor.isNull(_restorePath)) {
 					_tmpRestorePath = null;
@@ -174,7 +174,7 @@ public final class TrashFileStore implements ItemDao {
 					_tmpRestorePath = cursor.getString(_restorePath);
 				}
 				// The restore path is assigned through its setter, unlike the other fields.
-				_result.setDisplayName(_tmpRestorePath);
+				_result.setRestorePath(_tmpRestorePath);
 				if (cursor.isNull(_full)) {
 					_result.path = null;
 				} else {
@@ -202,12 +202,12 @@ public final class TrashFileStore implements ItemDao {
 				}
 				_result.size = cursor.getLong(_size);
 				_result.lastModified = cursor.getLong(_modified);
-				_result.iconId = cursor.getInt(_file_type);
+				_result.typeCode = cursor.getInt(_file_type);
 				final int _tmp_1 = cursor.getInt(_directory);
 				_result.isDirectory = _tmp_1 != 0;
 				final int _tmp_2 = cursor.getInt(_hidden);
 				_result.isHidden = _tmp_2 != 0;
-				_result.fileType = cursor.getInt(_count);
+				_result.itemCount = cursor.getInt(_count);
 				_result.position = cursor.getInt(_storage);
 			}
 
@@ -247,14 +247,14 @@ public final class TrashFileStore implements ItemDao {
 			while(cursor.moveToNext()) {
 				final TrashFileInfo _item_1;
 				_item_1 = new TrashFileInfo();
-				_item_1.fileId = cursor.getLong(_id);
-				_item_1.modifiedTime = cursor.getLong(_addDate);
+				_item_1.trashId = cursor.getLong(_id);
+				_item_1.dateAddToTrash = cursor.getLong(_addDate);
 				final String _tmpRestorePath;
 				if(cursor.isNull(_restorePath))
 					_tmpRestorePath = null;
 				 else
 					_tmpRestorePath = cursor.getString(_restorePath);
-				_item_1.setDisplayName(_tmpRestorePath);
+				_item_1.setRestorePath(_tmpRestorePath);
 				if(cursor.isNull(_full))
 					_item_1.path = null;
 				 else
@@ -277,12 +277,12 @@ public final class TrashFileStore implements ItemDao {
 					_item_1.mimeType = cursor.getString(_mime);
 				_item_1.size = cursor.getLong(_size);
 				_item_1.lastModified = cursor.getLong(_modified);
-				_item_1.iconId = cursor.getInt(_file_type);
+				_item_1.typeCode = cursor.getInt(_file_type);
 				final int _tmp_1 = cursor.getInt(_directory);
 				_item_1.isDirectory = _tmp_1 != 0;
 				final int _tmp_2 = cursor.getInt(_hidden);
 				_item_1.isHidden = _tmp_2 != 0;
-				_item_1.fileType = cursor.getInt(_count);
+				_item_1.itemCount = cursor.getInt(_count);
 				_item_1.position = cursor.getInt(_storage);
 				_result.add(_item_1);
 			}
@@ -295,7 +295,7 @@ public final class TrashFileStore implements ItemDao {
 	}
 
 	@Override
-	public List<TrashFileInfo> findAfter(long addTrashDate) {
+	public List<TrashFileInfo> findByDate(long addTrashDate) {
 		// This is an exact match on the timestamp with no ORDER BY, so the result order is not
 		// fixed.
 		final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("select * from trash_files where _date_add_to_trash =?", 1);
@@ -322,14 +322,14 @@ public final class TrashFileStore implements ItemDao {
 			while(cursor.moveToNext()) {
 				final TrashFileInfo _item_1;
 				_item_1 = new TrashFileInfo();
-				_item_1.fileId = cursor.getLong(_id);
-				_item_1.modifiedTime = cursor.getLong(_addDate);
+				_item_1.trashId = cursor.getLong(_id);
+				_item_1.dateAddToTrash = cursor.getLong(_addDate);
 				final String _tmpRestorePath;
 				if(cursor.isNull(_restorePath))
 					_tmpRestorePath = null;
 				 else
 					_tmpRestorePath = cursor.getString(_restorePath);
-				_item_1.setDisplayName(_tmpRestorePath);
+				_item_1.setRestorePath(_tmpRestorePath);
 				if(cursor.isNull(_full))
 					_item_1.path = null;
 				 else
@@ -352,12 +352,12 @@ public final class TrashFileStore implements ItemDao {
 					_item_1.mimeType = cursor.getString(_mime);
 				_item_1.size = cursor.getLong(_size);
 				_item_1.lastModified = cursor.getLong(_modified);
-				_item_1.iconId = cursor.getInt(_file_type);
+				_item_1.typeCode = cursor.getInt(_file_type);
 				final int _tmp_1 = cursor.getInt(_directory);
 				_item_1.isDirectory = _tmp_1 != 0;
 				final int _tmp_2 = cursor.getInt(_hidden);
 				_item_1.isHidden = _tmp_2 != 0;
-				_item_1.fileType = cursor.getInt(_count);
+				_item_1.itemCount = cursor.getInt(_count);
 				_item_1.position = cursor.getInt(_storage);
 				_result.add(_item_1);
 			}
@@ -384,7 +384,7 @@ public final class TrashFileStore implements ItemDao {
 	@Override
 	public void deleteAll() {
 		this.database.assertNotSuspendingTransaction();
-		// The statement taken here is handed back through d() in finally, after f(), so it is
+		// The statement taken here is handed back through release() in finally, after endTransaction(), so it is
 		// returned even when execution fails.
 		SupportSQLiteStatement _stmt = this.clearStatement.acquire();
 		this.database.beginTransaction();

@@ -3,7 +3,7 @@ package app.ui.binding
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.fileinfo.BaseFileInfo
+import app.fileinfo.AbsFileInfo
 import app.fileinfo.TrashFileInfo
 import app.filemanager.util.FileStatsKt.FileStats
 import app.filemanager.util.FormatUtils
@@ -21,7 +21,7 @@ object DetailBottomBinder {
     @JvmStatic
     fun bindDetailBottom(
         view: View,
-        items: ArrayList<BaseFileInfo>
+        items: ArrayList<AbsFileInfo>
     ) {
         val size = items.size
         val isOneFile = size == 1
@@ -42,7 +42,7 @@ object DetailBottomBinder {
 
                     view.tag = firstFileInfo.path
                     ThumbnailLoader.getInstance(view.context)?.let { loader ->
-                        val iconId = firstFileInfo.iconId
+                        val iconId = firstFileInfo.typeCode
                         loader.requestThumbnail(ThumbnailLoader.ThumbnailInfo(
                             view, firstFileInfo.path, iconId,
                             ThumbnailLoader.categoryOf(iconId)))
@@ -92,9 +92,9 @@ object DetailBottomBinder {
 
                     R.id.content_detail_bottom_path -> {
                         view.visibility = if (isOneFile) View.VISIBLE else View.GONE
-                        // Trash entries show displayName joined with name rather than their path.
+                        // Trash entries show restorePath joined with name rather than their path.
                         if (firstFileInfo is TrashFileInfo) {
-                            firstFileInfo.displayName + "/" + firstFileInfo.name
+                            firstFileInfo.restorePath + "/" + firstFileInfo.name
                         } else {
                             firstFileInfo.path
                         }
