@@ -102,7 +102,7 @@ class SearchFragment : BaseFileDialogFragment<SearchController>() {
         resultAdapter = mAdapter
         root.findViewById<RecyclerView>(R.id.search_list).adapter = mAdapter
 
-        controller.searchResults.observe(this, FileListObserver2(this))
+        controller.searchResults.observe(this, SearchResultAdapterObserver(this))
         controller.currentPath.observe(this, CurrentPathObserver(mAdapter))
 
         FileFilters.allFilters.forEach {

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Pushes each new list straight into the result adapter, leaving view visibility unchanged.
  */
-public final class FileListObserver2 implements Observer {
+public final class SearchResultAdapterObserver implements Observer {
     public final SearchFragment fragment;
 
     @Override
@@ -16,7 +16,7 @@ public final class FileListObserver2 implements Observer {
         fragment.resultAdapter.updateList(list);
     }
 
-    public FileListObserver2(SearchFragment fragment) {
+    public SearchResultAdapterObserver(SearchFragment fragment) {
         this.fragment = fragment;
     }
 }
