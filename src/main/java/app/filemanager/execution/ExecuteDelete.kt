@@ -5,7 +5,7 @@ import app.filemanager.util.FileStatsKt.countFiles
 import app.filemanager.util.getLogger
 import app.fileinfo.PageResult
 import app.fileinfo.TrashFileInfo
-import app.files.sort.LocalFileInfoRepository
+import app.files.sort.RecentFilesRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -53,7 +53,7 @@ class ExecuteDelete : AbsExecute() {
                 if (params.type!!.isTrash) {
 
                     getLogger().debug("delete from trash")
-                    (params.loader as LocalFileInfoRepository).deleteRecent(fileInfo)
+                    (params.loader as RecentFilesRepository).deleteRecent(fileInfo)
 
                     // The trash entry's folder is found by position and modifiedTime; it is
                     // removed only when nothing remains in it.
@@ -66,7 +66,7 @@ class ExecuteDelete : AbsExecute() {
                     }
                 }
 
-                (params.loader as LocalFileInfoRepository).removeFromRecent(fileInfo)
+                (params.loader as RecentFilesRepository).removeFromRecent(fileInfo)
             }
 
             // folder

@@ -2,7 +2,7 @@ package app.filemanager.execution
 
 import app.fileinfo.PageResult
 import app.fileinfo.TrashFileInfo
-import app.files.sort.LocalFileInfoRepository
+import app.files.sort.RecentFilesRepository
 import app.filemanager.util.StoragePaths
 import app.filemanager.util.FileStatsKt.countFiles
 import app.filemanager.util.FileStatsKt.countFolders
@@ -101,7 +101,7 @@ internal class ExecuteMove(val moveType: MoveType) : ExecuteCopy() {
                         trashInfo.modifiedTime = trashTime
                         // The original parent is stored here and later read back by RESTORE.
                         trashInfo.displayName = itemFile.parent!!
-                        (params.loader as LocalFileInfoRepository).database.itemDao!!.insert(trashInfo);
+                        (params.loader as RecentFilesRepository).database.itemDao!!.insert(trashInfo);
                         getLogger(this).log("add new trash info")
                     }
                     val destinationPath = "${params.subtitle}${File.separator}$newName"
@@ -115,7 +115,7 @@ internal class ExecuteMove(val moveType: MoveType) : ExecuteCopy() {
                     if (!itemFile.renameTo(desFile)) { failed = true; continue }
                     getLogger(this).log("move by rename done")
                     if(moveType == MoveType.RESTORE) {
-                        (params.loader as LocalFileInfoRepository).deleteRecent(item as TrashFileInfo)
+                        (params.loader as RecentFilesRepository).deleteRecent(item as TrashFileInfo)
                         getLogger(this).log("remove trash info")
 
                         val pf = File(item.path).parentFile
@@ -128,7 +128,7 @@ internal class ExecuteMove(val moveType: MoveType) : ExecuteCopy() {
                     params.notifyFileProgress(item.name!!, errorCount, progressCount)
                     errorCount++
                 }
-                (params.loader as LocalFileInfoRepository).removeFromRecent(item)
+                (params.loader as RecentFilesRepository).removeFromRecent(item)
             }
 
             // Source folders are deleted only when no files remain in them, so a partly copied

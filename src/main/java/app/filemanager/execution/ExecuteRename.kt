@@ -2,7 +2,7 @@ package app.filemanager.execution
 
 import app.fileinfo.PageResult
 import app.fileinfo.RecentFileInfo
-import app.files.sort.LocalFileInfoRepository
+import app.files.sort.RecentFilesRepository
 import app.ui.dialog.DialogHost
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -36,12 +36,12 @@ internal class ExecuteRename() : AbsExecute() {
                     paths.add(to)
                     fromFile.renameTo(toFile)
                     // If the lookup gives null, the file is renamed but recents are not updated.
-                    val info = if(targetFile is RecentFileInfo) targetFile else (params.loader as LocalFileInfoRepository).getFileInfo(targetFile.path!!)
+                    val info = if(targetFile is RecentFileInfo) targetFile else (params.loader as RecentFilesRepository).getFileInfo(targetFile.path!!)
                     info?.apply {
                         this.name = input
                         this.path = to
                         this.isHidden = input[0] == '.'
-                        (params.loader as LocalFileInfoRepository).addToRecent(info, true)
+                        (params.loader as RecentFilesRepository).addToRecent(info, true)
                     }
                     rename.sendResult(params, resultListener, paths, PageResult.Empty)
                 }
