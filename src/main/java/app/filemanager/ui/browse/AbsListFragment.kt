@@ -20,7 +20,7 @@ import app.data.loader.ChildCountLoader
 import app.fileinfo.PageResult as ExecuteResult
 import app.fileinfo.FileTypes
 import app.operation.TaskResult
-import app.filetype.MountInfo
+import app.filetype.StorageVolumes.MountInfo
 import app.files.list.FileListAdapter
 import app.files.list.GridFileListAdapter as GroupFileListAdapter
 import app.ui.operation.OperationMenuController

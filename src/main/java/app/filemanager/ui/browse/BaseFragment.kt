@@ -24,7 +24,7 @@ import app.filemanager.util.postValueSafely
 import app.observer.ChangeWatcher
 import app.observer.ContentWatcher
 import app.observer.FileWatcher
-import app.filetype.MountInfo
+import app.filetype.StorageVolumes.MountInfo
 import com.xxx.aecaysung.filemanager.R
 import com.xxx.aecaysung.filemanager.controllers.MainController
 import app.fileinfo.PageRequest as PageInfo
