@@ -98,7 +98,7 @@ public final class FileClickHandler implements FileOperationListener {
                     if (FileTypes.Companion.isCompressed(baseFileInfo.iconId)) {
                         MainController mainController = this.mainController;
                         if (mainController != null) {
-                            MenuManager menuManager = mainController.viewMode;
+                            MenuManager menuManager = mainController.menuManager;
                             if (menuManager != null) {
                                 menuManager.onMenuSelected(R.id.extract, CoroutineUtils.toSelection(baseFileInfo));
                             }
@@ -124,7 +124,7 @@ public final class FileClickHandler implements FileOperationListener {
                 Intrinsics.checkNotNull(mainController2);
                 // In choice mode, files always toggle their check. A directory opens only when the
                 // main controller has permission, after selectFiles(false, true) runs.
-                if (!mainController2.hasPermission || !baseFileInfo.isDirectory) {
+                if (!mainController2.pickMode || !baseFileInfo.isDirectory) {
                     this.pageViewModel.toggleChecked(baseFileInfo);
                     return;
                 }
@@ -166,7 +166,7 @@ public final class FileClickHandler implements FileOperationListener {
         if (FileTypes.Companion.isCompressed(baseFileInfo.iconId)) {
             MainController mainController = this.mainController;
             if (mainController != null) {
-                MenuManager menuManager = mainController.viewMode;
+                MenuManager menuManager = mainController.menuManager;
                 if (menuManager != null) {
                     menuManager.onMenuSelected(R.id.extract, CoroutineUtils.toSelection(baseFileInfo));
                 }

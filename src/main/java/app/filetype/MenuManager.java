@@ -143,7 +143,7 @@ public final class MenuManager {
 			}
 		}
 
-		PageType pageType = (PageType) mMainController.mCurrentPageType.getValue();
+		PageType pageType = (PageType) mMainController.currentPageType.getValue();
 		
 		// The page-type checks come first, so getListController is not called on home or settings
 		// pages. On scoped-storage paths, creating a folder or pasting is refused.
@@ -229,8 +229,8 @@ public final class MenuManager {
                     clipboardState.items.addAll(list2);
                     clipboardState.operationType = menuId;
                     clipboardState.sourcePath = targetPath;
-                    AppExtensionsKt.postValueSafely(mMainController.selectedPosition, 2);
-                    if (!((PageType) mMainController.mCurrentPageType.getValue()).isHome()) {
+                    AppExtensionsKt.postValueSafely(mMainController.bottomViewType, 2);
+                    if (!((PageType) mMainController.currentPageType.getValue()).isHome()) {
                         getListController().clearChecked();
                     }
                 }

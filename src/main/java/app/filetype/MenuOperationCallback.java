@@ -124,9 +124,9 @@ public final class MenuOperationCallback implements PrepareOperation.PrepareCall
 				if (this.menuManager.getListController().isChoiceMode()) {
 					this.menuManager.getListController().clearChecked();
 				}
-				// A position of -1 leaves state as it is; null or any other value resets it.
-				Integer position = this.menuManager.mMainController.selectedPosition.getValue();
-				if (position == null || position.intValue() != -1) {
+				// A viewType of -1 leaves state as it is; null or any other value resets it.
+				Integer viewType = this.menuManager.mMainController.bottomViewType.getValue();
+				if (viewType == null || viewType.intValue() != -1) {
 					this.menuManager.mMainController.resetState();
 				}
 			}

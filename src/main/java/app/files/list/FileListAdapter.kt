@@ -98,7 +98,7 @@ open class FileListAdapter(
             )
             // With permission, directories never show the choice icon. Without it, the icon shows
             // only in choice mode.
-            mRootView.im_choice.visibility = when (mainController.hasPermission) {
+            mRootView.im_choice.visibility = when (mainController.pickMode) {
                 true -> if (model.isDirectory) View.GONE else View.VISIBLE
                 false -> if (!listController.isChoiceMode) View.GONE else View.VISIBLE
             }
@@ -267,7 +267,7 @@ open class FileListAdapter(
                     listController.pageInfo.position = checkPosition
                 }
                 // Refresh after selection
-                if (!mainController.hasPermission && isChoiceMode || mainController.hasPermission && !model.isDirectory) {
+                if (!mainController.pickMode && isChoiceMode || mainController.pickMode && !model.isDirectory) {
                     notifyItemRangeChanged(position, 1, null)
                 }
             }
@@ -278,7 +278,7 @@ open class FileListAdapter(
             // getOrNull yields null for NO_POSITION (-1) instead of throwing.
             val model = listItems.getOrNull(adapterPosition)
             model?.let {
-                if (!mainController.hasPermission || !it.isDirectory) {
+                if (!mainController.pickMode || !it.isDirectory) {
                     listController.itemClickHandler!!.onFileToggled(it, StoragePaths.isMediaFolder(listController.pageInfo.path))
                     if (listController.isChoiceMode) notifyItemRangeChanged(adapterPosition, 1, null)
                 }

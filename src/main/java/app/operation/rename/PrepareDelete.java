@@ -28,7 +28,7 @@ public final class PrepareDelete extends PrepareOperation {
     public void prepare(final int menuId, final Activity activity, MainController mainController, final PrepareCallback callback) {
         super.prepare(menuId, activity, mainController, callback);
         // Same page type the base prepare stored, held final for use in the callback.
-        final PageType pageType = (PageType) Objects.requireNonNull(mainController.pageType.getValue());
+        final PageType pageType = (PageType) Objects.requireNonNull(mainController.currentPageType.getValue());
         ConfirmDialogFragment dialog = new ConfirmDialogFragment();
         dialog.show(((AppCompatActivity)activity).getSupportFragmentManager(),"ConfirmDialogFragment", menuId);
         dialog.mCurrentPageType = pageType;

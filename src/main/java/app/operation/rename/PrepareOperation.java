@@ -21,11 +21,11 @@ public abstract class PrepareOperation {
     public AbsListController listController;
 
     public void prepare(final int menuId, Activity activity, MainController mainController, PrepareCallback callback){
-        state.loader = mainController.dataRepository;
+        state.loader = mainController.mRepository;
         state.activity = activity;
         state.context = activity.getApplicationContext();
         // Throws if the page type is not known yet, so nothing is prepared and no dialog opens.
-        state.type = (PageType) Objects.requireNonNull(mainController.pageType.getValue());
+        state.type = (PageType) Objects.requireNonNull(mainController.currentPageType.getValue());
         // Holds the menu id at first; a subclass may replace it with another action id.
         state.fileCount = menuId;
     }

@@ -58,7 +58,7 @@ public final class BottomViewObserver implements Observer {
                 int visibility;
                 // Pick mode takes priority over the page type: only Done stays visible, even on a
                 // trash page.
-                if (menu.mainController.hasPermission) {
+                if (menu.mainController.pickMode) {
                     item = (LinearLayout) menu.getContainer().findViewById(entry.getKey());
                     visibility = entry.getKey() == R.id.menu_done ? View.VISIBLE : View.GONE;
                 } else if (pageType.isTrash()) {
@@ -78,7 +78,7 @@ public final class BottomViewObserver implements Observer {
                 itemView.setOnClickListener(menu);
                 // In pick mode items show bold text with no icon. The icon resource is still set
                 // below, but the icon view stays gone.
-                if (menu.mainController.hasPermission) {
+                if (menu.mainController.pickMode) {
                     ((ImageView) itemView.findViewById(R.id.bottom_icon)).setVisibility(View.GONE);
                     ((CustomTextView) itemView.findViewById(R.id.bottom_text)).setTypeface(Typeface.DEFAULT_BOLD);
                 }

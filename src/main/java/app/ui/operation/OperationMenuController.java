@@ -32,7 +32,7 @@ public final class OperationMenuController implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Object position = mainController.selectedPosition.getValue();
+        Object position = mainController.bottomViewType.getValue();
         // A position of -1 means nothing is selected, so the tap is ignored.
         if (((Integer) position).intValue() == -1) {
             return;
@@ -40,7 +40,7 @@ public final class OperationMenuController implements View.OnClickListener {
         // Only ids accepted by FormatUtils.isSupportedId reach the menu manager; with no viewMode
         // set, the tap is dropped.
         if (FormatUtils.isSupportedId(view.getId())) {
-            MenuManager viewMode = mainController.viewMode;
+            MenuManager viewMode = mainController.menuManager;
             if (viewMode != null) {
                 viewMode.onMenuSelected(view.getId(), null);
             }

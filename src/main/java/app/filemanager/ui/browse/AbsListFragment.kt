@@ -98,7 +98,7 @@ abstract class AbsListFragment<T : AbsListController> : BaseFragment() {
                     // Clearing checks and refreshing run on the main dispatcher.
                     CoroutineScope(Dispatchers.Main).launch {
                         getListController().clearChecked()
-                        mainController.refresh()
+                        mainController.resetState()
                     }
                 }
 

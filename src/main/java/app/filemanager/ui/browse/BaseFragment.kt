@@ -87,7 +87,7 @@ abstract class BaseFragment : Fragment(), OperationRouter.ResultListener,
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         menu.clear()
-        val menuResId = if (mainController.hasPermission) {
+        val menuResId = if (mainController.pickMode) {
             if (mainController.mimeType != "*/*" || mPageInfo.pageType.isSearch()) return
             R.menu.picker_menu
         } else {
@@ -154,7 +154,7 @@ abstract class BaseFragment : Fragment(), OperationRouter.ResultListener,
         // it must skip this teardown. mContentObserver is never assigned for it.
         if (this is SettingsFragment) {
         } else {
-            mainController.viewMode?.operationHelper?.removeOperationListener(this)
+            mainController.menuManager?.operationHelper?.removeOperationListener(this)
             clearBroadcastReceiver()
             mContentObserver.stopWatching(mPageInfo.path, mPageInfo.pageType)
             StorageMountReceiver.removeMountListener(this)
@@ -187,8 +187,8 @@ abstract class BaseFragment : Fragment(), OperationRouter.ResultListener,
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        mainController.viewMode?.onMenuSelected(item.itemId, null)
-        // Always reports the item as handled, even when viewMode is null.
+        mainController.menuManager?.onMenuSelected(item.itemId, null)
+        // Always reports the item as handled, even when menuManager is null.
         return true
     }
 
@@ -196,7 +196,7 @@ abstract class BaseFragment : Fragment(), OperationRouter.ResultListener,
         mainController.currentPageType.postValueSafely(mPageInfo.pageType)
         if (this is SettingsFragment) {
         } else {
-            mainController.viewMode?.operationHelper?.addOperationListener(this)
+            mainController.menuManager?.operationHelper?.addOperationListener(this)
             registerBroadcastReceiver()
             val pageType = mPageInfo.pageType
             // ContentWatcher is used only on Android Q+ for plain folder pages. Category, search,

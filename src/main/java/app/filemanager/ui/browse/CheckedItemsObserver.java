@@ -35,11 +35,11 @@ public final class CheckedItemsObserver implements Observer {
             fragment.getMainController().resetState();
         } else if (!((LinearLayoutCompat) fragment.getOperationMenu().getMenuView().findViewById(R.id.bottom_menu_view)).isShown()) {
             if (!checkedItems.isEmpty()) {
-                AppExtensionsKt.postValueSafely(fragment.getMainController().selectedPosition, 1);
+                AppExtensionsKt.postValueSafely(fragment.getMainController().bottomViewType, 1);
             }
         }
         // Share visibility is only updated outside the host's active mode and outside pick mode.
-        if (!Integer.valueOf(2).equals(fragment.getMainController().selectedPosition.getValue()) && !fragment.getMainController().hasPermission) {
+        if (!Integer.valueOf(2).equals(fragment.getMainController().bottomViewType.getValue()) && !fragment.getMainController().pickMode) {
             fragment.getOperationMenu().getMenuView().getViewTreeObserver().addOnGlobalLayoutListener(new ShareMenuVisibilityListener(fragment, checkedItems));
         }
         fragment.updateSelectionViews(this.rootView);

@@ -15,7 +15,7 @@ internal class ChoiceModeObserver(private val fragment: AbsListFragment<*>, priv
         // Both values must be non-null or the assertions throw. Entering choice mode with items
         // already checked sets the selected position to 1.
         if (isChoiceMode!! && !fragment.listController.checkedFileInfos.value!!.isEmpty()) {
-            fragment.mainController.selectedPosition.postValueSafely(1)
+            fragment.mainController.bottomViewType.postValueSafely(1)
         }
         fragment.updateChoiceModeViews(rootView)
         (fragment.recyclerView.adapter as FileListAdapter).animateItems = true

@@ -190,7 +190,7 @@ class FileListFragment : BaseFileFragment<FileListController>() {
                 val fileInfo = arguments?.getSerializable("checked_file_ifo") as AbsFileInfo
                 listController.toggleChecked(fileInfo)
             }
-            if (mainController.hasPermission || openChoiceMode!!) {
+            if (mainController.pickMode || openChoiceMode!!) {
                 listController.enableChoiceMode()
             }
         }

@@ -48,13 +48,13 @@ class HomeFragment : BaseFileListFragment() {
         var index = DEFAULT_INDEX
         result.add(
             RecentHomeSection(
-                controller, requireActivity(), mainController.hasPermission
+                controller, requireActivity(), mainController.pickMode
             )
         )
 
         result.add(CategoryHomeSection(controller, requireActivity()))
         result.add(StorageHomeSection(controller, requireActivity()))
-        result.add(OtherHomeSection(controller, requireActivity(), mainController.hasPermission))
+        result.add(OtherHomeSection(controller, requireActivity(), mainController.pickMode))
 
         result
     }
@@ -90,7 +90,7 @@ class HomeFragment : BaseFileListFragment() {
         controller.pageInfo = pageInfo
         (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(false)
         controller.itemClickHandler = fileActions
-        mainController.pageType.postValueSafely(PageType.HOME)
+        mainController.currentPageType.postValueSafely(PageType.HOME)
 
         sections.forEach {
             it.rootView = root
@@ -120,13 +120,13 @@ class HomeFragment : BaseFileListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mainController.viewMode?.homeController = controller
+        mainController.menuManager?.homeController = controller
 
         // Auto-navigation happens only on a fresh start, not on a restore, and only once, because
         // pendingRefresh is set before navigating.
         if ((savedInstanceState == null) && !pendingRefresh) {
             pendingRefresh = true
-            if (mainController.hasPermission) {
+            if (mainController.pickMode) {
                 mimeButtonIds[mainController.mimeType]?.let {
                     val value = controller.pageButtons[it]!!
                     controller.navigate(value.key, value.value)

@@ -155,7 +155,7 @@ class SearchFragment : BaseFileDialogFragment<SearchController>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mainController.pageType.postValueSafely(PageType.SEARCH)
+        mainController.currentPageType.postValueSafely(PageType.SEARCH)
         // Starts with an empty result list. It is posted, so it lands on a later main-thread pass.
         controller.searchResults.postValueSafely(ArrayList())
 
@@ -168,7 +168,7 @@ class SearchFragment : BaseFileDialogFragment<SearchController>() {
                 )
             }
             // Multi-select is offered only when the permission is granted.
-            if (mainController.hasPermission) {
+            if (mainController.pickMode) {
                 controller.enableChoiceMode()
             }
         }

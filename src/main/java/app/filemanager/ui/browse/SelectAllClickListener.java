@@ -27,7 +27,7 @@ public final class SelectAllClickListener implements View.OnClickListener {
         AbsListFragment fragment = this.fragment;
         // When the controller refuses selection, nothing happens, not even the event.
         if (fragment.getListController().isChoiceMode()) {
-            boolean pickMode = fragment.getMainController().hasPermission;
+            boolean pickMode = fragment.getMainController().pickMode;
             // Outside pick mode the block check is skipped. In pick mode a blocked controller
             // makes the click do nothing.
             if (!pickMode || !fragment.getListController().isListEmpty(pickMode)) {

@@ -15,11 +15,11 @@ public final class ViewTypeClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        MenuManager actionHandler = this.fragment.getMainController().viewMode;
+        MenuManager menuManager = this.fragment.getMainController().menuManager;
         // The handler may be unset, and then the click does nothing. Otherwise it gets
         // R.id.view_type with no argument.
-        if (actionHandler != null) {
-            actionHandler.onMenuSelected(R.id.view_type, null);
+        if (menuManager != null) {
+            menuManager.onMenuSelected(R.id.view_type, null);
         }
     }
 }

@@ -71,10 +71,10 @@ class MainActivity : InjectableActivity() {
 
         // The controller is a ViewModel and survives recreation, so MenuManager is created only
         // once. It is given the current activity on every onCreate.
-        if (controller.viewMode == null) {
-            controller.viewMode = MenuManager(controller)
+        if (controller.menuManager == null) {
+            controller.menuManager = MenuManager(controller)
         }
-        controller.viewMode?.setActivity(this)
+        controller.menuManager?.setActivity(this)
         // The permission check and home page are handled only on a fresh launch. On recreation the
         // restored fragments stay, and only a running operation is rebound.
         if (savedInstanceState == null) {
@@ -204,7 +204,7 @@ class MainActivity : InjectableActivity() {
                 }
             }
         }
-        controller.selectedPosition.observe(this, BottomViewObserver(this))
+        controller.bottomViewType.observe(this, BottomViewObserver(this))
     }
 
     fun getPermissionHelper(): PermissionHelper {
@@ -214,7 +214,7 @@ class MainActivity : InjectableActivity() {
     override fun onDestroy() {
         logger.debug("onDestroy")
         super.onDestroy()
-        controller.selectedPosition.removeObservers(this)
+        controller.bottomViewType.removeObservers(this)
 
         // Clears the shared navigator that was set up for this activity in onCreate.
         FragmentNavigator.instance = null
@@ -224,9 +224,9 @@ class MainActivity : InjectableActivity() {
 
     fun openHomePage(beginRequest: String?, defaultType: PageType?) {
         val isGetContentIntent = intent.action == Intent.ACTION_GET_CONTENT
-        // hasPermission is true only for ACTION_GET_CONTENT launches, and only then is the MIME
+        // pickMode is true only for ACTION_GET_CONTENT launches, and only then is the MIME
         // type taken from the intent.
-        controller.hasPermission = isGetContentIntent
+        controller.pickMode = isGetContentIntent
         if (isGetContentIntent) {
             controller.mimeType = intent.type ?: controller.mimeType
         }
