@@ -179,7 +179,7 @@ public final class FileClickHandler implements FileOperationListener {
         }
         HomeController homeController = this.homeController;
         Intrinsics.checkNotNull(homeController);
-        homeController.getMRepository().addToRecent(baseFileInfo, false);
+        homeController.getRepository().addToRecent(baseFileInfo, false);
     }
 
     public final void openFolder(AbsFileInfo fileInfo) {

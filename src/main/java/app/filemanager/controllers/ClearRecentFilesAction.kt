@@ -19,13 +19,13 @@ class ClearRecentFilesAction(private val controller: HomeController, completion:
     suspend operator fun invoke() {
         // Throws if the recent list was never loaded, because the current value is asserted
         // non-null.
-        val files = controller.mListRecentFiles.value!!
+        val files = controller.recentItems.value!!
         controller.repository.clearRecentFiles(files)
 
         // Reloads from the repository instead of posting an empty list, and applies the current
         // hidden-files preference.
         postValueSafely(
-            livedata = controller.mListRecentFiles,
+            livedata = controller.recentItems,
             value = controller.repository.loadRecentFiles(
                 FilePreferences.isShowHiddenFiles(controller.context)
             )

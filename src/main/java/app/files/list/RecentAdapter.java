@@ -129,8 +129,8 @@ public final class RecentAdapter extends RecyclerView.Adapter {
                     FileOperationListener listener = homeController.fileOperationListener;
                     Objects.requireNonNull(listener);
                     listener.onItemClicked(item);
-                    // onRecentOpened runs after the click handler has handled the item.
-                    homeController.onRecentOpened();
+                    // updateRecentList runs after the click handler has handled the item.
+                    homeController.updateRecentList();
                 }
             }
         }

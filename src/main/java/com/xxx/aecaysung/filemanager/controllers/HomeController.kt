@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class HomeController(val mContext: Context, val mRepository: RecentFilesRepository) :
+class HomeController(val context: Context, val repository: RecentFilesRepository) :
     BaseViewModel() {
 
     /**
@@ -25,28 +25,10 @@ class HomeController(val mContext: Context, val mRepository: RecentFilesReposito
     val buttonMapLazy =
         lazy<HashMap<Int, MutableMap.MutableEntry<PageType, String>>> { HashMap() }
 
-    fun getPageButtons() = buttonMapLazy.value
-
-    /**
-     * The same map, as the home page reads it.
-     */
-    val pageButtons: HashMap<Int, MutableMap.MutableEntry<PageType, String>>
-        @JvmName("pageButtonMap") get() = buttonMapLazy.value
+    val pageButtons get() = buttonMapLazy.value
 
     var recentItems: MutableLiveData<List<BaseFileInfo>> =
         MutableLiveData(ArrayList())
-
-    /**
-     * recentItems under the name the clear-recent action reads it by.
-     */
-    val mListRecentFiles get() = recentItems
-
-    /**
-     * mRepository and mContext under the names the clear-recent action reads them by.
-     */
-    val repository get() = mRepository
-
-    val context get() = mContext
 
     fun navigate(
         pageType: PageType,
@@ -69,7 +51,7 @@ class HomeController(val mContext: Context, val mRepository: RecentFilesReposito
      * Runs after the property initializers above it, so the map already exists here.
      */
     init {
-        val map = getPageButtons()
+        val map = pageButtons
         map[R.id.audio_button_container] = AbstractMap.SimpleEntry(PageType.CATEGORY_AUDIO, "/Audio")
         map[R.id.image_button_container] = AbstractMap.SimpleEntry(PageType.CATEGORY_IMAGE, "/Image")
         map[R.id.video_button_container] = AbstractMap.SimpleEntry(PageType.CATEGORY_VIDEO, "/Video")
@@ -88,15 +70,10 @@ class HomeController(val mContext: Context, val mRepository: RecentFilesReposito
         CoroutineScope(Dispatchers.IO).launch {
             postValueSafely(
                 recentItems,
-                mRepository.loadFiles(FilePreferences.isHiddenEnabled(mContext))
+                repository.loadFiles(FilePreferences.isHiddenEnabled(context))
             )
         }
     }
-
-    /**
-     * Called after a recent file was opened: reloads the recent list.
-     */
-    fun onRecentOpened() = updateRecentList()
 
     override fun onCleared() {
         getLogger().debug("onCleared")
