@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.FileClickHandler
 import app.fileinfo.PageType
-import app.files.list.CurrentPathObserver
+import app.files.list.QueryTextObserver
 import app.files.list.FileNameHighlighter
 import app.filemanager.util.ConfigFlags
 import app.filemanager.util.FileFilters
@@ -35,11 +35,6 @@ class SearchFragment : BaseFileDialogFragment<SearchController>() {
         private const val DEFAULT_TEXT_CHANGE_DELAY_TIME = 300L
     }
 
-    private lateinit var mAdapter: FileNameHighlighter
-
-    /**
-     * The same adapter, as the result observers read it (a lateinit var is a public field).
-     */
     lateinit var resultAdapter: FileNameHighlighter
     private val fileActions by lazy {
         FileClickHandler(
@@ -96,14 +91,13 @@ class SearchFragment : BaseFileDialogFragment<SearchController>() {
             controller.buildResultArgs()
         }.launchIn(controller.viewModelScope)
 
-        mAdapter = FileNameHighlighter(
+        resultAdapter = FileNameHighlighter(
             mainController, controller, root.findViewById(R.id.search_list), requireActivity(), false
         )
-        resultAdapter = mAdapter
-        root.findViewById<RecyclerView>(R.id.search_list).adapter = mAdapter
+        root.findViewById<RecyclerView>(R.id.search_list).adapter = resultAdapter
 
-        controller.searchResults.observe(this, SearchResultAdapterObserver(this))
-        controller.currentPath.observe(this, CurrentPathObserver(mAdapter))
+        controller.fileInfoList.observe(this, SearchResultAdapterObserver(this))
+        controller.queryText.observe(this, QueryTextObserver(resultAdapter))
 
         FileFilters.allFilters.forEach {
             val view = root.findViewById<TextView>(it.id)
@@ -150,14 +144,14 @@ class SearchFragment : BaseFileDialogFragment<SearchController>() {
         super.onDestroyView()
         // Removes only the observers registered with the fragment itself as owner. Those tied to
         // viewLifecycleOwner are removed with the view.
-        controller.searchResults.removeObservers(this)
+        controller.fileInfoList.removeObservers(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mainController.currentPageType.postValueSafely(PageType.SEARCH)
         // Starts with an empty result list. It is posted, so it lands on a later main-thread pass.
-        controller.searchResults.postValueSafely(ArrayList())
+        controller.fileInfoList.postValueSafely(ArrayList())
 
         controller.itemClickHandler = fileActions
         with(view) {
@@ -175,7 +169,7 @@ class SearchFragment : BaseFileDialogFragment<SearchController>() {
 
         requireView().let {
             super.observeLiveData(it)
-            controller.searchResults.observe(
+            controller.fileInfoList.observe(
                 viewLifecycleOwner, SearchResultObserver(it, this)
             )
         }

@@ -8,29 +8,17 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.filemanager.controllers.AbsListController;
-import app.fileinfo.AbsFileInfo;
 import app.files.sort.RecentFilesRepository;
 import app.filemanager.util.FilePreferences;
 
 import kotlin.text.StringsKt;
 
-import java.util.List;
 import java.util.Objects;
 
 public final class SearchController extends AbsListController {
 
     public final LiveData<String> queryValue;
     public final MutableLiveData<String> queryText = new MutableLiveData<>("");
-
-    /**
-     * The same LiveData as queryText, under the name the search page observes it by.
-     */
-    public final MutableLiveData<String> currentPath = queryText;
-
-    /**
-     * The search page reads its results under this name: the same LiveData as fileInfoList.
-     */
-    public final MutableLiveData<List<AbsFileInfo>> searchResults = fileInfoList;
 
     public int timeFilter = -1;
     public int categoryFilter = -1;

@@ -2,7 +2,7 @@ package app.files.list;
 
 import androidx.lifecycle.Observer;
 
-public final class CurrentPathObserver implements Observer {
+public final class QueryTextObserver implements Observer {
     public final FileNameHighlighter owner;
 
     @Override
@@ -11,7 +11,7 @@ public final class CurrentPathObserver implements Observer {
         this.owner.query = (String) it;
     }
 
-    public CurrentPathObserver(FileNameHighlighter owner) {
+    public QueryTextObserver(FileNameHighlighter owner) {
         this.owner = owner;
     }
 }
