@@ -17,12 +17,12 @@ import app.filemanager.controllers.getPageType
 import app.filemanager.controllers.getPath
 import app.filemanager.controllers.isChoiceMode
 import app.data.loader.ChildCountLoader
-import app.fileinfo.PageResult as ExecuteResult
+import app.fileinfo.PageResult
 import app.fileinfo.FileTypes
 import app.operation.TaskResult
 import app.filetype.StorageVolumes.MountInfo
 import app.files.list.FileListAdapter
-import app.files.list.GridFileListAdapter as GroupFileListAdapter
+import app.files.list.GridFileListAdapter
 import app.ui.operation.OperationMenuController
 import app.filemanager.util.ConfigFlags
 import app.filemanager.util.FilePreferences
@@ -39,10 +39,10 @@ import kotlinx.coroutines.launch
  */
 abstract class AbsListFragment<T : AbsListController> : BaseFragment() {
     /**
-     * Resolved on first access only, so viewModel must not be read before the fragment is attached
+     * Resolved on first access only, so operationMenu must not be read before the fragment is attached
      * to a MainActivity.
      */
-    private val viewModelLazy =
+    private val operationMenuLazy =
         lazy { (requireActivity() as MainActivity).uiHelper }
 
     companion object {
@@ -79,14 +79,7 @@ abstract class AbsListFragment<T : AbsListController> : BaseFragment() {
         mainController.menuManager!!.listController = getListController()
     }
 
-    open val viewModel: OperationMenuController by viewModelLazy
-
-    /**
-     * viewModel and listController under the names the list's Java listeners call them by.
-     */
-    fun getOperationMenu(): OperationMenuController = viewModel
-
-    fun getController(): T = listController
+    open val operationMenu: OperationMenuController by operationMenuLazy
 
     override fun onResult(result: TaskResult) {
         if (result.succeeded) {
@@ -115,9 +108,9 @@ abstract class AbsListFragment<T : AbsListController> : BaseFragment() {
             ChildCountLoader.getInstance()!!.clearCache()
             onContentUpdated()
         } else {
-            // A failed result's target is expected to be ExecuteResult.Failure. Any other type
+            // A failed result's target is expected to be PageResult.Failure. Any other type
             // makes this cast throw.
-            Toast.makeText(requireContext(), (result.target as ExecuteResult.Failure).message, Toast.LENGTH_LONG).show()
+            Toast.makeText(requireContext(), (result.target as PageResult.Failure).message, Toast.LENGTH_LONG).show()
         }
     }
 
@@ -150,13 +143,6 @@ abstract class AbsListFragment<T : AbsListController> : BaseFragment() {
         controller.choiceMode.removeObservers(this)
         controller.checkedFileInfos.removeObservers(this)
     }
-
-    /**
-     * The choice-mode listeners refresh the toolbar under these names.
-     */
-    fun updateSelectionViews(rootView: View) = updateToolbar(rootView)
-
-    fun updateChoiceModeViews(rootView: View) = updateToolbar(rootView)
 
     fun updateToolbar(rootView: View) {
         val isChoiceMode = getListController().isChoiceMode()
@@ -268,9 +254,9 @@ abstract class AbsListFragment<T : AbsListController> : BaseFragment() {
                 recyclerView.adapter = recyclerView.adapter
                 when {
                     // On recent or trash pages in grid mode the adapter must be a
-                    // GroupFileListAdapter, whose lookup sets each item's span.
+                    // GridFileListAdapter, whose lookup sets each item's span.
                     isSpanSizeEnabled && getListController().getPageType().isRecentOrTrash() -> {
-                        val adapter = recyclerView.adapter as GroupFileListAdapter
+                        val adapter = recyclerView.adapter as GridFileListAdapter
                         val layoutManager = adapter.recyclerView.layoutManager as GridLayoutManager
                         layoutManager.spanSizeLookup = adapter.GridSpanSizeLookup()
                     }

@@ -27,9 +27,9 @@ import app.observer.FileWatcher
 import app.filetype.StorageVolumes.MountInfo
 import com.xxx.aecaysung.filemanager.R
 import com.xxx.aecaysung.filemanager.controllers.MainController
-import app.fileinfo.PageRequest as PageInfo
+import app.fileinfo.PageRequest
 import com.xxx.aecaysung.filemanager.manager.StorageMountReceiver
-import app.operation.TaskResult as OperationResult
+import app.operation.TaskResult
 import app.operation.OperationRouter
 import app.filemanager.controllers.isChoiceMode
 import java.util.concurrent.atomic.AtomicBoolean
@@ -47,11 +47,7 @@ abstract class BaseFragment : Fragment(), OperationRouter.ResultListener,
         factoryProducer = OwnerFactoryProvider(this)
     )
     val mainController get() = viewModel
-    lateinit var mPageInfo: PageInfo
-    /**
-     * The subclasses read the page request under this name.
-     */
-    val pageInfo get() = mPageInfo
+    lateinit var pageInfo: PageRequest
     lateinit var mContentObserver: ChangeWatcher
     var pendingRefresh = false
 
@@ -68,7 +64,7 @@ abstract class BaseFragment : Fragment(), OperationRouter.ResultListener,
                 val data = it.getBundleExtra("operation_data")
                 if (data != null) {
                     val serializable =
-                        data.getSerializable("operation_result") as OperationResult
+                        data.getSerializable("operation_result") as TaskResult
                     onResult(serializable)
                 }
             }
@@ -88,7 +84,7 @@ abstract class BaseFragment : Fragment(), OperationRouter.ResultListener,
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         menu.clear()
         val menuResId = if (mainController.pickMode) {
-            if (mainController.mimeType != "*/*" || mPageInfo.pageType.isSearch()) return
+            if (mainController.mimeType != "*/*" || pageInfo.pageType.isSearch()) return
             R.menu.picker_menu
         } else {
             getMenuResId()
@@ -96,7 +92,7 @@ abstract class BaseFragment : Fragment(), OperationRouter.ResultListener,
         inflater.inflate(menuResId, menu)
     }
 
-    override fun onResult(result: OperationResult) {
+    override fun onResult(result: TaskResult) {
         // Set before refreshing so that the content change caused by the same operation does not
         // trigger a second reload.
         skipNextContentChange.set(true)
@@ -109,7 +105,7 @@ abstract class BaseFragment : Fragment(), OperationRouter.ResultListener,
         savedInstanceState: Bundle?
     ): View? {
         // The arguments must contain "page_info". A missing value makes this non-null cast throw.
-        mPageInfo = arguments?.getSerializable("page_info") as PageInfo
+        pageInfo = arguments?.getSerializable("page_info") as PageRequest
         val rootView = inflater.inflate(getLayoutResId(), container, false)
         setHasOptionsMenu(true)
         // Swallow clicks on the root view
@@ -120,7 +116,7 @@ abstract class BaseFragment : Fragment(), OperationRouter.ResultListener,
         activity.supportActionBar?.setDisplayHomeAsUpEnabled(false)
         activity.supportActionBar?.setDisplayShowTitleEnabled(false)
         rootView.findViewById<TextView>(R.id.toolbar_title).text = getString(getTitleResId())
-        val isHome = mPageInfo.pageType.isHome()
+        val isHome = pageInfo.pageType.isHome()
         rootView.findViewById<Toolbar>(R.id.toolbar).findViewById<ImageView>(R.id.back_arrow)
             .setVisibility(if (isHome) View.GONE else View.VISIBLE)
         if (!isHome) {
@@ -156,7 +152,7 @@ abstract class BaseFragment : Fragment(), OperationRouter.ResultListener,
         } else {
             mainController.menuManager?.operationHelper?.removeOperationListener(this)
             clearBroadcastReceiver()
-            mContentObserver.stopWatching(mPageInfo.path, mPageInfo.pageType)
+            mContentObserver.stopWatching(pageInfo.path, pageInfo.pageType)
             StorageMountReceiver.removeMountListener(this)
         }
     }
@@ -193,12 +189,12 @@ abstract class BaseFragment : Fragment(), OperationRouter.ResultListener,
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        mainController.currentPageType.postValueSafely(mPageInfo.pageType)
+        mainController.currentPageType.postValueSafely(pageInfo.pageType)
         if (this is SettingsFragment) {
         } else {
             mainController.menuManager?.operationHelper?.addOperationListener(this)
             registerBroadcastReceiver()
-            val pageType = mPageInfo.pageType
+            val pageType = pageInfo.pageType
             // ContentWatcher is used only on Android Q+ for plain folder pages. Category, search,
             // home and recent pages, and older SDKs, use FileWatcher.
             mContentObserver =
@@ -208,7 +204,7 @@ abstract class BaseFragment : Fragment(), OperationRouter.ResultListener,
                     requireContext(),
                     this
                 ) else FileWatcher(requireContext(), this)
-            mContentObserver.startWatching(mPageInfo.path, mPageInfo.pageType)
+            mContentObserver.startWatching(pageInfo.path, pageInfo.pageType)
             StorageMountReceiver.addMountListener(this)
         }
     }

@@ -42,6 +42,6 @@ public final class CheckedItemsObserver implements Observer {
         if (!Integer.valueOf(2).equals(fragment.getMainController().bottomViewType.getValue()) && !fragment.getMainController().pickMode) {
             fragment.getOperationMenu().getMenuView().getViewTreeObserver().addOnGlobalLayoutListener(new ShareMenuVisibilityListener(fragment, checkedItems));
         }
-        fragment.updateSelectionViews(this.rootView);
+        fragment.updateToolbar(this.rootView);
     }
 }

@@ -17,7 +17,7 @@ internal class ChoiceModeObserver(private val fragment: AbsListFragment<*>, priv
         if (isChoiceMode!! && !fragment.listController.checkedFileInfos.value!!.isEmpty()) {
             fragment.mainController.bottomViewType.postValueSafely(1)
         }
-        fragment.updateChoiceModeViews(rootView)
+        fragment.updateToolbar(rootView)
         (fragment.recyclerView.adapter as FileListAdapter).animateItems = true
         Handler(Looper.getMainLooper()).postDelayed(
             ResetFlagTask(fragment.recyclerView.adapter as FileListAdapter),

@@ -34,11 +34,11 @@ public final class SelectAllClickListener implements View.OnClickListener {
                 AbsListController controller;
                 boolean selectAll;
                 // Toggles between selecting and clearing every item.
-                if (fragment.getController().isAllSelected(pickMode)) {
-                    controller = fragment.getController();
+                if (fragment.getListController().isAllSelected(pickMode)) {
+                    controller = fragment.getListController();
                     selectAll = false;
                 } else {
-                    controller = fragment.getController();
+                    controller = fragment.getListController();
                     selectAll = true;
                 }
                 controller.selectFiles(selectAll, pickMode);
@@ -48,7 +48,7 @@ public final class SelectAllClickListener implements View.OnClickListener {
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
-                fragment.updateSelectionViews(this.rootView);
+                fragment.updateToolbar(this.rootView);
                 Context context = fragment.requireContext();
                 FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
                 Bundle bundle = new Bundle();
