@@ -25,10 +25,6 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder implemen
         this.rootView.setOnLongClickListener(this);
     }
 
-    public View getMRootView() {
-        return rootView;
-    }
-
     /**
      * Binds one item to the row; holders that show an item override it.
      */

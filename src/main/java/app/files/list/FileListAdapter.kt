@@ -37,25 +37,21 @@ import kotlinx.coroutines.withContext
 import java.io.File
 
 open class FileListAdapter(
-    private val mainController: MainController,
+    protected val mainController: MainController,
     private val listController: AbsListController,
     val recyclerView: RecyclerView,
-    private val context: Context,
+    protected val context: Context,
     var useLargeThumb: Boolean
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Always holds a private copy, never the caller's list.
      */
-    private var listItems = ArrayList<BaseFileInfo>()
+    protected var listItems = ArrayList<BaseFileInfo>()
     @JvmField
     var animateItems = false
-    var isDarkMode = false
+    var showHiddenFiles = false
         private set
-
-    protected val mListItems get() = listItems
-    protected val mContext get() = context
-    protected val mMainController get() = mainController
 
     override fun getItemCount(): Int {
         return listItems.size
@@ -85,12 +81,12 @@ open class FileListAdapter(
     inner class FileItemViewHolder(rootView: View) : BaseViewHolder<BaseFileInfo>(rootView) {
 
         override fun bindData(model: BaseFileInfo) {
-            FormatUtils.loadIcon(model, mRootView.im_thumbnail)
+            FormatUtils.loadIcon(model, rootView.im_thumbnail)
             // Padding size need to be pixel size.
             val pageType = listController.pageType
             // Padding is in raw pixels: 60 on each side for large thumbnails on browsable pages,
             // otherwise 32.
-            mRootView.im_thumbnail.setPadding(
+            rootView.im_thumbnail.setPadding(
                 if (useLargeThumb && pageType.isBrowsable) 60 else 32,
                 if (useLargeThumb && pageType.isBrowsable) 60 else 32,
                 if (useLargeThumb && pageType.isBrowsable) 60 else 32,
@@ -98,16 +94,16 @@ open class FileListAdapter(
             )
             // With permission, directories never show the choice icon. Without it, the icon shows
             // only in choice mode.
-            mRootView.im_choice.visibility = when (mainController.pickMode) {
+            rootView.im_choice.visibility = when (mainController.pickMode) {
                 true -> if (model.isDirectory) View.GONE else View.VISIBLE
                 false -> if (!listController.isChoiceMode) View.GONE else View.VISIBLE
             }
 
             // The first item (position 0) never shows the storage icon.
             val needIcon = model.position != 0 && (pageType.isRecent || pageType.isTrash || pageType.isCategory && StoragePaths.isMediaFolder(listController.path) || pageType.isSearch)
-            mRootView.im_storage.visibility = if (needIcon) View.VISIBLE else View.GONE
+            rootView.im_storage.visibility = if (needIcon) View.VISIBLE else View.GONE
             if (needIcon) {
-                mRootView.im_storage.setImageResource(R.drawable.home_sdcard)
+                rootView.im_storage.setImageResource(R.drawable.home_sdcard)
             }
 
             if (listController.isChoiceMode) {
@@ -116,21 +112,21 @@ open class FileListAdapter(
                     true -> R.drawable.radio_checked
                     false -> R.drawable.radio_unchecked
                 }
-                mRootView.im_choice.setImageResource(resId)
+                rootView.im_choice.setImageResource(resId)
             }
-            setFileName(mRootView, model)
+            setFileName(rootView, model)
 
             // Number of items / date
             if (model.isDirectory) {
                 if (StoragePaths.isMediaFolder(listController.pageInfo.path)) {
-                    mRootView.tv_number.text = "${model.fileType} ${context.getString(R.string.item_count)}"
+                    rootView.tv_number.text = "${model.fileType} ${context.getString(R.string.item_count)}"
                     (model as ArchiveInfo).getFullMimeType()?.let {
                         // Only CATEGORY_IMAGE maps to IMAGES; every other page type is treated as
                         // VIDEOS.
                         val category = if (pageType == PageType.CATEGORY_IMAGE) "IMAGES" else "VIDEOS"
-                        mRootView.im_thumbnail.tag = it
+                        rootView.im_thumbnail.tag = it
                         ThumbnailLoader.getInstance(context)!!.requestThumbnail(ThumbnailLoader.ThumbnailInfo(
-                            view = mRootView.im_thumbnail,
+                            view = rootView.im_thumbnail,
                             mFullPath = it,
                             mediaType = model.getIconId(),
                             category = category,
@@ -138,23 +134,23 @@ open class FileListAdapter(
                                 override fun onLoaded() {
                                     // Once a real thumbnail arrives, the icon padding is removed
                                     // so the image fills the view.
-                                    mRootView.im_thumbnail.setPadding(0, 0, 0, 0)
+                                    rootView.im_thumbnail.setPadding(0, 0, 0, 0)
                                 }
                             }
                         ))
                     }
                 } else {
-                    mRootView.tv_number.text = context.getString(R.string.calculating)
-                    mRootView.tv_number.tag = model.path
+                    rootView.tv_number.text = context.getString(R.string.calculating)
+                    rootView.tv_number.tag = model.path
                     ChildCountLoader.getInstance()?.apply {
-                        count(mRootView.tv_number, model)
+                        count(rootView.tv_number, model)
                     }
                 }
             } else {
-                mRootView.im_thumbnail.tag = model.path
-                mRootView.tv_number.text = FormatUtils.formatSize(model.getSize())
+                rootView.im_thumbnail.tag = model.path
+                rootView.tv_number.text = FormatUtils.formatSize(model.getSize())
                 ThumbnailLoader.getInstance(context)!!.requestThumbnail(ThumbnailLoader.ThumbnailInfo(
-                    view = mRootView.im_thumbnail,
+                    view = rootView.im_thumbnail,
                     mFullPath = model.path,
                     mediaType = model.getIconId(),
                     category = ThumbnailLoader.categoryOf(model.getIconId()),
@@ -168,7 +164,7 @@ open class FileListAdapter(
                                 } else {
                                     0
                                 }
-                            mRootView.im_thumbnail.setPadding(apkPadding, apkPadding, apkPadding, apkPadding)
+                            rootView.im_thumbnail.setPadding(apkPadding, apkPadding, apkPadding, apkPadding)
                         }
                     }
                 ))
@@ -220,14 +216,14 @@ open class FileListAdapter(
                                 appState.length,
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                             )
-                            mRootView.tv_date.text = appState
+                            rootView.tv_date.text = appState
                         }
                     }
                 }
             } else {
                 // Holders are reused, so the plain colour is reset here for rows that previously
                 // showed APK spans.
-                mRootView.tv_date.setTextColor(context.getColor(R.color.text_color))
+                rootView.tv_date.setTextColor(context.getColor(R.color.text_color))
                 // A lastModified of 0 on a directory is read from disk on IO and cached back into
                 // the model.
                 if (model.isDirectory && model.lastModified == 0L) {
@@ -238,12 +234,12 @@ open class FileListAdapter(
                             withContext(Dispatchers.Main) {
                                 // A holder reused for another row by now keeps that row's text.
                                 if (listItems.getOrNull(adapterPosition) != model) return@withContext
-                                mRootView.tv_date.text = FormatUtils.formatDate(model.lastModified)
+                                rootView.tv_date.text = FormatUtils.formatDate(model.lastModified)
                             }
                         }
                     }
                 } else {
-                    mRootView.tv_date.text = FormatUtils.formatDate(model.lastModified)
+                    rootView.tv_date.text = FormatUtils.formatDate(model.lastModified)
                 }
             }
         }
@@ -319,9 +315,9 @@ open class FileListAdapter(
     open fun updateList(newList: List<BaseFileInfo>) {
         // This stores the hidden-files preference and passes it to ChildCountLoader as its
         // recursive flag.
-        isDarkMode = FilePreferences.isHiddenEnabled(context)
+        showHiddenFiles = FilePreferences.isHiddenEnabled(context)
         ChildCountLoader.getInstance()?.apply {
-            recursive = isDarkMode
+            recursive = showHiddenFiles
         }
 
         // Update new list to RecycleView

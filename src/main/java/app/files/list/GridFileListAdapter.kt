@@ -29,12 +29,12 @@ class GridFileListAdapter(
 ) {
     /**
      * Used only on large-thumbnail recent or trash pages. A DirectoryInfo entry is a group header
-     * and takes 4 spans, while each file takes 1. The !! requires every entry in mListItems to be
+     * and takes 4 spans, while each file takes 1. The !! requires every entry in listItems to be
      * non-null.
      */
     inner class GridSpanSizeLookup : GridLayoutManager.SpanSizeLookup() {
         override fun getSpanSize(position: Int): Int {
-            val fileInfo = mListItems[position]!!
+            val fileInfo = listItems[position]!!
             return if (fileInfo is DirectoryInfo) 4 else 1
         }
     }
@@ -50,7 +50,7 @@ class GridFileListAdapter(
      * GroupHeaderHolder.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val fileInfo: BaseFileInfo = mListItems[position]
+        val fileInfo: BaseFileInfo = listItems[position]
         if (fileInfo !is DirectoryInfo) {
             //animate holder item
             this.animateHolder(holder)
@@ -71,16 +71,16 @@ class GridFileListAdapter(
         // viewType 0 is produced by getItemViewType only for DirectoryInfo entries.
         if (viewType == 0) {
             view =
-                LayoutInflater.from(mContext).inflate(R.layout.custom_group_header, parent, false)
+                LayoutInflater.from(context).inflate(R.layout.custom_group_header, parent, false)
             return GroupHeaderHolder(view)
         } else {
-            val pageType = mMainController.currentPageType.value!!
+            val pageType = mainController.currentPageType.value!!
             // The item layout is picked from the current page type and the stored view preference
             // each time a holder is created.
-            if (pageType.isBrowsable() && FilePreferences.isListView(mContext)) {
-                view = LayoutInflater.from(mContext).inflate(R.layout.custom_item_grid, parent, false)
+            if (pageType.isBrowsable() && FilePreferences.isListView(context)) {
+                view = LayoutInflater.from(context).inflate(R.layout.custom_item_grid, parent, false)
             } else {
-                view = LayoutInflater.from(mContext).inflate(R.layout.custom_item_list, parent, false)
+                view = LayoutInflater.from(context).inflate(R.layout.custom_item_list, parent, false)
             }
         }
         return FileItemViewHolder(view)
@@ -91,14 +91,14 @@ class GridFileListAdapter(
      * file.
      */
     override fun getItemViewType(position: Int): Int {
-        val item: Any = mListItems[position]!!
+        val item: Any = listItems[position]!!
         return if (item is DirectoryInfo) 0 else 1
     }
 
     //update list, and assign grid size in case of special pages
     override fun updateList(newList: List<BaseFileInfo>) {
         super.updateList(newList)
-        val pageType = mMainController.currentPageType.value!!
+        val pageType = mainController.currentPageType.value!!
         // The span lookup is replaced only for large thumbnails on browsable recent or trash
         // pages. The cast requires the RecyclerView to use a GridLayoutManager.
         if (useLargeThumb && pageType.isBrowsable() && pageType.isRecentOrTrash()) {
