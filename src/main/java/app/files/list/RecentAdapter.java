@@ -37,7 +37,7 @@ public final class RecentAdapter extends RecyclerView.Adapter {
         RecentViewHolder holder = (RecentViewHolder) viewHolder;
         final AbsFileInfo recentInfo = this.recentItems.get(position);
 
-        ((TextView) holder.recentName$delegate.getValue()).setText(recentInfo.name);
+        ((TextView) holder.recentNameLazy.getValue()).setText(recentInfo.name);
         FormatUtils.setFileIcon(recentInfo, holder.getRecentThumb());
         // Padding resets to 50 on every bind because holders are recycled. RecentPaddingCallback
         // later sets it to 50 or 0.
@@ -73,7 +73,7 @@ public final class RecentAdapter extends RecyclerView.Adapter {
             moreView.setVisibility(isMore ? View.VISIBLE : View.GONE);
         }
 
-        ((TextView) holder.recentName$delegate.getValue()).setVisibility(isMore ? View.GONE : View.VISIBLE);
+        ((TextView) holder.recentNameLazy.getValue()).setVisibility(isMore ? View.GONE : View.VISIBLE);
 
     }
 
@@ -111,9 +111,9 @@ public final class RecentAdapter extends RecyclerView.Adapter {
 
         public final ViewStub moreStub = (ViewStub) rootView.findViewById(R.id.as_sub_list_more_stub);
 
-        public final Lazy recentName$delegate;
+        public final Lazy recentNameLazy;
 
-        public final Lazy recentThumb$delegate;
+        public final Lazy recentThumbLazy;
 
         @Override
         public void onClick(View v) {
@@ -148,16 +148,16 @@ public final class RecentAdapter extends RecyclerView.Adapter {
         }
 
         public final ImageView getRecentThumb() {
-            return (ImageView) this.recentThumb$delegate.getValue();
+            return (ImageView) this.recentThumbLazy.getValue();
         }
 
 
         public RecentViewHolder(View rootView) {
             super(rootView);
             // Views are looked up on first use and then reused.
-            this.recentName$delegate = CoroutineUtils.lazy(
+            this.recentNameLazy = CoroutineUtils.lazy(
                     () -> (TextView) this.rootView.findViewById(R.id.recent_file_name));
-            this.recentThumb$delegate = CoroutineUtils.lazy(
+            this.recentThumbLazy = CoroutineUtils.lazy(
                     () -> (ImageView) this.rootView.findViewById(R.id.recent_thumb_file));
         }
     }

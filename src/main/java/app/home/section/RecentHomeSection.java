@@ -27,7 +27,7 @@ import kotlin.Lazy;
  * null or empty.
  */
 public final class RecentHomeSection extends HomeSection {
-    public final Lazy adapter$delegate;
+    public final Lazy adapterLazy;
 
     @Override // app.home.section.HomeSection
     public void refresh() {
@@ -58,7 +58,7 @@ public final class RecentHomeSection extends HomeSection {
     public RecentHomeSection(HomeController homeController, FragmentActivity activity, boolean isCompact) {
         super(homeController, activity, isCompact);
         // The adapter is created on the first non-empty list, not here.
-        this.adapter$delegate = CoroutineUtils.lazy(() -> new RecentAdapter(this.activity, this.homeController));
+        this.adapterLazy = CoroutineUtils.lazy(() -> new RecentAdapter(this.activity, this.homeController));
     }
 
     @Override // app.home.section.HomeSection
@@ -80,9 +80,9 @@ public final class RecentHomeSection extends HomeSection {
                         RecyclerView recyclerView = (RecyclerView) getRootView().findViewById(R.id.recent_home).findViewById(R.id.rvRecentHome);
                         // Repeated on every non-empty update; the lazy delegate returns the same
                         // adapter each time.
-                        recyclerView.setAdapter((RecentAdapter) adapter$delegate.getValue());
+                        recyclerView.setAdapter((RecentAdapter) adapterLazy.getValue());
                         recyclerView.setHasFixedSize(true);
-                        RecentAdapter adapter = (RecentAdapter) adapter$delegate.getValue();
+                        RecentAdapter adapter = (RecentAdapter) adapterLazy.getValue();
                         // diff against the items currently shown, then swap in the new list
                         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new FileDiffCallback<>(adapter.recentItems, list));
                         // The diff has already read the old list. The new list is assigned before

@@ -23,58 +23,46 @@ import kotlin.Lazy;
  * id and its style resources.
  */
 public final class StorageHomeSection extends HomeSection {
-    public final Lazy storageItems$delegate;
+    public final Lazy storageItemsLazy;
 
     public final class StorageEntry {
         /**
          * Assigned in setRootView and null before it, so refresh must not run earlier.
          */
         public LinearLayout mContainer;
-        public final StorageStyle mData;
+        public final StorageStyle style;
         public final int mViewId;
         public final int type;
 
         public StorageEntry(int type, int viewId, StorageStyle data) {
             this.type = type;
             this.mViewId = viewId;
-            this.mData = data;
+            this.style = data;
         }
-
-        public StorageStyle getStyle() { return mData; }
     }
 
     /**
      * Holds resource ids only: icon, color, label, progress drawable and background.
      */
     public final class StorageStyle {
-        public final int backgroundRes;
-        public final int colorRes;
-        public final int iconRes;
-        public final int labelRes;
-        public final int progressRes;
+        public final int cardColor;
+        public final int tint;
+        public final int icon;
+        public final int title;
+        public final int progress;
 
-        public StorageStyle(int iconRes, int colorRes, int labelRes, int progressRes, int backgroundRes) {
-            this.iconRes = iconRes;
-            this.colorRes = colorRes;
-            this.labelRes = labelRes;
-            this.progressRes = progressRes;
-            this.backgroundRes = backgroundRes;
+        public StorageStyle(int icon, int tint, int title, int progress, int cardColor) {
+            this.icon = icon;
+            this.tint = tint;
+            this.title = title;
+            this.progress = progress;
+            this.cardColor = cardColor;
         }
-
-        public int getIcon() { return iconRes; }
-
-        public int getTint() { return colorRes; }
-
-        public int getTitle() { return labelRes; }
-
-        public int getProgress() { return progressRes; }
-
-        public int getCardColor() { return backgroundRes; }
     }
 
     @Override // app.home.section.HomeSection
     public void refresh() {
-        Iterator<StorageEntry> it = ((ArrayList<StorageEntry>) this.storageItems$delegate.getValue()).iterator();
+        Iterator<StorageEntry> it = ((ArrayList<StorageEntry>) this.storageItemsLazy.getValue()).iterator();
         while (it.hasNext()) {
             StorageEntry next = it.next();
             // Type 0 is always shown. Other entries show only while StorageVolumes.storageMounted
@@ -99,7 +87,7 @@ public final class StorageHomeSection extends HomeSection {
     public void setRootView(View view) {
         super.setRootView(view);
         // Containers are bound before refresh(), which dereferences mContainer.
-        Iterator<StorageEntry> it = ((ArrayList<StorageEntry>) this.storageItems$delegate.getValue()).iterator();
+        Iterator<StorageEntry> it = ((ArrayList<StorageEntry>) this.storageItemsLazy.getValue()).iterator();
         while (it.hasNext()) {
             StorageEntry next = it.next();
             View containerView = getRootView().findViewById(next.mViewId);
@@ -113,7 +101,7 @@ public final class StorageHomeSection extends HomeSection {
 
     public StorageHomeSection(HomeController homeController, FragmentActivity activity) {
         super(homeController, activity, false);
-        this.storageItems$delegate = CoroutineUtils.lazy(() -> {
+        this.storageItemsLazy = CoroutineUtils.lazy(() -> {
             ArrayList<StorageEntry> list = new ArrayList<>();
             // List order sets display and refresh order. Each id must exist in the layout and in
             // the page-button map.
