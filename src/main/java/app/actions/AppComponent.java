@@ -163,7 +163,7 @@ public final class AppComponent extends BasePageHandler {
             this.activityComponent = activityComponent;
 
             // The index picks the branch in ControllerFactory.get(): 0 FileListController, 1
-            // HomeController, 2 MainController, 3 SearchController. The names in controllerMap
+            // HomeController, 2 MainController, 3 SearchController. The names in getHiltViewModelMap
             // must follow the same pairing.
             this.fileListController = new app.actions.AppComponent.ControllerComponent.ControllerFactory(appComponent, activityComponent,this,0);
 
@@ -177,7 +177,7 @@ public final class AppComponent extends BasePageHandler {
 
         @Override
         public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
-            // Keys are the fully qualified controller class names. provideActivityScope lists the
+            // Keys are the fully qualified controller class names. getHiltInternalFactoryFactory lists the
             // same four names, so a controller added here has to be added there as well.
             return (Map) ImmutableMap.of("com.xxx.aecaysung.filemanager.controllers.FileListController", this.fileListController, "com.xxx.aecaysung.filemanager.controllers.HomeController", this.homeController, "com.xxx.aecaysung.filemanager.controllers.MainController", this.mainController, "com.xxx.aecaysung.filemanager.controllers.SearchController", this.searchController);
         }
@@ -276,7 +276,7 @@ public final class AppComponent extends BasePageHandler {
 
         @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-            // A new scope object is built on every call, because provideActivityScope keeps no
+            // A new scope object is built on every call, because getHiltInternalFactoryFactory keeps no
             // result.
             return this.activityModule.getHiltInternalFactoryFactory();
         }
@@ -489,7 +489,7 @@ public final class AppComponent extends BasePageHandler {
                             throw new RuntimeException(new StringBuilder("Failed to create an instance of ")
                                     .append(FileInfoDatabase.class.getCanonicalName()).toString());
                         }
-                        // The loaded class must extend b.s.j_2, or this cast throws
+                        // The loaded class must extend RoomDatabase, or this cast throws
                         // ClassCastException.
                         RoomDatabase database = (RoomDatabase) created;
                         // init checks the configuration:

@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Application base class that keeps one component holder and exposes it through g().
+ * Application base class that keeps one component holder and exposes it through generatedComponent().
  */
 public abstract class BaseApplication extends Application implements GeneratedComponentManager<Object> {
 

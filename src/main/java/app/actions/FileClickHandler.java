@@ -240,7 +240,7 @@ public final class FileClickHandler implements FileOperationListener {
         FragmentNavigator.Companion companion = FragmentNavigator.Companion;
         FragmentActivity activity = this.activity;
 
-        // The activity must be a b.b.c.g_2, or this cast throws ClassCastException.
+        // The activity must be an AppCompatActivity, or this cast throws ClassCastException.
         companion.getOrCreate((AppCompatActivity) activity).show(pageRequest, bundle, addToBackStack, fileInfo);
     }
 

@@ -78,7 +78,7 @@ class FragmentNavigator private constructor(private var fragmentManager: AppComp
     }
 
     /**
-     * The constructor is private, so instances come only from SingletonHolder, keyed by a g_2.
+     * The constructor is private, so instances come only from SingletonHolder, keyed by an AppCompatActivity.
      */
     companion object :
         SingletonHolder<FragmentNavigator, AppCompatActivity>(::FragmentNavigator)

@@ -24,7 +24,7 @@ import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 /**
- * List adapter that shows file names with the parts matching searchQuery coloured and bold.
+ * List adapter that shows file names with the parts matching query coloured and bold.
  */
 public final class FileNameHighlighter extends FileListAdapter {
     /**

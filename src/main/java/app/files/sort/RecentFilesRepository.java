@@ -175,7 +175,7 @@ public final class RecentFilesRepository implements FileOrder {
                 if (!file.isDirectory()) {
                     continue;
                 }
-                // An empty subdirectory goes to f_2.a without asking the trash store.
+                // An empty subdirectory goes to deleteRecursively without asking the trash store.
                 if ((extra = file.list()) != null && extra.length == 0) {
                     FilesKt.deleteRecursively(file);
                     continue;
@@ -187,7 +187,7 @@ public final class RecentFilesRepository implements FileOrder {
                     Intrinsics.checkNotNull(dao);
                     Collection<?> leftFiles =
                             dao.findAfter(Long.parseLong(file.getName()));
-                    // Passed to f_2.a only when the store returns nothing for that number.
+                    // Passed to deleteRecursively only when the store returns nothing for that number.
                     if (leftFiles == null || leftFiles.isEmpty()) {
                         FilesKt.deleteRecursively(file);
                     }

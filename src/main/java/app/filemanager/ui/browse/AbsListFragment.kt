@@ -317,7 +317,7 @@ abstract class AbsListFragment<T : AbsListController> : BaseFragment() {
                 setMenuItemVisible(menu, R.id.compress, getListController().isChoiceMode() && compressedFlag != 0)
                 setMenuItemVisible(menu, R.id.extract, getListController().isChoiceMode() && checkedItems.size == 1 && FileTypes.isExtractable(checkedItems.first().iconId))
                 setMenuItemVisible(menu, R.id.settings, !pageType.isSearch() && !getListController().isChoiceMode())
-                // Trash stays hidden unless ConfigFlags.PENDING is set.
+                // Trash stays hidden unless ConfigFlags.pending is set.
                 val isTrashVisible = ConfigFlags.pending && !pageType.isSearch() && !getListController().isChoiceMode()
                 setMenuItemVisible(menu, R.id.trash, isTrashVisible)
                 setMenuItemVisible(menu, R.id.search, !pageType.isSearch())

@@ -3,7 +3,7 @@ package app.filemanager.ui.browse;
 import android.view.View;
 
 /**
- * Any click, whatever the view, is forwarded to onBackPressed on the object F0 returns.
+ * Any click, whatever the view, is forwarded to onBackPressed on the object requireActivity returns.
  */
 public final class BackButtonListener implements View.OnClickListener {
     public final BaseFragment fragment;

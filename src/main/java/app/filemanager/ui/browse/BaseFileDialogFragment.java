@@ -56,7 +56,7 @@ public abstract class BaseFileDialogFragment<T extends AbsListController> extend
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            // Created once; later calls, including those from w, reuse it.
+            // Created once; later calls, including those from getContext, reuse it.
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
@@ -74,7 +74,7 @@ public abstract class BaseFileDialogFragment<T extends AbsListController> extend
     }
 
     public void inject() {
-        // The flag guards against the second call, since Y and Z both inject.
+        // The flag guards against the second call, since both onAttach overloads inject.
         if (!this.injected) {
             this.injected = true;
             ((DialogEntryPoint) generatedComponent()).inject((SearchFragment) this);

@@ -56,7 +56,7 @@ public abstract class BaseFileFragment<T extends AbsListController> extends AbsL
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            // Built once and kept, so w returns the same wrapper on every later call.
+            // Built once and kept, so getContext returns the same wrapper on every later call.
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
@@ -74,7 +74,7 @@ public abstract class BaseFileFragment<T extends AbsListController> extends AbsL
     }
 
     public void inject() {
-        // Both Y and Z call this; the flag makes the second call a no-op.
+        // Both onAttach overloads call this; the flag makes the second call a no-op.
         if (!this.injected) {
             this.injected = true;
             ((FragmentEntryPoint) generatedComponent()).inject((FileListFragment) this);

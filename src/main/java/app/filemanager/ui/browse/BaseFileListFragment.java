@@ -28,7 +28,7 @@ public abstract class BaseFileListFragment extends BaseFragment implements Gener
         boolean sameActivity = true;
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
-        // If a wrapper already exists and f_2.b of it is not the given activity, checkState fails.
+        // If a wrapper already exists and findActivity of it is not the given activity, checkState fails.
         // This stops one instance being reused across activities.
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             sameActivity = false;
@@ -41,7 +41,7 @@ public abstract class BaseFileListFragment extends BaseFragment implements Gener
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            // Cached after the first call; w then always returns this same instance.
+            // Cached after the first call; getContext then always returns this same instance.
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
@@ -72,7 +72,7 @@ public abstract class BaseFileListFragment extends BaseFragment implements Gener
     }
 
     public void inject() {
-        // Both Y and Z reach this, but injection runs only once.
+        // Both onAttach overloads reach this, but injection runs only once.
         if (!this.injected) {
             this.injected = true;
             ((SheetEntryPoint) generatedComponent()).inject((HomeFragment) this);

@@ -28,7 +28,7 @@ public abstract class BaseFileSheetFragment extends BaseFragment implements Gene
         boolean sameActivity = true;
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
-        // Fails checkState if a wrapper from earlier maps, through f_2.b, to a different activity.
+        // Fails checkState if a wrapper from earlier maps, through findActivity, to a different activity.
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             sameActivity = false;
         }
@@ -40,7 +40,7 @@ public abstract class BaseFileSheetFragment extends BaseFragment implements Gene
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            // Made once; w and every later caller share this wrapper.
+            // Made once; getContext and every later caller share this wrapper.
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
@@ -72,7 +72,7 @@ public abstract class BaseFileSheetFragment extends BaseFragment implements Gene
     }
 
     public void inject() {
-        // Runs once despite being called from both Y and Z.
+        // Runs once despite being called from both onAttach overloads.
         if (!this.injected) {
             this.injected = true;
             ((SettingSelectionCallback) generatedComponent()).onSettingSelected((SettingsFragment) this);

@@ -30,7 +30,7 @@ public final class CheckedItemsObserver implements Observer {
         HashSet checkedItems = (HashSet) obj;
         fragment.requireActivity().invalidateOptionsMenu();
         // An empty set with the bottom menu shown leaves selection. A non-empty set with it hidden
-        // sets menuState to 1. Every other case changes neither.
+        // sets bottomViewType to 1. Every other case changes neither.
         if (((LinearLayoutCompat) fragment.getOperationMenu().getMenuView().findViewById(R.id.bottom_menu_view)).isShown() && checkedItems.isEmpty()) {
             fragment.getMainController().resetState();
         } else if (!((LinearLayoutCompat) fragment.getOperationMenu().getMenuView().findViewById(R.id.bottom_menu_view)).isShown()) {

@@ -52,7 +52,7 @@ public final class ClipboardSearchListener implements DialogHost.DialogCallback 
     public void onFileDeleted(DialogHost dialog, String input) {
         CoroutineUtils.defaultOnInputConfirmed(this, dialog, input);
         // Empty input ends after the default handling. Any other text is then passed to
-        // TextInputHelper with the fragment's G0.
+        // FeedbackSender with the fragment's context.
         if (input.length() > 0) {
             Context context = this.fragment.requireContext();
             FeedbackSender.INSTANCE.sendFeedback(context, input);
