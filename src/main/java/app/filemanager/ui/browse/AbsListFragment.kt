@@ -45,10 +45,6 @@ abstract class AbsListFragment<T : AbsListController> : BaseFragment() {
     private val operationMenuLazy =
         lazy { (requireActivity() as MainActivity).uiHelper }
 
-    companion object {
-        const val defaultFlags = 0
-    }
-
     abstract val recyclerView: RecyclerView
     abstract val listController: T
 

@@ -30,8 +30,6 @@ import me.zhanghai.android.fastscroll.FastScrollerBuilder
 
 class FileListFragment : BaseFileFragment<FileListController>() {
     companion object {
-        const val DEFAULT_VALUE2 = 0
-
         /**
          * A pick in the sort type popup: stores the type (time 1, type 2, size 3, else name 0),
          * which reloads the list through onPreferenceChanged, and shows its label on the anchor.
@@ -73,9 +71,9 @@ class FileListFragment : BaseFileFragment<FileListController>() {
     override fun setupViews(rootView: View) {
         listController.pageInfo = pageInfo
         getLogger(this).debug("initView rootView$rootView")
-        val i = rootView.findViewById<RecyclerView>(R.id.filelist_indicator_recyclerview)
-        i.layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
-        i.adapter = PathIndicatorAdapter(listController, requireContext())
+        val indicatorView = rootView.findViewById<RecyclerView>(R.id.filelist_indicator_recyclerview)
+        indicatorView.layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
+        indicatorView.adapter = PathIndicatorAdapter(listController, requireContext())
         val isListView = isListView(requireContext())
         var layoutManager: LinearLayoutManager
         val fileListRecyclerView = rootView.findViewById<RecyclerView>(R.id.filelist_recyclerview)
@@ -110,18 +108,17 @@ class FileListFragment : BaseFileFragment<FileListController>() {
         }
         fileListRecyclerView.adapter = fileListAdapter
         val context = fileListRecyclerView.context
-        val drawable = AppCompatResources.getDrawable(context, R.drawable.afs_track)
-        val drawable1 = AppCompatResources.getDrawable(context, R.drawable.afs_thumb)
+        val trackDrawable = AppCompatResources.getDrawable(context, R.drawable.afs_track)
+        val thumbDrawable = AppCompatResources.getDrawable(context, R.drawable.afs_thumb)
         // AppCompatResources.getDrawable may return null. Only the thumb is asserted, because it
         // must exist to be tinted.
-        drawable1!!.setTint(Color.parseColor("#F3A425"))
-        val drawable3 = AppCompatResources.getDrawable(context, R.drawable.afs_go_to_top)
+        thumbDrawable!!.setTint(Color.parseColor("#F3A425"))
         // The library's builder makes the RecyclerView helper and the default animation; a
         // missing track keeps the library's own.
         val fastScrollerBuilder = FastScrollerBuilder(
             fileListRecyclerView,
-        ).setThumbDrawable(drawable1)
-        if (drawable != null) fastScrollerBuilder.setTrackDrawable(drawable)
+        ).setThumbDrawable(thumbDrawable)
+        if (trackDrawable != null) fastScrollerBuilder.setTrackDrawable(trackDrawable)
         fastScrollerBuilder.build()
 
         // The sub menu with view type, sort order and sort type appears only on pages that are
@@ -147,8 +144,8 @@ class FileListFragment : BaseFileFragment<FileListController>() {
 
 
             rootView.findViewById<ConstraintLayout>(R.id.sub_menu).findViewById<ImageView>(R.id.sort_order).setOnClickListener(SortOrderClickListener(this, rootView))
-            val tTv_sort_type = rootView.findViewById<ConstraintLayout>(R.id.sub_menu).findViewById<LinearLayoutCompat>(R.id.sort_type_container).findViewById<TextView>(R.id.tv_sort_type)
-            tTv_sort_type.text = getSortTypeLabel(getSortType(requireContext()))
+            val sortTypeView = rootView.findViewById<ConstraintLayout>(R.id.sub_menu).findViewById<LinearLayoutCompat>(R.id.sort_type_container).findViewById<TextView>(R.id.tv_sort_type)
+            sortTypeView.text = getSortTypeLabel(getSortType(requireContext()))
 
 
             rootView.findViewById<ConstraintLayout>(R.id.sub_menu).findViewById<LinearLayoutCompat>(R.id.sort_type_container).setOnClickListener(SortMenuClickListener(this))

@@ -33,10 +33,6 @@ class HomeFragment : BaseFileListFragment() {
 
     val controller: HomeController by viewModels()
 
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
-
     /**
      * Lazy because requireActivity() throws until the fragment is attached. It is first read in
      * setupViews. The list order is the order in which sections are bound, started, refreshed and
@@ -45,7 +41,6 @@ class HomeFragment : BaseFileListFragment() {
     private val sections by lazy {
         val result = ArrayList<HomeSection>()
 
-        var index = DEFAULT_INDEX
         result.add(
             RecentHomeSection(
                 controller, requireActivity(), mainController.pickMode
