@@ -3,6 +3,7 @@ package app.files.list;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.View;
@@ -39,12 +40,12 @@ public final class FileNameHighlighter extends FileListAdapter {
             String name = fileInfo.name;
             String query = this.query;
             // A null or empty name leaves whatever text the view already shows.
-            if (true ^ (name == null || name.length() == 0)) {
-                if (true ^ (query == null || query.length() == 0)) {
+            if (!(name == null || name.length() == 0)) {
+                if (!(query == null || query.length() == 0)) {
                     SpannableString spannableString = new SpannableString(name);
                     // The base colour covers the whole name first so the highlight spans added
-                    // later sit on top. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                    spannableString.setSpan(new ForegroundColorSpan(spannableTextView.getResources().getColor(R.color.text_color, null)), 0, spannableString.length(), 33);
+                    // later sit on top.
+                    spannableString.setSpan(new ForegroundColorSpan(spannableTextView.getResources().getColor(R.color.text_color, null)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     int color = spannableTextView.getResources().getColor(R.color.search_result_text_color, null);
                     Locale locale = Locale.getDefault();
                     // Match offsets come from lowerName but are applied to name, so they line up
@@ -72,8 +73,8 @@ public final class FileNameHighlighter extends FileListAdapter {
                         // "aa" in "aaa" is spanned at 0 and at 1.
                         while (index >= 0) {
                             int end = term.length() + index;
-                            spannableString.setSpan(new ForegroundColorSpan(color), index, end, 33);
-                            spannableString.setSpan(new StyleSpan(Typeface.BOLD), index, end, 33);
+                            spannableString.setSpan(new ForegroundColorSpan(color), index, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(new StyleSpan(Typeface.BOLD), index, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             index = StringsKt.indexOf(lowerName, term, index + 1, false);
                         }
                     }

@@ -22,13 +22,13 @@ public final class OtherHomeSection extends HomeSection {
     @Override // app.home.section.HomeSection
     public void setRootView(View view) {
         super.setRootView(view);
-        // Compact mode hides the whole section (8 is View.GONE) and sets no listeners.
+        // Compact mode hides the whole section and sets no listeners.
         if (this.isCompact) {
-            getRootView().findViewById(R.id.other_home).setVisibility(8);
+            getRootView().findViewById(R.id.other_home).setVisibility(View.GONE);
             return;
         }
         ((LinearLayout) view.findViewById(R.id.other_home).findViewById(R.id.analyze_storage_button_container)).setOnClickListener(this.clickListener);
         ((LinearLayout) view.findViewById(R.id.other_home).findViewById(R.id.trash_button_container)).setOnClickListener(this.clickListener);
-        ((LinearLayout) view.findViewById(R.id.other_home).findViewById(R.id.trash_button_container)).setVisibility(ConfigFlags.pending ? 0 : 8);
+        ((LinearLayout) view.findViewById(R.id.other_home).findViewById(R.id.trash_button_container)).setVisibility(ConfigFlags.pending ? View.VISIBLE : View.GONE);
     }
 }

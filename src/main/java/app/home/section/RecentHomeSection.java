@@ -41,7 +41,7 @@ public final class RecentHomeSection extends HomeSection {
         super.setRootView(view);
         // startObserving registers nothing in compact mode, so the section stays hidden.
         if (this.isCompact) {
-            getRootView().findViewById(R.id.recent_home).setVisibility(8);
+            getRootView().findViewById(R.id.recent_home).setVisibility(View.GONE);
         }
     }
 
@@ -71,12 +71,12 @@ public final class RecentHomeSection extends HomeSection {
                 @Override
                 public void onChanged(Object o) {
                     List list = (List) o;
-                    // True when the list is null or empty; the ^ true negates the non-empty test.
+                    // True when the list is null or empty.
                     // Example: an empty list hides the section.
-                    if (((list != null && !list.isEmpty()) ^ true ? 1 : 0) != 0) {
-                        getRootView().findViewById(R.id.recent_home).setVisibility(8);
+                    if (list == null || list.isEmpty()) {
+                        getRootView().findViewById(R.id.recent_home).setVisibility(View.GONE);
                     } else {
-                        getRootView().findViewById(R.id.recent_home).setVisibility(0);
+                        getRootView().findViewById(R.id.recent_home).setVisibility(View.VISIBLE);
                         RecyclerView recyclerView = (RecyclerView) getRootView().findViewById(R.id.recent_home).findViewById(R.id.rvRecentHome);
                         // Repeated on every non-empty update; the lazy delegate returns the same
                         // adapter each time.

@@ -71,12 +71,12 @@ public final class StorageHomeSection extends HomeSection {
             if (!isInternal) {
                 StorageVolumes.Companion companion = StorageVolumes.Companion;
                 if (!companion.getStorageMounted()) {
-                    next.mContainer.setVisibility(8);
+                    next.mContainer.setVisibility(View.GONE);
                     // An unmounted card is hidden and gets no usage load.
                     continue;
                 }
             }
-            next.mContainer.setVisibility(0);
+            next.mContainer.setVisibility(View.VISIBLE);
             // Each visible entry gets its own coroutine. The loader receives the entry, so results
             // go to that container.
             CoroutineUtils.launch(CoroutineUtils.createScope(Dispatchers.getIO()), null, null, (scope, continuation) -> new StorageUsageLoader(next, isInternal, this).updateView(continuation), 3, null);
