@@ -303,7 +303,7 @@ public final class AppComponent extends BasePageHandler {
         }
 
         @Override
-        public void onSettingSelected(SettingsFragment fragment) {
+        public void inject(SettingsFragment fragment) {
             // The fragment gets its repository only when this callback runs.
             fragment.fileRepository = this.appComponent.fileRepository.get();
         }

@@ -1,10 +1,10 @@
 package app.actions;
 
 import app.ui.dialog.DetailDialogInjector;
-import app.filemanager.ui.browse.DialogEntryPoint;
-import app.filemanager.ui.browse.FragmentEntryPoint;
-import app.filemanager.ui.browse.SheetEntryPoint;
-import app.filemanager.ui.browse.SettingSelectionCallback;
+import app.filemanager.ui.browse.SearchFragmentInjector;
+import app.filemanager.ui.browse.FileListFragmentInjector;
+import app.filemanager.ui.browse.HomeFragmentInjector;
+import app.filemanager.ui.browse.SettingsFragmentInjector;
 
 /**
  * Declares no members; concrete subclasses must implement all five entry-point and callback
@@ -12,10 +12,10 @@ import app.filemanager.ui.browse.SettingSelectionCallback;
  */
 public abstract class BaseFileActionHandler
     implements DetailDialogInjector,
-    FragmentEntryPoint,
-    SheetEntryPoint,
-    DialogEntryPoint,
-    SettingSelectionCallback,
+    FileListFragmentInjector,
+    HomeFragmentInjector,
+    SearchFragmentInjector,
+    SettingsFragmentInjector,
     dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
     dagger.hilt.android.components.FragmentComponent,
     dagger.hilt.internal.GeneratedComponent {

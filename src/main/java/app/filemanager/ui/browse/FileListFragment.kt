@@ -28,7 +28,7 @@ import com.xxx.aecaysung.filemanager.R
 import com.xxx.aecaysung.filemanager.controllers.FileListController
 import me.zhanghai.android.fastscroll.FastScrollerBuilder
 
-class FileListFragment : BaseFileFragment<FileListController>() {
+class FileListFragment : HiltFileListFragment<FileListController>() {
     companion object {
         /**
          * A pick in the sort type popup: stores the type (time 1, type 2, size 3, else name 0),

@@ -18,7 +18,7 @@ import app.operation.TaskResult
 import com.xxx.aecaysung.filemanager.R
 import com.xxx.aecaysung.filemanager.controllers.HomeController
 
-class HomeFragment : BaseFileListFragment() {
+class HomeFragment : HiltHomeFragment() {
 
     /**
      * Filled in the init block, so the map is complete before any view callback reads it.

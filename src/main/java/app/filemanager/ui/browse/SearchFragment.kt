@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
 
-class SearchFragment : BaseFileDialogFragment<SearchController>() {
+class SearchFragment : HiltSearchFragment<SearchController>() {
 
     companion object {
         /**

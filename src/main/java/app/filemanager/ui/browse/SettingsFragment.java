@@ -19,10 +19,10 @@ import app.ui.dialog.WebViewDialog;
 import com.xxx.aecaysung.filemanager.R;
 
 /**
- * Settings page. Its repository is set by the component's onSettingSelected when the fragment
- * attaches (BaseFileSheetFragment.inject).
+ * Settings page. Its repository is set by the component's inject when the fragment
+ * attaches (HiltSettingsFragment.inject).
  */
-public final class SettingsFragment extends BaseFileSheetFragment {
+public final class SettingsFragment extends HiltSettingsFragment {
     public RecentFilesRepository fileRepository;
 
     @Override

@@ -8,17 +8,16 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.filemanager.controllers.AbsListController;
 import app.filemanager.controllers.CoroutineUtils;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Base that builds its component lazily and injects once. inject casts this to FileListFragment,
- * so only that subclass can be attached without a ClassCastException.
+ * inject casts this to HomeFragment, so any other subclass fails at attach with a
+ * ClassCastException.
  */
-public abstract class BaseFileFragment<T extends AbsListController> extends AbsListFragment<T> implements GeneratedComponentManager<Object> {
+public abstract class HiltHomeFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public boolean injected = false;
@@ -29,21 +28,27 @@ public abstract class BaseFileFragment<T extends AbsListController> extends AbsL
         boolean sameActivity = true;
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
-        // A wrapper left from an earlier attach must map back to this same activity. Otherwise
-        // checkState fails, because the fragment must not be retained across activities.
+        // If a wrapper already exists and findActivity of it is not the given activity, checkState fails.
+        // This stops one instance being reused across activities.
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             sameActivity = false;
         }
         CoroutineUtils.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        // The wrapper must exist before injection, since the component may depend on it.
+        // The wrapper is set up before inject so the component sees it.
         initContextWrapper();
         inject();
     }
 
+    public final void initContextWrapper() {
+        if (this.contextWrapper == null) {
+            // Cached after the first call; getContext then always returns this same instance.
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+        }
+    }
+
     @Override
     public final Object generatedComponent() {
-        // Double-checked locking. The volatile field lets the unlocked read see a fully built
-        // manager, and the lock makes sure only one is ever created.
+        // The volatile field and lock give one manager even under concurrent first calls.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -52,13 +57,6 @@ public abstract class BaseFileFragment<T extends AbsListController> extends AbsL
             }
         }
         return this.componentManager.generatedComponent();
-    }
-
-    public final void initContextWrapper() {
-        if (this.contextWrapper == null) {
-            // Built once and kept, so getContext returns the same wrapper on every later call.
-            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-        }
     }
 
     @Override
@@ -74,17 +72,16 @@ public abstract class BaseFileFragment<T extends AbsListController> extends AbsL
     }
 
     public void inject() {
-        // Both onAttach overloads call this; the flag makes the second call a no-op.
+        // Both onAttach overloads reach this, but injection runs only once.
         if (!this.injected) {
             this.injected = true;
-            ((FragmentEntryPoint) generatedComponent()).inject((FileListFragment) this);
+            ((HomeFragmentInjector) generatedComponent()).inject((HomeFragment) this);
         }
     }
 
     @Override
     public Context getContext() {
-        // Returns null only while there is neither a base context nor a wrapper. After that it
-        // always returns the cached wrapper.
+        // Null only before any base context or wrapper exists.
         if (super.getContext() == null && this.contextWrapper == null) {
             return null;
         }

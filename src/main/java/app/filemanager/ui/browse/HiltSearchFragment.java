@@ -8,16 +8,17 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import app.filemanager.controllers.AbsListController;
 import app.filemanager.controllers.CoroutineUtils;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * inject casts this to SettingsFragment, so any other subclass fails at attach with a
+ * inject casts this to SearchFragment, so only that subclass can attach without a
  * ClassCastException.
  */
-public abstract class BaseFileSheetFragment extends BaseFragment implements GeneratedComponentManager<Object> {
+public abstract class HiltSearchFragment<T extends AbsListController> extends AbsListFragment<T> implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public boolean injected = false;
@@ -28,27 +29,21 @@ public abstract class BaseFileSheetFragment extends BaseFragment implements Gene
         boolean sameActivity = true;
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
-        // Fails checkState if a wrapper from earlier maps, through findActivity, to a different activity.
+        // An existing wrapper tied to another activity makes checkState fail. The fragment must
+        // not be kept across activities.
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             sameActivity = false;
         }
         CoroutineUtils.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        // The wrapper is set before inject so the component is built with it in place.
+        // The wrapper is created before inject so the component can use it.
         initContextWrapper();
         inject();
     }
 
-    public final void initContextWrapper() {
-        if (this.contextWrapper == null) {
-            // Made once; getContext and every later caller share this wrapper.
-            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-        }
-    }
-
     @Override
     public final Object generatedComponent() {
-        // The volatile field plus lock ensure only one manager is built, even with concurrent
-        // first calls.
+        // Double-checked locking on a volatile field. It builds exactly one manager and lets later
+        // reads skip the lock.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -57,6 +52,13 @@ public abstract class BaseFileSheetFragment extends BaseFragment implements Gene
             }
         }
         return this.componentManager.generatedComponent();
+    }
+
+    public final void initContextWrapper() {
+        if (this.contextWrapper == null) {
+            // Created once; later calls, including those from getContext, reuse it.
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+        }
     }
 
     @Override
@@ -72,16 +74,16 @@ public abstract class BaseFileSheetFragment extends BaseFragment implements Gene
     }
 
     public void inject() {
-        // Runs once despite being called from both onAttach overloads.
+        // The flag guards against the second call, since both onAttach overloads inject.
         if (!this.injected) {
             this.injected = true;
-            ((SettingSelectionCallback) generatedComponent()).onSettingSelected((SettingsFragment) this);
+            ((SearchFragmentInjector) generatedComponent()).inject((SearchFragment) this);
         }
     }
 
     @Override
     public Context getContext() {
-        // Null only until a base context or wrapper exists.
+        // Null while there is neither a base context nor a wrapper, and the wrapper from then on.
         if (super.getContext() == null && this.contextWrapper == null) {
             return null;
         }

@@ -14,10 +14,10 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * inject casts this to HomeFragment, so any other subclass fails at attach with a
+ * inject casts this to SettingsFragment, so any other subclass fails at attach with a
  * ClassCastException.
  */
-public abstract class BaseFileListFragment extends BaseFragment implements GeneratedComponentManager<Object> {
+public abstract class HiltSettingsFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public boolean injected = false;
@@ -28,27 +28,27 @@ public abstract class BaseFileListFragment extends BaseFragment implements Gener
         boolean sameActivity = true;
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
-        // If a wrapper already exists and findActivity of it is not the given activity, checkState fails.
-        // This stops one instance being reused across activities.
+        // Fails checkState if a wrapper from earlier maps, through findActivity, to a different activity.
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             sameActivity = false;
         }
         CoroutineUtils.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        // The wrapper is set up before inject so the component sees it.
+        // The wrapper is set before inject so the component is built with it in place.
         initContextWrapper();
         inject();
     }
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            // Cached after the first call; getContext then always returns this same instance.
+            // Made once; getContext and every later caller share this wrapper.
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        // The volatile field and lock give one manager even under concurrent first calls.
+        // The volatile field plus lock ensure only one manager is built, even with concurrent
+        // first calls.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -72,16 +72,16 @@ public abstract class BaseFileListFragment extends BaseFragment implements Gener
     }
 
     public void inject() {
-        // Both onAttach overloads reach this, but injection runs only once.
+        // Runs once despite being called from both onAttach overloads.
         if (!this.injected) {
             this.injected = true;
-            ((SheetEntryPoint) generatedComponent()).inject((HomeFragment) this);
+            ((SettingsFragmentInjector) generatedComponent()).inject((SettingsFragment) this);
         }
     }
 
     @Override
     public Context getContext() {
-        // Null only before any base context or wrapper exists.
+        // Null only until a base context or wrapper exists.
         if (super.getContext() == null && this.contextWrapper == null) {
             return null;
         }

@@ -15,10 +15,10 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * inject casts this to SearchFragment, so only that subclass can attach without a
- * ClassCastException.
+ * Base that builds its component lazily and injects once. inject casts this to FileListFragment,
+ * so only that subclass can be attached without a ClassCastException.
  */
-public abstract class BaseFileDialogFragment<T extends AbsListController> extends AbsListFragment<T> implements GeneratedComponentManager<Object> {
+public abstract class HiltFileListFragment<T extends AbsListController> extends AbsListFragment<T> implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public boolean injected = false;
@@ -29,21 +29,21 @@ public abstract class BaseFileDialogFragment<T extends AbsListController> extend
         boolean sameActivity = true;
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
-        // An existing wrapper tied to another activity makes checkState fail. The fragment must
-        // not be kept across activities.
+        // A wrapper left from an earlier attach must map back to this same activity. Otherwise
+        // checkState fails, because the fragment must not be retained across activities.
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             sameActivity = false;
         }
         CoroutineUtils.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        // The wrapper is created before inject so the component can use it.
+        // The wrapper must exist before injection, since the component may depend on it.
         initContextWrapper();
         inject();
     }
 
     @Override
     public final Object generatedComponent() {
-        // Double-checked locking on a volatile field. It builds exactly one manager and lets later
-        // reads skip the lock.
+        // Double-checked locking. The volatile field lets the unlocked read see a fully built
+        // manager, and the lock makes sure only one is ever created.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -56,7 +56,7 @@ public abstract class BaseFileDialogFragment<T extends AbsListController> extend
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            // Created once; later calls, including those from getContext, reuse it.
+            // Built once and kept, so getContext returns the same wrapper on every later call.
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
@@ -74,16 +74,17 @@ public abstract class BaseFileDialogFragment<T extends AbsListController> extend
     }
 
     public void inject() {
-        // The flag guards against the second call, since both onAttach overloads inject.
+        // Both onAttach overloads call this; the flag makes the second call a no-op.
         if (!this.injected) {
             this.injected = true;
-            ((DialogEntryPoint) generatedComponent()).inject((SearchFragment) this);
+            ((FileListFragmentInjector) generatedComponent()).inject((FileListFragment) this);
         }
     }
 
     @Override
     public Context getContext() {
-        // Null while there is neither a base context nor a wrapper, and the wrapper from then on.
+        // Returns null only while there is neither a base context nor a wrapper. After that it
+        // always returns the cached wrapper.
         if (super.getContext() == null && this.contextWrapper == null) {
             return null;
         }
