@@ -91,45 +91,45 @@ public final class AppComponent extends BasePageHandler {
     }
 
     /**
-     * Per-activity component. It keeps the app component so that anything it builds uses the same
+     * Activity-retained component. It keeps the app component so that anything it builds uses the same
      * application-level providers.
      */
-    public static final class ActivityComponent extends BaseIndicatorController {
-        public final app.actions.AppComponent.ActivityComponent self = this;
+    public static final class RetainedComponent extends BaseIndicatorController {
+        public final app.actions.AppComponent.RetainedComponent self = this;
 
         public final app.actions.AppComponent appComponent;
-        public ActivityComponent(app.actions.AppComponent appComponent) {
+        public RetainedComponent(app.actions.AppComponent appComponent) {
 
             this.appComponent = appComponent;
-            // The index 0 has no effect, because ExecutorFactory ignores its constructor
+            // The index 0 has no effect, because LifecycleFactory ignores its constructor
             // arguments.
-            Provider lifecycleProvider = new app.actions.AppComponent.ActivityComponent.ExecutorFactory<>(appComponent, this, 0);
+            Provider lifecycleProvider = new app.actions.AppComponent.RetainedComponent.LifecycleFactory<>(appComponent, this, 0);
             // cache the provided instance
-            this.controllerFactory = DoubleCheck.provider(lifecycleProvider);
+            this.retainedLifecycle = DoubleCheck.provider(lifecycleProvider);
 
         }
 
         @Override
         public ActivityComponentBuilder activityComponentBuilder() {
-            // Each call returns a new ActivityHolder. Only the two component references are shared
-            // between holders.
-            return new app.actions.AppComponent.ActivityHolder(this.appComponent, this.self);
+            // Each call returns a new ActivityLevelBuilder. Only the two component references are shared
+            // between builders.
+            return new app.actions.AppComponent.ActivityLevelBuilder(this.appComponent, this.self);
         }
 
         @Override
         public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
-            // Returns whatever controllerFactory yields. The constructor is the only place shown
+            // Returns whatever retainedLifecycle yields. The constructor is the only place shown
             // that assigns it.
-            return (ActivityRetainedLifecycle) this.controllerFactory.get();
+            return (ActivityRetainedLifecycle) this.retainedLifecycle.get();
         }
-        public Provider controllerFactory;
+        public Provider retainedLifecycle;
 
         /**
          * Every get() builds a new instance, so any reuse has to come from the wrapper placed
          * around this factory.
          */
-        public static final class ExecutorFactory<T> implements Provider<T> {
-            public ExecutorFactory(app.actions.AppComponent appComponent, app.actions.AppComponent.ActivityComponent activityComponent, int i) {
+        public static final class LifecycleFactory<T> implements Provider<T> {
+            public LifecycleFactory(app.actions.AppComponent appComponent, app.actions.AppComponent.RetainedComponent retainedComponent, int i) {
 
             }
 
@@ -147,7 +147,7 @@ public final class AppComponent extends BasePageHandler {
         public final app.actions.AppComponent.ControllerComponent self = this;
 
         public final app.actions.AppComponent appComponent;
-        public final app.actions.AppComponent.ActivityComponent activityComponent;
+        public final app.actions.AppComponent.RetainedComponent retainedComponent;
 
         public Provider<com.xxx.aecaysung.filemanager.controllers.MainController> mainController;
 
@@ -157,21 +157,21 @@ public final class AppComponent extends BasePageHandler {
 
         public Provider<com.xxx.aecaysung.filemanager.controllers.FileListController> fileListController;
 
-        public ControllerComponent(app.actions.AppComponent appComponent, app.actions.AppComponent.ActivityComponent activityComponent, SavedStateHandle savedStateHandle) {
+        public ControllerComponent(app.actions.AppComponent appComponent, app.actions.AppComponent.RetainedComponent retainedComponent, SavedStateHandle savedStateHandle) {
 
             this.appComponent = appComponent;
-            this.activityComponent = activityComponent;
+            this.retainedComponent = retainedComponent;
 
             // The index picks the branch in ControllerFactory.get(): 0 FileListController, 1
             // HomeController, 2 MainController, 3 SearchController. The names in getHiltViewModelMap
             // must follow the same pairing.
-            this.fileListController = new app.actions.AppComponent.ControllerComponent.ControllerFactory(appComponent, activityComponent,this,0);
+            this.fileListController = new app.actions.AppComponent.ControllerComponent.ControllerFactory(appComponent, retainedComponent,this,0);
 
-            this.homeController = new app.actions.AppComponent.ControllerComponent.ControllerFactory(appComponent, activityComponent,this,1);
+            this.homeController = new app.actions.AppComponent.ControllerComponent.ControllerFactory(appComponent, retainedComponent,this,1);
 
-            this.mainController = new app.actions.AppComponent.ControllerComponent.ControllerFactory(appComponent, activityComponent,this,2);
+            this.mainController = new app.actions.AppComponent.ControllerComponent.ControllerFactory(appComponent, retainedComponent,this,2);
 
-            this.searchController = new app.actions.AppComponent.ControllerComponent.ControllerFactory(appComponent, activityComponent,this,3);
+            this.searchController = new app.actions.AppComponent.ControllerComponent.ControllerFactory(appComponent, retainedComponent,this,3);
 
         }
 
@@ -183,7 +183,7 @@ public final class AppComponent extends BasePageHandler {
         }
         /**
          * Builds a new controller on every get(), with index choosing the type. The appComponent
-         * and activityComponent arguments are not kept, and dependencies are reached through
+         * and retainedComponent arguments are not kept, and dependencies are reached through
          * controllerComponent.appComponent.
          */
         public static final class ControllerFactory<T> implements Provider<T> {
@@ -191,7 +191,7 @@ public final class AppComponent extends BasePageHandler {
 
             public final int index;
 
-            public ControllerFactory(app.actions.AppComponent appComponent, app.actions.AppComponent.ActivityComponent activityComponent, app.actions.AppComponent.ControllerComponent controllerComponent, int i) {
+            public ControllerFactory(app.actions.AppComponent appComponent, app.actions.AppComponent.RetainedComponent retainedComponent, app.actions.AppComponent.ControllerComponent controllerComponent, int i) {
                 this.controllerComponent = controllerComponent;
                 this.index = i;
             }
@@ -217,19 +217,19 @@ public final class AppComponent extends BasePageHandler {
             }
         }
     }
-    public static final class ActivityModule extends BaseFileController {
-        public final app.actions.AppComponent.ActivityModule self = this;
+    public static final class ActivityLevelComponent extends BaseFileController {
+        public final app.actions.AppComponent.ActivityLevelComponent self = this;
 
         public final app.actions.AppComponent appComponent;
-        public final app.actions.AppComponent.ActivityComponent activityComponent;
+        public final app.actions.AppComponent.RetainedComponent retainedComponent;
 
         /**
          * The activity argument is not stored.
          */
-        public ActivityModule(app.actions.AppComponent appComponent, app.actions.AppComponent.ActivityComponent activityComponent, Activity activity) {
+        public ActivityLevelComponent(app.actions.AppComponent appComponent, app.actions.AppComponent.RetainedComponent retainedComponent, Activity activity) {
 
             this.appComponent = appComponent;
-            this.activityComponent = activityComponent;
+            this.retainedComponent = retainedComponent;
 
         }
 
@@ -246,13 +246,13 @@ public final class AppComponent extends BasePageHandler {
                     "com.xxx.aecaysung.filemanager.controllers.HomeController",
                     "com.xxx.aecaysung.filemanager.controllers.MainController",
                     "com.xxx.aecaysung.filemanager.controllers.SearchController"),
-                            new ActivityInjectorPlan(appComponent, activityComponent));
+                            new ControllerBuilder(appComponent, retainedComponent));
         }
 
         @Override
         public FragmentComponentBuilder fragmentComponentBuilder() {
-            // The navigator is bound to this module through self.
-            return new app.actions.AppComponent.ActivityNavigator(this.appComponent, this.activityComponent, this.self);
+            // The fragment builder is bound to this activity component through self.
+            return new app.actions.AppComponent.FragmentLevelBuilder(this.appComponent, this.retainedComponent, this.self);
         }
 
         @Override
@@ -260,25 +260,25 @@ public final class AppComponent extends BasePageHandler {
 
         }
     }
-    public static final class ActivityInjector extends BaseFileActionHandler {
+    public static final class FragmentLevelComponent extends BaseFileActionHandler {
         public final app.actions.AppComponent appComponent;
-        public final app.actions.AppComponent.ActivityModule activityModule;
+        public final app.actions.AppComponent.ActivityLevelComponent activityLevelComponent;
 
 
         /**
          * The fragment argument is not stored.
          */
-        public ActivityInjector(app.actions.AppComponent appComponent, app.actions.AppComponent.ActivityComponent activityComponent, app.actions.AppComponent.ActivityModule activityModule, Fragment fragment) {
+        public FragmentLevelComponent(app.actions.AppComponent appComponent, app.actions.AppComponent.RetainedComponent retainedComponent, app.actions.AppComponent.ActivityLevelComponent activityLevelComponent, Fragment fragment) {
 
             this.appComponent = appComponent;
-            this.activityModule = activityModule;
+            this.activityLevelComponent = activityLevelComponent;
         }
 
         @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // A new scope object is built on every call, because getHiltInternalFactoryFactory keeps no
             // result.
-            return this.activityModule.getHiltInternalFactoryFactory();
+            return this.activityLevelComponent.getHiltInternalFactoryFactory();
         }
 
 
@@ -309,86 +309,86 @@ public final class AppComponent extends BasePageHandler {
         }
     }
 
-    public static final class ActivityBuilder implements ActivityRetainedComponentBuilder {
+    public static final class RetainedBuilder implements ActivityRetainedComponentBuilder {
         public final AppComponent appComponent;
 
-        public ActivityBuilder(app.actions.AppComponent appComponent) {
+        public RetainedBuilder(app.actions.AppComponent appComponent) {
 
             this.appComponent = appComponent;
 
         }
 
         @Override
-        public ActivityComponent build() {
-            return new ActivityComponent(appComponent);
+        public RetainedComponent build() {
+            return new RetainedComponent(appComponent);
         }
     }
-    public static final class ActivityInjectorPlan implements ViewModelComponentBuilder {
+    public static final class ControllerBuilder implements ViewModelComponentBuilder {
         public final AppComponent appComponent;
-        public final ActivityComponent activityComponent;
+        public final RetainedComponent retainedComponent;
 
-        public ActivityInjectorPlan(app.actions.AppComponent appComponent, app.actions.AppComponent.ActivityComponent activityComponent) {
+        public ControllerBuilder(app.actions.AppComponent appComponent, app.actions.AppComponent.RetainedComponent retainedComponent) {
             this.appComponent = appComponent;
-            this.activityComponent = activityComponent;
+            this.retainedComponent = retainedComponent;
         }
 
         public SavedStateHandle savedStateHandle;
 
         @Override
-        public ActivityInjectorPlan savedStateHandle(SavedStateHandle handle) {
+        public ControllerBuilder savedStateHandle(SavedStateHandle handle) {
             savedStateHandle = handle;
             return this;
         }
 
         @Override
         public ControllerComponent build() {
-            return new ControllerComponent(appComponent, activityComponent, savedStateHandle);
+            return new ControllerComponent(appComponent, retainedComponent, savedStateHandle);
         }
     }
 
-    public static final class ActivityHolder implements ActivityComponentBuilder {
+    public static final class ActivityLevelBuilder implements ActivityComponentBuilder {
         public final app.actions.AppComponent appComponent;
-        public final app.actions.AppComponent.ActivityComponent activityComponent;
+        public final app.actions.AppComponent.RetainedComponent retainedComponent;
         public Activity activity;
 
-        public ActivityHolder(AppComponent appComponent, ActivityComponent activityComponent) {
+        public ActivityLevelBuilder(AppComponent appComponent, RetainedComponent retainedComponent) {
             this.appComponent = appComponent;
-            this.activityComponent = activityComponent;
+            this.retainedComponent = retainedComponent;
         }
 
         @Override
-        public ActivityHolder activity(Activity activity) {
+        public ActivityLevelBuilder activity(Activity activity) {
             this.activity = activity;
             return this;
         }
 
         @Override
-        public ActivityModule build() {
-            return new ActivityModule(appComponent, activityComponent, activity);
+        public ActivityLevelComponent build() {
+            return new ActivityLevelComponent(appComponent, retainedComponent, activity);
         }
     }
 
-    public static final class ActivityNavigator implements FragmentComponentBuilder {
+    public static final class FragmentLevelBuilder implements FragmentComponentBuilder {
         public final app.actions.AppComponent appComponent;
-        public final app.actions.AppComponent.ActivityComponent activityComponent;
-        public final app.actions.AppComponent.ActivityModule activityModule;
-        public Fragment fragmentManager;
+        public final app.actions.AppComponent.RetainedComponent retainedComponent;
+        public final app.actions.AppComponent.ActivityLevelComponent activityLevelComponent;
+        public Fragment fragment;
 
-        public ActivityNavigator(AppComponent appComponent, ActivityComponent activityComponent, ActivityModule activityModule) {
+        public FragmentLevelBuilder(AppComponent appComponent, RetainedComponent retainedComponent, ActivityLevelComponent activityLevelComponent) {
             this.appComponent = appComponent;
-            this.activityComponent = activityComponent;
-            this.activityModule = activityModule;
+            this.retainedComponent = retainedComponent;
+            this.activityLevelComponent = activityLevelComponent;
         }
 
         @Override
-        public ActivityNavigator fragment(Fragment fragment) {
-            fragmentManager = fragment;
+        public FragmentLevelBuilder fragment(Fragment fragment) {
+            this.fragment = fragment;
             return this;
         }
 
         @Override
-        public ActivityInjector build() {
-            return new ActivityInjector(appComponent, activityComponent, activityModule, fragmentManager);
+        public FragmentLevelComponent build() {
+            return new FragmentLevelComponent(appComponent, retainedComponent, activityLevelComponent, fragment);
         }
     }
     /**
@@ -419,7 +419,7 @@ public final class AppComponent extends BasePageHandler {
     @Override
     public ActivityRetainedComponentBuilder retainedComponentBuilder() {
         // self is this component, so every builder shares these providers.
-        return new ActivityBuilder(this.self);
+        return new RetainedBuilder(this.self);
     }
 
 
