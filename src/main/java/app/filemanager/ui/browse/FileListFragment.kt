@@ -158,7 +158,7 @@ class FileListFragment : HiltFileListFragment<FileListController>() {
 
 
         val home = rootView.findViewById<ImageView>(R.id.home_indicator_icon)
-        home.setOnClickListener(ToolbarClickListener(this))
+        home.setOnClickListener(HomeIconClickListener(this))
     }
 
     override fun onDestroyView() {
@@ -220,7 +220,7 @@ class FileListFragment : HiltFileListFragment<FileListController>() {
     /**
      * The home icon of the path bar leaves every page on the back stack.
      */
-    fun handleToolbarClick() {
+    fun handleHomeIconClick() {
         popAllBackStack()
     }
 

@@ -59,14 +59,14 @@ public final class SettingsFragment extends HiltSettingsFragment {
         trashSwitch.setOnCheckedChangeListener((button, isChecked) -> onTrashChecked(rootView, isChecked));
 
         // WebViewDialog picks its page by menuType, which is the clicked row's id.
-        View.OnClickListener documentListener = view -> showDialog(new WebViewDialog(), "WebViewDialog", view.getId(), new TrashEventAdapter());
+        View.OnClickListener documentListener = view -> showDialog(new WebViewDialog(), "WebViewDialog", view.getId(), new DefaultDialogCallback());
         rootView.findViewById(R.id.ll_show_hidden_file).setOnClickListener(new HiddenFilesClickListener(rootView, this));
         rootView.findViewById(R.id.ll_turn_on_trash).setOnClickListener(new TrashSwitchClickListener(rootView, this));
         rootView.findViewById(R.id.tv_privacy_policy).setOnClickListener(documentListener);
         rootView.findViewById(R.id.tv_term_and_condition).setOnClickListener(documentListener);
         rootView.findViewById(R.id.tv_open_source_licenses).setOnClickListener(documentListener);
-        rootView.findViewById(R.id.tv_about).setOnClickListener(view -> showDialog(new AboutDialogFragment(), "AboutDialogFragment", view.getId(), new TrashEventAdapter()));
-        rootView.findViewById(R.id.tv_feedback).setOnClickListener(view -> showDialog(new FeedbackDialogFragment(), "FeedbackDialogFragment", view.getId(), new ClipboardSearchListener(this)));
+        rootView.findViewById(R.id.tv_about).setOnClickListener(view -> showDialog(new AboutDialogFragment(), "AboutDialogFragment", view.getId(), new DefaultDialogCallback()));
+        rootView.findViewById(R.id.tv_feedback).setOnClickListener(view -> showDialog(new FeedbackDialogFragment(), "FeedbackDialogFragment", view.getId(), new FeedbackDialogCallback(this)));
         rootView.findViewById(R.id.tv_purchase).setOnClickListener(new PurchaseClickListener(this));
         rootView.findViewById(R.id.tv_restore_purchase).setOnClickListener(new RestorePurchaseClickListener(this));
     }

@@ -37,9 +37,9 @@ public final class SortMenuClickListener implements View.OnClickListener {
         // Marks the currently stored sort type as checked.
         menu.findItem(sortType != 1 ? sortType != 2 ? sortType != 3 ? R.id.sort_by_name : R.id.sort_by_size : R.id.sort_by_type
                 : R.id.sort_by_time).setChecked(true);
-        // The anchor view and fragment go to the dismiss listener, which hands the menu on to
+        // The anchor view and fragment go to the menu listener, which hands the picked item on to
         // FileListFragment.
-        popup.setOnMenuItemClickListener(new PopupDismissListener(view, fragment));
+        popup.setOnMenuItemClickListener(new SortTypeMenuListener(view, fragment));
         // Throws "MenuPopupHelper cannot be used without an anchor" when the view is not attached.
         popup.show();
         Context analyticsContext = fragment.requireContext();

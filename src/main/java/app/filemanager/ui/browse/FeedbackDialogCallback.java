@@ -9,10 +9,10 @@ import app.filemanager.util.FeedbackSender;
 /**
  * Settings dialog callback whose only custom step runs when input is confirmed.
  */
-public final class ClipboardSearchListener implements DialogHost.DialogCallback {
+public final class FeedbackDialogCallback implements DialogHost.DialogCallback {
     public final SettingsFragment fragment;
 
-    public ClipboardSearchListener(SettingsFragment settingsFragment) {
+    public FeedbackDialogCallback(SettingsFragment settingsFragment) {
         this.fragment = settingsFragment;
     }
 

@@ -6,14 +6,14 @@ import android.view.View;
 import androidx.appcompat.widget.PopupMenu;
 
 /**
- * Hands the anchor view, the fragment and the dismissed menu to
+ * Hands the anchor view, the fragment and the picked menu item to
  * FileListFragment.handleSortMenuEvent.
  */
-public final class PopupDismissListener implements PopupMenu.OnMenuItemClickListener {
+public final class SortTypeMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final View anchorView;
     public final FileListFragment fragment;
 
-    public PopupDismissListener(View view, FileListFragment fileListFragment) {
+    public SortTypeMenuListener(View view, FileListFragment fileListFragment) {
         this.anchorView = view;
         this.fragment = fileListFragment;
     }

@@ -7,7 +7,7 @@ import app.ui.dialog.DialogHost;
  * Every callback only runs the CoroutineUtils default, for dialogs that need no handling of their
  * own.
  */
-public final class TrashEventAdapter implements DialogHost.DialogCallback {
+public final class DefaultDialogCallback implements DialogHost.DialogCallback {
     @Override
     public void onRatingChanged(DialogHost dialog, int position, boolean checked) {
         CoroutineUtils.defaultOnItemChecked(this, dialog);
