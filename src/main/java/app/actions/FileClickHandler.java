@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FileClickHandler implements FileOperationListener {
     public final FragmentActivity activity;
-    public final AbsListController pageViewModel;
+    public final AbsListController listController;
     public final MainController mainController;
     public final HomeController homeController;
 
@@ -50,7 +50,7 @@ public final class FileClickHandler implements FileOperationListener {
         HomeController homeCtrl = (defaultsMask & 8) != 0 ? null : homeController;
         Intrinsics.checkNotNullParameter(activity, "mActivity");
         this.activity = activity;
-        pageViewModel = listController;
+        this.listController = listController;
         this.mainController = mainCtrl;
         this.homeController = homeCtrl;
     }
@@ -69,25 +69,25 @@ public final class FileClickHandler implements FileOperationListener {
     @Override
     public void onFileSelected(AbsFileInfo baseFileInfo) {
         Intrinsics.checkNotNullParameter(baseFileInfo, "fileInfo");
-        AbsListController listController = this.pageViewModel;
+        AbsListController listController = this.listController;
         Intrinsics.checkNotNull(listController);
         // Inside a media folder every click goes straight to openFolder, whatever the item type or
         // choice mode.
         if (!StoragePaths.isMediaFolder(listController.getPath())) {
-            if (!this.pageViewModel.isChoiceMode()) {
+            if (!this.listController.isChoiceMode()) {
                 // Trash entries cannot be opened in place; the user is told to restore them first.
-                if (this.pageViewModel.getPageType().isTrash()) {
+                if (this.listController.getPageType().isTrash()) {
                     Toast.makeText(this.activity, this.activity.getString(R.string.restore_it_to_open), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (!baseFileInfo.isDirectory) {
-                    AbsListController listController2 = pageViewModel;
+                    AbsListController listController2 = this.listController;
                     Intrinsics.checkNotNull(listController2);
                     listController2.getMRepository().addToRecent(baseFileInfo, false);
                     // The recent list is reloaded with the current hidden-file setting so it
                     // reflects the entry just recorded.
-                    if (pageViewModel.getPageType().isRecent()) {
-                        AbsListController controller = pageViewModel;
+                    if (this.listController.getPageType().isRecent()) {
+                        AbsListController controller = this.listController;
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("show_hidden", FilePreferences.isHiddenEnabled(activity));
                         controller.loadListFile(bundle);
@@ -125,10 +125,10 @@ public final class FileClickHandler implements FileOperationListener {
                 // In choice mode, files always toggle their check. A directory opens only when the
                 // main controller has permission, after selectFiles(false, true) runs.
                 if (!mainController2.pickMode || !baseFileInfo.isDirectory) {
-                    this.pageViewModel.toggleChecked(baseFileInfo);
+                    this.listController.toggleChecked(baseFileInfo);
                     return;
                 }
-                this.pageViewModel.selectFiles(false, true);
+                this.listController.selectFiles(false, true);
             }
         }
         openFolder(baseFileInfo);
@@ -139,12 +139,12 @@ public final class FileClickHandler implements FileOperationListener {
         Intrinsics.checkNotNullParameter(baseFileInfo, "fileInfo");
         // A consumed event is ignored entirely.
         if (!consumed) {
-            AbsListController absListController = this.pageViewModel;
+            AbsListController absListController = this.listController;
             Intrinsics.checkNotNull(absListController);
             // Entering choice mode clears the shared ClipboardState, creating it on first use,
             // before the first item is checked.
             if (!absListController.isChoiceMode()) {
-                this.pageViewModel.enableChoiceMode();
+                this.listController.enableChoiceMode();
                 if (ClipboardState.instance == null) {
                     ClipboardState.instance = new ClipboardState();
                 }
@@ -152,7 +152,7 @@ public final class FileClickHandler implements FileOperationListener {
                 Intrinsics.checkNotNull(clipboardState);
                 clipboardState.clear();
             }
-            this.pageViewModel.toggleChecked(baseFileInfo);
+            this.listController.toggleChecked(baseFileInfo);
         }
     }
 
@@ -161,7 +161,7 @@ public final class FileClickHandler implements FileOperationListener {
      * otherwise), then records it as recent through the home controller, which must be set.
      */
     @Override
-    public void onFileDeleted(AbsFileInfo baseFileInfo) {
+    public void onRecentItemClicked(AbsFileInfo baseFileInfo) {
         Intrinsics.checkNotNullParameter(baseFileInfo, "recentInfo");
         if (FileTypes.Companion.isCompressed(baseFileInfo.iconId)) {
             MainController mainController = this.mainController;
@@ -183,7 +183,7 @@ public final class FileClickHandler implements FileOperationListener {
     }
 
     public final void openFolder(AbsFileInfo fileInfo) {
-        AbsListController listController = this.pageViewModel;
+        AbsListController listController = this.listController;
         Intrinsics.checkNotNull(listController);
         // On a search page the target page type comes from the path: internal storage is tried
         // first, then the SD card. A path matching neither opens nothing, though the folder event
@@ -194,12 +194,12 @@ public final class FileClickHandler implements FileOperationListener {
             String str = StoragePaths.internalStoragePath;
             Intrinsics.checkNotNullExpressionValue(str, "StoragePathUtils.DEFAULT_INTERNAL_PATH");
             if (path.contains(str)) {
-                onFileOperation(PageType.INTERNAL, fileInfo.path);
+                openPage(PageType.INTERNAL, fileInfo.path);
             } else if (fileInfo.path.contains(StoragePaths.sdCardPath)) {
-                onFileOperation(PageType.SD_CARD, fileInfo.path);
+                openPage(PageType.SD_CARD, fileInfo.path);
             }
         } else {
-            onFileOperation(this.pageViewModel.getPageType(), fileInfo.path);
+            openPage(this.listController.getPageType(), fileInfo.path);
         }
         FragmentActivity context = this.activity;
         Intrinsics.checkNotNullParameter(context, "context");
@@ -210,13 +210,13 @@ public final class FileClickHandler implements FileOperationListener {
     @Override
     public void onPathChanged(String path) {
         AppExtensionsKt.getLogger(this).log(Intrinsics.stringPlus("handleIndicatorClickItem: ", path));
-        AbsListController listController = pageViewModel;
+        AbsListController listController = this.listController;
         Intrinsics.checkNotNull(listController);
         // Choice mode is left even when the path is unchanged. The main controller is reset and
         // the page navigates only for a different path.
         boolean isNewPath = !Intrinsics.areEqual(path, listController.getPath());
-        if (this.pageViewModel.isChoiceMode()) {
-            this.pageViewModel.clearChecked();
+        if (this.listController.isChoiceMode()) {
+            this.listController.clearChecked();
             if (isNewPath) {
                 MainController mainController = this.mainController;
                 Intrinsics.checkNotNull(mainController);
@@ -224,14 +224,14 @@ public final class FileClickHandler implements FileOperationListener {
             }
         }
         if (isNewPath) {
-            PageType pageType = this.pageViewModel.getPageType();
+            PageType pageType = this.listController.getPageType();
             Intrinsics.checkNotNull(path);
-            onFileOperation(pageType, path);
+            openPage(pageType, path);
         }
     }
 
     @Override
-    public void onFileOperation(PageType pageType, String path, boolean addToBackStack, AbsFileInfo fileInfo) {
+    public void openPage(PageType pageType, String path, boolean openChoiceMode, AbsFileInfo fileInfo) {
         Intrinsics.checkNotNullParameter(pageType, "pageType");
         Intrinsics.checkNotNullParameter(path, "path");
         PageRequest pageRequest = new PageRequest(pageType, path);
@@ -241,7 +241,7 @@ public final class FileClickHandler implements FileOperationListener {
         FragmentActivity activity = this.activity;
 
         // The activity must be an AppCompatActivity, or this cast throws ClassCastException.
-        companion.getOrCreate((AppCompatActivity) activity).show(pageRequest, bundle, addToBackStack, fileInfo);
+        companion.getOrCreate((AppCompatActivity) activity).show(pageRequest, bundle, openChoiceMode, fileInfo);
     }
 
     public final void openWithExternalApp(String path, String mimeType) {

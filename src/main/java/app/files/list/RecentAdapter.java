@@ -128,7 +128,7 @@ public final class RecentAdapter extends RecyclerView.Adapter {
                     HomeController homeController = RecentAdapter.this.controller;
                     FileOperationListener listener = homeController.fileOperationListener;
                     Objects.requireNonNull(listener);
-                    listener.onItemClicked(item);
+                    listener.onRecentItemClicked(item);
                     // updateRecentList runs after the click handler has handled the item.
                     homeController.updateRecentList();
                 }
@@ -142,7 +142,7 @@ public final class RecentAdapter extends RecyclerView.Adapter {
             AbsFileInfo item = RecentAdapter.this.recentItems.get(this.getBindingAdapterPosition());
             FileOperationListener listener = homeController.fileOperationListener;
             Objects.requireNonNull(listener);
-            listener.onItemLongClicked(pageType, "/Recent", true, item);
+            listener.openPage(pageType, "/Recent", true, item);
             // Returning true consumes the long click, so no click follows.
             return true;
         }

@@ -48,11 +48,11 @@ public class RecentAdapterTest {
         final List<String> calls = new ArrayList<>();
         public void onFileSelected(AbsFileInfo fileInfo) { }
         public void onFileToggled(AbsFileInfo fileInfo, boolean selected) { }
-        public void onFileOperation(PageType pageType, String path, boolean flag, AbsFileInfo fileInfo) {
-            calls.add(pageType + " " + path + " " + flag + " " + (fileInfo == null ? null : fileInfo.name));
+        public void openPage(PageType pageType, String path, boolean openChoiceMode, AbsFileInfo fileInfo) {
+            calls.add(pageType + " " + path + " " + openChoiceMode + " " + (fileInfo == null ? null : fileInfo.name));
         }
         public void onPathChanged(String path) { calls.add("path " + path); }
-        public void onFileDeleted(AbsFileInfo fileInfo) { calls.add("open " + fileInfo.name); }
+        public void onRecentItemClicked(AbsFileInfo fileInfo) { calls.add("open " + fileInfo.name); }
     }
 
     private static void layout(RecyclerView recycler) {

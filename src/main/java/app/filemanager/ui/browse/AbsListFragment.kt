@@ -95,7 +95,7 @@ abstract class AbsListFragment<T : AbsListController> : BaseFragment() {
                     // Acts only when the result path differs from the open folder. A successful
                     // compress or extract must carry non-null failure and message here.
                     if (getListController().getPath() != result.message) {
-                        getListController().itemClickHandler?.onFileOperation(result.failure!!, result.message!!)
+                        getListController().itemClickHandler?.openPage(result.failure!!, result.message!!)
                     }
                 }
             }

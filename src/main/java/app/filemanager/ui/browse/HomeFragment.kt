@@ -171,7 +171,7 @@ class HomeFragment : HiltHomeFragment() {
             when (taskResult.resultCode) {
                 R.id.compress,
                 R.id.extract -> {
-                    fileActions.onFileOperation(taskResult.failure!!, taskResult.message!!)
+                    fileActions.openPage(taskResult.failure!!, taskResult.message!!)
                 }
             }
             onContentUpdated()

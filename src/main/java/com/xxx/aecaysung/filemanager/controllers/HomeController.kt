@@ -33,16 +33,16 @@ class HomeController(val context: Context, val repository: RecentFilesRepository
     fun navigate(
         pageType: PageType,
         path: String,
-        forceRefresh: Boolean = false,
+        openChoiceMode: Boolean = false,
         info: BaseFileInfo? = null
     ) {
 
         // itemClickHandler must be set before navigate is called, or the non-null assertion
         // throws.
-        itemClickHandler!!.onFileOperation(
+        itemClickHandler!!.openPage(
             pageType,
             path,
-            forceRefresh,
+            openChoiceMode,
             null
         )
     }
