@@ -9,8 +9,8 @@ import app.fileinfo.BaseFileInfo
 import app.fileinfo.DirectoryInfo
 import app.fileinfo.PageType
 import app.fileinfo.TrashFileInfo
-import app.files.sort.HasMimeSelector
-import app.files.sort.LowerCasePathSelector
+import app.files.sort.IsFileSelector
+import app.files.sort.LowerCaseNameSelector
 import app.files.sort.RecentFilesRepository
 import app.filemanager.util.FileSorter
 import app.filemanager.util.StoragePaths
@@ -229,8 +229,8 @@ abstract class AbsListController(val mRepository: RecentFilesRepository) : BaseV
                     mRepository.getLogger().debug("search args: $args")
                     val provider = mRepository.provider
                     val storages = provider.queryFiles(PageType.SEARCH, args, false)
-                    val comparators = arrayOf(HasMimeSelector.INSTANCE as (ApkInfo) -> Comparable<*>?, LowerCasePathSelector.INSTANCE as (ApkInfo) -> Comparable<*>?)
-                    // Sorted by HasMimeSelector first and LowerCasePathSelector second; sortedWith
+                    val comparators = arrayOf(IsFileSelector.INSTANCE as (ApkInfo) -> Comparable<*>?, LowerCaseNameSelector.INSTANCE as (ApkInfo) -> Comparable<*>?)
+                    // Sorted by IsFileSelector first and LowerCaseNameSelector second; sortedWith
                     // is stable, so full ties keep provider order.
                     finalList = storages.sortedWith(compareBy(*comparators))
                 } else if (pageType.isTrash) {

@@ -53,7 +53,7 @@ class ExecuteDelete : AbsExecute() {
                 if (params.type!!.isTrash) {
 
                     getLogger().debug("delete from trash")
-                    (params.loader as RecentFilesRepository).deleteRecent(fileInfo)
+                    (params.loader as RecentFilesRepository).removeFromTrash(fileInfo)
 
                     // The trash entry's folder is found by position and modifiedTime; it is
                     // removed only when nothing remains in it.

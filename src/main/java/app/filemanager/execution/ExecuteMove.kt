@@ -115,7 +115,7 @@ internal class ExecuteMove(val moveType: MoveType) : ExecuteCopy() {
                     if (!itemFile.renameTo(desFile)) { failed = true; continue }
                     getLogger(this).log("move by rename done")
                     if(moveType == MoveType.RESTORE) {
-                        (params.loader as RecentFilesRepository).deleteRecent(item as TrashFileInfo)
+                        (params.loader as RecentFilesRepository).removeFromTrash(item as TrashFileInfo)
                         getLogger(this).log("remove trash info")
 
                         val pf = File(item.path).parentFile

@@ -100,7 +100,7 @@ public final class RecentFilesRepository implements FileOrder {
         return dao.findByFullPath(path);
     }
 
-    public final void deleteRecent(AbsFileInfo fileInfo) {
+    public final void removeFromTrash(AbsFileInfo fileInfo) {
         TrashFileInfo trashFile = (TrashFileInfo) fileInfo;
         ItemDao itemDao = database.trashDao();
         Intrinsics.checkNotNull(itemDao);

@@ -122,7 +122,7 @@ public class RecentFilesRepositoryTest {
         assertEquals("/storage/docs", found.displayName);
         assertEquals("a.txt", found.name);
         // restore and delete-for-good both end here
-        repository.deleteRecent(found);
+        repository.removeFromTrash(found);
         assertTrue(db.trashDao().getAll().isEmpty());
     }
 }

@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Lambda;
 
 import java.util.Locale;
 
-public final class LowerCasePathSelector extends Lambda implements Function1 {
-   public static final LowerCasePathSelector INSTANCE = new LowerCasePathSelector();
+public final class LowerCaseNameSelector extends Lambda implements Function1 {
+   public static final LowerCaseNameSelector INSTANCE = new LowerCaseNameSelector();
 
-   public LowerCasePathSelector() {
+   public LowerCaseNameSelector() {
       super(1);
    }
 

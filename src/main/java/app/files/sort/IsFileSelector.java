@@ -6,10 +6,10 @@ import app.fileinfo.AbsFileInfo;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class HasMimeSelector extends Lambda implements Function1 {
-   public static final HasMimeSelector INSTANCE = new HasMimeSelector();
+public final class IsFileSelector extends Lambda implements Function1 {
+   public static final IsFileSelector INSTANCE = new IsFileSelector();
 
-   public HasMimeSelector() {
+   public IsFileSelector() {
       super(1);
    }
 
