@@ -15,9 +15,9 @@ public final class ClipboardState {
 	public ArrayList<AbsFileInfo> items = new ArrayList<>();
 	public int operationType = -1;
 	public String sourcePath = "";
-	public HashMap<String, DialogHost.DialogCallback> fileStates = new HashMap<>();
+	public HashMap<String, DialogHost.DialogCallback> dialogCallbacks = new HashMap<>();
 	/**
-	 * Only items, operationType and sourcePath are reset; fileStates keeps its entries.
+	 * Only items, operationType and sourcePath are reset; dialogCallbacks keeps its entries.
 	 */
 	public final void clear() {
 		this.items.clear();

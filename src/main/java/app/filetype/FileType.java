@@ -88,11 +88,11 @@ public final class FileType {
      */
     public static final String getExtension(String path) {
         if (path != null) {
-            int lastSperatorPos = path.lastIndexOf(File.separatorChar);
+            int lastSeparatorPos = path.lastIndexOf(File.separatorChar);
             int dotPos = path.lastIndexOf('.');
             // lastIndexOf returns -1 when the character is missing. A path with no separator
             // therefore accepts any dot past index 0, and a path with no dot fails both tests.
-            if (lastSperatorPos < dotPos && dotPos > 0) {
+            if (lastSeparatorPos < dotPos && dotPos > 0) {
                 // With the dot as the last character this yields an empty string, not an
                 // exception.
                 return path.substring(dotPos + 1);

@@ -17,13 +17,13 @@ import java.io.Serializable
  * fragment change and manages fragment stack(by fragmenttransaction)
  */
 
-class FragmentNavigator private constructor(private var fragmentManager: AppCompatActivity) {
+class FragmentNavigator private constructor(private var activity: AppCompatActivity) {
 
     /**
      * Points the navigator at the activity that now holds the fragments.
      */
-    fun setFragmentManager(activity: AppCompatActivity) {
-        fragmentManager = activity
+    fun setActivity(activity: AppCompatActivity) {
+        this.activity = activity
     }
 
     /**
@@ -62,11 +62,11 @@ class FragmentNavigator private constructor(private var fragmentManager: AppComp
         // Both branches build the same transaction, and only the non-home branch runs the
         // back-stack steps.
         if (pageType.isHome) {
-            fragmentTransaction = fragmentManager.supportFragmentManager.beginTransaction()
+            fragmentTransaction = activity.supportFragmentManager.beginTransaction()
             fragmentTransaction.replace(R.id.main_container, fragment)
         } else {
             //pages other than home are added to the back stack
-            fragmentTransaction = fragmentManager.supportFragmentManager.beginTransaction()
+            fragmentTransaction = activity.supportFragmentManager.beginTransaction()
             fragmentTransaction.replace(R.id.main_container, fragment)
             // This check throws before the flags below are changed, so nothing is committed.
             if (!fragmentTransaction.isAddToBackStackAllowed) {

@@ -176,8 +176,8 @@ class StorageVolumes {
                             val diskClazz: Class<*> = disk.javaClass
                             val isSd = diskClazz.getMethod("isSd")
 
-                            val volUserId = clazz.getMethod("getPath")
-                            val path = volUserId.invoke(volume) as File?
+                            val getPath = clazz.getMethod("getPath")
+                            val path = getPath.invoke(volume) as File?
                             if (path == null) {
                                 getLogger(this).debug(
                                     "updateStorageMountState() ] " +

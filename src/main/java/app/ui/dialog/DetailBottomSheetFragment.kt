@@ -58,7 +58,7 @@ abstract class DetailBottomSheetFragment : BottomSheetDialogFragment(), DialogHo
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A callback cannot go in a Bundle. It is parked in ClipboardState.fileStates, keyed by
+        // A callback cannot go in a Bundle. It is parked in ClipboardState.dialogCallbacks, keyed by
         // the class simple name, and removed here, so each save allows one restore. A callback
         // whose every event closes the dialog stands in
         // if no entry was saved.
@@ -66,7 +66,7 @@ abstract class DetailBottomSheetFragment : BottomSheetDialogFragment(), DialogHo
             if (ClipboardState.instance == null) {
                 ClipboardState.instance = ClipboardState()
             }
-            mCallback = ClipboardState.instance!!.fileStates.remove(javaClass.simpleName) ?: object : DialogHost.DialogCallback {}
+            mCallback = ClipboardState.instance!!.dialogCallbacks.remove(javaClass.simpleName) ?: object : DialogHost.DialogCallback {}
             menuType = savedInstanceState.getInt("menu_type")
             allowCancel = savedInstanceState.getBoolean("allow_cancellable")
         }
@@ -112,7 +112,7 @@ abstract class DetailBottomSheetFragment : BottomSheetDialogFragment(), DialogHo
         if (ClipboardState.instance == null) {
             ClipboardState.instance = ClipboardState()
         }
-        ClipboardState.instance!!.fileStates[javaClass.simpleName] = mCallback
+        ClipboardState.instance!!.dialogCallbacks[javaClass.simpleName] = mCallback
         // A null menuType is not written; getInt then restores it as 0.
         if (menuType != null) {
             outState.putInt("menu_type", menuType!!)

@@ -64,7 +64,7 @@ class FileListFragment : HiltFileListFragment<FileListController>() {
         get() = requireView().findViewById(R.id.filelist_recyclerview)
 
     private val fileListViewModel by viewModels<FileListController>()
-    private val menuHelper: FileClickHandler by lazy {
+    private val fileActions: FileClickHandler by lazy {
         FileClickHandler(requireActivity(), listController, mainController)
     }
 
@@ -193,7 +193,7 @@ class FileListFragment : HiltFileListFragment<FileListController>() {
         }
         // The click handler is set before the first load, so items delivered by that load already
         // route clicks through it.
-        listController.itemClickHandler = menuHelper
+        listController.itemClickHandler = fileActions
         // Loading starts before the observers are attached. LiveData hands each new observer its
         // latest value, so a fast result is not lost.
         onContentUpdated()

@@ -54,7 +54,7 @@ class MainActivity : InjectableActivity() {
         logger.debug("onCreate savedInstanceState = $savedInstanceState")
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        FragmentNavigator.getOrCreate(this).setFragmentManager(this)
+        FragmentNavigator.getOrCreate(this).setActivity(this)
         backgroundWorker.value.start()
 
         window.statusBarColor = resources.getColor(R.color.background_color)
