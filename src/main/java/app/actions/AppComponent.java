@@ -64,7 +64,7 @@ import dagger.internal.DoubleCheck;
  * Application-wide component. It holds one provider per shared dependency and creates the nested
  * components, which reach these providers through the appComponent reference they keep.
  */
-public final class AppComponent extends BasePageHandler {
+public final class AppComponent extends BaseSingletonComponent {
     /**
      * Every context, application and coroutine context used below is obtained from this module
      * through CoroutineUtils.
@@ -94,7 +94,7 @@ public final class AppComponent extends BasePageHandler {
      * Activity-retained component. It keeps the app component so that anything it builds uses the same
      * application-level providers.
      */
-    public static final class RetainedComponent extends BaseIndicatorController {
+    public static final class RetainedComponent extends BaseRetainedComponent {
         public final app.actions.AppComponent.RetainedComponent self = this;
 
         public final app.actions.AppComponent appComponent;
@@ -143,7 +143,7 @@ public final class AppComponent extends BasePageHandler {
      * Controller component. The savedStateHandle argument is not kept. The controller providers
      * are not wrapped, so every get() builds a new controller.
      */
-    public static final class ControllerComponent extends BaseQueryHandler {
+    public static final class ControllerComponent extends BaseViewModelComponent {
         public final app.actions.AppComponent.ControllerComponent self = this;
 
         public final app.actions.AppComponent appComponent;
@@ -217,7 +217,7 @@ public final class AppComponent extends BasePageHandler {
             }
         }
     }
-    public static final class ActivityLevelComponent extends BaseFileController {
+    public static final class ActivityLevelComponent extends BaseActivityComponent {
         public final app.actions.AppComponent.ActivityLevelComponent self = this;
 
         public final app.actions.AppComponent appComponent;
@@ -260,7 +260,7 @@ public final class AppComponent extends BasePageHandler {
 
         }
     }
-    public static final class FragmentLevelComponent extends BaseFileActionHandler {
+    public static final class FragmentLevelComponent extends BaseFragmentComponent {
         public final app.actions.AppComponent appComponent;
         public final app.actions.AppComponent.ActivityLevelComponent activityLevelComponent;
 

@@ -10,7 +10,7 @@ import app.filemanager.ui.browse.SettingsFragmentInjector;
  * Declares no members; concrete subclasses must implement all five entry-point and callback
  * interfaces listed.
  */
-public abstract class BaseFileActionHandler
+public abstract class BaseFragmentComponent
     implements DetailDialogInjector,
     FileListFragmentInjector,
     HomeFragmentInjector,

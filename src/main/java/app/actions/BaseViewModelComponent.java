@@ -3,7 +3,7 @@ package app.actions;
 /**
  * Declares no members; concrete subclasses implement both listed interfaces.
  */
-public abstract class BaseQueryHandler
+public abstract class BaseViewModelComponent
     implements
     dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint,
     dagger.hilt.android.components.ViewModelComponent,

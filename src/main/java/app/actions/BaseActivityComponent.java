@@ -5,7 +5,7 @@ import app.ui.main.ActivityInjector;
 /**
  * Declares no members; concrete subclasses implement every listed interface.
  */
-public abstract class BaseFileController implements
+public abstract class BaseActivityComponent implements
     ActivityInjector,
     dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
     dagger.hilt.android.components.ActivityComponent,
