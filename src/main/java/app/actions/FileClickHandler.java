@@ -190,10 +190,9 @@ public final class FileClickHandler implements FileOperationListener {
         // is still logged.
         if (listController.getPageType().isSearch()) {
             String path = fileInfo.path;
-            StoragePaths storagePaths = StoragePaths.instance;
-            String str = StoragePaths.internalStoragePath;
-            Intrinsics.checkNotNullExpressionValue(str, "StoragePathUtils.DEFAULT_INTERNAL_PATH");
-            if (path.contains(str)) {
+            String internalPath = StoragePaths.internalStoragePath;
+            Intrinsics.checkNotNullExpressionValue(internalPath, "StoragePathUtils.DEFAULT_INTERNAL_PATH");
+            if (path.contains(internalPath)) {
                 openPage(PageType.INTERNAL, fileInfo.path);
             } else if (fileInfo.path.contains(StoragePaths.sdCardPath)) {
                 openPage(PageType.SD_CARD, fileInfo.path);

@@ -56,17 +56,17 @@ public final class AllFilesAccessCallback implements DialogHost.DialogCallback {
     }
 
     @Override
-    public void onRatingChanged(DialogHost dialog, int i, boolean b) {
+    public void onRatingChanged(DialogHost dialog, int position, boolean checked) {
         CoroutineUtils.defaultOnRatingChanged(this, dialog);
     }
 
     @Override
-    public void onRatingSubmitted(DialogHost dialog, int i) {
+    public void onRatingSubmitted(DialogHost dialog, int position) {
         CoroutineUtils.defaultOnRatingSubmitted(this, dialog);
     }
 
     @Override
-    public void onItemCreated(DialogHost dialog, String path, int i, String str) {
+    public void onItemCreated(DialogHost dialog, String path, int option, String extra) {
         CoroutineUtils.defaultOnItemCreated(this, dialog, path);
     }
 

@@ -190,9 +190,9 @@ public final class MenuManager {
 			PrepareOperation operation = menuActions.get(menuId);
 			// Home and settings pages give the operation no list controller.
 			if (!pageType.isHome() && !pageType.isSettings()) {
-				AbsListController ini = getListController();
+				AbsListController listController = getListController();
 				Objects.requireNonNull(operation);
-				operation.setListController(ini);
+				operation.setListController(listController);
 			}
 
 			// MenuOperationCallback keeps the id and the page type captured at this point.
@@ -212,7 +212,7 @@ public final class MenuManager {
                 }
                 case R.id.extract, R.id.compress, R.id.menu_move, R.id.menu_copy -> {
                     // Falls back to the checked files when no explicit list is given.
-                    List list2 = list == null ? CollectionsKt.toList((Iterable) getListController().getMListCheckedFileInfo().getValue()) : list;
+                    List items = list == null ? CollectionsKt.toList((Iterable) getListController().getMListCheckedFileInfo().getValue()) : list;
 
                     if (ClipboardState.instance == null) {
                         ClipboardState newState = new ClipboardState();
@@ -222,13 +222,13 @@ public final class MenuManager {
                     ClipboardState clipboardState = ClipboardState.instance;
                     // A non-null list must be non-empty, since the source path is taken from its
                     // first item's parent. Otherwise the current list path is used.
-                    String targetPath = list != null? list.get(0).parentPath: getListController().getPath();
+                    String sourcePath = list != null? list.get(0).parentPath: getListController().getPath();
 
                     // Replaces earlier clipboard content instead of appending to it.
                     clipboardState.clear();
-                    clipboardState.items.addAll(list2);
+                    clipboardState.items.addAll(items);
                     clipboardState.operationType = menuId;
-                    clipboardState.sourcePath = targetPath;
+                    clipboardState.sourcePath = sourcePath;
                     AppExtensionsKt.postValueSafely(mMainController.bottomViewType, 2);
                     if (!((PageType) mMainController.currentPageType.getValue()).isHome()) {
                         getListController().clearChecked();
@@ -320,9 +320,9 @@ public final class MenuManager {
 		if (!TextUtils.isEmpty(eventName)) {
 			Intrinsics.checkNotNullParameter(context, "context");
 			Intrinsics.checkNotNullParameter(eventName, "eventName");
-			FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
+			FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
 			Bundle bundle = new Bundle();
-			mFirebaseAnalytics.logEvent(eventName, bundle);
+			analytics.logEvent(eventName, bundle);
 		}
     }
 }

@@ -20,7 +20,6 @@ import com.xxx.aecaysung.filemanager.service.OperationService;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
 import java.util.List;
@@ -69,7 +68,6 @@ public final class MenuOperationCallback implements PrepareOperation.PrepareCall
 				
 				int scopedCount = count;
 				if (scopedCount > 0) {
-					CoroutineDispatcher dispatcher = Dispatchers.getDefault();
 					// The toast is shown from a coroutine, and the code below does not wait for
 					// it.
 					CoroutineUtils.launch(CoroutineUtils.createScope(Dispatchers.getMain()), null, null, new ShowReadOnlyToastJob(this.menuManager, null), 3, null);

@@ -29,7 +29,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        String str;
+        String eventName;
         HomeSection homeSection = this.section;
         Objects.requireNonNull(view);
         // The cast assumes only OtherHomeSection wires this button. The click opens another app by
@@ -47,9 +47,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                 goToStoreDialogFragment.setCallback(new DownloadDialogListener(otherHomeSection));
             }
             // Logged whether the launch succeeded or the dialog was shown.
-            FirebaseAnalytics instance = FirebaseAnalytics.getInstance(homeSection.activity);
+            FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(homeSection.activity);
             Bundle bundle = new Bundle();
-            instance.logEvent("fm_go_to_analyze_storage", bundle);
+            analytics.logEvent("fm_go_to_analyze_storage", bundle);
             return;
         }
         // Every id reaching this point must have a page-button entry. A missing one passes the
@@ -58,38 +58,38 @@ public final class ButtonClickListener implements View.OnClickListener {
         FragmentActivity activity = homeSection.activity;
         switch (view.getId()) {
             case R.id.audio_button_container:
-                str = "fm_category_audio";
+                eventName = "fm_category_audio";
                 break;
             case R.id.document_button_container:
-                str = "fm_category_documents";
+                eventName = "fm_category_documents";
                 break;
             case R.id.download_button_container:
-                str = "fm_category_downloads";
+                eventName = "fm_category_downloads";
                 break;
             case R.id.image_button_container:
-                str = "fm_category_images";
+                eventName = "fm_category_images";
                 break;
             case R.id.internal_storage:
-                str = "fm_internal_storage";
+                eventName = "fm_internal_storage";
                 break;
             case R.id.sdcard_storage:
-                str = "fm_sd_card";
+                eventName = "fm_sd_card";
                 break;
             case R.id.trash_button_container:
-                str = "fm_trash";
+                eventName = "fm_trash";
                 break;
             case R.id.video_button_container:
-                str = "fm_category_videos";
+                eventName = "fm_category_videos";
                 break;
             // Any id not listed, including apk_button_container, is logged under the installation
             // event name.
             default:
-                str = "fm_category_installation";
+                eventName = "fm_category_installation";
                 break;
         }
-        FirebaseAnalytics instance2 = FirebaseAnalytics.getInstance(activity);
-        Bundle bundle2 = new Bundle();
-        instance2.logEvent(str, bundle2);
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
+        Bundle bundle = new Bundle();
+        analytics.logEvent(eventName, bundle);
         HomeController homeController = homeSection.homeController;
         Objects.requireNonNull(entry);
         homeController.navigate(entry.getKey(), entry.getValue(), false, null);

@@ -22,32 +22,32 @@ public final class DownloadDialogListener implements DialogHost.DialogCallback {
      * Callbacks this dialog does not use fall through to the shared defaults.
      */
     @Override // app.ui.dialog.DialogHost.DialogCallback
-    public void onFileDeleted(DialogHost dialogHost, String str) {
-        CoroutineUtils.onFileDeletedDefault(this, dialogHost, str);
+    public void onFileDeleted(DialogHost dialogHost, String input) {
+        CoroutineUtils.onFileDeletedDefault(this, dialogHost, input);
     }
 
     @Override // app.ui.dialog.DialogHost.DialogCallback
-    public void onFileRenamed(DialogHost dialogHost, String str, String str2) {
-        CoroutineUtils.onFileRenamedDefault(this, dialogHost, str);
+    public void onFileRenamed(DialogHost dialogHost, String first, String second) {
+        CoroutineUtils.onFileRenamedDefault(this, dialogHost, first);
     }
 
     @Override // app.ui.dialog.DialogHost.DialogCallback
-    public void onItemCreated(DialogHost dialogHost, String str, int i, String str2) {
-        CoroutineUtils.onItemCreatedDefault(this, dialogHost, str);
+    public void onItemCreated(DialogHost dialogHost, String text, int option, String extra) {
+        CoroutineUtils.onItemCreatedDefault(this, dialogHost, text);
     }
 
     @Override // app.ui.dialog.DialogHost.DialogCallback
-    public void onNameEntered(DialogHost dialogHost, String str) {
-        CoroutineUtils.onNameEnteredDefault(this, dialogHost, str);
+    public void onNameEntered(DialogHost dialogHost, String text) {
+        CoroutineUtils.onNameEnteredDefault(this, dialogHost, text);
     }
 
     @Override // app.ui.dialog.DialogHost.DialogCallback
-    public void onRatingChanged(DialogHost dialogHost, int i, boolean z) {
+    public void onRatingChanged(DialogHost dialogHost, int position, boolean checked) {
         CoroutineUtils.onRatingChangedDefault(this, dialogHost);
     }
 
     @Override // app.ui.dialog.DialogHost.DialogCallback
-    public void onRatingSubmitted(DialogHost dialogHost, int i) {
+    public void onRatingSubmitted(DialogHost dialogHost, int position) {
         CoroutineUtils.onRatingSubmittedDefault(this, dialogHost);
     }
 

@@ -26,8 +26,7 @@ public final class SortMenuClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         FileListFragment fragment = this.fragment;
-        ContextThemeWrapper wrapper;
-        PopupMenu popup = new PopupMenu(wrapper = new ContextThemeWrapper(view.getContext(), R.style.popupMenu), view);
+        PopupMenu popup = new PopupMenu(new ContextThemeWrapper(view.getContext(), R.style.popupMenu), view);
         popup.getMenuInflater().inflate(R.menu.sort_type_menu, popup.getMenu());
         Menu menu = popup.getMenu();
         Context context = view.getContext();
