@@ -31,7 +31,7 @@ public final class PathIndicatorAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         PathViewHolder pathHolder = (PathViewHolder) holder;
-        String info = this.paths.get(position);
+        String path = this.paths.get(position);
 
         TextView titleView = (CustomTextView) pathHolder.rootView.findViewById(R.id.tv_indicator_title);
         PageType pageType = this.fileListController.getPageInfo().mPageType;
@@ -41,17 +41,17 @@ public final class PathIndicatorAdapter extends RecyclerView.Adapter {
         // Category and recent pages use display names. Other pages map storage roots and "/Trash"
         // to labels.
         if (!pageType.isCategory() && !pageType.isRecent()) {
-            if (StoragePaths.isStorageRoot(info)) {
+            if (StoragePaths.isStorageRoot(path)) {
                 // Storage roots show their label, slashes stripped.
-                title = StoragePaths.getStorageLabel(info, this.context).replace("/", "");
-            } else if ("/Trash".equals(info)) {
+                title = StoragePaths.getStorageLabel(path, this.context).replace("/", "");
+            } else if ("/Trash".equals(path)) {
                 title = this.context.getString(R.string.trash);
             } else {
                 // Show only the last segment of the path
-                title = info.substring(info.lastIndexOf(File.separatorChar) + 1);
+                title = path.substring(path.lastIndexOf(File.separatorChar) + 1);
             }
         } else {
-            title = StoragePaths.getStorageLabel(info, this.context);
+            title = StoragePaths.getStorageLabel(path, this.context);
         }
         // Both colour branches are needed, because a recycled holder would otherwise keep the
         // colour from an earlier position.
