@@ -2,7 +2,7 @@ package app.filemanager.execution
 
 import app.fileinfo.PageResult
 import app.fileinfo.TrashFileInfo
-import app.files.sort.LocalFileInfoRepository
+import app.files.sort.RecentFilesRepository
 import app.filemanager.util.StoragePaths
 import app.filemanager.util.FileStatsKt.countFiles
 import app.filemanager.util.FileStatsKt.countFolders
@@ -101,7 +101,7 @@ internal class ExecuteMove(val moveType: MoveType) : ExecuteCopy() {
                         trashInfo.dateAddToTrash = trashTime
                         // The original parent is stored here and later read back by RESTORE.
                         trashInfo.restorePath = itemFile.parent!!
-                        (params.repository as LocalFileInfoRepository).database.trashDao()!!.insert(trashInfo);
+                        (params.repository as RecentFilesRepository).database.trashDao()!!.insert(trashInfo);
                         getLogger(this).log("add new trash info")
                     }
                     val destinationPath = "${params.targetPath}${File.separator}$newName"
@@ -115,7 +115,7 @@ internal class ExecuteMove(val moveType: MoveType) : ExecuteCopy() {
                     if (!itemFile.renameTo(desFile)) { failed = true; continue }
                     getLogger(this).log("move by rename done")
                     if(moveType == MoveType.RESTORE) {
-                        (params.repository as LocalFileInfoRepository).deleteRecent(item as TrashFileInfo)
+                        (params.repository as RecentFilesRepository).removeFromTrash(item as TrashFileInfo)
                         getLogger(this).log("remove trash info")
 
                         val pf = File(item.path).parentFile
@@ -128,7 +128,7 @@ internal class ExecuteMove(val moveType: MoveType) : ExecuteCopy() {
                     params.notifyFileProgress(item.name!!, currentCount, totalCount)
                     currentCount++
                 }
-                (params.repository as LocalFileInfoRepository).removeFromRecent(item)
+                (params.repository as RecentFilesRepository).removeFromRecent(item)
             }
 
             // Source folders are deleted only when no files remain in them, so a partly copied

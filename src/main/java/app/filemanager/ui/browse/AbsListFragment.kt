@@ -17,12 +17,12 @@ import app.filemanager.controllers.getPageType
 import app.filemanager.controllers.getPath
 import app.filemanager.controllers.isChoiceMode
 import app.data.loader.ChildCountLoader
-import app.fileinfo.PageResult as ExecuteResult
+import app.fileinfo.PageResult
 import app.fileinfo.FileTypes
 import app.operation.TaskResult
-import app.filetype.MountInfo
+import app.filetype.StorageVolumes.MountInfo
 import app.files.list.FileListAdapter
-import app.files.list.GridFileListAdapter as GroupFileListAdapter
+import app.files.list.GridFileListAdapter
 import app.ui.operation.OperationMenuController
 import app.filemanager.util.ConfigFlags
 import app.filemanager.util.FilePreferences
@@ -39,15 +39,11 @@ import kotlinx.coroutines.launch
  */
 abstract class AbsListFragment<T : AbsListController> : BaseFragment() {
     /**
-     * Resolved on first access only, so viewModel must not be read before the fragment is attached
+     * Resolved on first access only, so operationMenu must not be read before the fragment is attached
      * to a MainActivity.
      */
-    private val viewModelLazy =
+    private val operationMenuLazy =
         lazy { (requireActivity() as MainActivity).operationMenu }
-
-    companion object {
-        const val defaultFlags = 0
-    }
 
     abstract val recyclerView: RecyclerView
     abstract val listController: T
@@ -79,14 +75,7 @@ abstract class AbsListFragment<T : AbsListController> : BaseFragment() {
         mainController.menuManager!!.listController = getListController()
     }
 
-    open val viewModel: OperationMenuController by viewModelLazy
-
-    /**
-     * viewModel and listController under the names the list's Java listeners call them by.
-     */
-    fun getOperationMenu(): OperationMenuController = viewModel
-
-    fun getController(): T = listController
+    open val operationMenu: OperationMenuController by operationMenuLazy
 
     override fun onResult(result: TaskResult) {
         if (result.succeeded) {
@@ -98,7 +87,7 @@ abstract class AbsListFragment<T : AbsListController> : BaseFragment() {
                     // Clearing checks and refreshing run on the main dispatcher.
                     CoroutineScope(Dispatchers.Main).launch {
                         getListController().clearChecked()
-                        mainController.refresh()
+                        mainController.resetState()
                     }
                 }
 
@@ -106,7 +95,7 @@ abstract class AbsListFragment<T : AbsListController> : BaseFragment() {
                     // Acts only when the result path differs from the open folder. A successful
                     // compress or extract must carry non-null targetPageType and targetPath here.
                     if (getListController().getPath() != result.targetPath) {
-                        getListController().itemClickHandler?.onFileOperation(result.targetPageType!!, result.targetPath!!)
+                        getListController().itemClickHandler?.openPage(result.targetPageType!!, result.targetPath!!)
                     }
                 }
             }
@@ -115,9 +104,9 @@ abstract class AbsListFragment<T : AbsListController> : BaseFragment() {
             ChildCountLoader.getInstance()!!.clearCache()
             onContentUpdated()
         } else {
-            // A failed result's outcome is expected to be ExecuteResult.Failure. Any other type
+            // A failed result's outcome is expected to be PageResult.Failure. Any other type
             // makes this cast throw.
-            Toast.makeText(requireContext(), (result.outcome as ExecuteResult.Failure).message, Toast.LENGTH_LONG).show()
+            Toast.makeText(requireContext(), (result.outcome as PageResult.Failure).message, Toast.LENGTH_LONG).show()
         }
     }
 
@@ -150,13 +139,6 @@ abstract class AbsListFragment<T : AbsListController> : BaseFragment() {
         controller.choiceMode.removeObservers(this)
         controller.checkedFileInfos.removeObservers(this)
     }
-
-    /**
-     * The choice-mode listeners refresh the toolbar under these names.
-     */
-    fun updateSelectionViews(rootView: View) = updateToolbar(rootView)
-
-    fun updateChoiceModeViews(rootView: View) = updateToolbar(rootView)
 
     fun updateToolbar(rootView: View) {
         val isChoiceMode = getListController().isChoiceMode()
@@ -268,9 +250,9 @@ abstract class AbsListFragment<T : AbsListController> : BaseFragment() {
                 recyclerView.adapter = recyclerView.adapter
                 when {
                     // On recent or trash pages in grid mode the adapter must be a
-                    // GroupFileListAdapter, whose lookup sets each item's span.
+                    // GridFileListAdapter, whose lookup sets each item's span.
                     isSpanSizeEnabled && getListController().getPageType().isRecentOrTrash() -> {
-                        val adapter = recyclerView.adapter as GroupFileListAdapter
+                        val adapter = recyclerView.adapter as GridFileListAdapter
                         val layoutManager = adapter.recyclerView.layoutManager as GridLayoutManager
                         layoutManager.spanSizeLookup = adapter.GridSpanSizeLookup()
                     }

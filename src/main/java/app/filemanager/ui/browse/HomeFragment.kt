@@ -18,7 +18,7 @@ import app.operation.TaskResult
 import com.xxx.aecaysung.filemanager.R
 import com.xxx.aecaysung.filemanager.controllers.HomeController
 
-class HomeFragment : BaseFileListFragment() {
+class HomeFragment : HiltHomeFragment() {
 
     /**
      * Filled in the init block, so the map is complete before any view callback reads it.
@@ -33,10 +33,6 @@ class HomeFragment : BaseFileListFragment() {
 
     val controller: HomeController by viewModels()
 
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
-
     /**
      * Lazy because requireActivity() throws until the fragment is attached. It is first read in
      * setupViews. The list order is the order in which sections are bound, started, refreshed and
@@ -45,16 +41,15 @@ class HomeFragment : BaseFileListFragment() {
     private val sections by lazy {
         val result = ArrayList<HomeSection>()
 
-        var index = DEFAULT_INDEX
         result.add(
             RecentHomeSection(
-                controller, requireActivity(), mainController.hasPermission
+                controller, requireActivity(), mainController.pickMode
             )
         )
 
         result.add(CategoryHomeSection(controller, requireActivity()))
         result.add(StorageHomeSection(controller, requireActivity()))
-        result.add(OtherHomeSection(controller, requireActivity(), mainController.hasPermission))
+        result.add(OtherHomeSection(controller, requireActivity(), mainController.pickMode))
 
         result
     }
@@ -90,7 +85,7 @@ class HomeFragment : BaseFileListFragment() {
         controller.pageInfo = pageInfo
         (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(false)
         controller.itemClickHandler = fileActions
-        mainController.pageType.postValueSafely(PageType.HOME)
+        mainController.currentPageType.postValueSafely(PageType.HOME)
 
         sections.forEach {
             it.rootView = root
@@ -120,13 +115,13 @@ class HomeFragment : BaseFileListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mainController.viewMode?.homeController = controller
+        mainController.menuManager?.homeController = controller
 
         // Auto-navigation happens only on a fresh start, not on a restore, and only once, because
         // pendingRefresh is set before navigating.
         if ((savedInstanceState == null) && !pendingRefresh) {
             pendingRefresh = true
-            if (mainController.hasPermission) {
+            if (mainController.pickMode) {
                 mimeButtonIds[mainController.mimeType]?.let {
                     val value = controller.pageButtons[it]!!
                     controller.navigate(value.key, value.value)
@@ -176,7 +171,7 @@ class HomeFragment : BaseFileListFragment() {
             when (taskResult.actionId) {
                 R.id.compress,
                 R.id.extract -> {
-                    fileActions.onFileOperation(taskResult.targetPageType!!, taskResult.targetPath!!)
+                    fileActions.openPage(taskResult.targetPageType!!, taskResult.targetPath!!)
                 }
             }
             onContentUpdated()

@@ -27,18 +27,18 @@ public final class SelectAllClickListener implements View.OnClickListener {
         AbsListFragment fragment = this.fragment;
         // When the controller refuses selection, nothing happens, not even the event.
         if (fragment.getListController().isChoiceMode()) {
-            boolean pickMode = fragment.getMainController().hasPermission;
+            boolean pickMode = fragment.getMainController().pickMode;
             // Outside pick mode the block check is skipped. In pick mode a blocked controller
             // makes the click do nothing.
             if (!pickMode || !fragment.getListController().isListEmpty(pickMode)) {
                 AbsListController controller;
                 boolean selectAll;
                 // Toggles between selecting and clearing every item.
-                if (fragment.getController().isAllSelected(pickMode)) {
-                    controller = fragment.getController();
+                if (fragment.getListController().isAllSelected(pickMode)) {
+                    controller = fragment.getListController();
                     selectAll = false;
                 } else {
-                    controller = fragment.getController();
+                    controller = fragment.getListController();
                     selectAll = true;
                 }
                 controller.selectFiles(selectAll, pickMode);
@@ -48,7 +48,7 @@ public final class SelectAllClickListener implements View.OnClickListener {
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
-                fragment.updateSelectionViews(this.rootView);
+                fragment.updateToolbar(this.rootView);
                 Context context = fragment.requireContext();
                 FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
                 Bundle bundle = new Bundle();

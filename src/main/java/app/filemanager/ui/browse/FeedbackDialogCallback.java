@@ -9,10 +9,10 @@ import app.filemanager.util.FeedbackSender;
 /**
  * Settings dialog callback whose only custom step runs when input is confirmed.
  */
-public final class ClipboardSearchListener implements DialogHost.DialogCallback {
+public final class FeedbackDialogCallback implements DialogHost.DialogCallback {
     public final SettingsFragment fragment;
 
-    public ClipboardSearchListener(SettingsFragment settingsFragment) {
+    public FeedbackDialogCallback(SettingsFragment settingsFragment) {
         this.fragment = settingsFragment;
     }
 
@@ -52,7 +52,7 @@ public final class ClipboardSearchListener implements DialogHost.DialogCallback 
     public void onFeedbackSent(DialogHost dialog, String input) {
         CoroutineUtils.defaultOnInputConfirmed(this, dialog, input);
         // Empty input ends after the default handling. Any other text is then passed to
-        // TextInputHelper with the fragment's G0.
+        // FeedbackSender with the fragment's context.
         if (input.length() > 0) {
             Context context = this.fragment.requireContext();
             FeedbackSender.INSTANCE.sendFeedback(context, input);

@@ -8,17 +8,16 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.filemanager.controllers.AbsListController;
 import app.filemanager.controllers.CoroutineUtils;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * inject casts this to SearchFragment, so only that subclass can attach without a
+ * inject casts this to HomeFragment, so any other subclass fails at attach with a
  * ClassCastException.
  */
-public abstract class BaseFileDialogFragment<T extends AbsListController> extends AbsListFragment<T> implements GeneratedComponentManager<Object> {
+public abstract class HiltHomeFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public boolean injected = false;
@@ -29,21 +28,27 @@ public abstract class BaseFileDialogFragment<T extends AbsListController> extend
         boolean sameActivity = true;
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
-        // An existing wrapper tied to another activity makes checkState fail. The fragment must
-        // not be kept across activities.
+        // If a wrapper already exists and findActivity of it is not the given activity, checkState fails.
+        // This stops one instance being reused across activities.
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             sameActivity = false;
         }
         CoroutineUtils.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        // The wrapper is created before inject so the component can use it.
+        // The wrapper is set up before inject so the component sees it.
         initContextWrapper();
         inject();
     }
 
+    public final void initContextWrapper() {
+        if (this.contextWrapper == null) {
+            // Cached after the first call; getContext then always returns this same instance.
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+        }
+    }
+
     @Override
     public final Object generatedComponent() {
-        // Double-checked locking on a volatile field. It builds exactly one manager and lets later
-        // reads skip the lock.
+        // The volatile field and lock give one manager even under concurrent first calls.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -52,13 +57,6 @@ public abstract class BaseFileDialogFragment<T extends AbsListController> extend
             }
         }
         return this.componentManager.generatedComponent();
-    }
-
-    public final void initContextWrapper() {
-        if (this.contextWrapper == null) {
-            // Created once; later calls, including those from w, reuse it.
-            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-        }
     }
 
     @Override
@@ -74,16 +72,16 @@ public abstract class BaseFileDialogFragment<T extends AbsListController> extend
     }
 
     public void inject() {
-        // The flag guards against the second call, since Y and Z both inject.
+        // Both onAttach overloads reach this, but injection runs only once.
         if (!this.injected) {
             this.injected = true;
-            ((DialogEntryPoint) generatedComponent()).inject((SearchFragment) this);
+            ((HomeFragmentInjector) generatedComponent()).inject((HomeFragment) this);
         }
     }
 
     @Override
     public Context getContext() {
-        // Null while there is neither a base context nor a wrapper, and the wrapper from then on.
+        // Null only before any base context or wrapper exists.
         if (super.getContext() == null && this.contextWrapper == null) {
             return null;
         }

@@ -18,7 +18,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
  * Base that builds its component lazily and injects once. inject casts this to FileListFragment,
  * so only that subclass can be attached without a ClassCastException.
  */
-public abstract class BaseFileFragment<T extends AbsListController> extends AbsListFragment<T> implements GeneratedComponentManager<Object> {
+public abstract class HiltFileListFragment<T extends AbsListController> extends AbsListFragment<T> implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public boolean injected = false;
@@ -56,7 +56,7 @@ public abstract class BaseFileFragment<T extends AbsListController> extends AbsL
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            // Built once and kept, so w returns the same wrapper on every later call.
+            // Built once and kept, so getContext returns the same wrapper on every later call.
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
@@ -74,10 +74,10 @@ public abstract class BaseFileFragment<T extends AbsListController> extends AbsL
     }
 
     public void inject() {
-        // Both Y and Z call this; the flag makes the second call a no-op.
+        // Both onAttach overloads call this; the flag makes the second call a no-op.
         if (!this.injected) {
             this.injected = true;
-            ((FragmentEntryPoint) generatedComponent()).inject((FileListFragment) this);
+            ((FileListFragmentInjector) generatedComponent()).inject((FileListFragment) this);
         }
     }
 
