@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Objects;
 
 /**
- * Dialog callback whose negative button opens the system all-files-access settings; every other
+ * Dialog callback whose positive button opens the system all-files-access settings; every other
  * event goes to the CoroutineUtils defaults.
  */
 public final class AllFilesAccessCallback implements DialogHost.DialogCallback {
@@ -29,9 +29,9 @@ public final class AllFilesAccessCallback implements DialogHost.DialogCallback {
 
     @Override
     public void onPositiveClick(DialogHost dialog) {
-        // The default negative handling runs first; only then is the settings screen started from
+        // The default positive handling runs first; only then is the settings screen started from
         // the dialog's host activity.
-        CoroutineUtils.defaultOnNegativeClick(this, dialog);
+        CoroutineUtils.defaultOnPositiveClick(this, dialog);
         PermissionHelper permissionHelper = this.permissionHelper;
         Intrinsics.checkNotNull(dialog);
         Activity activity = dialog.getHostActivity();
@@ -57,7 +57,7 @@ public final class AllFilesAccessCallback implements DialogHost.DialogCallback {
 
     @Override
     public void onConflictResolved(DialogHost dialog, int position, boolean checked) {
-        CoroutineUtils.defaultOnRatingChanged(this, dialog);
+        CoroutineUtils.defaultOnConflictResolved(this, dialog);
     }
 
     @Override
@@ -67,22 +67,22 @@ public final class AllFilesAccessCallback implements DialogHost.DialogCallback {
 
     @Override
     public void onCompressConfirmed(DialogHost dialog, String path, int option, String extra) {
-        CoroutineUtils.defaultOnItemCreated(this, dialog, path);
+        CoroutineUtils.defaultOnCompressConfirmed(this, dialog, path);
     }
 
     @Override
     public void onCancelClick(DialogHost dialog) {
-        CoroutineUtils.defaultOnRateLater(this, dialog);
+        CoroutineUtils.defaultOnCancelClick(this, dialog);
     }
 
     @Override
     public void onExtractConfirmed(DialogHost dialog, String oldPath, String newPath) {
-        CoroutineUtils.defaultOnFileRenamed(this, dialog, oldPath);
+        CoroutineUtils.defaultOnExtractConfirmed(this, dialog, oldPath);
     }
 
     @Override
     public void onFeedbackSent(DialogHost dialog, String path) {
-        CoroutineUtils.defaultOnFileDeleted(this, dialog, path);
+        CoroutineUtils.defaultOnFeedbackSent(this, dialog, path);
     }
 
     @Override

@@ -80,20 +80,15 @@ public final class CoroutineUtils {
         return CollectionsKt.collectionSizeOrDefault(iterable, defaultSize);
     }
 
-    /** Throws IllegalStateException with message when value is false. */
-    public static void require(boolean value, String message) {
-        checkState(value, message);
-    }
-
-    public static void defaultOnFileDeleted(DialogHost.DialogCallback callback, DialogHost dialogHost, String path) {
+    public static void defaultOnFeedbackSent(DialogHost.DialogCallback callback, DialogHost dialogHost, String text) {
         dialogHost.dismiss();
     }
 
-    public static void defaultOnFileRenamed(DialogHost.DialogCallback callback, DialogHost dialogHost, String oldName) {
+    public static void defaultOnExtractConfirmed(DialogHost.DialogCallback callback, DialogHost dialogHost, String folderName) {
         dialogHost.dismiss();
     }
 
-    public static void defaultOnItemCreated(DialogHost.DialogCallback callback, DialogHost dialogHost, String name) {
+    public static void defaultOnCompressConfirmed(DialogHost.DialogCallback callback, DialogHost dialogHost, String name) {
         dialogHost.dismiss();
     }
 
@@ -101,146 +96,20 @@ public final class CoroutineUtils {
         dialogHost.dismiss();
     }
 
-    public static void defaultOnNegativeClick(DialogHost.DialogCallback callback, DialogHost dialogHost) {
+    public static void defaultOnPositiveClick(DialogHost.DialogCallback callback, DialogHost dialogHost) {
         dialogHost.dismiss();
     }
 
-    public static void defaultOnRatingChanged(DialogHost.DialogCallback callback, DialogHost dialogHost) {
+    public static void defaultOnCancelClick(DialogHost.DialogCallback callback, DialogHost dialogHost) {
+        dialogHost.dismiss();
+    }
+
+    public static void defaultOnConflictResolved(DialogHost.DialogCallback callback, DialogHost dialogHost) {
         dialogHost.dismiss();
     }
 
     public static void defaultOnRatingSubmitted(DialogHost.DialogCallback callback, DialogHost dialogHost) {
         dialogHost.dismiss();
-    }
-
-    public static void defaultOnRateLater(DialogHost.DialogCallback callback, DialogHost dialogHost) {
-        dialogHost.dismiss();
-    }
-
-    // The listeners' other names for the same defaults.
-
-    public static void defaultOnConfirm(DialogHost.DialogCallback callback, DialogHost dialogHost) {
-        defaultOnNegativeClick(callback, dialogHost);
-    }
-
-    public static void defaultOnCancel(DialogHost.DialogCallback callback, DialogHost dialogHost) {
-        defaultOnRateLater(callback, dialogHost);
-    }
-
-    public static void defaultOnItemChecked(DialogHost.DialogCallback callback, DialogHost dialogHost) {
-        defaultOnRatingChanged(callback, dialogHost);
-    }
-
-    public static void defaultOnItemSelected(DialogHost.DialogCallback callback, DialogHost dialogHost) {
-        defaultOnRatingSubmitted(callback, dialogHost);
-    }
-
-    public static void defaultOnEntrySubmitted(DialogHost.DialogCallback callback, DialogHost dialogHost, String name) {
-        defaultOnNameEntered(callback, dialogHost, name);
-    }
-
-    public static void defaultOnTextPairSubmitted(DialogHost.DialogCallback callback, DialogHost dialogHost, String oldName) {
-        defaultOnFileRenamed(callback, dialogHost, oldName);
-    }
-
-    public static void defaultOnInputConfirmed(DialogHost.DialogCallback callback, DialogHost dialogHost, String text) {
-        defaultOnFileDeleted(callback, dialogHost, text);
-    }
-
-    public static void defaultOnTextSubmitted(DialogHost.DialogCallback callback, DialogHost dialogHost, String name) {
-        defaultOnItemCreated(callback, dialogHost, name);
-    }
-
-    public static void notifyFileDeleted(DialogHost.DialogCallback callback, DialogHost dialogHost, String path) {
-        defaultOnFileDeleted(callback, dialogHost, path);
-    }
-
-    public static void notifyFileRenamed(DialogHost.DialogCallback callback, DialogHost dialogHost, String oldName) {
-        defaultOnFileRenamed(callback, dialogHost, oldName);
-    }
-
-    public static void notifyItemCreated(DialogHost.DialogCallback callback, DialogHost dialogHost, String name) {
-        defaultOnItemCreated(callback, dialogHost, name);
-    }
-
-    public static void notifyNameEntered(DialogHost.DialogCallback callback, DialogHost dialogHost, String name) {
-        defaultOnNameEntered(callback, dialogHost, name);
-    }
-
-    public static void notifyNegativeClick(DialogHost.DialogCallback callback, DialogHost dialogHost) {
-        defaultOnNegativeClick(callback, dialogHost);
-    }
-
-    public static void notifyRateLater(DialogHost.DialogCallback callback, DialogHost dialogHost) {
-        defaultOnRateLater(callback, dialogHost);
-    }
-
-    public static void notifyRatingChanged(DialogHost.DialogCallback callback, DialogHost dialogHost) {
-        defaultOnRatingChanged(callback, dialogHost);
-    }
-
-    public static void notifyRatingSubmitted(DialogHost.DialogCallback callback, DialogHost dialogHost) {
-        defaultOnRatingSubmitted(callback, dialogHost);
-    }
-
-    public static void handleFileDeleted(DialogHost.DialogCallback callback, DialogHost dialogHost, String path) {
-        defaultOnFileDeleted(callback, dialogHost, path);
-    }
-
-    public static void handleFileRenamed(DialogHost.DialogCallback callback, DialogHost dialogHost, String oldName) {
-        defaultOnFileRenamed(callback, dialogHost, oldName);
-    }
-
-    public static void handleItemCreated(DialogHost.DialogCallback callback, DialogHost dialogHost, String name) {
-        defaultOnItemCreated(callback, dialogHost, name);
-    }
-
-    public static void handleNameEntered(DialogHost.DialogCallback callback, DialogHost dialogHost, String name) {
-        defaultOnNameEntered(callback, dialogHost, name);
-    }
-
-    public static void handleNegativeClick(DialogHost.DialogCallback callback, DialogHost dialogHost) {
-        defaultOnNegativeClick(callback, dialogHost);
-    }
-
-    public static void handleRateLater(DialogHost.DialogCallback callback, DialogHost dialogHost) {
-        defaultOnRateLater(callback, dialogHost);
-    }
-
-    public static void handleRatingChanged(DialogHost.DialogCallback callback, DialogHost dialogHost) {
-        defaultOnRatingChanged(callback, dialogHost);
-    }
-
-    public static void handleRatingSubmitted(DialogHost.DialogCallback callback, DialogHost dialogHost) {
-        defaultOnRatingSubmitted(callback, dialogHost);
-    }
-
-    public static void onFileDeletedDefault(DialogHost.DialogCallback callback, DialogHost dialogHost, String path) {
-        defaultOnFileDeleted(callback, dialogHost, path);
-    }
-
-    public static void onFileRenamedDefault(DialogHost.DialogCallback callback, DialogHost dialogHost, String oldName) {
-        defaultOnFileRenamed(callback, dialogHost, oldName);
-    }
-
-    public static void onItemCreatedDefault(DialogHost.DialogCallback callback, DialogHost dialogHost, String name) {
-        defaultOnItemCreated(callback, dialogHost, name);
-    }
-
-    public static void onNameEnteredDefault(DialogHost.DialogCallback callback, DialogHost dialogHost, String name) {
-        defaultOnNameEntered(callback, dialogHost, name);
-    }
-
-    public static void onRatingChangedDefault(DialogHost.DialogCallback callback, DialogHost dialogHost) {
-        defaultOnRatingChanged(callback, dialogHost);
-    }
-
-    public static void onRatingSubmittedDefault(DialogHost.DialogCallback callback, DialogHost dialogHost) {
-        defaultOnRatingSubmitted(callback, dialogHost);
-    }
-
-    public static <T> Lazy<T> createLazy(Function0<? extends T> initializer) {
-        return lazy(initializer);
     }
 
     public static CoroutineScope createScope(CoroutineContext context) {
@@ -255,11 +124,6 @@ public final class CoroutineUtils {
                              Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?> block, int mask, Object marker) {
         return BuildersKt.launch(scope, context != null ? context : EmptyCoroutineContext.INSTANCE,
                 start != null ? start : CoroutineStart.DEFAULT, block);
-    }
-
-    public static Job launchCoroutine(CoroutineScope scope, CoroutineContext context, CoroutineStart start,
-                                      Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?> block, int mask, Object marker) {
-        return launch(scope, context, start, block, mask, marker);
     }
 
     /** Rethrows the failure a coroutine's result holds. */

@@ -78,7 +78,7 @@ abstract class AbsExecute: ScanCallback.ScanListener {
                 dialog?.dismiss()
             }
 
-            // Only this dialog choice cancels the action; the negative button just dismisses.
+            // Only this dialog choice cancels the action; the positive button just dismisses.
             override fun onCancelClick(dialog: DialogHost?) {
                 dialog?.dismiss()
                 cancel()

@@ -41,7 +41,7 @@ public final class FeedbackListener implements DialogHost.DialogCallback {
 
     @Override
     public void onPositiveClick(DialogHost output) {
-        CoroutineUtils.defaultOnNegativeClick(this, output);
+        CoroutineUtils.defaultOnPositiveClick(this, output);
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class FeedbackListener implements DialogHost.DialogCallback {
 
     @Override
     public void onConflictResolved(DialogHost dialogHost, int i, boolean z) {
-        CoroutineUtils.defaultOnRatingChanged(this, dialogHost);
+        CoroutineUtils.defaultOnConflictResolved(this, dialogHost);
     }
 
     @Override
@@ -68,12 +68,12 @@ public final class FeedbackListener implements DialogHost.DialogCallback {
 
     @Override
     public void onExtractConfirmed(DialogHost dialogHost, String oldName, String newName) {
-        CoroutineUtils.defaultOnFileRenamed(this, dialogHost, oldName);
+        CoroutineUtils.defaultOnExtractConfirmed(this, dialogHost, oldName);
     }
 
     @Override
     public void onCompressConfirmed(DialogHost dialogHost, String name, int id, String data) {
-        CoroutineUtils.defaultOnItemCreated(this, dialogHost, name);
+        CoroutineUtils.defaultOnCompressConfirmed(this, dialogHost, name);
     }
 
     @Override

@@ -75,7 +75,7 @@ public final class RateHelper {
 
             @Override
             public void onConflictResolved(DialogHost dialogHost, int i, boolean z) {
-                CoroutineUtils.defaultOnRatingChanged(this, dialogHost);
+                CoroutineUtils.defaultOnConflictResolved(this, dialogHost);
             }
 
             @Override
@@ -126,12 +126,12 @@ public final class RateHelper {
 
             @Override
             public void onCompressConfirmed(DialogHost dialogHost, String name, int id, String data) {
-                CoroutineUtils.defaultOnItemCreated(this, dialogHost, name);
+                CoroutineUtils.defaultOnCompressConfirmed(this, dialogHost, name);
             }
 
             @Override
             public void onPositiveClick(DialogHost output) {
-                CoroutineUtils.defaultOnNegativeClick(this, output);
+                CoroutineUtils.defaultOnPositiveClick(this, output);
             }
 
             @Override
@@ -148,12 +148,12 @@ public final class RateHelper {
 
             @Override
             public void onExtractConfirmed(DialogHost dialogHost, String oldName, String newName) {
-                CoroutineUtils.defaultOnFileRenamed(this, dialogHost, oldName);
+                CoroutineUtils.defaultOnExtractConfirmed(this, dialogHost, oldName);
             }
 
             @Override
             public void onFeedbackSent(DialogHost dialogHost, String str) {
-                CoroutineUtils.defaultOnFileDeleted(this, dialogHost, str);
+                CoroutineUtils.defaultOnFeedbackSent(this, dialogHost, str);
             }
 
             @Override

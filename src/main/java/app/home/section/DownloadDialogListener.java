@@ -8,8 +8,8 @@ import app.filemanager.util.RateHelper;
 import app.ui.dialog.DialogHost;
 
 /**
- * Callback for the dialog shown when the storage analyzer app is missing. Only the negative and
- * rate-later buttons have behaviour of their own.
+ * Callback for the dialog shown when the storage analyzer app is missing. Only the positive and
+ * cancel buttons have behaviour of their own.
  */
 public final class DownloadDialogListener implements DialogHost.DialogCallback {
     public final OtherHomeSection owner;
@@ -23,32 +23,32 @@ public final class DownloadDialogListener implements DialogHost.DialogCallback {
      */
     @Override // app.ui.dialog.DialogHost.DialogCallback
     public void onFeedbackSent(DialogHost dialogHost, String input) {
-        CoroutineUtils.onFileDeletedDefault(this, dialogHost, input);
+        CoroutineUtils.defaultOnFeedbackSent(this, dialogHost, input);
     }
 
     @Override // app.ui.dialog.DialogHost.DialogCallback
     public void onExtractConfirmed(DialogHost dialogHost, String first, String second) {
-        CoroutineUtils.onFileRenamedDefault(this, dialogHost, first);
+        CoroutineUtils.defaultOnExtractConfirmed(this, dialogHost, first);
     }
 
     @Override // app.ui.dialog.DialogHost.DialogCallback
     public void onCompressConfirmed(DialogHost dialogHost, String text, int option, String extra) {
-        CoroutineUtils.onItemCreatedDefault(this, dialogHost, text);
+        CoroutineUtils.defaultOnCompressConfirmed(this, dialogHost, text);
     }
 
     @Override // app.ui.dialog.DialogHost.DialogCallback
     public void onNameEntered(DialogHost dialogHost, String text) {
-        CoroutineUtils.onNameEnteredDefault(this, dialogHost, text);
+        CoroutineUtils.defaultOnNameEntered(this, dialogHost, text);
     }
 
     @Override // app.ui.dialog.DialogHost.DialogCallback
     public void onConflictResolved(DialogHost dialogHost, int position, boolean checked) {
-        CoroutineUtils.onRatingChangedDefault(this, dialogHost);
+        CoroutineUtils.defaultOnConflictResolved(this, dialogHost);
     }
 
     @Override // app.ui.dialog.DialogHost.DialogCallback
     public void onRatingSubmitted(DialogHost dialogHost, int position) {
-        CoroutineUtils.onRatingSubmittedDefault(this, dialogHost);
+        CoroutineUtils.defaultOnRatingSubmitted(this, dialogHost);
     }
 
     /**

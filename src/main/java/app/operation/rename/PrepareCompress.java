@@ -28,34 +28,34 @@ public final class PrepareCompress extends PrepareOperation {
         dialog.setCallback(new DialogHost.DialogCallback() {
             @Override
             public void onExtractConfirmed(DialogHost dialogHost, String oldFileName, String newFileName) {
-                CoroutineUtils.notifyFileRenamed(this, dialogHost, oldFileName);
+                CoroutineUtils.defaultOnExtractConfirmed(this, dialogHost, oldFileName);
             }
 
             @Override
             public void onFeedbackSent(DialogHost dialogHost, String fileName) {
-                CoroutineUtils.notifyFileDeleted(this, dialogHost, fileName);
+                CoroutineUtils.defaultOnFeedbackSent(this, dialogHost, fileName);
             }
 
             @Override
             public void onConflictResolved(DialogHost dialogHost, int stars, boolean fromUser) {
-                CoroutineUtils.notifyRatingChanged(this, dialogHost);
+                CoroutineUtils.defaultOnConflictResolved(this, dialogHost);
             }
 
             @Override
             public void onRatingSubmitted(DialogHost dialogHost, int rating) {
-                CoroutineUtils.notifyRatingSubmitted(this, dialogHost);
+                CoroutineUtils.defaultOnRatingSubmitted(this, dialogHost);
             }
 
             @Override
             public void onCancelClick(DialogHost dialogHost) {
-                CoroutineUtils.notifyRateLater(this, dialogHost);
+                CoroutineUtils.defaultOnCancelClick(this, dialogHost);
             }
 
             // The only event that fills name, formatIndex and password and completes preparation; the
             // others just forward to CoroutineUtils.
             @Override
             public void onCompressConfirmed(DialogHost dialogHost, String name, int formatIndex, String password) {
-                CoroutineUtils.notifyItemCreated(this, dialogHost, name);
+                CoroutineUtils.defaultOnCompressConfirmed(this, dialogHost, name);
                 state.outputName = name;
                 state.formatIndex = formatIndex;
                 // password gets the dialog's fourth argument as passed.
@@ -65,12 +65,12 @@ public final class PrepareCompress extends PrepareOperation {
 
             @Override
             public void onNameEntered(DialogHost dialogHost, String name) {
-                CoroutineUtils.notifyNameEntered(this, dialogHost, name);
+                CoroutineUtils.defaultOnNameEntered(this, dialogHost, name);
             }
 
             @Override
             public void onPositiveClick(DialogHost dialogHost) {
-                CoroutineUtils.notifyNegativeClick(this, dialogHost);
+                CoroutineUtils.defaultOnPositiveClick(this, dialogHost);
             }
         });
     }

@@ -39,44 +39,44 @@ public final class PrepareDelete extends PrepareOperation {
         dialog.setCallback(new DialogHost.DialogCallback() {
             @Override
             public void onExtractConfirmed(DialogHost dialogHost, String oldFileName, String newFileName) {
-                CoroutineUtils.notifyFileRenamed(this, dialogHost,oldFileName);
+                CoroutineUtils.defaultOnExtractConfirmed(this, dialogHost,oldFileName);
             }
 
             @Override
             public void onFeedbackSent(DialogHost dialogHost, String fileName) {
-                CoroutineUtils.notifyFileDeleted(this, dialogHost,fileName);
+                CoroutineUtils.defaultOnFeedbackSent(this, dialogHost,fileName);
             }
 
             @Override
             public void onConflictResolved(DialogHost dialogHost, int stars, boolean fromUser) {
-                CoroutineUtils.notifyRatingChanged(this, dialogHost);
+                CoroutineUtils.defaultOnConflictResolved(this, dialogHost);
             }
 
             @Override
             public void onRatingSubmitted(DialogHost dialogHost, int rating) {
-                CoroutineUtils.notifyRatingSubmitted(this, dialogHost);
+                CoroutineUtils.defaultOnRatingSubmitted(this, dialogHost);
             }
 
             @Override
             public void onCancelClick(DialogHost dialogHost) {
-                CoroutineUtils.notifyRateLater(this, dialogHost);
+                CoroutineUtils.defaultOnCancelClick(this, dialogHost);
             }
 
             @Override
             public void onCompressConfirmed(DialogHost dialogHost, String name, int itemIndex, String iconUrl) {
-                CoroutineUtils.notifyItemCreated(this, dialogHost, name);
+                CoroutineUtils.defaultOnCompressConfirmed(this, dialogHost, name);
             }
 
             @Override
             public void onNameEntered(DialogHost dialogHost, String name) {
-                CoroutineUtils.notifyNameEntered(this, dialogHost, name);
+                CoroutineUtils.defaultOnNameEntered(this, dialogHost, name);
             }
 
-            // Here the negative click is the event that completes preparation; no other dialog
+            // Here the positive click is the event that completes preparation; no other dialog
             // event calls the callback.
             @Override
             public void onPositiveClick(DialogHost dialogHost) {
-                CoroutineUtils.notifyNegativeClick(this, dialogHost);
+                CoroutineUtils.defaultOnPositiveClick(this, dialogHost);
                 // outside the trash page and with the flag set, a special action id replaces menu_delete
                 int id = (ConfigFlags.trashEnabled && !pageType.isTrash()) ? 999999 : R.id.menu_delete;
                 // Overwrites the menu id, so later steps see the chosen action id.

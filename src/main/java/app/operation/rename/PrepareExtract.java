@@ -38,7 +38,7 @@ public final class PrepareExtract extends PrepareOperation {
             // The rename event is the one that completes preparation; the others only notify.
             @Override
             public void onExtractConfirmed(DialogHost dialogHost, String folderName, String password) {
-                CoroutineUtils.notifyFileRenamed(this, dialogHost, folderName);
+                CoroutineUtils.defaultOnExtractConfirmed(this, dialogHost, folderName);
                 // Appends with the platform separator, e.g. "/sdcard/out" and "a" become
                 // "/sdcard/out/a".
                 state.targetPath += File.separator +folderName;
@@ -58,37 +58,37 @@ public final class PrepareExtract extends PrepareOperation {
 
             @Override
             public void onFeedbackSent(DialogHost dialogHost, String fileName) {
-                CoroutineUtils.notifyFileDeleted(this, dialogHost, fileName);
+                CoroutineUtils.defaultOnFeedbackSent(this, dialogHost, fileName);
             }
 
             @Override
             public void onConflictResolved(DialogHost dialogHost, int stars, boolean fromUser) {
-                CoroutineUtils.notifyRatingChanged(this, dialogHost);
+                CoroutineUtils.defaultOnConflictResolved(this, dialogHost);
             }
 
             @Override
             public void onRatingSubmitted(DialogHost dialogHost, int rating) {
-                CoroutineUtils.notifyRatingSubmitted(this, dialogHost);
+                CoroutineUtils.defaultOnRatingSubmitted(this, dialogHost);
             }
 
             @Override
             public void onCancelClick(DialogHost dialogHost) {
-                CoroutineUtils.notifyRateLater(this, dialogHost);
+                CoroutineUtils.defaultOnCancelClick(this, dialogHost);
             }
 
             @Override
             public void onCompressConfirmed(DialogHost dialogHost, String name, int itemIndex, String iconUrl) {
-                CoroutineUtils.notifyItemCreated(this, dialogHost, name);
+                CoroutineUtils.defaultOnCompressConfirmed(this, dialogHost, name);
             }
 
             @Override
             public void onNameEntered(DialogHost dialogHost, String name) {
-                CoroutineUtils.notifyNameEntered(this, dialogHost, name);
+                CoroutineUtils.defaultOnNameEntered(this, dialogHost, name);
             }
 
             @Override
             public void onPositiveClick(DialogHost dialogHost) {
-                CoroutineUtils.notifyNegativeClick(this, dialogHost);
+                CoroutineUtils.defaultOnPositiveClick(this, dialogHost);
             }
         });
     }

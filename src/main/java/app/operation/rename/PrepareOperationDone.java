@@ -107,7 +107,7 @@ public final class PrepareOperationDone extends PrepareOperation {
                 return (Continuation<Unit>) (Continuation) new PrepareParamsJob(callback, activity, mainController, (Continuation) completion);
             }
         }
-        CoroutineUtils.launchCoroutine(CoroutineUtils.createScope(Dispatchers.getDefault()),
+        CoroutineUtils.launch(CoroutineUtils.createScope(Dispatchers.getDefault()),
                 null, null, new PrepareParamsJob(callback, activity, mainController, null), 3, null);
     }
 }

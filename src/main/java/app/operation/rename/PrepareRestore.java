@@ -62,7 +62,7 @@ public final class PrepareRestore extends PrepareOperation {
             }
         }
         // Preparation completes inside the launched job, not when this method returns.
-        CoroutineUtils.launchCoroutine(CoroutineUtils.createScope(Dispatchers.getDefault()),
+        CoroutineUtils.launch(CoroutineUtils.createScope(Dispatchers.getDefault()),
                 null, null, new RestoreJob(callback,activity, menuId,null), 3, null);
     }
 }

@@ -36,7 +36,7 @@ public abstract class BaseInjectFragment extends DetailBottomSheetFragment imple
 		// Passes on the first attach, or on a reattach to the same activity. A different activity
 		// fails the check.
 		boolean attachAllowed = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
-		CoroutineUtils.require(
+		CoroutineUtils.checkState(
 				attachAllowed,
 				"onAttach called multiple times with different Context! "
 						+ "Hilt Fragments should not be retained."

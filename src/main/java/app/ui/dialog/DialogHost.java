@@ -20,15 +20,15 @@ public interface DialogHost {
      */
     interface DialogCallback extends Serializable {
         default void onFeedbackSent(DialogHost dialogHost, String text) {
-            CoroutineUtils.defaultOnFileDeleted(this, dialogHost, text);
+            CoroutineUtils.defaultOnFeedbackSent(this, dialogHost, text);
         }
 
         default void onExtractConfirmed(DialogHost dialogHost, String folderName, String password) {
-            CoroutineUtils.defaultOnFileRenamed(this, dialogHost, folderName);
+            CoroutineUtils.defaultOnExtractConfirmed(this, dialogHost, folderName);
         }
 
         default void onCompressConfirmed(DialogHost dialogHost, String name, int formatIndex, String password) {
-            CoroutineUtils.defaultOnItemCreated(this, dialogHost, name);
+            CoroutineUtils.defaultOnCompressConfirmed(this, dialogHost, name);
         }
 
         default void onNameEntered(DialogHost dialogHost, String name) {
@@ -36,15 +36,15 @@ public interface DialogHost {
         }
 
         default void onPositiveClick(DialogHost dialogHost) {
-            CoroutineUtils.defaultOnNegativeClick(this, dialogHost);
+            CoroutineUtils.defaultOnPositiveClick(this, dialogHost);
         }
 
         default void onCancelClick(DialogHost dialogHost) {
-            CoroutineUtils.defaultOnRateLater(this, dialogHost);
+            CoroutineUtils.defaultOnCancelClick(this, dialogHost);
         }
 
         default void onConflictResolved(DialogHost dialogHost, int action, boolean applyAll) {
-            CoroutineUtils.defaultOnRatingChanged(this, dialogHost);
+            CoroutineUtils.defaultOnConflictResolved(this, dialogHost);
         }
 
         default void onRatingSubmitted(DialogHost dialogHost, int stars) {

@@ -10,43 +10,43 @@ import app.ui.dialog.DialogHost;
 public final class DefaultDialogCallback implements DialogHost.DialogCallback {
     @Override
     public void onConflictResolved(DialogHost dialog, int position, boolean checked) {
-        CoroutineUtils.defaultOnItemChecked(this, dialog);
+        CoroutineUtils.defaultOnConflictResolved(this, dialog);
     }
 
     @Override
     public void onRatingSubmitted(DialogHost dialog, int position) {
-        CoroutineUtils.defaultOnItemSelected(this, dialog);
+        CoroutineUtils.defaultOnRatingSubmitted(this, dialog);
     }
 
     @Override
     public void onCompressConfirmed(DialogHost dialog, String text, int option, String extra) {
         // Only text is forwarded; option and extra are dropped.
-        CoroutineUtils.defaultOnEntrySubmitted(this, dialog, text);
+        CoroutineUtils.defaultOnNameEntered(this, dialog, text);
     }
 
     @Override
     public void onPositiveClick(DialogHost dialog) {
-        CoroutineUtils.defaultOnConfirm(this, dialog);
+        CoroutineUtils.defaultOnPositiveClick(this, dialog);
     }
 
     @Override
     public void onCancelClick(DialogHost dialog) {
-        CoroutineUtils.defaultOnCancel(this, dialog);
+        CoroutineUtils.defaultOnCancelClick(this, dialog);
     }
 
     @Override
     public void onExtractConfirmed(DialogHost dialog, String first, String second) {
         // Only the first string of the pair is passed on.
-        CoroutineUtils.defaultOnTextPairSubmitted(this, dialog, first);
+        CoroutineUtils.defaultOnExtractConfirmed(this, dialog, first);
     }
 
     @Override
     public void onFeedbackSent(DialogHost dialog, String input) {
-        CoroutineUtils.defaultOnInputConfirmed(this, dialog, input);
+        CoroutineUtils.defaultOnFeedbackSent(this, dialog, input);
     }
 
     @Override
     public void onNameEntered(DialogHost dialog, String text) {
-        CoroutineUtils.defaultOnTextSubmitted(this, dialog, text);
+        CoroutineUtils.defaultOnCompressConfirmed(this, dialog, text);
     }
 }

@@ -18,39 +18,39 @@ public final class FeedbackDialogCallback implements DialogHost.DialogCallback {
 
     @Override
     public void onConflictResolved(DialogHost dialog, int position, boolean checked) {
-        CoroutineUtils.defaultOnItemChecked(this, dialog);
+        CoroutineUtils.defaultOnConflictResolved(this, dialog);
     }
 
     @Override
     public void onRatingSubmitted(DialogHost dialog, int position) {
-        CoroutineUtils.defaultOnItemSelected(this, dialog);
+        CoroutineUtils.defaultOnRatingSubmitted(this, dialog);
     }
 
     @Override
     public void onCompressConfirmed(DialogHost dialog, String text, int option, String extra) {
         // option and extra are not passed to the default handler.
-        CoroutineUtils.defaultOnEntrySubmitted(this, dialog, text);
+        CoroutineUtils.defaultOnNameEntered(this, dialog, text);
     }
 
     @Override
     public void onPositiveClick(DialogHost dialog) {
-        CoroutineUtils.defaultOnConfirm(this, dialog);
+        CoroutineUtils.defaultOnPositiveClick(this, dialog);
     }
 
     @Override
     public void onCancelClick(DialogHost dialog) {
-        CoroutineUtils.defaultOnCancel(this, dialog);
+        CoroutineUtils.defaultOnCancelClick(this, dialog);
     }
 
     @Override
     public void onExtractConfirmed(DialogHost dialog, String first, String second) {
         // Only the first string is forwarded; the second is dropped.
-        CoroutineUtils.defaultOnTextPairSubmitted(this, dialog, first);
+        CoroutineUtils.defaultOnExtractConfirmed(this, dialog, first);
     }
 
     @Override
     public void onFeedbackSent(DialogHost dialog, String input) {
-        CoroutineUtils.defaultOnInputConfirmed(this, dialog, input);
+        CoroutineUtils.defaultOnFeedbackSent(this, dialog, input);
         // Empty input ends after the default handling. Any other text is then passed to
         // FeedbackSender with the fragment's context.
         if (input.length() > 0) {
@@ -61,6 +61,6 @@ public final class FeedbackDialogCallback implements DialogHost.DialogCallback {
 
     @Override
     public void onNameEntered(DialogHost dialog, String text) {
-        CoroutineUtils.defaultOnTextSubmitted(this, dialog, text);
+        CoroutineUtils.defaultOnCompressConfirmed(this, dialog, text);
     }
 }

@@ -14,43 +14,43 @@ public final class FileEventForwarder implements DialogHost.DialogCallback {
      */
     @Override
     public void onConflictResolved(DialogHost dialog, int rating, boolean fromUser) {
-        CoroutineUtils.handleRatingChanged(this, dialog);
+        CoroutineUtils.defaultOnConflictResolved(this, dialog);
     }
 
     @Override
     public void onRatingSubmitted(DialogHost dialog, int rating) {
-        CoroutineUtils.handleRatingSubmitted(this, dialog);
+        CoroutineUtils.defaultOnRatingSubmitted(this, dialog);
     }
 
     @Override
     public void onCompressConfirmed(DialogHost dialog, String name, int type, String parent) {
         // Only the item name reaches the handler; type and parent are dropped here.
-        CoroutineUtils.handleItemCreated(this, dialog, name);
+        CoroutineUtils.defaultOnCompressConfirmed(this, dialog, name);
     }
 
     @Override
     public void onPositiveClick(DialogHost dialog) {
-        CoroutineUtils.handleNegativeClick(this, dialog);
+        CoroutineUtils.defaultOnPositiveClick(this, dialog);
     }
 
     @Override
     public void onCancelClick(DialogHost dialog) {
-        CoroutineUtils.handleRateLater(this, dialog);
+        CoroutineUtils.defaultOnCancelClick(this, dialog);
     }
 
     @Override
     public void onExtractConfirmed(DialogHost dialog, String oldName, String newName) {
         // Only the old name is forwarded; newName is not passed on.
-        CoroutineUtils.handleFileRenamed(this, dialog, oldName);
+        CoroutineUtils.defaultOnExtractConfirmed(this, dialog, oldName);
     }
 
     @Override
     public void onFeedbackSent(DialogHost dialog, String name) {
-        CoroutineUtils.handleFileDeleted(this, dialog, name);
+        CoroutineUtils.defaultOnFeedbackSent(this, dialog, name);
     }
 
     @Override
     public void onNameEntered(DialogHost dialog, String name) {
-        CoroutineUtils.handleNameEntered(this, dialog, name);
+        CoroutineUtils.defaultOnNameEntered(this, dialog, name);
     }
 }

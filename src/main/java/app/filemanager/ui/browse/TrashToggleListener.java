@@ -27,7 +27,7 @@ public final class TrashToggleListener implements DialogHost.DialogCallback {
 
     @Override
     public void onPositiveClick(DialogHost dialog) {
-        CoroutineUtils.defaultOnConfirm(this, dialog);
+        CoroutineUtils.defaultOnPositiveClick(this, dialog);
         RecentFilesRepository repository = this.owner.fileRepository;
         // Rows are deleted before any folder, so they are gone even if a folder removal below
         // throws.
@@ -58,38 +58,38 @@ public final class TrashToggleListener implements DialogHost.DialogCallback {
      */
     @Override
     public void onConflictResolved(DialogHost dialog, int position, boolean checked) {
-        CoroutineUtils.defaultOnItemChecked(this, dialog);
+        CoroutineUtils.defaultOnConflictResolved(this, dialog);
     }
 
     @Override
     public void onRatingSubmitted(DialogHost dialog, int position) {
-        CoroutineUtils.defaultOnItemSelected(this, dialog);
+        CoroutineUtils.defaultOnRatingSubmitted(this, dialog);
     }
 
     @Override
     public void onCompressConfirmed(DialogHost dialog, String text, int option, String extra) {
-        CoroutineUtils.defaultOnEntrySubmitted(this, dialog, text);
+        CoroutineUtils.defaultOnNameEntered(this, dialog, text);
     }
 
     @Override
     public void onCancelClick(DialogHost dialog) {
-        CoroutineUtils.defaultOnCancel(this, dialog);
+        CoroutineUtils.defaultOnCancelClick(this, dialog);
         // Cancelling leaves the trash switched on.
         ((SwitchCompat) this.rootView.findViewById(R.id.sw_turn_on_trash)).setChecked(true);
     }
 
     @Override
     public void onExtractConfirmed(DialogHost dialog, String first, String second) {
-        CoroutineUtils.defaultOnTextPairSubmitted(this, dialog, first);
+        CoroutineUtils.defaultOnExtractConfirmed(this, dialog, first);
     }
 
     @Override
     public void onFeedbackSent(DialogHost dialog, String input) {
-        CoroutineUtils.defaultOnInputConfirmed(this, dialog, input);
+        CoroutineUtils.defaultOnFeedbackSent(this, dialog, input);
     }
 
     @Override
     public void onNameEntered(DialogHost dialog, String text) {
-        CoroutineUtils.defaultOnTextSubmitted(this, dialog, text);
+        CoroutineUtils.defaultOnCompressConfirmed(this, dialog, text);
     }
 }
