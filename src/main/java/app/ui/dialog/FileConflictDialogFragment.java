@@ -29,25 +29,6 @@ public final class FileConflictDialogFragment extends DetailBottomSheetFragment 
 	
 	public String fileName = "";
 	public boolean applyAll;
-
-	/**
-	 * MainActivity's names for menuType and fileName.
-	 */
-	public final Integer getActionId() {
-		return menuType;
-	}
-
-	public final void setActionId(Integer actionId) {
-		this.menuType = actionId;
-	}
-
-	public final String getConflictName() {
-		return fileName;
-	}
-
-	public final void setConflictName(String conflictName) {
-		this.fileName = conflictName;
-	}
 	
 	public Map<Integer, View> viewCache = new LinkedHashMap<>();
 	

@@ -27,7 +27,7 @@ import app.filetype.SnackbarFinishCallback
 import app.operation.notification.PageStore
 import app.filemanager.ui.browse.BaseFragment
 import app.filemanager.ui.browse.HomeFragment
-import app.ui.dialog.DetailBottomSheetFragment as AbsDialog
+import app.ui.dialog.DetailBottomSheetFragment
 import app.ui.dialog.DialogHost
 import app.ui.dialog.FileConflictDialogFragment
 import app.ui.dialog.ProgressDialogFragment
@@ -113,7 +113,7 @@ class MainActivity : InjectableActivity() {
                 val isFromNotification = intent.getBooleanExtra("from_notification", false)
                 logger.debug("isFromNotification = $isFromNotification")
 
-                var beginRequest: String? = null
+                var startPath: String? = null
                 var defaultType: PageType? = null
                 if (isFromNotification) {
                     val actionParams = PageStore.Holder.INSTANCE.currentPage()
@@ -122,7 +122,7 @@ class MainActivity : InjectableActivity() {
                         // The callback is read from the old dialog before primaryListener is
                         // replaced below, so the running operation keeps reporting to the same
                         // callback through the new ProgressDialogFragment.
-                        val remoteDialog = (actionParams.primaryListener as AbsDialog).callback
+                        val runningCallback = (actionParams.primaryListener as DetailBottomSheetFragment).callback
                         val progressDialogFragment =
                             ProgressDialogFragment().also {
                                 it.show(
@@ -131,20 +131,20 @@ class MainActivity : InjectableActivity() {
                                     actionParams.actionId
                                 )
                                 actionParams.primaryListener = it
-                                it.logger.debug("onPrepare callback = $remoteDialog")
-                                it.callback = remoteDialog
+                                it.logger.debug("onPrepare callback = $runningCallback")
+                                it.callback = runningCallback
                             }
 
                         // Copy, move, compress and extract open the home page at the destination.
                         // Every other action opens it at the source.
                         when (actionParams.actionId) {
                             R.id.menu_copy, R.id.menu_move, R.id.compress, R.id.extract -> {
-                                beginRequest = actionParams.targetPath
+                                startPath = actionParams.targetPath
                                 defaultType = actionParams.targetPageType
                             }
 
                             else -> {
-                                beginRequest = actionParams.sourcePath
+                                startPath = actionParams.sourcePath
                                 defaultType = actionParams.sourcePageType
                             }
                         }
@@ -163,21 +163,21 @@ class MainActivity : InjectableActivity() {
                                         "NameInUseDialogFragment",
                                         it.id
                                     )
-                                    it.actionId = actionId
-                                    it.conflictName = conflictName!!
+                                    it.menuType = actionId
+                                    it.fileName = conflictName!!
                                     it.callback = object :
                                         DialogHost.DialogCallback {
                                         override fun onConflictResolved(
                                             fragment: DialogHost,
-                                            ratingReason: Int,
-                                            doContinue: Boolean
+                                            action: Int,
+                                            applyAll: Boolean
                                         ) {
                                             // Both answers must be stored before countDown, so the
                                             // thread released by the latch reads the user's choice
                                             // and not the old values.
-                                            super.onConflictResolved(fragment, ratingReason, doContinue)
-                                            applyToAll.set(doContinue)
-                                            conflictAction.set(ratingReason)
+                                            super.onConflictResolved(fragment, action, applyAll)
+                                            applyToAll.set(applyAll)
+                                            conflictAction.set(action)
                                             latch?.countDown()
                                         }
                                     }
@@ -185,7 +185,7 @@ class MainActivity : InjectableActivity() {
                         }
                     }
                 }
-                openHomePage(beginRequest, defaultType)
+                openHomePage(startPath, defaultType)
             }
         } else {
             // After recreation the fragment manager restores the ProgressDialogFragment by its
@@ -220,7 +220,7 @@ class MainActivity : InjectableActivity() {
         backgroundWorker.value.stopped.set(true)
     }
 
-    fun openHomePage(beginRequest: String?, defaultType: PageType?) {
+    fun openHomePage(startPath: String?, defaultType: PageType?) {
         val isGetContentIntent = intent.action == Intent.ACTION_GET_CONTENT
         // pickMode is true only for ACTION_GET_CONTENT launches, and only then is the MIME
         // type taken from the intent.
@@ -239,7 +239,7 @@ class MainActivity : InjectableActivity() {
                 "request_open_category_page",
                 intent.getIntExtra("request_open_category_page", -1)
             )
-            putString("target_path", beginRequest)
+            putString("target_path", startPath)
             putSerializable("page_type", defaultType)
         })
     }
