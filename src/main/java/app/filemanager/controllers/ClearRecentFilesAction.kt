@@ -26,7 +26,7 @@ class ClearRecentFilesAction(private val controller: HomeController, completion:
         // hidden-files preference.
         postValueSafely(
             livedata = controller.recentItems,
-            value = controller.repository.loadRecentFiles(
+            value = controller.repository.loadFiles(
                 FilePreferences.isHiddenEnabled(controller.context)
             )
         )

@@ -11,7 +11,7 @@ public final class AllFilesCategory extends CategoryRegistry {
     * Handed to every query, where buildSelection passes it to StoragePaths.getRootPath.
     */
    @Override
-   public int getCategoryType() {
+   public int getStorageIndex() {
       return 0;
    }
 }

@@ -124,13 +124,6 @@ public final class RecentFilesRepository implements FileOrder {
     }
 
     /**
-     * loadFiles under the name the clear-recent action reloads the list by.
-     */
-    public final List<AbsFileInfo> loadRecentFiles(boolean withFilter) {
-        return loadFiles(withFilter);
-    }
-
-    /**
      * withFilter picks getRecent() over getAll(). Rows whose file is gone or whose modification
      * time changed go to deleteItems and are dropped from the result.
      */

@@ -37,12 +37,12 @@ public final class OperationMenuController implements View.OnClickListener {
         if (((Integer) position).intValue() == -1) {
             return;
         }
-        // Only ids accepted by FormatUtils.isSupportedId reach the menu manager; with no viewMode
+        // Only ids accepted by FormatUtils.isSupportedId reach the menu manager; with no menuManager
         // set, the tap is dropped.
         if (FormatUtils.isSupportedId(view.getId())) {
-            MenuManager viewMode = mainController.menuManager;
-            if (viewMode != null) {
-                viewMode.onMenuSelected(view.getId(), null);
+            MenuManager menuManager = mainController.menuManager;
+            if (menuManager != null) {
+                menuManager.onMenuSelected(view.getId(), null);
             }
         }
     }
@@ -52,12 +52,12 @@ public final class OperationMenuController implements View.OnClickListener {
         this.mainController = mainController;
         // These views are looked up on first access, so the activity layout must be set before
         // getContainer or getOperationDone is called.
-        containerLazy = CoroutineUtils.createLazy(
+        containerLazy = CoroutineUtils.lazy(
                 () -> (LinearLayoutCompat) this.activity.findViewById(R.id.bottom_menu_container));
-        operationDoneLazy = CoroutineUtils.createLazy(
+        operationDoneLazy = CoroutineUtils.lazy(
                 () -> (CustomTextView) this.activity.findViewById(R.id.operation_done));
-        menuMapLazy = CoroutineUtils.createLazy(MenuMapFactory.INSTANCE);
-        clipboardStateLazy = CoroutineUtils.createLazy(HelperFactory.INSTANCE);
+        menuMapLazy = CoroutineUtils.lazy(MenuMapFactory.INSTANCE);
+        clipboardStateLazy = CoroutineUtils.lazy(HelperFactory.INSTANCE);
 
         // Calling getMenuMap here creates the map during construction. Each entry maps a menu id
         // to its icon and label; putting the same id again replaces the earlier entry.
