@@ -21,7 +21,7 @@ public final class DefaultDialogCallback implements DialogHost.DialogCallback {
     @Override
     public void onCompressConfirmed(DialogHost dialog, String text, int option, String extra) {
         // Only text is forwarded; option and extra are dropped.
-        CoroutineUtils.defaultOnNameEntered(this, dialog, text);
+        CoroutineUtils.defaultOnCompressConfirmed(this, dialog, text);
     }
 
     @Override
@@ -47,6 +47,6 @@ public final class DefaultDialogCallback implements DialogHost.DialogCallback {
 
     @Override
     public void onNameEntered(DialogHost dialog, String text) {
-        CoroutineUtils.defaultOnCompressConfirmed(this, dialog, text);
+        CoroutineUtils.defaultOnNameEntered(this, dialog, text);
     }
 }

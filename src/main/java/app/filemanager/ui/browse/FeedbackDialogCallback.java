@@ -29,7 +29,7 @@ public final class FeedbackDialogCallback implements DialogHost.DialogCallback {
     @Override
     public void onCompressConfirmed(DialogHost dialog, String text, int option, String extra) {
         // option and extra are not passed to the default handler.
-        CoroutineUtils.defaultOnNameEntered(this, dialog, text);
+        CoroutineUtils.defaultOnCompressConfirmed(this, dialog, text);
     }
 
     @Override
@@ -61,6 +61,6 @@ public final class FeedbackDialogCallback implements DialogHost.DialogCallback {
 
     @Override
     public void onNameEntered(DialogHost dialog, String text) {
-        CoroutineUtils.defaultOnCompressConfirmed(this, dialog, text);
+        CoroutineUtils.defaultOnNameEntered(this, dialog, text);
     }
 }

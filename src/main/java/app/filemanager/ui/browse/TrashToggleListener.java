@@ -68,7 +68,7 @@ public final class TrashToggleListener implements DialogHost.DialogCallback {
 
     @Override
     public void onCompressConfirmed(DialogHost dialog, String text, int option, String extra) {
-        CoroutineUtils.defaultOnNameEntered(this, dialog, text);
+        CoroutineUtils.defaultOnCompressConfirmed(this, dialog, text);
     }
 
     @Override
@@ -90,6 +90,6 @@ public final class TrashToggleListener implements DialogHost.DialogCallback {
 
     @Override
     public void onNameEntered(DialogHost dialog, String text) {
-        CoroutineUtils.defaultOnCompressConfirmed(this, dialog, text);
+        CoroutineUtils.defaultOnNameEntered(this, dialog, text);
     }
 }
